@@ -1,0 +1,47 @@
+package com.solriro.zennelia.pay.domain.gsonConverter;
+
+import android.text.TextUtils;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonSyntaxException;
+
+import java.lang.reflect.Type;
+
+public class DoubleDefaultAdapter implements JsonDeserializer<Double>, JsonSerializer<Double> {
+
+    @Override
+    public Double deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
+            throws JsonParseException {
+
+        // 空字符串按 0 处理
+        try {
+            // getAsString throws for JSON null, arrays and objects. Swallowing that lets JSON null
+            // fall through to the check below. Here "" becomes 0.0.
+            if (json != null && TextUtils.isEmpty(json.getAsString()))
+                return 0.0;
+        }catch (Exception exception) {
+
+        }
+
+        try {
+            // A missing value or JSON null gives 0.0. A non-numeric string like "abc" becomes a
+            // JsonSyntaxException.
+            return json == null || json.isJsonNull() ? 0 : json.getAsDouble();
+        } catch (NumberFormatException exception) {
+
+            throw new JsonSyntaxException(exception);
+        }
+    }
+
+    @Override
+    public JsonElement serialize(Double src, Type typeOfSrc, JsonSerializationContext context) {
+
+        return new JsonPrimitive(src);
+    }
+}

@@ -1,0 +1,13 @@
+package com.zennelia.application
+
+import com.zennelia.domain.DomainRegisterManager
+import com.zennelia.domain.service.ProductService
+
+object ApplicationServiceManager {
+
+    @JvmStatic
+    fun getProductService(): ProductService {
+        return DomainRegisterManager.getApi().productService
+    }
+
+}

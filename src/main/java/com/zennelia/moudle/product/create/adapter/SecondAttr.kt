@@ -1,0 +1,6 @@
+package com.zennelia.moudle.product.create.adapter
+
+/**
+ * isShowHook is mutable so the adapters can move the checkmark between rows.
+ */
+data class SecondAttr<T>(val id: Long?, var title: String?, val t: T?, var isShowHook: Boolean)

@@ -1,0 +1,5 @@
+package com.zennelia.moudle.widget
+
+interface OnCheckedListener {
+    fun onCheckedChange(radioBtn: RadioItem)
+}

@@ -1,0 +1,8 @@
+package com.zennelia.moudle.widget
+
+/**
+ * EditView calls this after every edit with the field's full current text.
+ */
+interface OnTextChangedListener {
+    fun onTextChanged(msg: String)
+}

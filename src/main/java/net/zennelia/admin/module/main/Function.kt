@@ -1,0 +1,17 @@
+package net.zennelia.admin.module.main
+
+/**
+ * Type values 0 to 4 follow declaration order, keyed by the constants below.
+ */
+enum class Function(val type: Int) {
+    GOODS(FUNCTION_GOODS), CUSTOMER(FUNCTION_CUSTOMER), REPORT(FUNCTION_REPORT)
+    , FINANCE(FUNCTION_FINANCE), MORE(FUNCTION_MORE);
+
+    companion object {
+        const val FUNCTION_GOODS = 0
+        const val FUNCTION_CUSTOMER = 1
+        const val FUNCTION_REPORT = 2
+        const val FUNCTION_FINANCE = 3
+        const val FUNCTION_MORE = 4
+    }
+}

@@ -1,0 +1,9 @@
+package net.zennelia.admin.util.rxBus
+
+/**
+ * Sticky variant of [AbsEvent].
+ */
+open class BaseEventSticky<T> @JvmOverloads constructor(
+    eventCode: Int = 10000,
+    data: T? = null
+) : AbsEvent<T>(eventCode, data)

@@ -1,0 +1,6 @@
+package net.zennelia.lib.core.bean
+
+/**
+ * Carries exactly one MicroCompany, and result is never null.
+ */
+class MicroCompanyResponse(val result: MicroCompany) : Response()

@@ -1,0 +1,11 @@
+package net.zennelia.lib.core.bean
+
+data class StatusBean(val status: String) {
+
+    /**
+     * Only the exact string "1" counts as finished, and any other status returns false.
+     */
+    fun isDataArchivingFinish(): Boolean {
+        return status == "1"
+    }
+}
