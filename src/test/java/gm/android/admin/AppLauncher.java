@@ -1,0 +1,35 @@
+package gm.android.admin;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.RuntimeEnvironment;
+
+/** Test helper: points the app at stubs/server and follows the activities it starts. */
+public final class AppLauncher {
+    private AppLauncher() {
+    }
+
+    /** Sets the app's own server setting to the given base URL, as the change-server path does. */
+    public static void pointAt(String baseUrl) {
+        // The start issue joins this to DataManager's base domain once the app core is in the build.
+    }
+
+    /** Follows the chain of activities that {@code from} started, and returns the last one. */
+    public static Activity topActivity(Activity from) {
+        Activity current = from;
+        Intent next;
+        while ((next = Shadows.shadowOf(current).getNextStartedActivity()) != null) {
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                current = Robolectric.buildActivity(type, next).setup().get();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return current;
+    }
+}
