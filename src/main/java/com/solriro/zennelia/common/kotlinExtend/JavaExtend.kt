@@ -69,7 +69,7 @@ fun <T, C> Collection<C>.setOf(block: (C) -> T): List<T> {
  */
 fun <E> Collection<E>.toStringByFieldWithSeparator(separator: String = "", block: (E) -> String): String {
     return StringBuilder().run {
-        forEachIndexed { i, e ->
+        this@toStringByFieldWithSeparator.forEachIndexed { i, e ->
             append(block.invoke(e))
             if (i != size - 1)
                 append(separator)

@@ -108,7 +108,7 @@ class WebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
             RelativeLayout.LayoutParams.MATCH_PARENT
         )
         webView = WebView(context?.applicationContext).apply {
-            layoutParams = rlParams
+            setLayoutParams(rlParams)
         }
 
         if (webConfigBuilder != null && webConfigBuilder!!.mRefreshEnable) {

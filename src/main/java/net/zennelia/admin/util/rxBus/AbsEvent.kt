@@ -1,8 +1,10 @@
 package net.zennelia.admin.util.rxBus
 
 /**
- * Base event carrying an event code and optional data.
+ * Base event carrying an event code and optional data. It is a
+ * [com.solriro.zennelia.common.rxBus.BaseEvent] too, so the library's receivers take it when it
+ * is posted on the library's bus.
  */
 abstract class AbsEvent<T> @JvmOverloads constructor(
-    var eventCode: Int = 10000, var data: T? = null
-) : Event
+    eventCode: Int = 10000, data: T? = null
+) : com.solriro.zennelia.common.rxBus.BaseEvent<T>(eventCode, data), Event

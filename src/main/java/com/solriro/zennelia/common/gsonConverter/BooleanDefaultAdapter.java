@@ -1,4 +1,4 @@
-package com.solriro.alivideo.video.net.gsonConverter;
+package com.solriro.zennelia.common.gsonConverter;
 
 import android.text.TextUtils;
 

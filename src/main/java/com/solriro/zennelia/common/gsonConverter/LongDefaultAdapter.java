@@ -1,4 +1,4 @@
-package com.solriro.alivideo.video.net.gsonConverter;
+package com.solriro.zennelia.common.gsonConverter;
 
 import android.text.TextUtils;
 
@@ -13,17 +13,17 @@ import com.google.gson.JsonSyntaxException;
 import java.lang.reflect.Type;
 
 /**
- * 描述 Integer类型适配器
+ * 描述 Long类型适配器
  */
-public class IntegerDefaultAdapter implements JsonDeserializer<Integer>, JsonSerializer<Integer> {
+public class LongDefaultAdapter implements JsonDeserializer<Long>, JsonSerializer<Long> {
 
     @Override
-    public Integer deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-        // An empty string gives 0. A JSON null throws from getAsString here, and the error is
-        // ignored so the next step returns 0 for it.
+    public Long deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+        // An empty string gives 0L. A JSON null throws from getAsString here, and the error is
+        // ignored so the next step returns 0L for it.
         try {
             if (json != null && TextUtils.isEmpty(json.getAsString())) {
-                return 0;
+                return 0L;
             }
         } catch (Exception ignore) {
         }
@@ -31,14 +31,14 @@ public class IntegerDefaultAdapter implements JsonDeserializer<Integer>, JsonSer
         try {
             // A non-numeric string such as "abc" is rethrown as JsonSyntaxException, so the
             // failure surfaces as a Gson parse error.
-            return json == null || json.isJsonNull() ? 0 : json.getAsInt();
+            return json == null || json.isJsonNull() ? 0L : json.getAsLong();
         } catch (NumberFormatException e) {
             throw new JsonSyntaxException(e);
         }
     }
 
     @Override
-    public JsonElement serialize(Integer src, Type typeOfSrc, JsonSerializationContext context) {
+    public JsonElement serialize(Long src, Type typeOfSrc, JsonSerializationContext context) {
         return new JsonPrimitive(src);
     }
 
