@@ -47,7 +47,25 @@ public class StatusView extends RelativeLayout {
         this.statusConfig = statusConfig;
     }
 
+    /**
+     * Shows the image and hint of the empty, error or no-network state, from the config set last
+     * (the default one while none is set).
+     */
     public void setStatus(@RefreshContainer.STATUS int status) {
+        StatusConfig config = statusConfig != null ? statusConfig : new StatusConfig();
+        switch (status) {
+            case RefreshContainer.STATUS_EMPTY:
+                applyState(config.emptyImage, config.emptyHint, config.hintColor);
+                break;
+            case RefreshContainer.STATUS_ERROR:
+                applyState(config.errorImage, config.errorHint, config.hintColor);
+                break;
+            case RefreshContainer.STATUS_NET_UNAVAILABLE:
+                applyState(config.netUnavailableImage, config.netUnavailableHint, config.hintColor);
+                break;
+            default:
+                break;
+        }
     }
 
     /**

@@ -39,7 +39,7 @@ class AttachDialogView @JvmOverloads constructor(
                 // This selects whatever text is present now; the flag below also selects all text
                 // on each later focus.
                 selectAll()
-                isSelectAllOnFocus = true
+                setSelectAllOnFocus(true)
             }
             tvCancel.setOnClickListener {
                 mListener?.onCancel()
