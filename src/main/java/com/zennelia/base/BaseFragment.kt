@@ -12,6 +12,7 @@ import butterknife.Unbinder
 import com.solriro.zennelia.common.rxBus.BaseEvent
 import com.solriro.zennelia.common.rxBus.RxUtils
 import com.solriro.zennelia.common.utils.ProgressDialogHelper
+import com.zennelia.moudle.product.R
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 

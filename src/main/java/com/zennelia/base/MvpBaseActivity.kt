@@ -23,7 +23,7 @@ abstract class MvpBaseActivity<T : BasePresenter> : ZenneliaBaseActivity() {
     }
 
     private fun createPresenter() {
-        var t = MvpBaseFragment.getT<BasePresenter>(this, 0)
+        var t = getT<BasePresenter>(this, 0)
         if (t != null) {
             // If no instance comes back, mPresenter stays uninitialized and any read of it throws.
             mPresenter = t as T

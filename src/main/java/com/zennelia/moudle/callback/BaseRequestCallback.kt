@@ -46,7 +46,7 @@ abstract class BaseRequestCallback<T> : Observer<T> {
         onException(e.message ?: "")
         onFinish()
     }
-    override fun onNext(response: T) {
+    override fun onNext(response: T & Any) {
         this.response = response
         onResponse(response)
     }

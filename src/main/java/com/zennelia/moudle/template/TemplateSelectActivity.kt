@@ -160,7 +160,7 @@ class TemplateSelectActivity : MvpBaseActivity<TemplateSelectPresenter>(),
      */
     override fun onGoodsDetailTemplateResult(response: TemplateSelectResponse?) {
         // A null response or a missing flag counts as the last page, which stops further paging.
-        isLast = response?.isLast ?: true
+        isLast = response?.isLast() ?: true
         if (product_refresh_container.refreshConfig.pagerIndex == 1) {
             list.clear()
         }
@@ -172,10 +172,10 @@ class TemplateSelectActivity : MvpBaseActivity<TemplateSelectPresenter>(),
         // adapter's templateId matches none of them.
         for (templateResult in list) {
             if (templateSelectAdapter.templateId == templateResult.id) {
-                templateResult.setSelected(true)
+                templateResult.selected = true
                 isSelected = true
             } else {
-                templateResult.setSelected(false)
+                templateResult.selected = false
             }
         }
         toolbar_right_btn.setEnabled(isSelected)

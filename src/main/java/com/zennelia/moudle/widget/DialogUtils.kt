@@ -26,7 +26,7 @@ class DialogUtils {
             AlertDialog.Builder(mContext)
                 .setTitle("批量修改")
                 .setItems(ss) { dialog, which ->
-                    showEditDialog(mContext, which.getActionTypeByCode(), "批量操作", ss[which], columnName, listener)
+                    showEditDialog(mContext, getActionTypeByCode(which), "批量操作", ss[which], columnName, listener)
                 }
                 .setNegativeButton("取消", null)
                 .show()

@@ -3,6 +3,6 @@ package com.zennelia.moudle.widget
 /**
  * EditView calls this after every edit with the field's full current text.
  */
-interface OnTextChangedListener {
+fun interface OnTextChangedListener {
     fun onTextChanged(msg: String)
 }

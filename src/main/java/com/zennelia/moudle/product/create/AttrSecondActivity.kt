@@ -23,7 +23,7 @@ class AttrSecondActivity : ZenneliaBaseActivity() {
     lateinit var toolbarRight: AlphaStateImageView
     lateinit var recyclerView: RecyclerView
 
-    private var title = getString(R.string.attribute_selection)
+    private var title: String? = null
     private var firstAttrId: Long? = null
     private var target = 0
 
@@ -33,7 +33,7 @@ class AttrSecondActivity : ZenneliaBaseActivity() {
         super.onActivityCreate(savedInstanceState)
         // A missing extra yields -1, which is then used as the map key.
         firstAttrId = intent.getLongExtra("SecondAttrCode", -1)
-        title = intent.getStringExtra("SecondAttrTitle")
+        title = intent.getStringExtra("SecondAttrTitle") ?: getString(R.string.attribute_selection)
         // Without this extra, target stays 0 and the secondAttr map is used.
         if(intent.hasExtra("SecondAttrType")) {
             target = intent.getIntExtra("SecondAttrType", target)
@@ -57,12 +57,12 @@ class AttrSecondActivity : ZenneliaBaseActivity() {
     }
 
     private fun initData() {
-        recyclerView.layoutManager = LinearLayoutManager(getMContext())
+        recyclerView.layoutManager = LinearLayoutManager(mContext)
         recyclerView.addItemDecoration(
             DividerItemDecoration(
                 LinearLayoutManager.VERTICAL,
                 1,
-                ContextCompat.getColor(getMContext(), R.color.colorCellLine)
+                ContextCompat.getColor(mContext, R.color.colorCellLine)
             )
         )
         // Each target picks one AttributeSession map. Any value other than 0, 1, 2 or 4 throws, so
@@ -75,7 +75,7 @@ class AttrSecondActivity : ZenneliaBaseActivity() {
             else -> throw IllegalArgumentException("参数非法")
         }
         // data may be null when the map or the key is absent. It is passed on unchanged.
-        recyclerView.adapter = SecondAttrAdapter(getMContext(), data)
+        recyclerView.adapter = SecondAttrAdapter(mContext, data)
     }
 
 

@@ -25,7 +25,7 @@ open class BaseRadioGroupHandler(context: Context,productAttribute: ProductAttri
         }
         val checkView = CheckView(context)
         checkView.setSingleSelect(com.zennelia.moudle.widget.CheckItem(attributeItem.name,attributeItem.required,radioConfig = radioConfig,
-            radioItemList = radioList),object : OnCheckedListener {
+            radioItem = radioList),object : OnCheckedListener {
             override fun onCheckedChange(radioBtn: com.zennelia.moudle.widget.RadioItem) {
                 // 状态同步
                 attributeItem.selectValue = radioBtn.id

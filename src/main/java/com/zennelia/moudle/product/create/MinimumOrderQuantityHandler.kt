@@ -8,6 +8,6 @@ import com.zennelia.moudle.widget.EditConfig
 /**
  * Single-line input with maxLength 25; other settings use EditConfig defaults.
  */
-class MinimumOrderQuantityHandler(context: Context,productAttribute: ProductAttribute): BaseEditMessageHandler(context,productAttribute, EditConfig("请输入最小起订量", maxLength = 25, isMultiLine = false)){
+class MinimumOrderQuantityHandler(context: Context,productAttribute: ProductAttribute): BaseEditMessageHandler(context,productAttribute, EditConfig("请输入最小起订量", totalNumber = 25)){
 
 }

@@ -62,7 +62,7 @@ class NumberHandler(context: Context, productAttribute: ProductAttribute): BaseP
         val colorValues = productAttribute.data.selectValue as? List<ColorSizeValue> ?: emptyList<ColorSizeValue>()
         // Every color's choose flag is reset before the table is rebuilt.
         colorValues.forEach {
-            it.choose = false
+            it.isChoose = false
         }
         // 更新颜色和尺码
         rowTotalNum = 1 + 1 + 1 + (colorValues?.size ?: 0)
@@ -117,6 +117,7 @@ class NumberHandler(context: Context, productAttribute: ProductAttribute): BaseP
                                     }
                                     .show()
                             }
+                            else -> {}
                         }
                     }
                 }

@@ -35,7 +35,7 @@ class PriceRangeHandler constructor(context: Context, productAttribute: ProductA
         val rangeWrappers = mutableListOf<PriceRangeWrapper>()
         // The entry flagged true is the header row, whose fields hold the column labels instead of
         // values.
-        val rangeValue = PriceRangeValue(title = "操作", min = "预览", max = "购买数量", price = "产品单价")
+        val rangeValue = PriceRangeValue(operation = "操作", detail = "预览", startQuantity = "购买数量", price = "产品单价")
         rangeWrappers.add(PriceRangeWrapper(true, rangeValue))
         // selectValue is expected to be a list of PriceRangeValue or null; the cast is unchecked.
         val selectValue = attributeItem.selectValue as List<PriceRangeValue>?

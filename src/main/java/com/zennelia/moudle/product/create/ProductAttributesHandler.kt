@@ -29,7 +29,7 @@ import java.io.Serializable
  * Shows one row per sub-attribute and keeps the chosen AttributeValue for each attribute id in
  * productSelectMap. updateView writes these into productAttribute.data.selectValue.
  */
-class ProductAttributesHandler(context: Context, productAttribute: ProductAttribute) : BaseProductAttributeHandler(context, productAttribute, null) {
+class ProductAttributesHandler(context: Context, productAttribute: ProductAttribute) : BaseProductAttributeHandler(context, productAttribute) {
     /**
      * The id given to the single placeholder entry of text and number attributes; updateView
      * treats an entry with this id as typed text.

@@ -11,5 +11,5 @@ import com.zennelia.moudle.widget.EditConfig
 class RetailPriceHandler(context: Context, productAttribute: ProductAttribute) :
     BaseEditMessageHandler(
         context, productAttribute,
-        EditConfig("请输入零售价", maxLength = 25, showCount = false, isDecimal = true)
+        EditConfig("请输入零售价", totalNumber = 25, isShowTotalNumber = false, isNumberKeyboard = true)
     )

@@ -16,7 +16,7 @@ import com.zennelia.moudle.product.create.session.AttributeSession
 
 import kotlin.Pair
 
-class ShippingFeeHandler(context: Context, productAttribute: ProductAttribute) : BaseProductAttributeHandler(context, productAttribute, null) {
+class ShippingFeeHandler(context: Context, productAttribute: ProductAttribute) : BaseProductAttributeHandler(context, productAttribute) {
     override fun generateView(): View {
         val data = productAttribute.data
         val element = data.element
@@ -62,7 +62,7 @@ class ShippingFeeHandler(context: Context, productAttribute: ProductAttribute) :
         ivArrowOne.visibility = View.VISIBLE
         rlContentOne.setOnClickListener {
 
-            val shipFeeSecondAttr: MutableMap<Long?, List<SecondAttr?>?> =
+            val shipFeeSecondAttr: MutableMap<Long?, List<SecondAttr>> =
                 mutableMapOf()
             productAttribute.data.element.forEach {
                 val secondAttrs = mutableListOf<SecondAttr>()
@@ -77,7 +77,7 @@ class ShippingFeeHandler(context: Context, productAttribute: ProductAttribute) :
             }
             // The option lists reach AttrSecondActivity through AttributeSession rather than the
             // Intent.
-            AttributeSession.setShipFeeAttr(shipFeeSecondAttr)
+            AttributeSession.shipFeeAttr = shipFeeSecondAttr
 
             val intent: Intent = Intent(context, AttrSecondActivity::class.java)
             intent.putExtra("SecondAttrCode", elementFirst?.attrID)
@@ -94,7 +94,7 @@ class ShippingFeeHandler(context: Context, productAttribute: ProductAttribute) :
         tvContentTwo.textSize = 17f
         ivArrowTwo.visibility = View.VISIBLE
         rlContentTwo.setOnClickListener {
-            val shipFeeSecondAttr: MutableMap<Long?, List<SecondAttr?>?> =
+            val shipFeeSecondAttr: MutableMap<Long?, List<SecondAttr>> =
                 mutableMapOf()
             productAttribute.data.element.forEach {
                 val secondAttrs = mutableListOf<SecondAttr>()
@@ -106,7 +106,7 @@ class ShippingFeeHandler(context: Context, productAttribute: ProductAttribute) :
                 }
                 shipFeeSecondAttr[it?.attrID] = secondAttrs
             }
-            AttributeSession.setShipFeeAttr(shipFeeSecondAttr)
+            AttributeSession.shipFeeAttr = shipFeeSecondAttr
 
             val intent: Intent = Intent(context, AttrSecondActivity::class.java)
             intent.putExtra("SecondAttrCode", elementFirst?.attrID)

@@ -17,7 +17,7 @@ import com.zennelia.moudle.widget.DialogUtils
 import com.zennelia.moudle.widget.customtableview.TableItem
 import com.zennelia.moudle.widget.customtableview.TableView
 
-class SpecificationPriceHandler(context: Context, productAttribute: ProductAttribute) : BaseProductAttributeHandler(context, productAttribute, null) {
+class SpecificationPriceHandler(context: Context, productAttribute: ProductAttribute) : BaseProductAttributeHandler(context, productAttribute) {
     lateinit var tableView: TableView
     var rowTotalNum = 0
     var columnTotalNum = 19
@@ -54,7 +54,7 @@ class SpecificationPriceHandler(context: Context, productAttribute: ProductAttri
         var colorSizeValues = productAttribute.data.selectValue as? List<ColorSizeValue> ?: listOf()
         //当前全置为选中,刷新列表的时候，需要改为未选中
         colorSizeValues.forEach {
-            it.choose = false
+            it.isChoose = false
         }
         rowTotalNum = 1 + 3 + colorSizeValues.size + 1
         // tableView is reused, so it must leave its parent before addView, which throws if the

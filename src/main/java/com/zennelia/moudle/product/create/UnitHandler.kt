@@ -14,7 +14,7 @@ import com.zennelia.moudle.product.R
 import com.zennelia.moudle.product.create.adapter.SecondAttr
 import com.zennelia.moudle.product.create.session.AttributeSession
 
-class UnitHandler(context: Context, productAttribute: ProductAttribute) : BaseProductAttributeHandler(context, productAttribute, null) {
+class UnitHandler(context: Context, productAttribute: ProductAttribute) : BaseProductAttributeHandler(context, productAttribute) {
 
     private var targetPosition: Long? = null
     private var targetContent: TextView? = null
@@ -75,7 +75,7 @@ class UnitHandler(context: Context, productAttribute: ProductAttribute) : BasePr
                     unitAttr[it?.attrID] = secondAttr
                 }
 
-                AttributeSession.setUnitAttr(unitAttr)
+                AttributeSession.unitAttr = unitAttr
                 // context must be an Activity for startActivityForResult, or the cast below
                 // throws.
                 val intent = Intent(context, AttrSecondActivity::class.java)
@@ -93,7 +93,7 @@ class UnitHandler(context: Context, productAttribute: ProductAttribute) : BasePr
     override fun updateView() {
         val itemData = productAttribute.data
         val elements = itemData.element
-        val unitAttr = AttributeSession.getUnitAttr()
+        val unitAttr = AttributeSession.unitAttr
         val secondAttr = unitAttr?.get(targetPosition)
         elements?.forEach {
             if (targetPosition == it?.attrID) {

@@ -27,7 +27,7 @@ import butterknife.OnClick;
 
 import com.zennelia.multilanguage.manager.LanguageManager;
 import com.zennelia.multilanguage.utils.MenuStringSetHelper;
-import com.zennelia.utils.BigDecimalUtil;
+import com.solriro.zennelia.common.utils.BigDecimalUtils;
 import com.solriro.zennelia.common.utils.DateUtils;
 
 import java.math.BigDecimal;
@@ -250,7 +250,7 @@ public class AnalysisActivity extends MvpBaseActivity<AnalysisPresenter> impleme
             if (!(o1 instanceof Turnover) || !(o2 instanceof Turnover)) {
                 return 0;
             }
-            return BigDecimalUtil.safeSubtract(
+            return BigDecimalUtils.safeSubtract(
                     PrecisionStrategyHelper.stringToBigDecimal(((Turnover) o2).getOrder_price(), BigDecimal.ZERO),
                     PrecisionStrategyHelper.stringToBigDecimal(((Turnover) o1).getOrder_price(), BigDecimal.ZERO)).intValue();
         });

@@ -66,7 +66,7 @@ class AttrRangeAdapter(var context: CreateProductActivity, attrRanges: List<Pric
                     // The new row starts with empty values, so resetSelectValues leaves it out
                     // until both fields are filled.
                     tempList.add(PriceRangeWrapper(false, PriceRangeValue()))
-                    this@AttrRangeAdapter.data = tempList
+                    this@AttrRangeAdapter.setData(tempList)
                     resetSelectValues()
                     notifyDataSetChanged()
                 }
@@ -76,7 +76,7 @@ class AttrRangeAdapter(var context: CreateProductActivity, attrRanges: List<Pric
                     // position was captured at bind time. The full notifyDataSetChanged below
                     // rebinds every row, so each row's captured position matches the new list.
                     tempList.removeAt(position)
-                    this@AttrRangeAdapter.data = tempList
+                    this@AttrRangeAdapter.setData(tempList)
                     resetSelectValues()
                     updateDetail()
                     notifyDataSetChanged()
@@ -150,7 +150,7 @@ class AttrRangeAdapter(var context: CreateProductActivity, attrRanges: List<Pric
             // These are set for header and data rows alike, after the listeners are attached.
             tvQuantity.text = item.value.startQuantity
             tvPrice.text = item.value.price
-            tvPreview.text = item.value.getDetail()
+            tvPreview.text = item.value.detail
         }
     }
 
@@ -167,13 +167,13 @@ class AttrRangeAdapter(var context: CreateProductActivity, attrRanges: List<Pric
     fun resetSelectValues() {
         val selectValues = ArrayList<PriceRangeValue>()
         if (dataList == null) {
-            attributeItem.setSelectValue(selectValues)
+            attributeItem.selectValue = selectValues
             return
         }
-        dataList.filterNot { it.isHeader }.filter { it.value.startQuantity.isNotEmpty() && it.value.price.isNotEmpty() }.forEach {
+        dataList!!.filterNot { it.isHeader }.filter { it.value.startQuantity.isNotEmpty() && it.value.price.isNotEmpty() }.forEach {
             selectValues.add(it.value)
         }
-        attributeItem.setSelectValue(selectValues)
+        attributeItem.selectValue = selectValues
     }
 
     private fun findBeforeItem(position: Int, block: (PriceRangeWrapper) -> Boolean): PriceRangeWrapper? {
@@ -266,7 +266,7 @@ class AttrRangeAdapter(var context: CreateProductActivity, attrRanges: List<Pric
                 } else {
                     // Incomplete rows get an empty detail and are skipped when linking to the next
                     // row.
-                    it.value.setDetail("")
+                    it.value.detail = ""
                 }
             }
 
@@ -277,10 +277,10 @@ class AttrRangeAdapter(var context: CreateProductActivity, attrRanges: List<Pric
             val unitName = context.getUnitName()
             validsData.forEachIndexed { index, wrapper ->
                 if (index == validsData.size - 1) {
-                    wrapper.value.setDetail("≥ ${wrapper.value.startQuantity} $unitName: ${wrapper.value.price}")
+                    wrapper.value.detail = "≥ ${wrapper.value.startQuantity} $unitName: ${wrapper.value.price}"
                 } else {
                     val next = validsData[index + 1]
-                    wrapper.value.setDetail("${wrapper.value.startQuantity} - ${next.value.startQuantity} $unitName: ${wrapper.value.price}")
+                    wrapper.value.detail = "${wrapper.value.startQuantity} - ${next.value.startQuantity} $unitName: ${wrapper.value.price}"
                 }
             }
         }

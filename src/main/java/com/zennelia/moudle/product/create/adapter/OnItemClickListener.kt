@@ -5,6 +5,6 @@ interface OnItemClickListener {
     /**
      * Every row is redrawn after this returns, so flag changes appear at once.
      */
-    fun onItemClick(holder: SecondAttrHolderView, item: SecondAttr<*>, position: Int)
+    fun onItemClick(holder: SecondAttrHolderView, item: SecondAttr, position: Int)
 
 }

@@ -17,8 +17,7 @@ import com.solriro.zennelia.common.utils.DensityUtil
 class ProductAttrAdapter(context: Context, productAttrs: MutableList<ProductAttr>?, private val listener: OnItemAttrChangeListener) :
     MRecyclerBaseAdapter<ProductAttr, ProductAttrViewHolder>(context, productAttrs) {
 
-    override val layoutId: Int
-        get() {
+    override fun getLayoutId(): Int {
             return R.layout.item_product_edit_check_attrs
         }
 

@@ -14,11 +14,11 @@ object AttributeSession {
     const val SecondAttrType = "SecondAttrType"
     const val SecondAttrCode = "SecondAttrCode"
     const val SecondAttrTitle = "SecondAttrTitle"
-    var secondAttr: Map<Long, List<SecondAttr<*>>>? = null
-    var addressAttr: Map<Long, List<SecondAttr<*>>>? = null
+    var secondAttr: Map<Long?, List<SecondAttr>>? = null
+    var addressAttr: Map<Long?, List<SecondAttr>>? = null
     //ShipFee
-    var shipFeeAttr: Map<Long, List<SecondAttr<*>>>? = null
-    var unitAttr: Map<Long, List<SecondAttr<*>>>? = null
+    var shipFeeAttr: Map<Long?, List<SecondAttr>>? = null
+    var unitAttr: Map<Long?, List<SecondAttr>>? = null
     @JvmStatic
     var allColorAttr: List<ProductColorSize>? = arrayListOf()
     @JvmStatic

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.zennelia.utils.BigDecimalUtil;
+import com.solriro.zennelia.common.utils.BigDecimalUtils;
 import com.solriro.zennelia.common.utils.DateUtils;
 
 import java.math.BigDecimal;
@@ -70,7 +70,7 @@ public class RelevantOrderDataAdapter extends BaseAdapter {
             paid=2;
         }else {
             // A missing calc price falls back to 1 as the divisor.
-            paid=BigDecimalUtil.safeMultiply(BigDecimalUtil.safeDivide(PrecisionStrategyHelper.stringToBigDecimal(item.getPaidPrice(),BigDecimal.ZERO),PrecisionStrategyHelper.stringToBigDecimal(item.getCalcPrice(),BigDecimal.ONE)),BigDecimal.valueOf(100.0)).intValue();
+            paid=BigDecimalUtils.safeMultiply(BigDecimalUtils.safeDivide(PrecisionStrategyHelper.stringToBigDecimal(item.getPaidPrice(),BigDecimal.ZERO),PrecisionStrategyHelper.stringToBigDecimal(item.getCalcPrice(),BigDecimal.ONE)),BigDecimal.valueOf(100.0)).intValue();
         }
 
         viewHolder.progressRed.setProgress(paid);
