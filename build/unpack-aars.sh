@@ -32,3 +32,10 @@ for kind in aars aars-test; do
     touch "$d/.unpacked"
   done
 done
+# Umeng's classes (Java 7 class files made without stack map frames) fail the JVM's verifier;
+# as Java 6 class files they are checked by the verifier that needs no frames.
+if [ -d "$T/classes/com/umeng" ]; then
+  find "$T/classes/com/umeng" -name '*.class' -exec perl -e '
+    for my $f (@ARGV) { open(my $h, "+<:raw", $f) or die; seek($h, 6, 0); read($h, my $v, 2);
+      if ($v eq "\x00\x33") { seek($h, 6, 0); print $h "\x00\x32"; } close($h); }' {} +
+fi

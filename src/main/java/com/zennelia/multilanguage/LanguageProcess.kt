@@ -50,10 +50,10 @@ object LanguageProcess {
                 // A utime of "0" means a full package, so the stored map is replaced as a whole;
                 // any other utime merges the returned keys into what is stored.
                 if (languageRequestBean.utime == "0") {
-                    LanguageManager.getSharedPrefStringRepository().setStrings(languageRequestBean.getSaveKeyWord(), it.info ?: HashMap())
+                    LanguageManager.sharedPrefStringRepository.setStrings(languageRequestBean.getSaveKeyWord(), it.info ?: HashMap())
                 } else {
                     it.info?.forEach { (key, value) ->
-                        LanguageManager.getSharedPrefStringRepository().setString(languageRequestBean.getSaveKeyWord(), key, value)
+                        LanguageManager.sharedPrefStringRepository.setString(languageRequestBean.getSaveKeyWord(), key, value)
                     }
                 }
                 // The timestamp only advances when strings arrived, so an empty or utime-less
@@ -100,10 +100,10 @@ object LanguageProcess {
         // True replaces the whole stored map under the local language key; false writes entry by
         // entry.
         if (first) {
-            LanguageManager.getSharedPrefStringRepository().setStrings(localLanguage.getSaveKeyWord(), response.info ?: HashMap())
+            LanguageManager.sharedPrefStringRepository.setStrings(localLanguage.getSaveKeyWord(), response.info ?: HashMap())
         } else {
             response.info?.forEach { (key, value) ->
-                LanguageManager.getSharedPrefStringRepository().setString(localLanguage.getSaveKeyWord(), key, value)
+                LanguageManager.sharedPrefStringRepository.setString(localLanguage.getSaveKeyWord(), key, value)
             }
         }
         if ((response.info ?: HashMap()).isNotEmpty() && response.utime != null) {
@@ -143,11 +143,11 @@ object LanguageProcess {
                 if (languageRequestBean.utime == "0") {
                     // Stores an empty map first so the key is cleared before the full package is
                     // written.
-                    LanguageManager.getSharedPrefStringRepository().setStrings(languageRequestBean.getSaveKeyWord(saveKey), LinkedHashMap())
-                    LanguageManager.getSharedPrefStringRepository().setStrings(languageRequestBean.getSaveKeyWord(saveKey), it.info ?: HashMap())
+                    LanguageManager.sharedPrefStringRepository.setStrings(languageRequestBean.getSaveKeyWord(saveKey), LinkedHashMap())
+                    LanguageManager.sharedPrefStringRepository.setStrings(languageRequestBean.getSaveKeyWord(saveKey), it.info ?: HashMap())
                 } else {
                     it.info?.forEach { (key, value) ->
-                        LanguageManager.getSharedPrefStringRepository().setString(languageRequestBean.getSaveKeyWord(saveKey), key, value)
+                        LanguageManager.sharedPrefStringRepository.setString(languageRequestBean.getSaveKeyWord(saveKey), key, value)
                     }
                 }
                 if ((it.info ?: HashMap()).isNotEmpty() && it.utime != null) {

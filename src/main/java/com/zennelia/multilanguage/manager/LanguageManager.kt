@@ -17,6 +17,7 @@ import com.zennelia.multilanguage.philology.LocaleWrapper
 import com.zennelia.multilanguage.repository.SharedPrefStringRepository
 import com.zennelia.multilanguage.utils.PreferenceUtil
 import com.zennelia.multilanguage.utils.UpdateLangUtil
+import com.zennelia.multilanguage.utils.getSaveKeyWord
 import com.jcminarro.philology.Philology
 import com.jcminarro.philology.PhilologyInterceptor
 import com.jcminarro.philology.ViewTransformer
@@ -67,7 +68,7 @@ object LanguageManager {
 
     @JvmStatic
     fun init(context: Context, config: LanguageInitConfig, defaultUrl: String, appName: String) {
-        ZenneliaPhilologyRepositoryFactoryCenter.setAppName(appName)
+        ZenneliaPhilologyRepositoryFactoryCenter.appName = appName
         init(context, config, defaultUrl)
     }
 
@@ -97,8 +98,24 @@ object LanguageManager {
     /**
      * Empty until filled, so getString returns keys unchanged before a load.
      */
+    private var languageMap: Map<String, String> = mutableMapOf()
+
+    /**
+     * The texts set by setLanguageMap, else the stored pack of the current language (what
+     * refreshLanguageFromNet downloaded).
+     */
     @JvmStatic
-    var languageMap: Map<String, String> = mutableMapOf()
+    fun getLanguageMap(): Map<String, String> {
+        if (languageMap.isEmpty() && this::sharedPrefStringRepository.isInitialized) {
+            return sharedPrefStringRepository.getStrings(UpdateLangUtil.getLocalLanguage().getSaveKeyWord())
+        }
+        return languageMap
+    }
+
+    @JvmStatic
+    fun setLanguageMap(map: Map<String, String>) {
+        languageMap = map
+    }
     /**
      * Set by init(context). Reading it earlier throws UninitializedPropertyAccessException.
      */
@@ -165,7 +182,7 @@ object LanguageManager {
 
     @JvmStatic
     fun getString(key: String): String {
-        var result = languageMap[key]
+        var result = getLanguageMap()[key]
 
         // A missing or empty entry falls back to the key itself, e.g. "save" with no entry returns
         // "save".

@@ -12,5 +12,5 @@ import retrofit2.http.POST
 interface RetrofitLanguageService {
     @FormUrlEncoded
     @POST("index.php/api/get_language_file")
-    fun getLanguageFile(@FieldMap params: Map<String, String>): Observable<LanguageResponse>
+    fun getLanguageFile(@FieldMap params: Map<String, String?>): Observable<LanguageResponse>
 }
