@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import com.zennelia.ProductManager
 import com.zennelia.base.MvpBaseActivity
@@ -15,6 +16,11 @@ import com.solriro.zennelia.common.kotlinExtend.rxClick
 import com.solriro.zennelia.common.utils.ToastUtils
 import com.solriro.zennelia.ui.web.WebConfigBuilder
 import com.solriro.zennelia.ui.web.WebFragment
+
+/**
+ * The click binding of the shared library's View.rxClick, in the form this screen calls it.
+ */
+private fun rxClick(view: View, block: () -> Unit) = view.rxClick(block)
 
 class TemplatePreviewActivity : MvpBaseActivity<TemplatePreViewPresenter>(), TemplatePreViewPresenter.TemplatePreViewView {
     companion object {

@@ -63,7 +63,7 @@ class EditView @JvmOverloads constructor(
             etInfo?.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
         }
 
-        etInfo?.minHeight = DensityUtil.dip2px(context, info.editConfig.minHeight)
+        etInfo?.minHeight = DensityUtil.dip2px(context, info.editConfig.minHeight.toFloat())
         etInfo?.hint = info.editConfig.hint
 
         // The text is set before the watcher is added, so the initial value doesn't reach the
