@@ -215,6 +215,15 @@ public class SearchSectionAdapter<T> extends MBaseAdapter<SortModel, SearchSecti
         notifyDataSetChanged();
     }
 
+    /**
+     * Shows the rows that match the typed text (null shows none) and hands the text to the
+     * listener's setItemView, for it to mark in each row.
+     */
+    public void updateListView(List<SortModel> datas, String filter) {
+        this.mFilter = filter;
+        setData(datas);
+    }
+
     public void setLayoutAndListener(SearchListener listener, int layoutId) {
         this.listener = listener;
         this.layoutId = layoutId;
