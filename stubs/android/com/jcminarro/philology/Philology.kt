@@ -96,6 +96,13 @@ private class PhilologyContextWrapper(base: Context) : ContextWrapper(base) {
 private class PhilologyResources(private val base: Resources) :
     Resources(base.assets, base.displayMetrics, base.configuration) {
 
+    init {
+        // This constructor takes the system class loader, which under Robolectric doesn't hold the
+        // framework's drawable classes (a ProgressBar's animated drawable); use the base's loader.
+        val loader = Resources::class.java.getDeclaredField("mClassLoader").apply { isAccessible = true }
+        loader.set(this, loader.get(base))
+    }
+
     override fun getText(id: Int): CharSequence = Philology.getText(base, id) ?: base.getText(id)
 
     override fun getText(id: Int, def: CharSequence?): CharSequence? =
