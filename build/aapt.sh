@@ -7,7 +7,7 @@ FW=/usr/share/android-framework-res/framework-res.apk
 command -v aapt >/dev/null || { echo "aapt is missing: apt-get install -y aapt android-framework-res" >&2; exit 1; }
 [ -f "$FW" ] || { echo "$FW is missing: apt-get install -y android-framework-res" >&2; exit 1; }
 # The app's own R packages (GUIDE.md), all generated from the one res/
-APP_PACKAGES="net.zennelia.admin:com.solriro.common:com.solriro.zennelia:com.solriro.zennelia.pay:com.solriro.alivideo:com.zennelia.moudle.product:com.solriro.trojan"
+APP_PACKAGES="net.zennelia.admin:com.solriro.common:com.solriro.zennelia:com.solriro.zennelia.pay:com.solriro.alivideo:com.zennelia.moudle.product:com.solriro.trojan:com.example.gm_utils"
 stamp="$T/aapt/.stamp"
 if [ -f "$stamp" ] && [ -z "$(find "$B/src/main/res" "$B/src/main/AndroidManifest.xml" "$B/pom.xml" "$T/aars" -newer "$stamp" -print -quit 2>/dev/null)" ]; then
   exit 0

@@ -82,7 +82,7 @@ class AdPopDelegate(config: AdConfig, context: Context,result: MethodChannel.Res
         // Alpha 80 of 255 keeps the gray backdrop translucent.
         layout.background.alpha = 80
 
-        popupWindow = CustomPopupWindow.Companion.Builder(context)
+        popupWindow = CustomPopupWindow.Builder(context)
             .cancelTouchOut(config.isCancelable)
             .isTouchable(true)
             .view(layout)

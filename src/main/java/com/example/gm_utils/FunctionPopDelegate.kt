@@ -100,7 +100,7 @@ class FunctionPopDelegate(
         bg.alpha = 80
 
         popupWindow =
-            CustomPopupWindow.Companion.Builder(context).cancelTouchOut(config.isCancelable).isTouchable(true)
+            CustomPopupWindow.Builder(context).cancelTouchOut(config.isCancelable).isTouchable(true)
                 .view(relativeLayout).build()
         //全屏沉浸式
         if (!config.isCancelable) {

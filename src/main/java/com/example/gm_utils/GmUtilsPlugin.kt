@@ -164,14 +164,14 @@ class GmUtilsPlugin : FlutterPlugin, ActivityAware, MethodCallHandler {
                 PopHelper.initShowFunctionDialog(
                     activity!!,
                     FunctionConfig(
-                        isTouchCancelable = false,
-                        bottomMsg = msg,
+                        isCancelable = false,
+                        msg = msg,
                         leftButtonText = leftButtonText,
                         leftButtonTextColor = leftButtonTextColor,
-                        leftButtonTextBackgroundColor = leftButtonBackgroundColor,
+                        leftButtonBackgroundColor = leftButtonBackgroundColor,
                         rightButtonText = rightButtonText,
                         rightButtonTextColor = rightButtonTextColor,
-                        rightButtonTextBackgroundColor = rightButtonBackgroundColor,
+                        rightButtonBackgroundColor = rightButtonBackgroundColor,
                         type = type,
                         imageUrl = imageUrl,
                     ),
@@ -193,7 +193,7 @@ class GmUtilsPlugin : FlutterPlugin, ActivityAware, MethodCallHandler {
                 PopHelper.initShowFunctionDialog(
                     activity!!,
                     AdConfig(
-                        isTouchCancelable = false,
+                        isCancelable = false,
                         imageUrl = imageUrl,
                         closeGravityType = closeGravityType,
                         width = width,

@@ -24,13 +24,13 @@ object PopHelper {
     private val tCustomPopupWindows = LinkedList<CustomPopupWindow>()
 
     @JvmStatic
-    fun initShowTDialog(activity: Activity, config: CommonConfig, delayMillis: Long) {
+    fun initShowTDialog(activity: Activity, config: CommonConfig, delayMillis: Int) {
         // The queue and its next links are shared by every caller, so appending and starting the
         // walk happen under one lock.
         synchronized(PopHelper::class.java) {
             val content = activity.applicationContext
             val window = PopupWindowFactory.createPopupWindow(content, config)
-            window.delayMillis = delayMillis
+            window.delayMillis = delayMillis.toLong()
             if (tCustomPopupWindows.isNotEmpty()) {
                 tCustomPopupWindows.last?.next = window
             }
@@ -145,8 +145,8 @@ object PopHelper {
     }
 
     @JvmStatic
-    fun hideTDialogDelay(delayMillis: Long) {
+    fun hideTDialogDelay(delayMillis: Int) {
         val handler = Handler()
-        handler.postDelayed({ hideTDialog() }, delayMillis)
+        handler.postDelayed({ hideTDialog() }, delayMillis.toLong())
     }
 }

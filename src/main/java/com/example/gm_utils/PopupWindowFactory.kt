@@ -142,9 +142,9 @@ class PopupWindowFactory {
 
             } else if (config is AdConfig) {
                 // result is whatever setMethodResult stored last, or null if it was never called.
-                return AdPopDelegate((config as AdConfig), content, result).getPopupWindow()
+                return AdPopDelegate((config as AdConfig), content, result).popupWindow
             } else if (config is FunctionConfig) {
-                return FunctionPopDelegate((config as FunctionConfig), content, result).getPopupWindow()
+                return FunctionPopDelegate((config as FunctionConfig), content, result).popupWindow
             } else
                 throw IllegalAccessException("Illegal Params")
         }

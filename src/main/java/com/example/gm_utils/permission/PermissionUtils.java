@@ -229,7 +229,7 @@ public class PermissionUtils {
      * Marks every manifest permission of the group as requested. It should run after a request, so
      * later checks can tell denied from not determined.
      */
-    static void updatePermissionShouldShowStatus(Activity activity, int permissionGroup) {
+    public static void updatePermissionShouldShowStatus(Activity activity, int permissionGroup) {
         if (activity == null) {
             return;
         }
