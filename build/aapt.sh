@@ -20,7 +20,7 @@ com.example.gm_utils
 "
 APP_PACKAGES=$(echo $APP_PACKAGES | tr ' ' ':')
 stamp="$T/aapt/.stamp"
-if [ -f "$stamp" ] && [ -z "$(find "$B/src/main/res" "$B/src/main/AndroidManifest.xml" "$B/pom.xml" "$T/aars" -newer "$stamp" -print -quit 2>/dev/null)" ]; then
+if [ -f "$stamp" ] && [ -z "$(find "$B/src/main/res" "$B/src/main/AndroidManifest.xml" "$B/pom.xml" "$B/build" "$T/aars" -newer "$stamp" -print -quit 2>/dev/null)" ]; then
   exit 0
 fi
 mkdir -p "$T/aapt/assets" "$T/generated-sources/r"
