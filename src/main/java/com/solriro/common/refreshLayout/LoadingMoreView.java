@@ -3,28 +3,21 @@ package com.solriro.common.refreshLayout;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.lcodecore.tkrefreshlayout.IBottomView;
 
 /**
- * The footer of the refresh layouts: a spinner and "Loading…" while more is loaded.
+ * The footer of the refresh layouts: a line of text that follows the pull and shows "Loading…"
+ * while more is loaded.
  */
-public class LoadingMoreView extends LinearLayout implements IBottomView {
-    private final ProgressBar progressBar;
-    private final TextView textView;
+public class LoadingMoreView extends TextView implements IBottomView {
 
     public LoadingMoreView(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
-        setOrientation(HORIZONTAL);
-        progressBar = new ProgressBar(context);
-        textView = new TextView(context);
-        textView.setText("Loading…");
-        addView(progressBar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
+        setPadding(padding, padding, padding, padding);
     }
 
     @Override
@@ -34,17 +27,16 @@ public class LoadingMoreView extends LinearLayout implements IBottomView {
 
     @Override
     public void onPullingUp(float fraction) {
-        textView.setText(fraction >= 1f ? "Release to load more" : "Pull up to load more");
+        setText(fraction >= 1f ? "Release to load more" : "Pull up to load more");
     }
 
     @Override
     public void startAnim() {
-        progressBar.setVisibility(VISIBLE);
-        textView.setText("Loading…");
+        setText("Loading…");
     }
 
     @Override
     public void onFinish() {
-        progressBar.setVisibility(GONE);
+        setText("");
     }
 }

@@ -1,22 +1,24 @@
 // Stand-in for TwinklingRefreshLayout (com.lcodecore.tkrefreshlayout), which no registry serves:
-// the default header, a spinner that turns while refreshing.
+// the default header, a line of text that follows the pull and shows while refreshing.
 package com.lcodecore.tkrefreshlayout.header.progresslayout;
 
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.lcodecore.tkrefreshlayout.IHeaderView;
 
 public class ProgressLayout extends FrameLayout implements IHeaderView {
-    private final ProgressBar progressBar;
+    private final TextView label;
 
     public ProgressLayout(Context context) {
         super(context);
-        progressBar = new ProgressBar(context);
-        addView(progressBar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        label = new TextView(context);
+        int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
+        label.setPadding(padding, padding, padding, padding);
+        addView(label, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     @Override
@@ -26,16 +28,16 @@ public class ProgressLayout extends FrameLayout implements IHeaderView {
 
     @Override
     public void onPullingDown(float fraction) {
-        progressBar.setRotation(fraction * 360f);
+        label.setText(fraction >= 1f ? "Release to refresh" : "Pull to refresh");
     }
 
     @Override
     public void startAnim() {
-        progressBar.setIndeterminate(true);
+        label.setText("Refreshing…");
     }
 
     @Override
     public void onFinish() {
-        progressBar.setRotation(0f);
+        label.setText("");
     }
 }
