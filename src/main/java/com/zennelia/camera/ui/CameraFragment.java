@@ -55,6 +55,14 @@ public abstract class CameraFragment extends Fragment implements BarcodeCallback
         barcodeView.resume();
     }
 
+    /** The view finder's frame follows the new screen size: the scan restarts on it. */
+    public void onOrientationChanged() {
+        if (isResumed()) {
+            hide();
+            show();
+        }
+    }
+
     /** Stops the preview and the decoding. */
     public void hide() {
         DecoratedBarcodeView barcodeView = getBarCodeView();

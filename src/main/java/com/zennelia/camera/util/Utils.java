@@ -1,22 +1,15 @@
 package com.zennelia.camera.util;
 
-import android.content.Context;
 import android.hardware.Camera;
 import android.os.Build;
 
-public class Utils {
+import com.solriro.zennelia.common.utils.DensityUtil;
 
-    public static int getScreenW(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
-    }
-
-    public static int getScreenH(Context context) {
-        return context.getResources().getDisplayMetrics().heightPixels;
-    }
-
-    public static int dip2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
-    }
+/**
+ * Screen sizes and dp conversion (the shared DensityUtil's), and the camera check for Meizu
+ * phones.
+ */
+public class Utils extends DensityUtil {
 
     /**
      * Meizu phones report the camera permission as granted even when the user refused it; there
