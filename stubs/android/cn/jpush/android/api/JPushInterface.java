@@ -1,0 +1,51 @@
+/* Stand-in for JPush (cn.jpush.android), which no registry serves: no push service is reached. */
+package cn.jpush.android.api;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * The device's registration id (made once and kept) and the alias, tags and mobile number set for
+ * it, kept on the device; with no push service here they go nowhere else.
+ */
+public class JPushInterface {
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences("jpush", Context.MODE_PRIVATE);
+    }
+
+    public static String getRegistrationID(Context context) {
+        SharedPreferences p = prefs(context);
+        String id = p.getString("registration_id", null);
+        if (id == null) {
+            id = UUID.randomUUID().toString().replace("-", "");
+            p.edit().putString("registration_id", id).apply();
+        }
+        return id;
+    }
+
+    public static void setAlias(Context context, int sequence, String alias) {
+        prefs(context).edit().putString("alias", alias).apply();
+    }
+
+    public static void deleteAlias(Context context, int sequence) {
+        prefs(context).edit().remove("alias").apply();
+    }
+
+    public static void setTags(Context context, int sequence, Set<String> tags) {
+        prefs(context).edit().putStringSet("tags", tags).apply();
+    }
+
+    public static void deleteTags(Context context, int sequence, Set<String> tags) {
+        Set<String> kept = new java.util.HashSet<>(prefs(context).getStringSet("tags", java.util.Collections.emptySet()));
+        kept.removeAll(tags);
+        prefs(context).edit().putStringSet("tags", kept).apply();
+    }
+
+    public static void setMobileNumber(Context context, int sequence, String mobileNumber) {
+        prefs(context).edit().putString("mobile_number", mobileNumber).apply();
+    }
+}
