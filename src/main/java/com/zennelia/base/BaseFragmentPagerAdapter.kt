@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
-class BaseFragmentPagerAdapter(fm: FragmentManager, private val fragments: List<Fragment>?, private val pageTitles: List<CharSequence>?) : FragmentPagerAdapter(fm) {
+open class BaseFragmentPagerAdapter(fm: FragmentManager, private val fragments: List<Fragment>?, private val pageTitles: List<CharSequence>?) : FragmentPagerAdapter(fm) {
 
     override fun getCount(): Int {
         return fragments?.size ?: 0

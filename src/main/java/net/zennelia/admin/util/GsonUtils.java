@@ -17,11 +17,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.zennelia.admin.core.gsonConverter.BigDecimalDefaultAdapter;
-import net.zennelia.admin.core.gsonConverter.DoubleDefaultAdapter;
-import net.zennelia.admin.core.gsonConverter.IntegerDefaultAdapter;
-import net.zennelia.admin.core.gsonConverter.LongDefaultAdapter;
-import net.zennelia.admin.core.gsonConverter.StringDefaultAdapter;
+import com.zennelia.multilanguage.http.gsonConverter.BigDecimalDefaultAdapter;
+import com.zennelia.multilanguage.http.gsonConverter.DoubleDefaultAdapter;
+import com.zennelia.multilanguage.http.gsonConverter.IntegerDefaultAdapter;
+import com.zennelia.multilanguage.http.gsonConverter.LongDefaultAdapter;
+import com.zennelia.multilanguage.http.gsonConverter.StringDefaultAdapter;
 
 import org.json.JSONArray;
 

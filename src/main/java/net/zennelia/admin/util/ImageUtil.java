@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
+import com.solriro.zennelia.common.utils.ToastUtils;
+
 import net.zennelia.admin.R;
 import net.zennelia.admin.base.callback.OnPermissionCallback;
 import net.zennelia.admin.util.rxUtil.RxPermissionUtil;

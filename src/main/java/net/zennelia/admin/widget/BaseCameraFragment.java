@@ -25,7 +25,7 @@ import net.zennelia.admin.base.IOnActivityBackPressed;
 import net.zennelia.admin.base.IView;
 import net.zennelia.admin.helper.PdaScanHelper;
 import net.zennelia.admin.util.ProgressDialogHelper;
-import net.zennelia.admin.util.ToastUtils;
+import com.solriro.zennelia.common.utils.ToastUtils;
 import net.zennelia.admin.util.rxBus.BaseEvent;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
 import net.zennelia.admin.util.rxUtil.RxUtils;

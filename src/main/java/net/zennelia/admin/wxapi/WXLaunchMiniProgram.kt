@@ -5,7 +5,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import net.zennelia.admin.App
 import net.zennelia.admin.R
 import net.zennelia.admin.core.ConstantKeyManager
-import net.zennelia.admin.util.ToastUtils
+import com.solriro.zennelia.common.utils.ToastUtils
 
 /** 跳转小程序
  *

@@ -6,7 +6,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import net.zennelia.admin.App
 import net.zennelia.admin.R
 import net.zennelia.admin.core.ConstantKeyManager
-import net.zennelia.admin.util.ToastUtils
+import com.solriro.zennelia.common.utils.ToastUtils
 
 /**
  * Opens a mini program directly; its Builder type codes are 2 and 3, not the SDK's 1 and 2.

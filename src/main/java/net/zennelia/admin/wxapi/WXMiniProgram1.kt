@@ -12,7 +12,7 @@ import net.zennelia.admin.R
 import net.zennelia.admin.core.ConstantKeyManager
 import net.zennelia.admin.util.AndroidUtil
 import net.zennelia.admin.util.ResourceUtil
-import net.zennelia.admin.util.ToastUtils
+import com.solriro.zennelia.common.utils.ToastUtils
 
 /** 发送小程序消息给微信好友
  */

@@ -16,7 +16,7 @@ import net.zennelia.admin.R
 import net.zennelia.admin.core.ConstantKeyManager
 import net.zennelia.admin.util.AndroidUtil
 import net.zennelia.admin.util.ResourceUtil
-import net.zennelia.admin.util.ToastUtils
+import com.solriro.zennelia.common.utils.ToastUtils
 
 class WXShare {
 

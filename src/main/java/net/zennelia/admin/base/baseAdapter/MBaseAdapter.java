@@ -9,6 +9,8 @@ import android.widget.ListView;
 
 import androidx.annotation.NonNull;
 
+import com.zennelia.base.BaseViewHolder;
+
 import java.util.List;
 
 public abstract class MBaseAdapter<T, VH extends BaseViewHolder> extends BaseAdapter {

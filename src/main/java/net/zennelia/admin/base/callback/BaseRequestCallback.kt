@@ -5,7 +5,7 @@ import io.reactivex.disposables.Disposable
 
 import net.zennelia.admin.App
 import net.zennelia.admin.helper.JournalHelper
-import net.zennelia.admin.util.ToastUtils
+import com.solriro.zennelia.common.utils.ToastUtils
 import net.zennelia.lib.core.bean.UploadJournalType
 
 /**

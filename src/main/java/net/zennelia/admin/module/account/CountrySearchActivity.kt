@@ -19,7 +19,7 @@ import com.jakewharton.rxbinding2.widget.RxTextView
 
 import net.zennelia.admin.R
 import net.zennelia.admin.base.MvpBaseActivity
-import net.zennelia.admin.base.baseAdapter.BaseViewHolder
+import com.zennelia.base.BaseViewHolder
 import net.zennelia.admin.base.baseAdapter.MBaseAdapter
 import net.zennelia.admin.util.ZenneliaUtil
 import net.zennelia.admin.util.Tuple2

@@ -13,7 +13,7 @@ import kotlin.jvm.JvmStatic
 import net.zennelia.admin.R
 import net.zennelia.admin.base.BaseFragment
 import net.zennelia.admin.base.callback.OnRxBusCallback
-import net.zennelia.admin.base.pagerAdapter.BaseFragmentPagerAdapter
+import com.zennelia.base.BaseFragmentPagerAdapter
 import net.zennelia.admin.module.goods.GoodsManager
 import net.zennelia.admin.util.rxBus.BaseEventSticky
 import net.zennelia.admin.util.rxBus.RxBus

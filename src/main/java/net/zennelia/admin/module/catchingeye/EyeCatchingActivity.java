@@ -23,7 +23,7 @@ import java.util.List;
 
 import net.zennelia.admin.R;
 import net.zennelia.admin.base.MvpBaseActivity;
-import net.zennelia.admin.base.pagerAdapter.BaseFragmentPagerAdapter;
+import com.zennelia.base.BaseFragmentPagerAdapter;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.module.catchingeye.presenter.EyeCatchingPresenter;
 import net.zennelia.admin.module.catchingeye.view.EyeCatchView;

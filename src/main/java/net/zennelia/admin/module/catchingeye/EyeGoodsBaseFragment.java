@@ -19,7 +19,7 @@ import java.util.List;
 
 import net.zennelia.admin.R;
 import net.zennelia.admin.base.BaseFragment;
-import net.zennelia.admin.base.pagerAdapter.BaseFragmentPagerAdapter;
+import com.zennelia.base.BaseFragmentPagerAdapter;
 import net.zennelia.admin.util.rxBus.BaseEvent;
 
 /**

@@ -27,7 +27,7 @@ import net.zennelia.admin.module.catchingeye.presenter.EyeGoodsPresenter;
 import net.zennelia.admin.module.more.view.EyeGoodsView;
 import net.zennelia.admin.module.setting.CategoryAdd1688Activity;
 import net.zennelia.admin.module.setting.adapter.CategoryAddConfig;
-import net.zennelia.admin.util.ToastUtils;
+import com.solriro.zennelia.common.utils.ToastUtils;
 import net.zennelia.admin.util.rxBus.BaseEvent;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.widget.DividerItemDecoration;

@@ -19,7 +19,7 @@ import net.zennelia.admin.base.MvpBaseFragment;
 import net.zennelia.admin.module.catchingeye.adapter.EyeHistoryAdapter;
 import net.zennelia.admin.module.catchingeye.presenter.EyeHistoryPresenter;
 import net.zennelia.admin.module.catchingeye.view.EyeHistoryView;
-import net.zennelia.admin.util.ToastUtils;
+import com.solriro.zennelia.common.utils.ToastUtils;
 import net.zennelia.admin.widget.DividerItemDecoration;
 import net.zennelia.lib.core.bean.EyeHistory;
 

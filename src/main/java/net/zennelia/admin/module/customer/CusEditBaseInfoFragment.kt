@@ -49,7 +49,7 @@ import net.zennelia.admin.module.customer.presenter.QueryCompanyInfoPresenter
 import net.zennelia.admin.module.customer.presenter.QueryCompanyInfoView
 import net.zennelia.admin.util.AlertDialogHelper
 import net.zennelia.admin.util.GsonUtils
-import net.zennelia.admin.util.ToastUtils
+import com.solriro.zennelia.common.utils.ToastUtils
 import net.zennelia.admin.util.Tuple2
 import net.zennelia.admin.util.rxBus.BaseEvent
 import net.zennelia.admin.util.rxBus.BaseEventSticky

@@ -74,7 +74,7 @@ import net.zennelia.admin.util.GsonUtils;
 import net.zennelia.admin.util.ImageUtil;
 import net.zennelia.admin.util.MatisseHelper;
 import net.zennelia.admin.util.SimpleGson;
-import net.zennelia.admin.util.ToastUtils;
+import com.solriro.zennelia.common.utils.ToastUtils;
 import net.zennelia.admin.util.Tuple2;
 import net.zennelia.admin.util.rxBus.BaseEvent;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;

@@ -18,7 +18,7 @@ import java.util.List;
 
 import net.zennelia.admin.R;
 import net.zennelia.admin.base.BaseActivity;
-import net.zennelia.admin.base.baseAdapter.BaseViewHolder;
+import com.zennelia.base.BaseViewHolder;
 import net.zennelia.admin.base.baseAdapter.MBaseAdapter;
 import net.zennelia.admin.core.ConstantKeyManager;
 import net.zennelia.admin.util.rxBus.BaseEvent;

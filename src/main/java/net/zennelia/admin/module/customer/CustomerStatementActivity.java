@@ -39,7 +39,7 @@ import net.zennelia.admin.module.drawer.DrawerBaseActivity;
 import net.zennelia.admin.module.drawer.data.SceneProtocol;
 import net.zennelia.admin.module.helper.PrecisionAndStrategy;
 import net.zennelia.admin.module.helper.PrecisionStrategyHelper;
-import net.zennelia.admin.util.SpanUtils;
+import com.solriro.zennelia.common.utils.SpanUtils;
 import net.zennelia.admin.widget.daterangechooser.DateRangeChooseListener;
 import net.zennelia.admin.widget.daterangechooser.DateRangeChooser;
 import net.zennelia.admin.widget.refreshLayout.OnRefreshListenerAdapter;

@@ -23,7 +23,7 @@ import net.zennelia.admin.module.customer.dialog.OnMicroDialogClickListener
 import net.zennelia.admin.module.customer.presenter.QueryCompanyInfoPresenter
 import net.zennelia.admin.module.customer.presenter.QueryCompanyInfoView
 import net.zennelia.admin.util.AlertDialogHelper
-import net.zennelia.admin.util.ToastUtils
+import com.solriro.zennelia.common.utils.ToastUtils
 import net.zennelia.admin.util.Tuple2
 import net.zennelia.admin.util.rxBus.BaseEvent
 import net.zennelia.admin.widget.toolbar.DKToolbar

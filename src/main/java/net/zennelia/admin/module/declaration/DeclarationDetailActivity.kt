@@ -14,7 +14,7 @@ import info.hoang8f.android.segmented.SegmentedGroup
 
 import net.zennelia.admin.R
 import net.zennelia.admin.base.MvpBaseActivity
-import net.zennelia.admin.base.pagerAdapter.BaseFragmentPagerAdapter
+import com.zennelia.base.BaseFragmentPagerAdapter
 import net.zennelia.admin.module.catchingeye.DeclarationPagerListener
 import net.zennelia.admin.widget.toolbar.DKToolbar
 import net.zennelia.lib.core.bean.DeclarationDetail

@@ -15,14 +15,14 @@ import java.math.BigDecimal
 
 import net.zennelia.admin.R
 import net.zennelia.admin.base.baseRecyclerAdapter.BaseRViewHolder
-import net.zennelia.admin.base.baseRecyclerAdapter.MRecyclerBaseAdapter
+import com.zennelia.base.MRecyclerBaseAdapter
 import net.zennelia.admin.core.DataManager
 import net.zennelia.admin.module.goods.GoodsEditActivity
 import net.zennelia.admin.module.helper.PrecisionAndStrategy
 import net.zennelia.admin.module.helper.PrecisionStrategyHelper
 import net.zennelia.admin.util.ZenneliaUtil
 import net.zennelia.admin.util.GsonUtils
-import net.zennelia.admin.util.ToastUtils
+import com.solriro.zennelia.common.utils.ToastUtils
 import net.zennelia.admin.widget.ABCDTextView
 import net.zennelia.admin.widget.fresco.widget.FrescoImageView
 import net.zennelia.lib.core.bean.GoodsBean

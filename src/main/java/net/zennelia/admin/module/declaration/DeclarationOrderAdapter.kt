@@ -15,7 +15,7 @@ import java.math.BigDecimal
 import net.zennelia.admin.AppTypeUtils
 import net.zennelia.admin.R
 import net.zennelia.admin.base.baseRecyclerAdapter.BaseRViewHolder
-import net.zennelia.admin.base.baseRecyclerAdapter.MRecyclerBaseAdapter
+import com.zennelia.base.MRecyclerBaseAdapter
 import net.zennelia.admin.module.helper.PrecisionAndStrategy
 import net.zennelia.admin.module.helper.PrecisionStrategyHelper
 import net.zennelia.admin.module.web.NWebActivity

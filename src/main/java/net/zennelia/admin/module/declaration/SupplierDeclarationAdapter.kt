@@ -11,7 +11,7 @@ import com.solriro.zennelia.common.utils.DateUtils
 import net.zennelia.admin.AppTypeUtils
 import net.zennelia.admin.R
 import net.zennelia.admin.base.baseRecyclerAdapter.BaseRViewHolder
-import net.zennelia.admin.base.baseRecyclerAdapter.MRecyclerBaseAdapter
+import com.zennelia.base.MRecyclerBaseAdapter
 import net.zennelia.lib.core.bean.Declaration
 
 internal class SupplierDeclarationAdapter(mContext: Context, list: MutableList<Declaration>) : MRecyclerBaseAdapter<Declaration, SupplierDeclarationAdapter.ViewHolder>(mContext, list) {

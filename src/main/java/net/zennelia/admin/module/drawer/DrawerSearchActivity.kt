@@ -18,7 +18,7 @@ import java.io.Serializable
 import net.zennelia.admin.R
 import net.zennelia.admin.base.BaseActivity
 import net.zennelia.admin.base.baseRecyclerAdapter.BaseRViewHolder
-import net.zennelia.admin.base.baseRecyclerAdapter.MRecyclerBaseAdapter
+import com.zennelia.base.MRecyclerBaseAdapter
 import net.zennelia.admin.base.callback.OnRxViewCallback
 import net.zennelia.admin.module.drawer.data.DrawerDataHandle
 import net.zennelia.admin.util.CloneUtils

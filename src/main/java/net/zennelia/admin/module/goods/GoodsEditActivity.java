@@ -99,7 +99,7 @@ import net.zennelia.admin.util.GsonUtils;
 import net.zennelia.admin.util.MatisseHelper;
 import net.zennelia.admin.util.NumberFormatUtils;
 import net.zennelia.admin.util.SimpleGson;
-import net.zennelia.admin.util.SpanUtils;
+import com.solriro.zennelia.common.utils.SpanUtils;
 import net.zennelia.admin.util.Tuple2;
 import net.zennelia.admin.util.rxBus.BaseEvent;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;

@@ -36,7 +36,7 @@ import net.zennelia.admin.core.ConstantKeyManager;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.Zennelia;
 import net.zennelia.admin.core.ParamsBuilder;
-import net.zennelia.admin.util.ToastUtils;
+import com.solriro.zennelia.common.utils.ToastUtils;
 import net.zennelia.admin.util.rxBus.BaseEvent;
 import net.zennelia.admin.util.rxUtil.RxUtils;
 import net.zennelia.lib.core.bean.Color;

@@ -11,7 +11,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 
 import net.zennelia.admin.R
-import net.zennelia.admin.base.baseRecyclerAdapter.MRecyclerBaseAdapter
+import com.zennelia.base.MRecyclerBaseAdapter
 import net.zennelia.lib.core.bean.Shop
 
 /**

@@ -22,7 +22,7 @@ import java.util.ArrayList
 import net.zennelia.admin.R
 import net.zennelia.admin.base.BaseActivity
 import net.zennelia.admin.base.baseRecyclerAdapter.BaseRViewHolder
-import net.zennelia.admin.base.baseRecyclerAdapter.MRecyclerBaseAdapter
+import com.zennelia.base.MRecyclerBaseAdapter
 import net.zennelia.admin.base.callback.OnRxViewCallback
 import net.zennelia.admin.module.main.BaseMenuAdapter
 import net.zennelia.admin.util.rxBus.BaseEvent

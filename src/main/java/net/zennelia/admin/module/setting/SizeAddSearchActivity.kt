@@ -33,7 +33,7 @@ import net.zennelia.admin.core.ParamsBuilder
 import net.zennelia.admin.util.DensityUtil
 import net.zennelia.admin.util.GsonUtils
 import net.zennelia.admin.util.SystemUtils
-import net.zennelia.admin.util.ToastUtils
+import com.solriro.zennelia.common.utils.ToastUtils
 import net.zennelia.admin.util.rxBus.BaseEventSticky
 import net.zennelia.admin.util.rxUtil.RxUtils
 import net.zennelia.lib.core.bean.Response

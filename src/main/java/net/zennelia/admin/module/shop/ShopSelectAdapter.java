@@ -10,7 +10,7 @@ import butterknife.BindView;
 import java.util.List;
 
 import net.zennelia.admin.R;
-import net.zennelia.admin.base.baseAdapter.BaseViewHolder;
+import com.zennelia.base.BaseViewHolder;
 import net.zennelia.admin.base.baseAdapter.MBaseAdapter;
 
 /**

@@ -12,7 +12,7 @@ import butterknife.BindView
 
 import net.zennelia.admin.R
 import net.zennelia.admin.base.baseRecyclerAdapter.BaseRViewHolder
-import net.zennelia.admin.base.baseRecyclerAdapter.MRecyclerBaseAdapter
+import com.zennelia.base.MRecyclerBaseAdapter
 import net.zennelia.lib.core.bean.Staff
 
 class ShopStaffSelectAdapter(context: Context, list: MutableList<Any>) : MRecyclerBaseAdapter<Any, ShopStaffSelectAdapter.ViewHolder>(

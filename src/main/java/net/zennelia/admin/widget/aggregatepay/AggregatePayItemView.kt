@@ -42,7 +42,7 @@ import net.zennelia.admin.module.finance.flow.RefundFlowDialogFragment
 import net.zennelia.admin.module.flutter.methodHander.TrackAction
 import net.zennelia.admin.module.goods.helper.FlutterMethodHandlerHelper
 import net.zennelia.admin.util.ResourceUtil
-import net.zennelia.admin.util.ToastUtils
+import com.solriro.zennelia.common.utils.ToastUtils
 import net.zennelia.lib.core.bean.AggregatePayBean
 
 /**

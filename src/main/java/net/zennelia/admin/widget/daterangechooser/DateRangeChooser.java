@@ -30,7 +30,7 @@ import net.zennelia.admin.R;
 import net.zennelia.admin.core.ConstantKeyManager;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.ParamsBuilder;
-import net.zennelia.admin.util.ToastUtils;
+import com.solriro.zennelia.common.utils.ToastUtils;
 import net.zennelia.admin.widget.timerange.DateRangeDialog;
 
 /****日期时间选择器 控件

@@ -19,7 +19,7 @@ import java.util.List;
 
 import net.zennelia.admin.R;
 import net.zennelia.admin.util.CrashReportUtil;
-import net.zennelia.admin.util.ToastUtils;
+import com.solriro.zennelia.common.utils.ToastUtils;
 
 /**
  * Date-range picker dialog. The range is reported to the listener only when confirm is pressed.

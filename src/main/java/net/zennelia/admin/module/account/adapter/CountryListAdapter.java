@@ -17,7 +17,7 @@ import com.solriro.common.letterSearch.comment.SortModel;
 import java.util.List;
 
 import net.zennelia.admin.R;
-import net.zennelia.admin.base.baseAdapter.BaseViewHolder;
+import com.zennelia.base.BaseViewHolder;
 import net.zennelia.admin.base.baseAdapter.MBaseAdapter;
 import net.zennelia.admin.module.account.CountryNumber;
 import net.zennelia.admin.module.account.OnItemClickListener;

@@ -14,7 +14,7 @@ import java.math.BigDecimal;
 import java.util.List;
 
 import net.zennelia.admin.R;
-import net.zennelia.admin.base.baseAdapter.BaseViewHolder;
+import com.zennelia.base.BaseViewHolder;
 import net.zennelia.admin.module.analysis.AnalysisActivity;
 import net.zennelia.admin.module.analysis.BundleData;
 import net.zennelia.admin.module.helper.PrecisionAndStrategy;

@@ -13,7 +13,7 @@ import com.github.mikephil.charting.interfaces.datasets.IPieDataSet
 
 import net.zennelia.admin.R
 import net.zennelia.admin.base.baseRecyclerAdapter.BaseRViewHolder
-import net.zennelia.admin.base.baseRecyclerAdapter.MRecyclerBaseAdapter
+import com.zennelia.base.MRecyclerBaseAdapter
 import net.zennelia.admin.core.ConstantKeyManager
 import net.zennelia.admin.core.DataManager
 import net.zennelia.admin.util.DensityUtil

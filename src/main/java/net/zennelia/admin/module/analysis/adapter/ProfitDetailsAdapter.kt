@@ -16,7 +16,7 @@ import java.math.BigDecimal
 import net.zennelia.admin.AppTypeUtils
 import net.zennelia.admin.R
 import net.zennelia.admin.base.baseRecyclerAdapter.BaseRViewHolder
-import net.zennelia.admin.base.baseRecyclerAdapter.MRecyclerBaseAdapter
+import com.zennelia.base.MRecyclerBaseAdapter
 import net.zennelia.admin.util.ZenneliaUtil
 import net.zennelia.admin.widget.GoodProfitView
 import net.zennelia.lib.core.bean.ProfitDetail

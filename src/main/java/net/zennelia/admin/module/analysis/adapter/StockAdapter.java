@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import net.zennelia.admin.R;
-import net.zennelia.admin.base.baseAdapter.BaseViewHolder;
+import com.zennelia.base.BaseViewHolder;
 import net.zennelia.admin.base.baseAdapter.MBaseAdapter;
 import net.zennelia.admin.module.analysis.GoodsAnalysisActivity;
 import net.zennelia.admin.util.ZenneliaUtil;

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import net.zennelia.admin.R
-import net.zennelia.admin.base.baseRecyclerAdapter.MRecyclerBaseAdapter
+import com.zennelia.base.MRecyclerBaseAdapter
 
 class TableChangeAdapter(mContext: Context, private val tabCheckItems: List<TabCheckItem>) : MRecyclerBaseAdapter<TabCheckItem, TableChangeAdapter.ViewHolder>(mContext, tabCheckItems) {
     override fun getItemView(holder: ViewHolder, item: TabCheckItem, position: Int) {

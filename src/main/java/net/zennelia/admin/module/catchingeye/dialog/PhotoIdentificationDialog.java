@@ -40,7 +40,7 @@ import net.zennelia.admin.core.ConstantKeyManager;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.module.catchingeye.PhotoIdentificationActivity;
 import net.zennelia.admin.util.DensityUtil;
-import net.zennelia.admin.util.SpanUtils;
+import com.solriro.zennelia.common.utils.SpanUtils;
 import net.zennelia.admin.widget.fresco.widget.FrescoImageView;
 
 /**

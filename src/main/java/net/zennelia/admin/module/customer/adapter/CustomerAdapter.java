@@ -16,7 +16,7 @@ import java.util.List;
 
 import net.zennelia.admin.AppTypeUtils;
 import net.zennelia.admin.R;
-import net.zennelia.admin.base.baseRecyclerAdapter.MRecyclerBaseAdapter;
+import com.zennelia.base.MRecyclerBaseAdapter;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.module.customer.CustomerItemHolder;
 import net.zennelia.admin.module.goods.IBaseGoodsCusAdapter;

@@ -23,7 +23,7 @@ import java.util.List;
 
 import net.zennelia.admin.AppTypeUtils;
 import net.zennelia.admin.R;
-import net.zennelia.admin.base.baseRecyclerAdapter.MRecyclerBaseAdapter;
+import com.zennelia.base.MRecyclerBaseAdapter;
 import net.zennelia.admin.core.ConstantKeyManager;
 import net.zennelia.admin.module.customer.CustomerEditAddressActivity;
 import net.zennelia.admin.util.AlertDialogHelper;

@@ -16,9 +16,9 @@ import net.zennelia.admin.R
 import net.zennelia.admin.base.baseRecyclerAdapter.BaseRViewHolder
 import net.zennelia.admin.base.callback.OnRxViewCallback
 import net.zennelia.admin.util.DensityUtil
-import net.zennelia.admin.util.SpanUtils
+import com.solriro.zennelia.common.utils.SpanUtils
 import net.zennelia.admin.util.SystemUtils
-import net.zennelia.admin.util.ToastUtils
+import com.solriro.zennelia.common.utils.ToastUtils
 import net.zennelia.admin.util.rxUtil.RxViewUtils
 
 /**

@@ -2,7 +2,7 @@ package net.zennelia.admin.module.customer.adapter
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import net.zennelia.admin.base.pagerAdapter.BaseFragmentPagerAdapter
+import com.zennelia.base.BaseFragmentPagerAdapter
 
 /**
  * Fragments and titles are passed unchanged to BaseFragmentPagerAdapter.

@@ -52,7 +52,7 @@ import net.zennelia.admin.util.CrashReportUtil;
 import net.zennelia.admin.util.DensityUtil;
 import net.zennelia.admin.util.ZenneliaUtil;
 import net.zennelia.admin.util.NumberFormatUtils;
-import net.zennelia.admin.util.ToastUtils;
+import com.solriro.zennelia.common.utils.ToastUtils;
 import net.zennelia.admin.util.Tuple2;
 import net.zennelia.admin.util.rxUtil.RxUtils;
 import net.zennelia.admin.util.rxUtil.RxViewUtils;

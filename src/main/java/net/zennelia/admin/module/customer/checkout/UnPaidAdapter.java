@@ -24,8 +24,8 @@ import java.util.concurrent.TimeUnit;
 
 import net.zennelia.admin.AppTypeUtils;
 import net.zennelia.admin.R;
-import net.zennelia.admin.base.baseAdapter.BaseViewHolder;
-import net.zennelia.admin.base.baseAdapter.MultiBaseAdapter;
+import com.zennelia.base.BaseViewHolder;
+import com.zennelia.base.MultiBaseAdapter;
 import net.zennelia.admin.module.helper.PrecisionAndStrategy;
 import net.zennelia.admin.module.helper.PrecisionStrategyHelper;
 import net.zennelia.admin.module.web.NWebActivity;

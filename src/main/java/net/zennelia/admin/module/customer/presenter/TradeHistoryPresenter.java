@@ -9,7 +9,7 @@ import net.zennelia.admin.base.callback.OnProgressRequestCallback;
 import net.zennelia.admin.base.callback.OnPullRefreshRequestCallback;
 import net.zennelia.admin.core.Zennelia;
 import net.zennelia.admin.core.ParamsBuilder;
-import net.zennelia.admin.util.ToastUtils;
+import com.solriro.zennelia.common.utils.ToastUtils;
 import net.zennelia.admin.util.rxUtil.RxUtils;
 import net.zennelia.lib.core.bean.Order;
 import net.zennelia.lib.core.bean.OrderResponse;

@@ -8,7 +8,7 @@ import android.widget.TextView
 import butterknife.BindView
 
 import net.zennelia.admin.R
-import net.zennelia.admin.base.baseAdapter.BaseViewHolder
+import com.zennelia.base.BaseViewHolder
 import net.zennelia.admin.widget.fresco.widget.FrescoImageView
 
 /**

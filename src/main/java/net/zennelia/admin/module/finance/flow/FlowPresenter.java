@@ -18,7 +18,7 @@ import net.zennelia.admin.module.finance.contract.FlowContract.FlowView;
 import net.zennelia.admin.module.finance.flow.model.FlowDeleteModel;
 import net.zennelia.admin.module.finance.flow.model.FlowListModel;
 import net.zennelia.admin.module.finance.flow.model.FlowPrintModel;
-import net.zennelia.admin.util.ToastUtils;
+import com.solriro.zennelia.common.utils.ToastUtils;
 import net.zennelia.admin.util.Tuple2;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.util.rxUtil.RxUtils;

@@ -27,7 +27,7 @@ import net.zennelia.admin.base.BaseActivity;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.h5update.UpdateService;
 import net.zennelia.admin.util.CrashReportUtil;
-import net.zennelia.admin.util.ToastUtils;
+import com.solriro.zennelia.common.utils.ToastUtils;
 
 /**
  * 开发工具管理页面

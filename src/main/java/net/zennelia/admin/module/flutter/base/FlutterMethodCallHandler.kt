@@ -55,7 +55,7 @@ import net.zennelia.admin.util.CrashReportUtil
 import net.zennelia.admin.util.FileIOUtils
 import net.zennelia.admin.util.GsonUtils
 import net.zennelia.admin.util.SystemUtils
-import net.zennelia.admin.util.ToastUtils
+import com.solriro.zennelia.common.utils.ToastUtils
 import net.zennelia.admin.util.rxBus.BaseEvent
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.admin.util.rxUtil.RxUtils

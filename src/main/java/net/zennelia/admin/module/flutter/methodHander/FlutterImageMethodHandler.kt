@@ -9,7 +9,7 @@ import io.flutter.plugin.common.MethodChannel
 
 import net.zennelia.admin.App
 import net.zennelia.admin.util.GsonUtils
-import net.zennelia.admin.util.ToastUtils
+import com.solriro.zennelia.common.utils.ToastUtils
 
 class FlutterImageMethodHandler(private val flutterView: BinaryMessenger) {
     companion object {

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import java.util.List;
 
 import net.zennelia.admin.R;
-import net.zennelia.admin.base.baseRecyclerAdapter.MRecyclerBaseAdapter;
+import com.zennelia.base.MRecyclerBaseAdapter;
 import net.zennelia.admin.util.Tuple2;
 import net.zennelia.admin.widget.TextWatcherEditText;
 

@@ -22,12 +22,12 @@ import java.util.List;
 
 import net.selderix.mcxd.ui.module.flutter.helper.FlutterJumpHelper;
 import net.zennelia.admin.R;
-import net.zennelia.admin.base.baseRecyclerAdapter.MRecyclerBaseAdapter;
+import com.zennelia.base.MRecyclerBaseAdapter;
 import net.zennelia.admin.core.ConstantKeyManager;
 import net.zennelia.admin.module.goods.MultiImageActivity;
 import net.zennelia.admin.module.image.ImageBean;
 import net.zennelia.admin.util.DensityUtil;
-import net.zennelia.admin.util.SpanUtils;
+import com.solriro.zennelia.common.utils.SpanUtils;
 import net.zennelia.admin.util.Tuple2;
 import net.zennelia.admin.widget.fresco.widget.FrescoImageView;
 

@@ -37,7 +37,7 @@ import java.util.Set;
 import net.zennelia.admin.AppTypeUtils;
 import net.zennelia.admin.R;
 import net.zennelia.admin.base.baseRecyclerAdapter.BaseRViewHolder;
-import net.zennelia.admin.base.baseRecyclerAdapter.MRecyclerBaseAdapter;
+import com.zennelia.base.MRecyclerBaseAdapter;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.module.goods.GoodsEditActivity;
 import net.zennelia.admin.module.goods.StockWarning;

@@ -25,7 +25,7 @@ import java.math.BigDecimal
 import net.zennelia.admin.AppTypeUtils
 import net.zennelia.admin.R
 import net.zennelia.admin.base.baseRecyclerAdapter.BaseRViewHolder
-import net.zennelia.admin.base.baseRecyclerAdapter.MRecyclerBaseAdapter
+import com.zennelia.base.MRecyclerBaseAdapter
 import net.zennelia.admin.core.DataManager
 import net.zennelia.admin.core.PluginManager
 import net.zennelia.admin.module.goods.goodsInterface.StockInterface

@@ -7,7 +7,7 @@ import butterknife.BindView
 
 import net.zennelia.admin.R
 import net.zennelia.admin.base.baseRecyclerAdapter.BaseRViewHolder
-import net.zennelia.admin.base.baseRecyclerAdapter.MRecyclerBaseAdapter
+import com.zennelia.base.MRecyclerBaseAdapter
 import net.zennelia.admin.module.more.card.shop.ChangeShopNameActivity
 import net.zennelia.admin.widget.common.CommonSettingView
 import net.zennelia.lib.core.bean.Shop

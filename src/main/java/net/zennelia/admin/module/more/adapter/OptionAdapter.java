@@ -12,7 +12,7 @@ import java.util.List;
 
 import net.zennelia.admin.R;
 import net.zennelia.admin.base.baseRecyclerAdapter.BaseRViewHolder;
-import net.zennelia.admin.base.baseRecyclerAdapter.MRecyclerBaseAdapter;
+import com.zennelia.base.MRecyclerBaseAdapter;
 import net.zennelia.admin.module.more.BottomSheet;
 import net.zennelia.admin.module.more.Option;
 

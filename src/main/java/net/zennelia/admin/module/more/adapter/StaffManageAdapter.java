@@ -11,7 +11,7 @@ import java.util.List;
 
 import net.zennelia.admin.R;
 import net.zennelia.admin.base.baseRecyclerAdapter.BaseRViewHolder;
-import net.zennelia.admin.base.baseRecyclerAdapter.MRecyclerBaseAdapter;
+import com.zennelia.base.MRecyclerBaseAdapter;
 import net.zennelia.lib.core.bean.Staff;
 
 /**

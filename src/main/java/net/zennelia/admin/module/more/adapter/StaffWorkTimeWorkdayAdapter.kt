@@ -13,7 +13,7 @@ import com.wansir.lib.logger.Logger
 
 import net.zennelia.admin.R
 import net.zennelia.admin.base.baseRecyclerAdapter.BaseRViewHolder
-import net.zennelia.admin.base.baseRecyclerAdapter.MRecyclerBaseAdapter
+import com.zennelia.base.MRecyclerBaseAdapter
 import net.zennelia.admin.core.ConstantKeyManager
 import net.zennelia.admin.module.more.modle.WeekDayBean
 

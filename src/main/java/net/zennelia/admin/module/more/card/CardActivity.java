@@ -38,7 +38,7 @@ import net.zennelia.admin.util.ZenneliaUtil;
 import net.zennelia.admin.util.FileUtils1;
 import net.zennelia.admin.util.FormatUtils;
 import net.zennelia.admin.util.MatisseHelper;
-import net.zennelia.admin.util.ToastUtils;
+import com.solriro.zennelia.common.utils.ToastUtils;
 import net.zennelia.admin.util.rxUtil.RxViewUtils;
 import net.zennelia.admin.widget.common.CommonSettingView;
 import net.zennelia.admin.widget.fresco.widget.FrescoImageView;

@@ -12,7 +12,7 @@ import java.util.List;
 
 import net.selderix.mcxd.ui.module.flutter.helper.FlutterJumpHelper;
 import net.zennelia.admin.R;
-import net.zennelia.admin.base.baseAdapter.BaseViewHolder;
+import com.zennelia.base.BaseViewHolder;
 import net.zennelia.admin.base.baseAdapter.MBaseAdapter;
 import net.zennelia.admin.module.helper.PrecisionAndStrategy;
 import net.zennelia.admin.module.helper.PrecisionStrategyHelper;

@@ -17,7 +17,7 @@ import java.math.BigDecimal;
 import java.util.List;
 
 import net.zennelia.admin.R;
-import net.zennelia.admin.base.baseAdapter.BaseViewHolder;
+import com.zennelia.base.BaseViewHolder;
 import net.zennelia.admin.base.baseAdapter.MBaseAdapter;
 import net.zennelia.admin.core.ConstantKeyManager;
 import net.zennelia.admin.module.helper.PrecisionAndStrategy;

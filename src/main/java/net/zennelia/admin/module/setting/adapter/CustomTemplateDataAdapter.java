@@ -16,13 +16,13 @@ import butterknife.BindView;
 import java.util.List;
 
 import net.zennelia.admin.R;
-import net.zennelia.admin.base.baseAdapter.BaseViewHolder;
+import com.zennelia.base.BaseViewHolder;
 import net.zennelia.admin.base.baseAdapter.MBaseAdapter;
 import net.zennelia.admin.base.callback.OnRxViewCallback;
 import net.zennelia.admin.core.ConstantKeyManager;
 import net.zennelia.admin.module.setting.CustomTemplateActivity;
 import net.zennelia.admin.util.ResourceUtil;
-import net.zennelia.admin.util.ToastUtils;
+import com.solriro.zennelia.common.utils.ToastUtils;
 import net.zennelia.admin.util.rxUtil.RxViewUtils;
 import net.zennelia.lib.core.bean.ProductsRow;
 

@@ -16,7 +16,7 @@ import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent;
 import java.util.ArrayList;
 
 import net.zennelia.admin.R;
-import net.zennelia.admin.base.baseRecyclerAdapter.MRecyclerBaseAdapter;
+import com.zennelia.base.MRecyclerBaseAdapter;
 import net.zennelia.admin.base.callback.OnRxViewCallback;
 import net.zennelia.admin.util.ZenneliaUtil;
 import net.zennelia.admin.util.rxUtil.RxViewUtils;

@@ -14,7 +14,7 @@ import androidx.collection.ArrayMap;
 import butterknife.BindView;
 
 import net.zennelia.admin.R;
-import net.zennelia.admin.base.baseAdapter.BaseViewHolder;
+import com.zennelia.base.BaseViewHolder;
 import net.zennelia.admin.util.ZenneliaUtil;
 
 /**

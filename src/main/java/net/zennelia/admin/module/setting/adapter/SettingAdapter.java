@@ -14,7 +14,7 @@ import butterknife.BindView;
 import java.util.ArrayList;
 
 import net.zennelia.admin.R;
-import net.zennelia.admin.base.baseAdapter.BaseViewHolder;
+import com.zennelia.base.BaseViewHolder;
 import net.zennelia.admin.base.baseAdapter.MBaseAdapter;
 import net.zennelia.admin.core.ConstantKeyManager;
 import net.zennelia.lib.core.bean.TemplateDetailBean;

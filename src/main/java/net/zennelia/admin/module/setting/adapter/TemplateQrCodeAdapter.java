@@ -23,7 +23,7 @@ import java.util.List;
 
 import net.zennelia.admin.R;
 import net.zennelia.admin.base.baseRecyclerAdapter.BaseRViewHolder;
-import net.zennelia.admin.base.baseRecyclerAdapter.MRecyclerBaseAdapter;
+import com.zennelia.base.MRecyclerBaseAdapter;
 import net.zennelia.admin.module.setting.TemplateDetailActivity;
 import net.zennelia.lib.core.bean.ShopQrcode;
 

@@ -7,8 +7,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import butterknife.BindView
 import net.zennelia.admin.R
-import net.zennelia.admin.base.baseAdapter.BaseViewHolder
-import net.zennelia.admin.base.baseAdapter.MultiBaseAdapter
+import com.zennelia.base.BaseViewHolder
+import com.zennelia.base.MultiBaseAdapter
 import net.zennelia.lib.core.bean.FlowStaffBelongBean
 
 class FlowStaffBelongAdapter(context: Context, list: MutableList<FlowStaffBelongBean>) : MultiBaseAdapter<FlowStaffBelongBean>(list, context){

@@ -29,7 +29,7 @@ import java.util.List;
 import net.zennelia.admin.R;
 import net.zennelia.admin.base.MvpBaseActivity;
 import net.zennelia.admin.base.callback.OnRxViewCallback;
-import net.zennelia.admin.base.pagerAdapter.BaseFragmentPagerAdapter;
+import com.zennelia.base.BaseFragmentPagerAdapter;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.module.customer.CashUtils;
 import net.zennelia.admin.module.customer.Tag;

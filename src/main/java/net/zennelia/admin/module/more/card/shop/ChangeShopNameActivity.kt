@@ -10,7 +10,7 @@ import net.zennelia.admin.R
 import net.zennelia.admin.base.MvpBaseActivity
 import net.zennelia.admin.module.more.presenter.ChangeShopPresenter
 import net.zennelia.admin.module.more.presenter.ChangeShopView
-import net.zennelia.admin.util.ToastUtils
+import com.solriro.zennelia.common.utils.ToastUtils
 import net.zennelia.admin.util.rxBus.BaseEvent
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.admin.widget.toolbar.DKToolbar

@@ -1,0 +1,181 @@
+package net.zennelia.admin.base;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+import net.zennelia.admin.R;
+import net.zennelia.admin.util.ProgressDialogHelper;
+import com.solriro.zennelia.common.utils.ToastUtils;
+import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.BaseEventSticky;
+import net.zennelia.admin.util.rxUtil.RxUtils;
+
+/**
+ * Activity base: sets the layout of getLayoutId (when it is not 0), binds the views, shows the
+ * progress dialog and toasts of IView, and keeps the Rx subscriptions until onDestroy.
+ */
+public abstract class BaseActivity extends AppCompatActivity implements IView {
+
+    protected final String TAG = getClass().getSimpleName();
+
+    protected Context mContext;
+
+    protected Unbinder mUnbinder;
+
+    private ProgressDialogHelper mProgressHelper;
+
+    private CompositeDisposable mDisposables;
+
+    @LayoutRes
+    public abstract int getLayoutId();
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContext = this;
+        beforeSetContentView();
+        int layoutId = getLayoutId();
+        if (layoutId != 0) {
+            setContentView(layoutId);
+        }
+        beforeBindView();
+        if (useBindView()) {
+            mUnbinder = ButterKnife.bind(this);
+        }
+    }
+
+    /**
+     * Runs before the layout is set (window features go here).
+     */
+    protected void beforeSetContentView() {
+    }
+
+    /**
+     * Runs after the layout of getLayoutId is set and before the views are bound.
+     */
+    protected void beforeBindView() {
+    }
+
+    /**
+     * False when the subclass binds its views itself.
+     */
+    protected boolean useBindView() {
+        return true;
+    }
+
+    /**
+     * Called by the subclasses that start their work once onCreate is done.
+     */
+    protected void afterOnCreate(Bundle savedInstanceState) {
+    }
+
+    /**
+     * The subscriptions that live as long as this activity.
+     */
+    public CompositeDisposable getSubscriptions() {
+        if (mDisposables == null) {
+            mDisposables = new CompositeDisposable();
+        }
+        return mDisposables;
+    }
+
+    public CompositeDisposable getDisposables() {
+        return getSubscriptions();
+    }
+
+    @Override
+    public void addDisposable(Disposable disposable) {
+        getSubscriptions().add(disposable);
+    }
+
+    /**
+     * Receives the bus events (onReceiveEvent) and sticky events (onReceiveStickyEvent) until
+     * onDestroy.
+     */
+    protected void receiveEvent() {
+        Disposable event = RxUtils.receiverEvent(new Consumer<BaseEvent>() {
+            @Override
+            public void accept(BaseEvent baseEvent) {
+                onReceiveEvent(baseEvent.getEventCode(), baseEvent);
+            }
+        });
+        Disposable sticky = RxUtils.receiverStickyEvent(new Consumer<BaseEventSticky>() {
+            @Override
+            public void accept(BaseEventSticky baseEventSticky) {
+                onReceiveStickyEvent(baseEventSticky.getEventCode(), baseEventSticky);
+            }
+        });
+        getSubscriptions().add(event);
+        getSubscriptions().add(sticky);
+    }
+
+    protected void onReceiveEvent(int eventCode, BaseEvent baseEvent) {
+    }
+
+    protected void onReceiveStickyEvent(int eventCode, BaseEventSticky baseEventSticky) {
+    }
+
+    @Override
+    public void showProgress(boolean cancel) {
+        showProgress(getString(R.string.please_waiting), null, cancel);
+    }
+
+    public void showProgress(CharSequence message, CharSequence title, boolean cancel) {
+        if (mProgressHelper == null) {
+            mProgressHelper = new ProgressDialogHelper(this);
+        }
+        mProgressHelper.showProgress(message, title, cancel);
+    }
+
+    @Override
+    public void hideProgress() {
+        if (mProgressHelper != null) {
+            mProgressHelper.hideProgress();
+        }
+    }
+
+    @Override
+    public void showMessage(CharSequence text) {
+        if (mProgressHelper == null) {
+            mProgressHelper = new ProgressDialogHelper(this);
+        }
+        mProgressHelper.showErrorMessage(text);
+    }
+
+    @Override
+    public void toast(CharSequence msg) {
+        ToastUtils.showShort(getApplicationContext(), msg);
+    }
+
+    @Override
+    public void toast(@StringRes int id) {
+        toast(getString(id));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+        }
+        if (mProgressHelper != null) {
+            mProgressHelper.release();
+        }
+        if (mDisposables != null) {
+            mDisposables.clear();
+            mDisposables = null;
+        }
+    }
+}

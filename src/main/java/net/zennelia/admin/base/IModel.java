@@ -1,0 +1,7 @@
+package net.zennelia.admin.base;
+
+/**
+ * Model of an MVP contract.
+ */
+public interface IModel {
+}

@@ -1,0 +1,37 @@
+package net.zennelia.admin.util;
+
+/**
+ * Immutable holder for two values of independent types. The fields are final, but the objects
+ * they point to can still change.
+ */
+public class Tuple2<T1, T2> {
+    public final T1 _1;
+    public final T2 _2;
+
+    public Tuple2(T1 _1, T2 _2) {
+        this._1 = _1;
+        this._2 = _2;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+
+        Tuple2 tuple2 = (Tuple2) o;
+
+        if (_1 != null ? !_1.equals(tuple2._1) : tuple2._1 != null) return false;
+        return _2 != null ? _2.equals(tuple2._2) : tuple2._2 == null;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = _1 != null ? _1.hashCode() : 0;
+        result = 31 * result + (_2 != null ? _2.hashCode() : 0);
+        return result;
+    }
+
+    public static <T1, T2> Tuple2<T1, T2> create(T1 _1, T2 _2) {
+        return new Tuple2<>(_1, _2);
+    }
+}
