@@ -1,0 +1,31 @@
+package net.zennelia.admin.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.RelativeLayout;
+
+/**
+ * RelativeLayout that, while shown, takes every touch for itself, so neither its children nor the
+ * views under it receive any.
+ */
+public class InterceptRelativeLayout extends RelativeLayout {
+
+    public InterceptRelativeLayout(Context context) {
+        super(context);
+    }
+
+    public InterceptRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return true;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return true;
+    }
+}
