@@ -30,16 +30,16 @@ public class LineChart extends BarLineChartBase<LineData> {
                 float x = toPixelX(e.getX()), y = toPixelY(e.getY() * phaseY);
                 if (i == 0) line.moveTo(x, y); else line.lineTo(x, y);
             }
-            if (set.drawFilled) {
+            if (set.isDrawFilledEnabled()) {
                 Path fill = new Path(line);
                 fill.lineTo(toPixelX(set.getEntryForIndex(set.getEntryCount() - 1).getX()), toPixelY(0));
                 fill.lineTo(toPixelX(set.getEntryForIndex(0).getX()), toPixelY(0));
                 fill.close();
-                if (set.fillDrawable != null) {
+                if (set.getFillDrawable() != null) {
                     canvas.save();
                     canvas.clipPath(fill);
-                    set.fillDrawable.setBounds(0, 0, getWidth(), getHeight());
-                    set.fillDrawable.draw(canvas);
+                    set.getFillDrawable().setBounds(0, 0, getWidth(), getHeight());
+                    set.getFillDrawable().draw(canvas);
                     canvas.restore();
                 } else {
                     paint.setStyle(Paint.Style.FILL);
@@ -56,7 +56,7 @@ public class LineChart extends BarLineChartBase<LineData> {
             for (int i = 0; i < set.getEntryCount(); i++) {
                 Entry e = set.getEntryForIndex(i);
                 float x = toPixelX(e.getX()), y = toPixelY(e.getY() * phaseY);
-                if (set.drawCircles) canvas.drawCircle(x, y, dp(3), paint);
+                if (set.isDrawCirclesEnabled()) canvas.drawCircle(x, y, dp(3), paint);
                 if (set.isDrawValuesEnabled()) {
                     paint.setColor(mData.getValueTextColor());
                     canvas.drawText(mData.formatValue(e.getY(), e, s), x, y - dp(5), paint);

@@ -141,7 +141,7 @@ public class PieChart extends Chart<PieData> {
         float shift = set.getSelectionShift();
         float radius = Math.min(content.width(), content.height()) / 2 - shift;
         float cx = content.centerX(), cy = content.centerY();
-        float space = set instanceof PieDataSet ? ((PieDataSet) set).sliceSpace : 0;
+        float space = set instanceof PieDataSet ? ((PieDataSet) set).getSliceSpace() : 0;
         float angle = rotationAngle;
         paint.setStyle(Paint.Style.FILL);
         for (int i = 0; i < set.getEntryCount(); i++) {

@@ -7,9 +7,9 @@ import java.util.List;
 
 /** Points joined by a line; the area under it is filled when asked, with the fill drawable if set. */
 public class LineDataSet extends DataSet<Entry> {
-    boolean drawFilled;
-    boolean drawCircles = true;
-    Drawable fillDrawable;
+    private boolean drawFilled;
+    private boolean drawCircles = true;
+    private Drawable fillDrawable;
 
     public LineDataSet(List<Entry> entries, String label) {
         super(entries, label);
@@ -25,5 +25,17 @@ public class LineDataSet extends DataSet<Entry> {
 
     public void setFillDrawable(Drawable drawable) {
         fillDrawable = drawable;
+    }
+
+    public boolean isDrawFilledEnabled() {
+        return drawFilled;
+    }
+
+    public boolean isDrawCirclesEnabled() {
+        return drawCircles;
+    }
+
+    public Drawable getFillDrawable() {
+        return fillDrawable;
     }
 }

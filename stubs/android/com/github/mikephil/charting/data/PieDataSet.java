@@ -6,7 +6,7 @@ import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 import java.util.List;
 
 public class PieDataSet extends DataSet<PieEntry> implements IPieDataSet {
-    float sliceSpace;
+    private float sliceSpace;
     private float selectionShift = 18f;
 
     public PieDataSet(List<PieEntry> entries, String label) {
@@ -16,6 +16,10 @@ public class PieDataSet extends DataSet<PieEntry> implements IPieDataSet {
     /** Degrees left empty between slices. */
     public void setSliceSpace(float degrees) {
         sliceSpace = degrees;
+    }
+
+    public float getSliceSpace() {
+        return sliceSpace;
     }
 
     /** How far (in px) a highlighted slice sticks out. */

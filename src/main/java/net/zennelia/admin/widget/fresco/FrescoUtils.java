@@ -43,7 +43,7 @@ public class FrescoUtils {
     private final static int Fresco_Max_Memory = 50 * 1024 * 1024;
 
     public static void initFresco(Context context){
-        FrescoConfig config=new FrescoConfig();
+        FrescoUtils config = new FrescoUtils();
         OkHttpClient okHttpClient = config.getUnsafeOkHttpClient();
         // Fresco.initialize must run before any other method here, because they all reach the
         // pipeline through Fresco. RGB_565 stores 2 bytes per pixel with no alpha, so transparent
