@@ -1,6 +1,8 @@
 package net.zennelia.admin.widget;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -15,13 +17,14 @@ public class TimeButton extends AppCompatButton {
     private int left;
     private String countingText = "";
     private String finishText;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
             left--;
             if (left > 0) {
                 showLeft();
-                postDelayed(this, 1000);
+                handler.postDelayed(this, 1000);
             } else {
                 stop();
             }
@@ -52,16 +55,16 @@ public class TimeButton extends AppCompatButton {
     }
 
     public void startCountdown() {
-        removeCallbacks(tick);
+        handler.removeCallbacks(tick);
         left = countDown;
         setEnabled(false);
         showLeft();
-        postDelayed(tick, 1000);
+        handler.postDelayed(tick, 1000);
     }
 
     /** Ends any count-down now: the button is enabled and shows the finish text. */
     public void stop() {
-        removeCallbacks(tick);
+        handler.removeCallbacks(tick);
         left = 0;
         setEnabled(true);
         if (finishText != null) setText(finishText);
