@@ -7,13 +7,11 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.AppCompatButton;
-
 /**
- * A flat button with a rounded outline whose outline and text colours differ between its normal
- * and pressed states.
+ * The shared StateButton (faded while disabled) as a flat button with a rounded outline whose
+ * outline and text colours differ between its normal and pressed states.
  */
-public class StateButton extends AppCompatButton {
+public class StateButton extends com.solriro.common.widget.StateButton {
     private static final int[] PRESSED = {android.R.attr.state_pressed};
     private final GradientDrawable normal = new GradientDrawable();
     private final GradientDrawable pressed = new GradientDrawable();
