@@ -120,7 +120,7 @@ abstract class BaseBoostFlutterActivity : BoostFlutterActivity() {
                 val map = hashMapOf<String, Any>()
                 map["state"] = show
                 val heightDifference = rootView.height - rect.bottom
-                var max = DensityUtil.px2dip(mContext, heightDifference)
+                var max = DensityUtil.px2dip(mContext, heightDifference.toFloat())
                 max = 0
                 map["height"] = max
                 L.e("键盘是否弹起" + show)
@@ -210,7 +210,7 @@ abstract class BaseBoostFlutterActivity : BoostFlutterActivity() {
     private fun refreshOnDestroy(){
         // Closing the settings page resets the product create and edit data.
         if (containerUrl == FlutterProtocol.FLUTTER_TYPE_SETTING.protocol) {
-            FlutterMethodHandlerHelper.flutterProductMethodHandler?.initFlutterCreateEditData()
+            FlutterMethodHandlerHelper.getFlutterProductMethodHandler()?.initFlutterCreateEditData()
         }
     }
 

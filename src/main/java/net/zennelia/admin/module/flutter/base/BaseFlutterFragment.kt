@@ -24,7 +24,7 @@ abstract class BaseFlutterFragment : FlutterFragment(), IActivityBackPressed {
         return mapParams?.pair?.first.then("")
     }
 
-    override fun getContainerUrlParams(): Map<String, Any>? {
+    override fun getContainerUrlParams(): Map<String, Any?>? {
         // Null when mapParams or its pair is not set.
         return mapParams?.pair?.second
     }

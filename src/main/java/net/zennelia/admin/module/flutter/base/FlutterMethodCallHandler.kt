@@ -596,7 +596,7 @@ class FlutterMethodCallHandler(private val flutterView: BinaryMessenger, private
                     "updateServerAddress" -> {
                         (flutterActivity as? BaseBoostFlutterActivity)?.apply {
                             // Flag is set before the address update and the broadcast that follow.
-                            clickAddress = true
+                            isClickAddress = true
                         }
                         this@FlutterMethodCallHandler.updateServerAddress()
                         App.getContext().sendBroadcast(

@@ -277,7 +277,7 @@ object PageRouter {
         } else if (url == FLUTTER_TYPE_WEB_BROWSER.protocol) {
             // jumpWebBrowser takes a HashMap, so map must be a HashMap at runtime or the cast
             // throws.
-            FlutterJumpHelper.jumpWebBrowser(context, map as HashMap<String, Any>)
+            FlutterJumpHelper.jumpWebBrowser(context, map as HashMap<String, Any?>)
         } else if (url == ROUTER_NATIVE_FULL_DISCOUNT.protocol) {
             NativePathHelper.toNative(context, ReplenishWebActivity::class.java, "full_reduction")
         } else {
