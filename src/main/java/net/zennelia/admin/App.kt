@@ -23,7 +23,7 @@ class App : Application() {
         private lateinit var instance: App
 
         @JvmStatic
-        fun getContext(): Context = instance
+        fun getContext(): Application = instance
 
         @get:JvmName("context")
         val context: Context
