@@ -17,12 +17,13 @@ import net.zennelia.admin.widget.ABCDTextView
 import net.zennelia.lib.core.bean.CustomerInfoBean
 
 /**
- * Row selection is two-mode: allSelect chooses whether checkList lists the checked or the
+ * Row selection is two-mode: isAllSelect chooses whether checkList lists the checked or the
  * unchecked customer ids.
  */
 class ReplenishmentAdapter(context: Context, list: ArrayList<CustomerInfoBean>) :
     MRecyclerBaseAdapter<CustomerInfoBean, ReplenishmentAdapter.ViewHolder>(context, list) {
-    private val checkList = ArrayList<Long>()
+    @JvmField
+    val checkList = ArrayList<Long>()
 
     private var listener: OnItemClickListener? = null
 
@@ -31,8 +32,7 @@ class ReplenishmentAdapter(context: Context, list: ArrayList<CustomerInfoBean>) 
     }
 
     // While all are selected, checkList holds the unchecked ids; otherwise it holds the checked ones
-    @get:JvmName("isAllSelect")
-    var allSelect = false
+    var isAllSelect = false
         set(value) {
             // Repeating the current value returns early, so the exceptions already in checkList
             // are kept.
@@ -47,7 +47,7 @@ class ReplenishmentAdapter(context: Context, list: ArrayList<CustomerInfoBean>) 
         }
 
     /**
-     * This is the live list, not a copy, and its meaning depends on allSelect.
+     * This is the live list, not a copy, and its meaning depends on isAllSelect.
      */
     fun getCheckList(): List<Long> = this.checkList
 
@@ -56,8 +56,8 @@ class ReplenishmentAdapter(context: Context, list: ArrayList<CustomerInfoBean>) 
     override fun getHolder(convertView: View): ViewHolder = ViewHolder(convertView)
 
     override fun getItemView(holder: ViewHolder, customer: CustomerInfoBean, position: Int) {
-        // A row is checked exactly when allSelect and membership in checkList differ.
-        holder.radio.isChecked = (allSelect && !checkList.contains(customer.id)) || (!allSelect && checkList.contains(customer.id))
+        // A row is checked exactly when isAllSelect and membership in checkList differ.
+        holder.radio.isChecked = (isAllSelect && !checkList.contains(customer.id)) || (!isAllSelect && checkList.contains(customer.id))
         holder.premium.visibility = View.GONE
         holder.name.text = customer.name
         holder.desc.text = customer.cat5_name
@@ -84,7 +84,7 @@ class ReplenishmentAdapter(context: Context, list: ArrayList<CustomerInfoBean>) 
         }
         // isCheck is the state before the toggle, so this applies the getItemView rule to the new
         // membership.
-        holder.radio.isChecked = (allSelect && isCheck) || (!allSelect && !isCheck)
+        holder.radio.isChecked = (isAllSelect && isCheck) || (!isAllSelect && !isCheck)
         listener?.onCustomerClick()
 
     }
