@@ -30,12 +30,15 @@ import net.zennelia.lib.core.bean.Category;
  * to the app through the "replenishment" object: select(categories JSON) gives the choice back as
  * SELECT_REPLENISHMENT (the categories for type 2, their ids otherwise; for type 3 also
  * SELECT_UNANTH_CUSTOMER, whether the unauthorized customers' category is chosen), createType(name)
- * saves a new category and calls the page's onCategorySave(category JSON), close() leaves.
+ * saves a new category and createTypeByCustomers() opens the screen that makes one from chosen
+ * customers (ReplenishmentCustomerTypeActivity); both call the page's onCategorySave(category
+ * JSON). close() leaves.
  */
 public class ReplenishmentTypeActivity extends MvpBaseActivity<ReplenishmentTypePresenter> implements ReplenishmentTypeView {
     private static final String EXTRA_URL = "url";
     private static final String EXTRA_TYPE = "type";
     private static final String EXTRA_VALUE = "value";
+    private static final int REQUEST_CUSTOMER_TYPE = 1;
 
     @BindView(R.id.web_view)
     WebView webView;
@@ -116,6 +119,14 @@ public class ReplenishmentTypeActivity extends MvpBaseActivity<ReplenishmentType
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CUSTOMER_TYPE && resultCode == RESULT_OK && data != null) {
+            webView.evaluateJavascript("onCategorySave(" + data.getStringExtra("category") + ")", null);
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         if (webView != null) {
             webView.destroy();
@@ -133,6 +144,12 @@ public class ReplenishmentTypeActivity extends MvpBaseActivity<ReplenishmentType
         @JavascriptInterface
         public void createType(String name) {
             runOnUiThread(() -> ReplenishmentTypeActivity.this.createType(name));
+        }
+
+        @JavascriptInterface
+        public void createTypeByCustomers() {
+            runOnUiThread(() -> startActivityForResult(new Intent(ReplenishmentTypeActivity.this,
+                    ReplenishmentCustomerTypeActivity.class), REQUEST_CUSTOMER_TYPE));
         }
 
         @JavascriptInterface
