@@ -237,14 +237,14 @@ public class PersianDatePicker extends LinearLayout {
     public void setSelectDate(int year, int month, int day) {
         yearNumberPicker.setValue(year);
         monthNumberPicker.setValue(month);
-        // Any exception from setting the day falls back to day 1. adjust then resizes the pickers,
-        // and they clamp their values to the new ranges.
+        // Any exception from setting the day falls back to day 1. adjust then resizes the pickers
+        // to the month's length, and they clamp their values to the new ranges.
         try {
             dayNumberPicker.setValue(day);
         } catch (Exception e) {
             dayNumberPicker.setValue(1);
         }
-        adjust(year, month, day);
+        adjust(year, month, DateUtils.getDaysByYearMonth(year, month));
     }
 
     private void adjust(int year, int month, int day) {

@@ -1,0 +1,68 @@
+package com.solriro.common.letterSearch.sort;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solriro.common.R;
+import com.solriro.common.letterSearch.comment.StringConverter;
+import com.zennelia.multilanguage.manager.LanguageManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SortLongPressActivityTest {
+
+    private static void touch(RecyclerView rv, int action, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, action, rv.getWidth() / 2f, y, 0);
+        rv.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** "Red" dragged below "Blue" on the sort screen; back hands the caller the new order. */
+    @Test
+    public void dragReordersAndBackReturnsTheOrder() {
+        LanguageManager.init(RuntimeEnvironment.getApplication());
+        List<String> colours = new ArrayList<>(List.of("Red", "Green", "Blue"));
+        SortDataManager.getInstance().setConfig(new SortConfig.Builder<String>().setTitle("Colours")
+                .setInitList(colours).setConverter((StringConverter<String>) c -> c).builder());
+        SortLongPressActivity screen = Robolectric.buildActivity(SortLongPressActivity.class).setup().visible().get();
+        RecyclerView rv = screen.findViewById(R.id.recyclerView);
+        ItemTouchHelper helper = null;
+        for (int i = 0; i < rv.getItemDecorationCount(); i++) {
+            if (rv.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                helper = (ItemTouchHelper) rv.getItemDecorationAt(i);
+            }
+        }
+        View first = rv.getChildAt(0);
+        float y = first.getTop() + first.getHeight() / 2f;
+        touch(rv, MotionEvent.ACTION_DOWN, y);
+        helper.startDrag(rv.getChildViewHolder(first));
+        for (int step = 1; step <= 12; step++) {
+            touch(rv, MotionEvent.ACTION_MOVE, y + step * first.getHeight() / 4f);
+            rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+            rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+        }
+        touch(rv, MotionEvent.ACTION_UP, y + 3 * first.getHeight());
+        ShadowLooper.idleMainLooper();
+
+        screen.onBackPressed();
+
+        assertEquals(List.of("Green", "Blue", "Red"), SortDataManager.getInstance().getSortList());
+    }
+}
