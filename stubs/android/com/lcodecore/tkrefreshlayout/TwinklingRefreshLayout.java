@@ -211,8 +211,8 @@ public class TwinklingRefreshLayout extends RelativeLayout {
         return targetView != null ? targetView : getChildCount() > 3 ? getChildAt(3) : null;
     }
 
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
+    /** Notes where a touch began and whether it has become a pull down or up; true once it has. */
+    private boolean detectPull(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downY = ev.getY();
@@ -221,7 +221,7 @@ public class TwinklingRefreshLayout extends RelativeLayout {
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - downY;
                 View target = target();
-                if (refreshing || loadingMore || Math.abs(dy) < touchSlop) {
+                if (pulling != 0 || refreshing || loadingMore || Math.abs(dy) < touchSlop) {
                     break;
                 }
                 if (dy > 0 && enableRefresh && (target == null || !target.canScrollVertically(-1))) {
@@ -237,8 +237,14 @@ public class TwinklingRefreshLayout extends RelativeLayout {
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return detectPull(ev);
+    }
+
+    /** Touches the content did not take come here from the start; the others once they became a pull. */
+    @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (pulling == 0) {
+        if (pulling == 0 && !detectPull(ev)) {
             return ev.getActionMasked() == MotionEvent.ACTION_DOWN || super.onTouchEvent(ev);
         }
         float fraction = Math.abs(ev.getY() - downY) / pullDistance;
