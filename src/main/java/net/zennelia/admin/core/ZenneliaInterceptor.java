@@ -29,7 +29,7 @@ import net.zennelia.admin.module.exception.SystemMaintenanceActivity;
 import net.zennelia.admin.util.AppUtils;
 import net.zennelia.admin.util.CrashReportUtil;
 import net.zennelia.admin.util.GsonUtils;
-import net.zennelia.admin.util.SystemUtils;
+import com.solriro.zennelia.common.utils.SystemUtils;
 import net.zennelia.admin.util.rxUtil.RxUtils;
 import net.zennelia.admin.util.rxUtil.functions.RxFunction;
 import net.zennelia.lib.core.bean.HttpErrorUpload;

@@ -17,7 +17,7 @@ import net.zennelia.admin.module.analysis.GoodsAnalysisActivity
 import net.zennelia.admin.module.customer.CustomerEditActivity
 import net.zennelia.admin.module.customer.CustomerInfoActivity
 import net.zennelia.admin.module.goods.GoodsEditActivity
-import net.zennelia.admin.util.AlertDialogHelper
+import com.solriro.zennelia.common.utils.AlertDialogHelper
 import net.zennelia.admin.util.SimpleGson
 import net.zennelia.lib.core.bean.CustomerInfoBean
 import net.zennelia.lib.core.bean.GoodsBean

@@ -48,6 +48,6 @@ class SecretDoorActivity : BaseActivity() {
                 }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_secret_door
+    override fun getLayoutId(): Int =
+        R.layout.activity_secret_door
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Process
 
 import com.solriro.zennelia.common.kotlinExtend.then
+import com.solriro.zennelia.common.utils.SystemUtils
 import com.meituan.android.walle.WalleChannelReader
 import com.tencent.bugly.Bugly
 import com.tencent.bugly.BuglyStrategy

@@ -105,7 +105,62 @@ public class AlertDialogHelper {
                 .show();
     }
 
+    /**
+     * Message dialog: the cancel button is shown when negListener is given, the confirm button
+     * always (a null listener only closes the dialog).
+     */
+    public static AlertDialog showAlertDialog(Context context, String title, String message,
+                                              DialogInterface.OnClickListener negListener,
+                                              DialogInterface.OnClickListener posListener) {
+        return showAlertDialog(context, title, message, negListener, posListener, true);
+    }
 
+    public static AlertDialog showAlertDialog(Context context, String title, String message,
+                                              DialogInterface.OnClickListener negListener,
+                                              DialogInterface.OnClickListener posListener,
+                                              boolean cancelable) {
+        return showAlertDialog(context, title, message,
+                negListener == null ? null : context.getString(R.string.Cancel),
+                context.getString(R.string.Option_QR_sure), negListener, posListener, cancelable);
+    }
 
+    /**
+     * Message dialog with the given button texts; a button whose text is null is left out.
+     */
+    public static AlertDialog showAlertDialog(Context context, String title, String message,
+                                              String negText, String posText,
+                                              DialogInterface.OnClickListener negListener,
+                                              DialogInterface.OnClickListener posListener,
+                                              boolean cancelable) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(cancelable);
+        if (negText != null) {
+            builder.setNegativeButton(negText, negListener);
+        }
+        if (posText != null) {
+            builder.setPositiveButton(posText, posListener);
+        }
+        return builder.show();
+    }
 
+    /**
+     * Message dialog with the confirm button only.
+     */
+    public static AlertDialog showOnlyConfirmAlertDialog(Context context, String title, String message,
+                                                         DialogInterface.OnClickListener posListener) {
+        return showAlertDialog(context, title, message, null, context.getString(R.string.Option_QR_sure),
+                null, posListener, true);
+    }
+
+    /**
+     * A list of choices; the listener is told the index of the one tapped.
+     */
+    public static AlertDialog showAlertDialogWithMultiSelect(Context context, String[] items,
+                                                             DialogInterface.OnClickListener listener) {
+        return new AlertDialog.Builder(context)
+                .setItems(items, listener)
+                .show();
+    }
 }

@@ -5,7 +5,7 @@ import io.reactivex.disposables.Disposable
 import net.zennelia.admin.App
 import net.zennelia.admin.R
 import net.zennelia.admin.core.ConstantKeyManager
-import net.zennelia.admin.util.NetUtils
+import com.solriro.zennelia.common.utils.NetUtils
 import net.zennelia.lib.core.bean.Response
 
 abstract class OnRequestCallback<T : Response> : BaseRequestCallback<T>() {

@@ -21,7 +21,7 @@ import net.zennelia.admin.base.MvpBaseActivity;
 import net.zennelia.admin.base.callback.OnPermissionCallback;
 import net.zennelia.admin.module.account.presenter.CaptchaPresenter;
 import net.zennelia.admin.util.AndroidUtil;
-import net.zennelia.admin.util.SystemUtils;
+import com.solriro.zennelia.common.utils.SystemUtils;
 import net.zennelia.admin.util.rxUtil.RxPermissionUtil;
 
 import org.jetbrains.annotations.Nullable;

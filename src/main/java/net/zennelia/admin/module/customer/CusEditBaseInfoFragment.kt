@@ -47,7 +47,7 @@ import net.zennelia.admin.module.customer.dialog.OnMicroDialogClickListener
 import net.zennelia.admin.module.customer.listener.CustomerEditSectionAdapterListener
 import net.zennelia.admin.module.customer.presenter.QueryCompanyInfoPresenter
 import net.zennelia.admin.module.customer.presenter.QueryCompanyInfoView
-import net.zennelia.admin.util.AlertDialogHelper
+import com.solriro.zennelia.common.utils.AlertDialogHelper
 import net.zennelia.admin.util.GsonUtils
 import com.solriro.zennelia.common.utils.ToastUtils
 import net.zennelia.admin.util.Tuple2

@@ -22,7 +22,7 @@ import net.zennelia.admin.module.customer.dialog.MicroDialog
 import net.zennelia.admin.module.customer.dialog.OnMicroDialogClickListener
 import net.zennelia.admin.module.customer.presenter.QueryCompanyInfoPresenter
 import net.zennelia.admin.module.customer.presenter.QueryCompanyInfoView
-import net.zennelia.admin.util.AlertDialogHelper
+import com.solriro.zennelia.common.utils.AlertDialogHelper
 import com.solriro.zennelia.common.utils.ToastUtils
 import net.zennelia.admin.util.Tuple2
 import net.zennelia.admin.util.rxBus.BaseEvent

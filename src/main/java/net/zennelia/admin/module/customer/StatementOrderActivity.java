@@ -46,7 +46,7 @@ import net.zennelia.admin.module.more.Option;
 import net.zennelia.admin.util.GsonUtils;
 import net.zennelia.admin.util.NumberFormatUtils;
 import com.solriro.zennelia.common.utils.SpanUtils;
-import net.zennelia.admin.util.SystemUtils;
+import com.solriro.zennelia.common.utils.SystemUtils;
 import com.solriro.zennelia.common.utils.ToastUtils;
 import net.zennelia.admin.util.Tuple2;
 import net.zennelia.admin.widget.refreshLayout.OnRefreshListenerAdapter;

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import net.zennelia.admin.R;
 import net.zennelia.admin.base.MvpBaseActivity;
 import net.zennelia.admin.module.customer.presenter.UpdateInitialDebtPresenter;
-import net.zennelia.admin.util.SystemUtils;
+import com.solriro.zennelia.common.utils.SystemUtils;
 import net.zennelia.admin.widget.toolbar.DKToolbar;
 import net.zennelia.lib.core.bean.Response;
 

@@ -90,7 +90,7 @@ import net.zennelia.admin.module.helper.EditControlHelper;
 import net.zennelia.admin.module.helper.PrecisionHelper;
 import net.zennelia.admin.module.setting.DiscountSettingActivity;
 import net.zennelia.admin.upload.UploadManager;
-import net.zennelia.admin.util.AlertDialogHelper;
+import com.solriro.zennelia.common.utils.AlertDialogHelper;
 import net.zennelia.admin.util.AndroidUtil;
 import net.zennelia.admin.util.CrashReportUtil;
 import net.zennelia.admin.util.ZenneliaUtil;

@@ -66,7 +66,7 @@ import net.zennelia.admin.module.goods.goodsInterface.StockInterface;
 import net.zennelia.admin.module.goods.helper.FlutterMethodHandlerHelper;
 import net.zennelia.admin.module.goods.helper.ProductHelper;
 import net.zennelia.admin.module.goods.presenter.GoodsEditPresenter;
-import net.zennelia.admin.util.AlertDialogHelper;
+import com.solriro.zennelia.common.utils.AlertDialogHelper;
 import net.zennelia.admin.util.AndroidUtil;
 import net.zennelia.admin.util.CrashReportUtil;
 import net.zennelia.admin.util.ZenneliaUtil;

@@ -101,7 +101,7 @@ import net.zennelia.admin.util.CustomerServiceManager;
 import net.zennelia.admin.util.DensityUtil;
 import net.zennelia.admin.util.ZenneliaUtil;
 import net.zennelia.admin.util.GsonUtils;
-import net.zennelia.admin.util.SystemUtils;
+import com.solriro.zennelia.common.utils.SystemUtils;
 import net.zennelia.admin.util.Tuple2;
 import net.zennelia.admin.util.rxBus.BaseEvent;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;

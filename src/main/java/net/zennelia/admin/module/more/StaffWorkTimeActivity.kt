@@ -24,7 +24,7 @@ import net.zennelia.admin.base.MvpBaseActivity
 import net.zennelia.admin.core.ConstantKeyManager
 import net.zennelia.admin.module.more.modle.StaffWorkTimeBean
 import net.zennelia.admin.module.more.presenter.StaffWorkTimePresenter
-import net.zennelia.admin.util.AlertDialogHelper
+import com.solriro.zennelia.common.utils.AlertDialogHelper
 import net.zennelia.admin.util.GsonUtils
 import net.zennelia.admin.util.ResourceUtil
 import net.zennelia.admin.util.rxBus.BaseEvent

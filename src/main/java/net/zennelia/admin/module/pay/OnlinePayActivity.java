@@ -52,7 +52,7 @@ import net.zennelia.admin.module.helper.PrecisionAndStrategy;
 import net.zennelia.admin.module.helper.PrecisionStrategyHelper;
 import net.zennelia.admin.module.more.RemainingTimeActivity;
 import net.zennelia.admin.module.web.NWebActivity;
-import net.zennelia.admin.util.AlertDialogHelper;
+import com.solriro.zennelia.common.utils.AlertDialogHelper;
 import net.zennelia.admin.util.CrashReportUtil;
 import net.zennelia.admin.util.DensityUtil;
 import net.zennelia.admin.util.SimpleGson;

@@ -45,7 +45,7 @@ import net.zennelia.admin.module.reservation.config.GoodsManageFactory;
 import net.zennelia.admin.module.reservation.config.TotalTitleData;
 import net.zennelia.admin.module.security.DeleteCheckActivity;
 import net.zennelia.admin.util.GsonUtils;
-import net.zennelia.admin.util.SystemUtils;
+import com.solriro.zennelia.common.utils.SystemUtils;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
 import net.zennelia.admin.widget.LineDivider;
 import net.zennelia.admin.widget.SmoothCheckBox;

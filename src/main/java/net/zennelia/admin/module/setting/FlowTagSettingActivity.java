@@ -22,7 +22,7 @@ import net.zennelia.admin.base.MvpBaseActivity;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.module.setting.adapter.FlowTagAdapter;
 import net.zennelia.admin.module.setting.presenter.FlowTagSettingPresenter;
-import net.zennelia.admin.util.SystemUtils;
+import com.solriro.zennelia.common.utils.SystemUtils;
 import net.zennelia.admin.widget.DividerItemDecoration;
 import net.zennelia.admin.widget.HeaderViewRecyclerAdapter;
 import net.zennelia.admin.widget.toolbar.DKToolbar;

@@ -32,7 +32,7 @@ import net.zennelia.admin.dialog.LongClickDialog;
 import net.zennelia.admin.dialog.OnLongClickDialogListener;
 import net.zennelia.admin.module.setting.presenter.PluginsManagePresenter;
 import net.zennelia.admin.module.web.NWebActivity;
-import net.zennelia.admin.util.AlertDialogHelper;
+import com.solriro.zennelia.common.utils.AlertDialogHelper;
 import net.zennelia.admin.util.rxBus.BaseEvent;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.widget.fresco.widget.FrescoImageView;

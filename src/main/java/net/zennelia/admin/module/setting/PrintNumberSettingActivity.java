@@ -17,7 +17,7 @@ import net.zennelia.admin.R;
 import net.zennelia.admin.base.BaseActivity;
 import net.zennelia.admin.module.customer.PrintTempSettingActivity;
 import net.zennelia.admin.module.setting.adapter.PrintNumberSettingDataAdapter;
-import net.zennelia.admin.util.AlertDialogHelper;
+import com.solriro.zennelia.common.utils.AlertDialogHelper;
 import net.zennelia.admin.util.rxBus.BaseEvent;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
 import net.zennelia.admin.util.rxBus.RxBus;

@@ -32,7 +32,7 @@ import net.zennelia.admin.core.Zennelia
 import net.zennelia.admin.core.ParamsBuilder
 import net.zennelia.admin.util.DensityUtil
 import net.zennelia.admin.util.GsonUtils
-import net.zennelia.admin.util.SystemUtils
+import com.solriro.zennelia.common.utils.SystemUtils
 import com.solriro.zennelia.common.utils.ToastUtils
 import net.zennelia.admin.util.rxBus.BaseEventSticky
 import net.zennelia.admin.util.rxUtil.RxUtils

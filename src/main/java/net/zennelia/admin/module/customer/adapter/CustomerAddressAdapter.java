@@ -26,7 +26,7 @@ import net.zennelia.admin.R;
 import com.zennelia.base.MRecyclerBaseAdapter;
 import net.zennelia.admin.core.ConstantKeyManager;
 import net.zennelia.admin.module.customer.CustomerEditAddressActivity;
-import net.zennelia.admin.util.AlertDialogHelper;
+import com.solriro.zennelia.common.utils.AlertDialogHelper;
 import net.zennelia.admin.util.AndroidUtil;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
 import net.zennelia.admin.util.rxBus.RxBus;

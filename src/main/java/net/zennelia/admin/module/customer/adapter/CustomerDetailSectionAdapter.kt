@@ -17,7 +17,7 @@ import net.zennelia.admin.base.baseRecyclerAdapter.BaseRViewHolder
 import net.zennelia.admin.base.callback.OnRxViewCallback
 import net.zennelia.admin.util.DensityUtil
 import com.solriro.zennelia.common.utils.SpanUtils
-import net.zennelia.admin.util.SystemUtils
+import com.solriro.zennelia.common.utils.SystemUtils
 import com.solriro.zennelia.common.utils.ToastUtils
 import net.zennelia.admin.util.rxUtil.RxViewUtils
 

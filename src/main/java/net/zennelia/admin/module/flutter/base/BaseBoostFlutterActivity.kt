@@ -39,7 +39,7 @@ import net.zennelia.admin.module.flutter.methodHander.FlutterPolicyMethodCallHan
 import net.zennelia.admin.module.flutter.methodHander.FlutterSearchMethodCallHandler
 import net.zennelia.admin.module.goods.helper.FlutterMethodHandlerHelper
 import net.zennelia.admin.sdk.OnShareListener
-import net.zennelia.admin.util.StatusBarUtils
+import com.solriro.zennelia.common.utils.StatusBarUtils
 import net.zennelia.admin.util.rxBus.BaseEvent
 import net.zennelia.admin.util.rxBus.BaseEventSticky
 import net.zennelia.admin.util.rxUtil.RxUtils

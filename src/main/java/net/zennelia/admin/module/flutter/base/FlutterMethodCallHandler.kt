@@ -54,7 +54,7 @@ import net.zennelia.admin.util.AndroidUtil
 import net.zennelia.admin.util.CrashReportUtil
 import net.zennelia.admin.util.FileIOUtils
 import net.zennelia.admin.util.GsonUtils
-import net.zennelia.admin.util.SystemUtils
+import com.solriro.zennelia.common.utils.SystemUtils
 import com.solriro.zennelia.common.utils.ToastUtils
 import net.zennelia.admin.util.rxBus.BaseEvent
 import net.zennelia.admin.util.rxBus.RxBus

@@ -4,7 +4,7 @@ import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodChannel
 
 import net.zennelia.admin.App
-import net.zennelia.admin.util.SystemUtils
+import com.solriro.zennelia.common.utils.SystemUtils
 
 class FlutterSystemMethodCallHandler(private val flutterView: BinaryMessenger) {
 

@@ -23,8 +23,8 @@ import net.zennelia.admin.base.callback.OnRxViewCallback
 import net.zennelia.admin.core.DataManager
 import net.zennelia.admin.module.account.AccountCenterActivity
 import net.zennelia.admin.module.setting.presenter.DelOrdersFlowDetailPresenter
-import net.zennelia.admin.util.AlertDialogHelper
-import net.zennelia.admin.util.SystemUtils
+import com.solriro.zennelia.common.utils.AlertDialogHelper
+import com.solriro.zennelia.common.utils.SystemUtils
 import net.zennelia.admin.util.rxUtil.RxViewUtils
 
 class DelOrdersFlowDetailFragment : MvpBaseFragment<DelOrdersFlowDetailPresenter>(), DelOrdersFlowDetailPresenter.DelOrdersFlowDetailView {

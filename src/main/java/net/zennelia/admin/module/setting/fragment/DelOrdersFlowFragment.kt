@@ -20,7 +20,7 @@ import net.zennelia.admin.module.setting.AutoDelOrdersActivity
 import net.zennelia.admin.module.setting.PageType
 import net.zennelia.admin.module.setting.presenter.DelOrdersFlowPresenter
 import net.zennelia.admin.module.web.NWebActivity
-import net.zennelia.admin.util.AlertDialogHelper
+import com.solriro.zennelia.common.utils.AlertDialogHelper
 
 /**
  * @description:删除订单流程
