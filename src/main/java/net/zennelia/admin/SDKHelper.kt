@@ -1,0 +1,150 @@
+package net.zennelia.admin
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.widget.PopupWindow
+import com.tencent.bugly.Bugly
+import com.tencent.bugly.crashreport.CrashReport
+import com.umeng.analytics.MobclickAgent
+import com.umeng.commonsdk.UMConfigure
+import com.zennelia.socialshare.ShareContentConfig
+import com.zennelia.socialshare.ShareManager
+import net.zennelia.admin.core.DataManager
+import net.zennelia.admin.sdk.JPushCallBack
+import net.zennelia.admin.sdk.OnShareListener
+import net.zennelia.admin.sdk.SDKCallBack
+import net.zennelia.admin.sdk.UdeskCallBack
+import net.zennelia.admin.util.emptyFragment.ShareConfig
+import net.zennelia.lib.core.bean.ShareBean
+import java.io.File
+
+/**
+ * The app's calls into the third-party SDKs: shares go to ShareManager (Umeng share), crash
+ * reports to Bugly, statistics to Umeng. Push (JPush) and customer service (Udesk) reach no
+ * service from this build: the push calls only keep the alias and tag, and no customer-service
+ * message ever arrives.
+ */
+object SDKHelper : SDKCallBack {
+
+    /** The push alias and tag the app last bound this device to. */
+    var pushAlias: String? = null
+        private set
+    var pushTag: String? = null
+        private set
+    var pushStopped: Boolean = false
+        private set
+
+    override val jPushNotificationId: String
+        get() = "cn.jpush.android.NOTIFICATION_ID"
+
+    override val jPushExtra: String
+        get() = "cn.jpush.android.EXTRA"
+
+    override val shareWXType: String
+        get() = ShareManager.ShareType.WEIXIN
+
+    override val imageShareChannel: Int
+        get() = ShareManager.ShareChannel.IMAGE
+
+    override fun currentConnectUnReadMsgCount(): Int = 0
+
+    override fun initKeFu(firstMessage: String) {
+    }
+
+    override fun postCatchException(msg: String) {
+        CrashReport.postCatchedException(Throwable(msg))
+    }
+
+    override fun openNativeShare(activity: Activity, shareBean: ShareBean) {
+        openYouMengShare(activity, shareBean, PopupWindow.OnDismissListener { }, null)
+    }
+
+    override fun openYouMengShare(activity: Activity, shareBean: ShareBean, dismissListener: PopupWindow.OnDismissListener, onShareListener: OnShareListener?) {
+        val builder = ShareContentConfig.Builder()
+                .setUrl(shareBean.webUrl)
+                .setTitle(shareBean.title)
+                .setDescription(shareBean.description)
+                .setImgUrl(shareBean.imageUrl)
+                .setImgThumbUrl(shareBean.thumbUrl)
+                .setModule(shareBean.module)
+                .setContentCategory(shareBean.contentCategory)
+                .setShareTypes(*shareBean.platform.toTypedArray())
+                .setShareChannel(if (shareBean.webUrl.isNullOrEmpty()) ShareManager.ShareChannel.IMAGE else ShareManager.ShareChannel.URL)
+                .setOnDismiss(dismissListener)
+        ShareManager.getInstance().shareMessage(activity, ShareContentConfig(builder))
+    }
+
+    override fun openYouMengShare(activity: Activity, shareConfig: ShareConfig) {
+        val builder = ShareContentConfig.Builder()
+                .setUrl(shareConfig.url)
+                .setTitle(shareConfig.title)
+                .setDescription(shareConfig.description)
+                .setImgUrl(shareConfig.imgUrl)
+                .setImgThumbUrl(shareConfig.imgThumbUrl)
+                .setShareTypes(*(shareConfig.shareTypes ?: arrayOf<String>()))
+                .setShareChannel(shareConfig.shareChannel)
+                .setOnDismiss(shareConfig.onDismiss)
+        ShareManager.getInstance().shareMessage(activity, ShareContentConfig(builder))
+    }
+
+    override fun umengResume(it: Activity) {
+        MobclickAgent.onResume(it)
+    }
+
+    override fun umengPaused(it: Activity) {
+        MobclickAgent.onPause(it)
+    }
+
+    override fun shareActivityOnResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent) {
+        ShareManager.getInstance().shareActivityOnResult(activity, requestCode, resultCode, data)
+    }
+
+    override fun initUmengShare() {
+    }
+
+    override fun shareRelease(activity: Activity) {
+        ShareManager.getInstance().shareRelease(activity)
+    }
+
+    override fun setUmengDebugMode() {
+        UMConfigure.setLogEnabled(true)
+    }
+
+    override fun umengStatisticsAliLogin(activity: Activity, code: String?, msg: String?) {
+        ShareManager.getInstance().UMengStatisticsAliLogin(activity, code, msg)
+    }
+
+    override fun initJPush(context: Context, jpushcallBack: JPushCallBack, udeskCallBack: UdeskCallBack) {
+        pushStopped = false
+    }
+
+    override fun stopPush(context: Context) {
+        pushStopped = true
+    }
+
+    override fun resumePush(context: Context) {
+        pushStopped = false
+    }
+
+    override fun findLibraryFromTinker(context: Context, relativePath: String, libName: String): String {
+        return File(context.applicationInfo.nativeLibraryDir, "lib$libName.so").absolutePath
+    }
+
+    override fun setAlias(alias: String?, tag: String?) {
+        pushAlias = alias
+        pushTag = tag
+    }
+
+    override fun onKillProcess(context: Context) {
+        MobclickAgent.onKillProcess(context)
+    }
+
+    override fun setBuglyUserId() {
+        CrashReport.setUserId(DataManager.getInstance().userKey)
+    }
+
+    override fun setBuglyDevelopment() {
+        Bugly.setIsDevelopmentDevice(App.getContext(), false)
+    }
+}
