@@ -121,7 +121,7 @@ class GoodCategorySearchActivity : SearchActivity<Color>() {
                                     R.color.black
                         ))
                     }
-                }).build()
+                }).build() as SearchConfig<Color>
     }
 
     private fun getCategoryData() {
