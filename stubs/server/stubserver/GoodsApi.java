@@ -101,6 +101,7 @@ public final class GoodsApi implements StubServer.Area {
         s.on("user/set_color", this::setColors);
         s.on("attachment/upload", this::upload);
         s.on("customer/batch_replenishment", this::batchReplenishment);
+        s.on("buhuobao/choose_cate", this::replenishmentPage);
         s.on("goods/check_1688_stc_auth_status", r -> Replies.map("authorized", bought(shopId(r), r.required("type")) ? 1 : 0));
         s.on("goods/identify_by_1688_stc", this::identify);
         s.on("attribute/batch_add_attr", this::batchAddAttributes);
@@ -955,6 +956,38 @@ public final class GoodsApi implements StubServer.Area {
             }
         }
         return Replies.map("cat5_id", cat.get("id"));
+    }
+
+    /**
+     * The replenishment service's page of categories (the startup's web address
+     * buhuobao_choose_cate): the shop's client_cat5 categories to tick ("selected": the ids ticked
+     * so far), a new one by name, or by customers; it answers through the app's "replenishment"
+     * object (ReplenishmentTypeActivity).
+     */
+    private Object replenishmentPage(Request r) {
+        long shop = shopId(r);
+        List<String> selected = strings(idList(r.param("selected", "[]")));
+        StringBuilder rows = new StringBuilder();
+        for (Map<String, Object> a : attributesOf(shop, "client_cat5")) {
+            String id = String.valueOf(a.get("id"));
+            rows.append("<label><input type=checkbox value='").append(id).append("' data-name='")
+                    .append(escape(String.valueOf(a.get("name")))).append("'").append(selected.contains(id) ? " checked" : "")
+                    .append(">").append(escape(String.valueOf(a.get("name")))).append("</label><br>");
+        }
+        String page = "<html><body><div id=list>" + rows + "</div>"
+                + "<input id=name><button onclick='replenishment.createType(document.getElementById(\"name\").value)'>Add</button>"
+                + "<button onclick='replenishment.createTypeByCustomers()'>By customers</button>"
+                + "<button onclick='done()'>OK</button><script>"
+                + "function onCategorySave(c){document.getElementById('list').insertAdjacentHTML('beforeend',"
+                + "\"<label><input type=checkbox checked value='\"+c.id+\"' data-name='\"+c.name+\"'>\"+c.name+\"</label><br>\");}"
+                + "function done(){var out=[];document.querySelectorAll('input[type=checkbox]:checked').forEach(function(b){"
+                + "out.push({id:Number(b.value),name:b.dataset.name});});replenishment.select(JSON.stringify(out));}"
+                + "</script></body></html>";
+        return new StubServer.Raw("text/html; charset=utf-8", page.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&#39;");
     }
 
     // ---------------------------------------------------------------- JSON helpers
