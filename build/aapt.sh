@@ -17,6 +17,7 @@ com.zennelia.moudle.product
 com.solriro.trojan
 com.zennelia.socialshare
 com.example.gm_utils
+udesk.sdk.demo
 "
 APP_PACKAGES=$(echo $APP_PACKAGES | tr ' ' ':')
 stamp="$T/aapt/.stamp"

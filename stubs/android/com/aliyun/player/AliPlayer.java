@@ -34,12 +34,12 @@ public class AliPlayer implements IPlayer {
         setState(initalized);
     }
 
-    public VidAuth getDataSource() {
-        return source;
-    }
-
     public void setDisplay(SurfaceHolder holder) {
         display = holder;
+    }
+
+    /** Repaints the current frame: with no decoder there is none to paint. */
+    public void redraw() {
     }
 
     public void setCacheConfig(CacheConfig config) {
@@ -48,10 +48,6 @@ public class AliPlayer implements IPlayer {
 
     public void setLoop(boolean loop) {
         this.loop = loop;
-    }
-
-    public int getState() {
-        return state;
     }
 
     public void prepare() {

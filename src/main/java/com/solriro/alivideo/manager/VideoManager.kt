@@ -41,14 +41,29 @@ import org.greenrobot.eventbus.EventBus
 object VideoManager {
 
     const val PERMISSION_REQUEST_CODE = 1001
+    @JvmField
     var operationListener: OnOperationListener? = null
     var attachment: Attachment? = null
     /**
      * Any access before init, including setMaskToken, throws UninitializedPropertyAccessException.
      */
     lateinit var videoParam: VideoParam
+    @JvmField
     var context: Context? = null
+    @JvmField
     var isPrivate = true
+
+    fun setOperationListener(listener: OnOperationListener?) {
+        operationListener = listener
+    }
+
+    fun getContext(): Context? = context
+
+    fun isPrivate(): Boolean = isPrivate
+
+    fun setPrivate(isPrivate: Boolean) {
+        this.isPrivate = isPrivate
+    }
 
     /**
      * Same four permissions that checkPermission requests.

@@ -22,13 +22,20 @@ import org.greenrobot.eventbus.ThreadMode
  */
 abstract class BaseActivity : AppCompatActivity() {
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     private var progressDialogHelper: ProgressDialogHelper? = null
 
     protected lateinit var mContext: Context
 
+    @JvmField
     protected var toolBarCompat: ToolBarCompat? = null
+
+    fun getToolBarCompat(): ToolBarCompat? = toolBarCompat
+
+    fun setToolBarCompat(toolBarCompat: ToolBarCompat?) {
+        this.toolBarCompat = toolBarCompat
+    }
 
     // 顶部状态栏 和 ToolBar 是否显示
     private var isShowStatusAndToolBar = true
@@ -94,7 +101,7 @@ abstract class BaseActivity : AppCompatActivity() {
             return
         }
         StatusBarUtils.setStatusBar(this.window, themeColor, themeColor, false)
-        setContentView(layoutId)
+        setContentView(getLayoutId())
         initToolbar()
         progressDialogHelper = ProgressDialogHelper(this)
     }

@@ -31,8 +31,8 @@ abstract class BaseFragment : Fragment(), IActivityBackPressed {
     protected var isFirst = true // 是否在Viewpager中第一次加载
     var isUseLazyLoad = true // 是否需要懒加载(默认true)
 
-    @get:LayoutRes
-    abstract val layoutId: Int
+    @LayoutRes
+    abstract fun getLayoutId(): Int
 
     val disposables: CompositeDisposable
         get() {
@@ -77,7 +77,7 @@ abstract class BaseFragment : Fragment(), IActivityBackPressed {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(layoutId, container, false)
+        return inflater.inflate(getLayoutId(), container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -95,7 +95,7 @@ class VideoFragment : BaseFragment() {
             // The play button logs the player state and toggles the bars. The secondary play
             // button always hides them. Both casts assume the host is a BaseActivity.
             setOnPlayStateBtnClickListener { playerState -> (L.e("onPlayBtnClick   $playerState")).also { (activity as BaseActivity).reverseStatusAndToolBarShow() } }
-            setSubPlayBtnClickListtener { (activity as BaseActivity).controlStatusAndToolBar(visibility = false) }
+            setSubPlayBtnClickListtener { (activity as BaseActivity).controlStatusAndToolBar(isShow = false) }
         }
     }
 

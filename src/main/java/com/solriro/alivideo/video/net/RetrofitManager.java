@@ -46,10 +46,14 @@ public class RetrofitManager {
     }
 
     /**
-     * The foreign flag wins over the environment. Any environment other than TEST or DEV gets the
+     * An address the host set (VideoParam's base URL) wins; then the foreign flag wins over the
+     * environment. Any environment other than TEST or DEV gets the
      * production address.
      */
     private String getAddress() {
+        if (VideoManager.videoParam.getBaseUrl() != null) {
+            return VideoManager.videoParam.getBaseUrl();
+        }
         if (VideoManager.videoParam.isForeign()) {
             return "https://intl.service.example/api/";
 
