@@ -146,7 +146,9 @@ public class VideoModuleTest {
     @Test
     @Config(application = VideoApplication.class)
     public void moduleStartOpensAttachments() {
-        Assume.assumeTrue(inBuild("net.zennelia.admin.widget.InterceptRelativeLayout"));
+        Assume.assumeTrue(inBuild("net.zennelia.admin.widget.InterceptRelativeLayout")
+                && inBuild("net.zennelia.admin.widget.ScrollableMeasureHeightViewPager")
+                && inBuild("net.zennelia.admin.widget.CustomTabView"));
         assertEquals(6, VideoManager.INSTANCE.getAttachment().getPrivatePicVideoList().size());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv_recorder).performClick();
