@@ -51,11 +51,11 @@ class FlutterImageMethodHandler(private val flutterView: BinaryMessenger) {
             }
 
             override fun error(errorCode: String?, errorMessage: String?, errorDetails: Any?) {
-                ToastUtils.showShort("获取文件名失败 error $errorMessage")
+                ToastUtils.showShort(mContext, "获取文件名失败 error $errorMessage")
             }
 
             override fun notImplemented() {
-                ToastUtils.showShort("获取文件名失败 notImplemented")
+                ToastUtils.showShort(mContext, "获取文件名失败 notImplemented")
             }
         })
     }
