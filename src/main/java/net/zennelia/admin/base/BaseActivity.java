@@ -2,6 +2,7 @@ package net.zennelia.admin.base;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.MotionEvent;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -10,6 +11,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -177,5 +181,28 @@ public abstract class BaseActivity extends AppCompatActivity implements IView {
             mDisposables.clear();
             mDisposables = null;
         }
+    }
+
+    /**
+     * Sees each touch on this screen before its views do; the Flutter pages it shows use it to lock
+     * the pager while they scroll. A listener that returns true consumes the touch.
+     */
+    public interface FlutterMoreOnTouchListener {
+        boolean onTouch(MotionEvent event);
+    }
+
+    private final List<FlutterMoreOnTouchListener> myOnTouchListeners = new ArrayList<>();
+
+    public void registerMyOnTouchListener(FlutterMoreOnTouchListener listener) {
+        myOnTouchListeners.add(listener);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        boolean consumed = false;
+        for (FlutterMoreOnTouchListener listener : new ArrayList<>(myOnTouchListeners)) {
+            consumed |= listener.onTouch(ev);
+        }
+        return consumed || super.dispatchTouchEvent(ev);
     }
 }
