@@ -39,7 +39,7 @@ import net.zennelia.admin.module.flutter.methodHander.FlutterPolicyMethodCallHan
 import net.zennelia.admin.module.flutter.methodHander.FlutterSearchMethodCallHandler
 import net.zennelia.admin.module.goods.helper.FlutterMethodHandlerHelper
 import net.zennelia.admin.sdk.OnShareListener
-import net.zennelia.admin.util.StatusBarUtils
+import com.solriro.zennelia.common.utils.StatusBarUtils
 import net.zennelia.admin.util.rxBus.BaseEvent
 import net.zennelia.admin.util.rxBus.BaseEventSticky
 import net.zennelia.admin.util.rxUtil.RxUtils
@@ -256,10 +256,10 @@ abstract class BaseBoostFlutterActivity : BoostFlutterActivity() {
      * 接收事件
      */
     protected fun receiveEvent() {
-        val disposable1: Disposable = RxUtils.receiverEvent(Consumer { baseEvent: BaseEvent<Any> ->
+        val disposable1: Disposable = RxUtils.receiverEvent(Consumer { baseEvent: BaseEvent<*> ->
             onReceiveEvent(baseEvent.eventCode, baseEvent)
         })
-        val disposable2: Disposable = RxUtils.receiverStickyEvent(Consumer { baseEvent: BaseEventSticky<Any> ->
+        val disposable2: Disposable = RxUtils.receiverStickyEvent(Consumer { baseEvent: BaseEventSticky<*> ->
             onReceiveStickyEvent(baseEvent.eventCode, baseEvent)
         })
         mDisposables.add(disposable1)
