@@ -24,21 +24,21 @@ public final class StatusBarUtils {
     }
 
     /**
-     * Colours the status and navigation bars; lightStatusBar draws the status bar's icons dark, for
-     * a light bar colour.
+     * Colours the status bar (statusColor) and the navigation bar (navigationColor); lightStatus
+     * asks for dark status-bar icons on a light colour.
      */
-    public static void setStatusBar(Window window, int statusBarColor, int navigationBarColor, boolean lightStatusBar) {
+    public static void setStatusBar(Window window, int statusColor, int navigationColor, boolean lightStatus) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(statusBarColor);
-        window.setNavigationBarColor(navigationBarColor);
+        window.setStatusBarColor(statusColor);
+        window.setNavigationBarColor(navigationColor);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decor = window.getDecorView();
             int flags = decor.getSystemUiVisibility();
-            flags = lightStatusBar ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            flags = lightStatus ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             decor.setSystemUiVisibility(flags);
         }
     }
