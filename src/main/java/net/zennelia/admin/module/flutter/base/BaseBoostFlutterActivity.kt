@@ -256,10 +256,10 @@ abstract class BaseBoostFlutterActivity : BoostFlutterActivity() {
      * 接收事件
      */
     protected fun receiveEvent() {
-        val disposable1: Disposable = RxUtils.receiverEvent(Consumer { baseEvent: BaseEvent<Any> ->
+        val disposable1: Disposable = RxUtils.receiverEvent(Consumer { baseEvent: BaseEvent<*> ->
             onReceiveEvent(baseEvent.eventCode, baseEvent)
         })
-        val disposable2: Disposable = RxUtils.receiverStickyEvent(Consumer { baseEvent: BaseEventSticky<Any> ->
+        val disposable2: Disposable = RxUtils.receiverStickyEvent(Consumer { baseEvent: BaseEventSticky<*> ->
             onReceiveStickyEvent(baseEvent.eventCode, baseEvent)
         })
         mDisposables.add(disposable1)
