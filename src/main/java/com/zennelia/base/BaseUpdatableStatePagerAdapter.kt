@@ -1,5 +1,7 @@
 package com.zennelia.base
 
+import com.solriro.alivideo.ui.base.UpdatableFragmentStatePagerAdapter
+
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.PagerAdapter
