@@ -31,7 +31,7 @@ public class TwinklingRefreshLayout extends RelativeLayout {
     private boolean floatRefresh;
     private boolean enableOverScroll = true;
     private float overScrollHeight;
-    private boolean refreshing;
+    protected boolean isRefreshing;
     private boolean loadingMore;
     private float downY;
     private int pulling; // 1 down, -1 up, 0 none
@@ -152,10 +152,10 @@ public class TwinklingRefreshLayout extends RelativeLayout {
     }
 
     public void startRefresh() {
-        if (refreshing || loadingMore) {
+        if (isRefreshing || loadingMore) {
             return;
         }
-        refreshing = true;
+        isRefreshing = true;
         headerContainer.setVisibility(VISIBLE);
         if (headerView != null) {
             headerView.startAnim();
@@ -166,10 +166,10 @@ public class TwinklingRefreshLayout extends RelativeLayout {
     }
 
     public void finishRefreshing() {
-        if (!refreshing) {
+        if (!isRefreshing) {
             return;
         }
-        refreshing = false;
+        isRefreshing = false;
         headerContainer.setVisibility(GONE);
         if (headerView != null) {
             headerView.onFinish();
@@ -180,7 +180,7 @@ public class TwinklingRefreshLayout extends RelativeLayout {
     }
 
     public void startLoadMore() {
-        if (!enableLoadmore || refreshing || loadingMore) {
+        if (!enableLoadmore || isRefreshing || loadingMore) {
             return;
         }
         loadingMore = true;
@@ -221,7 +221,7 @@ public class TwinklingRefreshLayout extends RelativeLayout {
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - downY;
                 View target = target();
-                if (refreshing || loadingMore || Math.abs(dy) < touchSlop) {
+                if (isRefreshing || loadingMore || Math.abs(dy) < touchSlop) {
                     break;
                 }
                 if (dy > 0 && enableRefresh && (target == null || !target.canScrollVertically(-1))) {
