@@ -37,7 +37,7 @@ public class NumberPickerDialog extends AlertDialog implements DialogInterface.O
      * after the value is set, so that initial setValue is not recorded.
      */
     public NumberPickerDialog(Context context,
-                              OnValueChangeListener callBack,int MaxValue, int MinValue, int CurrentValue) {
+                              NumberPicker.OnValueChangeListener callBack,int MaxValue, int MinValue, int CurrentValue) {
         super(context, 0);
 
         mCallback = callBack;
