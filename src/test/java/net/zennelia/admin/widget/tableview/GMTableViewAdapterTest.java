@@ -1,0 +1,62 @@
+package net.zennelia.admin.widget.tableview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Sections flatten into rows: a titled header, the cells, a titled footer, each at its index path. */
+@RunWith(RobolectricTestRunner.class)
+public class GMTableViewAdapterTest {
+
+    @Test
+    public void positionsMapToIndexPaths() {
+        GMTableView table = new GMTableView(RuntimeEnvironment.getApplication());
+        table.setDataSource(new GMTableViewDataSource() {
+            @Override
+            public int numberOfSectionsInTableView(GMTableView tableView) {
+                return 2;
+            }
+
+            @Override
+            public int numberOfRowsInSection(GMTableView tableView, int section) {
+                return section == 0 ? 2 : 3;
+            }
+
+            @Override
+            public CharSequence titleForHeaderInSection(GMTableView tableView, int section) {
+                return section == 0 ? "Header" : null;
+            }
+
+            @Override
+            public String titleForFooterInSection(GMTableView tableView, int section) {
+                return section == 0 ? "Footer" : null;
+            }
+
+            @Override
+            public GMTableViewCell cellForRowAtIndexPath(GMTableView tableView, int viewType) {
+                return new GMTableViewCell(new View(tableView.getContext()));
+            }
+
+            @Override
+            public void renderForRowAtIndexPath(GMTableViewCell cell, GMIndexPath indexPath) {
+            }
+        });
+        GMTableViewAdapter adapter = table.adapter;
+        assertEquals(7, adapter.getItemCount());
+        assertTrue(adapter.isHeaderRow(0));
+        assertEquals(GMIndexPath.indexPathForRowInSection(-1, 0), adapter.getIndexPath(0));
+        assertEquals(GMIndexPath.indexPathForRowInSection(1, 0), adapter.getIndexPath(2));
+        assertTrue(adapter.isFooterRow(3));
+        assertEquals(GMIndexPath.indexPathForRowInSection(2, 0), adapter.getIndexPath(3));
+        assertEquals(GMIndexPath.indexPathForRowInSection(0, 1), adapter.getIndexPath(4));
+        assertEquals(GMIndexPath.indexPathForRowInSection(2, 1), adapter.getIndexPath(6));
+        assertNull(adapter.getIndexPath(7));
+    }
+}
