@@ -1,4 +1,9 @@
-/* Stand-in for RxPermissions (com.tbruyelle.rxpermissions2), which no registry serves. */
+/*
+ * Stand-in for RxPermissions 2 (com.tbruyelle.rxpermissions2; not served by a registry): the
+ * members the app calls. request() answers true at once when every permission is already granted;
+ * otherwise it asks the system through a headless fragment added to the host and answers whether
+ * all were granted.
+ */
 package com.tbruyelle.rxpermissions2;
 
 import android.content.Context;
@@ -11,80 +16,70 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
-/**
- * Runtime permissions as an Observable: true at once when all are granted already, else the
- * system is asked (through a fragment without a view that receives the answer) and the answer
- * comes: true when all were granted.
- */
 public class RxPermissions {
-    private static final String TAG = "RxPermissions";
+
+    private static final String TAG = "RxPermissionsStandIn";
+    private static final int REQUEST_CODE = 42;
 
     private final Context context;
     private final FragmentManager fragmentManager;
 
     public RxPermissions(@NonNull FragmentActivity activity) {
-        context = activity;
-        fragmentManager = activity.getSupportFragmentManager();
+        this.context = activity;
+        this.fragmentManager = activity.getSupportFragmentManager();
     }
 
     public RxPermissions(@NonNull Fragment fragment) {
-        context = fragment.requireContext();
-        fragmentManager = fragment.getChildFragmentManager();
+        this.context = fragment.requireContext();
+        this.fragmentManager = fragment.getChildFragmentManager();
     }
 
-    public Observable<Boolean> request(String... permissions) {
-        if (granted(context, permissions)) {
+    public boolean isGranted(String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public Observable<Boolean> request(final String... permissions) {
+        boolean all = true;
+        for (String permission : permissions) {
+            all &= isGranted(permission);
+        }
+        if (all) {
             return Observable.just(true);
         }
-        return Observable.create(emitter -> {
-            Asker asker = (Asker) fragmentManager.findFragmentByTag(TAG);
-            if (asker == null) {
-                asker = new Asker();
-                fragmentManager.beginTransaction().add(asker, TAG).commitNow();
-            }
-            asker.ask(permissions, result -> {
-                emitter.onNext(result);
-                emitter.onComplete();
-            });
-        });
-    }
-
-    static boolean granted(Context context, String... permissions) {
-        for (String p : permissions) {
-            if (ContextCompat.checkSelfPermission(context, p) != PackageManager.PERMISSION_GRANTED) {
-                return false;
-            }
+        RequestFragment fragment = (RequestFragment) fragmentManager.findFragmentByTag(TAG);
+        if (fragment == null) {
+            fragment = new RequestFragment();
+            fragmentManager.beginTransaction().add(fragment, TAG).commitNowAllowingStateLoss();
         }
-        return true;
+        PublishSubject<Boolean> result = PublishSubject.create();
+        fragment.ask(permissions, result);
+        return result;
     }
 
-    /** The fragment that asks the system and hears its answer. */
-    public static class Asker extends Fragment {
-        private static final int REQUEST = 42;
-        private io.reactivex.functions.Consumer<Boolean> answer;
+    /** Headless fragment that receives the system's answer. */
+    public static class RequestFragment extends Fragment {
+        private PublishSubject<Boolean> pending;
 
-        void ask(String[] permissions, io.reactivex.functions.Consumer<Boolean> answer) {
-            this.answer = answer;
-            requestPermissions(permissions, REQUEST);
+        void ask(String[] permissions, PublishSubject<Boolean> result) {
+            pending = result;
+            requestPermissions(permissions, REQUEST_CODE);
         }
 
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-            if (requestCode != REQUEST || answer == null) {
+            if (requestCode != REQUEST_CODE || pending == null) {
                 return;
             }
-            boolean all = grantResults.length > 0;
-            for (int r : grantResults) {
-                all &= r == PackageManager.PERMISSION_GRANTED;
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                granted &= result == PackageManager.PERMISSION_GRANTED;
             }
-            try {
-                answer.accept(all);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            } finally {
-                answer = null;
-            }
+            PublishSubject<Boolean> subject = pending;
+            pending = null;
+            subject.onNext(granted);
+            subject.onComplete();
         }
     }
 }
