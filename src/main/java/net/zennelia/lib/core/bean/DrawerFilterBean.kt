@@ -21,11 +21,10 @@ data class DrawerFilterBean(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun getChildNode(): MutableList<BaseNode>? {
+    override val childNode: MutableList<BaseNode>?
         // Gives null rather than an empty list when there are no options. The cast is unchecked,
         // so elements are not verified at runtime.
-        return if (options.isNotEmpty()) options as MutableList<BaseNode> else null
-    }
+        get() = if (options.isNotEmpty()) options as MutableList<BaseNode> else null
 
     fun isSingleSelected(): Boolean {
         return selectType == 1

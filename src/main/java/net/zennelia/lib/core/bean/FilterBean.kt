@@ -5,7 +5,7 @@ import androidx.annotation.DrawableRes
 /**
  * 筛选项
  */
-abstract class FilterBean private constructor(
+abstract class FilterBean(
     var id: Long = -1,
     var name: String = "",
     var retailType: Long? = null,
@@ -14,9 +14,9 @@ abstract class FilterBean private constructor(
     ISearch {
 
     /**
-     * Orders by id; the Long difference is narrowed to Int.
+     * Orders by id.
      */
     override fun compareTo(other: FilterBean): Int {
-        return (this.id - other.id).toInt()
+        return this.id.compareTo(other.id)
     }
 }

@@ -10,7 +10,7 @@ public class NotShippedGoodsResponse extends Response {
 
     public int is_last;
 
-    public List<NotShippedGoods> list;
+    public List<Goods> list;
 
     /**
      * Only 1 counts as the last page. A missing is_last reads as 0.
@@ -19,7 +19,7 @@ public class NotShippedGoodsResponse extends Response {
         return is_last == 1;
     }
 
-    public List<NotShippedGoods> getList() {
+    public List<Goods> getList() {
         return list;
     }
 }

@@ -1,0 +1,5 @@
+package net.zennelia.lib.core.bean;
+
+public class AccountResponse extends Response {
+    public ZenneliaAccount account;
+}

@@ -1,0 +1,3 @@
+package net.zennelia.lib.core.bean
+
+class FlowTagBean : FilterBean()
