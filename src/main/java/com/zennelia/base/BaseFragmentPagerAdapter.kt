@@ -4,17 +4,17 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
-class BaseFragmentPagerAdapter(fm: FragmentManager, private val fragments: List<Fragment>?, private val pageTitles: List<CharSequence>?) : FragmentPagerAdapter(fm) {
+open class BaseFragmentPagerAdapter(fm: FragmentManager, private val fragments: List<Fragment>?, private val pageTitles: List<CharSequence>?) : FragmentPagerAdapter(fm) {
 
     override fun getCount(): Int {
         return fragments?.size ?: 0
     }
 
     /**
-     * Returns null when fragments is null or position is out of range.
+     * The pager asks only for positions below getCount, so fragments is non-null here.
      */
-    override fun getItem(position: Int): Fragment? {
-        return if (fragments != null && fragments.size > position){ fragments[position] }else null
+    override fun getItem(position: Int): Fragment {
+        return fragments!![position]
     }
 
     override fun getPageTitle(position: Int): CharSequence? {

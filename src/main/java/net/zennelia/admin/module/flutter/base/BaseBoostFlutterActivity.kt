@@ -39,7 +39,7 @@ import net.zennelia.admin.module.flutter.methodHander.FlutterPolicyMethodCallHan
 import net.zennelia.admin.module.flutter.methodHander.FlutterSearchMethodCallHandler
 import net.zennelia.admin.module.goods.helper.FlutterMethodHandlerHelper
 import net.zennelia.admin.sdk.OnShareListener
-import net.zennelia.admin.util.StatusBarUtils
+import com.solriro.zennelia.common.utils.StatusBarUtils
 import net.zennelia.admin.util.rxBus.BaseEvent
 import net.zennelia.admin.util.rxBus.BaseEventSticky
 import net.zennelia.admin.util.rxUtil.RxUtils
@@ -120,7 +120,7 @@ abstract class BaseBoostFlutterActivity : BoostFlutterActivity() {
                 val map = hashMapOf<String, Any>()
                 map["state"] = show
                 val heightDifference = rootView.height - rect.bottom
-                var max = DensityUtil.px2dip(mContext, heightDifference)
+                var max = DensityUtil.px2dip(mContext, heightDifference.toFloat())
                 max = 0
                 map["height"] = max
                 L.e("键盘是否弹起" + show)
@@ -210,7 +210,7 @@ abstract class BaseBoostFlutterActivity : BoostFlutterActivity() {
     private fun refreshOnDestroy(){
         // Closing the settings page resets the product create and edit data.
         if (containerUrl == FlutterProtocol.FLUTTER_TYPE_SETTING.protocol) {
-            FlutterMethodHandlerHelper.flutterProductMethodHandler?.initFlutterCreateEditData()
+            FlutterMethodHandlerHelper.getFlutterProductMethodHandler()?.initFlutterCreateEditData()
         }
     }
 
@@ -256,10 +256,10 @@ abstract class BaseBoostFlutterActivity : BoostFlutterActivity() {
      * 接收事件
      */
     protected fun receiveEvent() {
-        val disposable1: Disposable = RxUtils.receiverEvent(Consumer { baseEvent: BaseEvent<Any> ->
+        val disposable1: Disposable = RxUtils.receiverEvent(Consumer { baseEvent: BaseEvent<*> ->
             onReceiveEvent(baseEvent.eventCode, baseEvent)
         })
-        val disposable2: Disposable = RxUtils.receiverStickyEvent(Consumer { baseEvent: BaseEventSticky<Any> ->
+        val disposable2: Disposable = RxUtils.receiverStickyEvent(Consumer { baseEvent: BaseEventSticky<*> ->
             onReceiveStickyEvent(baseEvent.eventCode, baseEvent)
         })
         mDisposables.add(disposable1)

@@ -9,7 +9,7 @@ import io.flutter.plugin.common.MethodChannel
 
 import net.zennelia.admin.App
 import net.zennelia.admin.util.GsonUtils
-import net.zennelia.admin.util.ToastUtils
+import com.solriro.zennelia.common.utils.ToastUtils
 
 class FlutterImageMethodHandler(private val flutterView: BinaryMessenger) {
     companion object {
@@ -51,11 +51,11 @@ class FlutterImageMethodHandler(private val flutterView: BinaryMessenger) {
             }
 
             override fun error(errorCode: String?, errorMessage: String?, errorDetails: Any?) {
-                ToastUtils.showShort("获取文件名失败 error $errorMessage")
+                ToastUtils.showShort(mContext, "获取文件名失败 error $errorMessage")
             }
 
             override fun notImplemented() {
-                ToastUtils.showShort("获取文件名失败 notImplemented")
+                ToastUtils.showShort(mContext, "获取文件名失败 notImplemented")
             }
         })
     }
