@@ -26,7 +26,7 @@ data class MicroCompany(
      * unchanged.
      */
     fun getCompanyType():String {
-        if(TextUtils.isEmpty(type) || "NOSET" == type.toUpperCase()){
+        if(TextUtils.isEmpty(type) || "NOSET" == type.uppercase()){
             return ""
         }
         return type

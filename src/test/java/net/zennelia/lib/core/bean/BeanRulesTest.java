@@ -1,0 +1,62 @@
+package net.zennelia.lib.core.bean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.Gson;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+
+/** Rules the beans hold for their screens: filter order, debts and discounts, goods flags. */
+public class BeanRulesTest {
+
+    @Test
+    public void filterOptionsSortByIdEvenWhenIdsAreFarApart() {
+        List<FilterBean> options = new ArrayList<>();
+        for (long id : new long[]{3_000_000_000L, 1, -1}) {
+            SupplierBean bean = new SupplierBean();
+            bean.setId(id);
+            options.add(bean);
+        }
+        Collections.sort(options);
+        assertEquals(-1, options.get(0).getId());
+        assertEquals(1, options.get(1).getId());
+        assertEquals(3_000_000_000L, options.get(2).getId());
+    }
+
+    @Test
+    public void customerDebtAndDiscountProxy() {
+        CustomerInfoBean customer = new CustomerInfoBean(3);
+        customer.setDebt(new BigDecimal("12.5"));
+        assertTrue(customer.hasDebt());
+        assertFalse(customer.hasDebtAndBalance());
+        customer.setBalance(new BigDecimal("0.00"));
+        assertFalse(customer.hasBalance());
+
+        customer.setDiscountProxy("8.5", false);
+        assertEquals("0.85", customer.getDiscountProxy(false));
+        customer.setDiscountProxy("15", true);
+        assertEquals("0.85", customer.getDiscountProxy(false));
+        assertEquals("0.15", customer.getDiscountProxy(true));
+    }
+
+    @Test
+    public void goodsFlagsAndSkuOrderMarks() {
+        GoodsBean goods = new Gson().fromJson("{\"status\":\"2\",\"hot\":\"1\",\"disable\":\"0\","
+                + "\"sku\":[{\"id\":\"a\"},{\"id\":\"b\"}]}", GoodsBean.class);
+        assertTrue(goods.showUnshelf());
+        assertTrue(goods.showHot());
+        assertFalse(goods.showDisable());
+        goods.addOrderBy();
+        assertEquals(1, goods.getSku().get(1).getAsJsonObject().get("order_by").getAsInt());
+        goods.removeOrderBy();
+        assertNull(goods.getSku().get(0).getAsJsonObject().get("order_by"));
+    }
+}
