@@ -899,7 +899,7 @@ public final class GoodsApi implements StubServer.Area {
             }
             ids.add(String.valueOf(a.get("id")));
         }
-        return Replies.map("list", ids);
+        return Replies.map("values", ids);
     }
 
     private Object models(Request r) {

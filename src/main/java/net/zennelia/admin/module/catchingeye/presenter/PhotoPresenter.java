@@ -83,7 +83,7 @@ public class PhotoPresenter extends BasePresenter<PhotoView> {
                 .subscribe(new OnProgressRequestCallback<EyeBatchAttrResponse>(getView()) {
                     @Override
                     public void onResponse(EyeBatchAttrResponse response) {
-                        getView().batchSuccess(response.getList());
+                        getView().batchSuccess(response.getValues());
                     }
 
                     @Override
