@@ -197,8 +197,16 @@ public abstract class BaseActivity extends AppCompatActivity implements IView {
         myOnTouchListeners.add(listener);
     }
 
+    /** Where the last touch on this screen went down, on the screen (for popups shown there). */
+    public float touchX;
+    public float touchY;
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            touchX = ev.getRawX();
+            touchY = ev.getRawY();
+        }
         boolean consumed = false;
         for (FlutterMoreOnTouchListener listener : new ArrayList<>(myOnTouchListeners)) {
             consumed |= listener.onTouch(ev);

@@ -328,11 +328,11 @@ object LanguageHelper {
     }
 
     fun getLocaleCountryMap(): Map<String, String> {
-        return LanguageManager.sharedPrefStringRepository.getStrings(getSaveKeyWord(Locale.getDefault(), "Country"))
+        return LanguageManager.sharedPrefStringRepository.getStrings(Locale.getDefault().getSaveKeyWord("Country"))
     }
 
     fun getLocaleCountryValue(key: String): String {
-        val map = LanguageManager.sharedPrefStringRepository.getStrings(getSaveKeyWord(Locale.getDefault(), "Country"))
+        val map = LanguageManager.sharedPrefStringRepository.getStrings(Locale.getDefault().getSaveKeyWord("Country"))
         // A missing key yields an empty string.
         return if (map.containsKey(key)) {
             map[key].then("")

@@ -74,7 +74,7 @@ class CustomerServiceManager {
                         ReceiveMsgType.TYPE_UDESK_MSG.type -> {
                             //在线客服
                             if (entryType == JPUSH_NOTIFY_ACTION.ACTION_MSG_CLICK.action) //点击通知栏的消息
-                                RxBus.getDefault().post(BaseEvent(120))
+                                RxBus.getDefault().post(BaseEvent<Any>(120))
                         }
 
                         ReceiveMsgType.TYPE_REPLEN_ORDER_CREATED.type -> {
@@ -90,7 +90,7 @@ class CustomerServiceManager {
                         ReceiveMsgType.TYPE_STOCK_WARN.type -> {
                             //库存预警
                             if (entryType == JPUSH_NOTIFY_ACTION.ACTION_MSG_CLICK.action)
-                                RxBus.getDefault().post(BaseEvent(105))
+                                RxBus.getDefault().post(BaseEvent<Any>(105))
                         }
 
                         ReceiveMsgType.TYPE_UP_DOWN_STREAM.type -> {
@@ -122,35 +122,35 @@ class CustomerServiceManager {
                         ReceiveMsgType.TYPE_RENEWAL.type -> {
                             if (entryType == JPUSH_NOTIFY_ACTION.ACTION_MSG_CLICK.action) {
                                 //门店版续费提醒
-                                RxBus.getDefault().post(BaseEvent(143))
+                                RxBus.getDefault().post(BaseEvent<Any>(143))
                             }
                         }
 
                         ReceiveMsgType.TYPE_REPORT.type -> {
                             if (entryType == JPUSH_NOTIFY_ACTION.ACTION_MSG_CLICK.action) {
                                 //虚拟店日报
-                                RxBus.getDefault().post(BaseEvent(144))
+                                RxBus.getDefault().post(BaseEvent<Any>(144))
                             }
                         }
 
                         ReceiveMsgType.TYPE_BHB_RENEWAL.type -> {
                             if (entryType == JPUSH_NOTIFY_ACTION.ACTION_MSG_CLICK.action) {
                                 //商圈版续费提醒
-                                RxBus.getDefault().post(BaseEvent(145))
+                                RxBus.getDefault().post(BaseEvent<Any>(145))
                             }
                         }
 
                         ReceiveMsgType.TYPE_ACCESS_ANALYSIS.type -> {
                             if (entryType == JPUSH_NOTIFY_ACTION.ACTION_MSG_CLICK.action) {
                                 //店铺访问统计
-                                RxBus.getDefault().post(BaseEvent(146))
+                                RxBus.getDefault().post(BaseEvent<Any>(146))
                             }
                         }
 
                         ReceiveMsgType.TYPE_BHB_MSG.type -> {
                             //商圈版
                             if (entryType == JPUSH_NOTIFY_ACTION.ACTION_MSG_CLICK.action) {
-                                RxBus.getDefault().post(BaseEvent(147))
+                                RxBus.getDefault().post(BaseEvent<Any>(147))
                             }
                         }
                     }

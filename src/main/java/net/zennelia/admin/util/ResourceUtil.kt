@@ -16,8 +16,7 @@ class ResourceUtil private constructor() {
     companion object {
 
         @JvmStatic
-        val resource: Resources
-            get() = context.resources
+        fun getResource(): Resources = context.resources
 
         /**
          * Read on every access rather than cached, so each call goes through App.getContext().
@@ -31,11 +30,11 @@ class ResourceUtil private constructor() {
          */
         @JvmStatic
         val widthPixels: Int
-            get() = resource.displayMetrics.widthPixels
+            get() = getResource().displayMetrics.widthPixels
 
         @JvmStatic
         val heightPixels: Int
-            get() = resource.displayMetrics.heightPixels
+            get() = getResource().displayMetrics.heightPixels
 
 
         @JvmStatic
@@ -63,7 +62,7 @@ class ResourceUtil private constructor() {
         fun getDimen(@DimenRes dimen: Int): Float {
             // getDimension returns pixels as an unrounded float, e.g. 16dp at density 2.0 gives
             // 32f.
-            return resource.getDimension(dimen)
+            return getResource().getDimension(dimen)
         }
     }
 }

@@ -8,12 +8,11 @@ import net.zennelia.admin.App
  * names "common" and "company".
  */
 object PreferenceManager {
-    val commonPreference: Preference
-        @JvmStatic
-        get() = Preference.obtain(
-            App.context,
-            "common"
-        )
+    @JvmStatic
+    fun getCommonPreference(): Preference = Preference.obtain(
+        App.context,
+        "common"
+    )
     @JvmStatic
     val companyPreference: Preference
         get() = Preference.obtain(
