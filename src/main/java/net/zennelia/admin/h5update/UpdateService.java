@@ -23,6 +23,9 @@ import net.zennelia.admin.util.FileUtil;
 import net.zennelia.admin.util.rxUtil.RxUtils;
 import net.zennelia.lib.core.bean.Version;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
@@ -57,12 +60,10 @@ public class UpdateService extends Service {
                     });
         }
         disposables.add(bundle
-                .flatMap(newest -> Zennelia.getInstance().fileDownLoad()
-                        .downloadFileWithDynamicUrlAsync(newest.getLink())
-                        .map(body -> {
-                            unzip(body, H5Managers.getH5Dir(this));
-                            return newest.getCurrent();
-                        }))
+                .map(newest -> {
+                    download(newest.getLink(), H5Managers.getH5Dir(this));
+                    return newest.getCurrent();
+                })
                 .compose(RxUtils.<String>applySchedulers())
                 .subscribe(H5Managers::setVersion,
                         error -> {
@@ -73,12 +74,26 @@ public class UpdateService extends Service {
         return START_NOT_STICKY;
     }
 
-    /** Unpacks the zip into {@code dir}, which first loses what it held. */
-    static void unzip(ResponseBody body, File dir) throws IOException {
+    /**
+     * Fetches the zip and unpacks it into {@code dir}, which first loses what it held. The zip is
+     * fetched past the API's interceptor, which reads every body that is not JSON, a PDF or an
+     * image.
+     */
+    static void download(String url, File dir) throws IOException {
+        Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
+        try (ResponseBody body = response.body()) {
+            if (!response.isSuccessful() || body == null) {
+                throw new IOException("bundle not fetched: " + response.code());
+            }
+            unzip(body.byteStream(), dir);
+        }
+    }
+
+    private static void unzip(InputStream in, File dir) throws IOException {
         deleteAll(dir);
         dir.mkdirs();
         String root = dir.getCanonicalPath() + File.separator;
-        try (InputStream in = body.byteStream(); ZipInputStream zip = new ZipInputStream(in)) {
+        try (ZipInputStream zip = new ZipInputStream(in)) {
             byte[] buffer = new byte[8192];
             ZipEntry entry;
             while ((entry = zip.getNextEntry()) != null) {
