@@ -9,7 +9,7 @@
  *   summed from the SKU rows and from the documents the customer area keeps (table "orders").
  * - attributes: categories, colours, brands, years, seasons and customer categories (client_cat1..5)
  *   as rows of a type, in their order; size_groups: the size groups, each a list of names.
- * - pictures uploaded under their file names (attachment/upload), which the goods' SKU rows name.
+ * The pictures the goods' SKU rows name are the uploads the core area keeps (CoreApi).
  * Picture search (the 1688 search packages basic, standard and 3D) is paid: a package answers
  * "not bought" until a test's own call, buyEyePackage, buys it. A bought search compares the sent
  * picture with the goods' pictures (a 64-bit average hash of each) and answers the closest goods.
@@ -62,7 +62,6 @@ public final class GoodsApi implements StubServer.Area {
     private final Store.Table attributes;
     private final Store.Table aliases;
     private final Store.Table sizeGroups;
-    private final Store.Table pictures;
     private final Store.Table eyePackages;
     private final Store.Table eyeModels;
     /** Numbers read from the app's JSON keep their text ("5", "12.50"). */
@@ -74,7 +73,6 @@ public final class GoodsApi implements StubServer.Area {
         attributes = s.store.table("attributes");
         aliases = s.store.table("attribute_aliases");
         sizeGroups = s.store.table("size_groups");
-        pictures = s.store.table("pictures");
         eyePackages = s.store.table("eye_packages");
         eyeModels = s.store.table("eye_3d_models");
         s.on("goods/get", this::get);
@@ -99,7 +97,6 @@ public final class GoodsApi implements StubServer.Area {
         s.on("user/set_attr_alias", this::setAliases);
         s.on("user/get_color", r -> Replies.map("list", colors(shopId(r))));
         s.on("user/set_color", this::setColors);
-        s.on("attachment/upload", this::upload);
         s.on("customer/batch_replenishment", this::batchReplenishment);
         s.on("buhuobao/choose_cate", this::replenishmentPage);
         s.on("goods/check_1688_stc_auth_status", r -> Replies.map("authorized", bought(shopId(r), r.required("type")) ? 1 : 0));
@@ -755,18 +752,9 @@ public final class GoodsApi implements StubServer.Area {
 
     // ---------------------------------------------------------------- pictures
 
-    private Object upload(Request r) {
-        shopId(r);
-        Request.Upload file = r.files.get("file");
-        if (file == null) {
-            throw new Failure(1, "missing file");
-        }
-        Map<String, Object> old = pictures.first(p -> file.filename.equals(p.get("name")));
-        if (old != null) {
-            pictures.delete((Long) old.get("id"));
-        }
-        pictures.insert(Replies.map("name", file.filename, "bytes", file.bytes));
-        return Replies.map("name", file.filename);
+    /** An uploaded picture's bytes (the core area keeps the uploads), by the name it was sent with. */
+    private byte[] picture(String name) {
+        return server.area(CoreApi.class).file(name);
     }
 
     /** A picture's average hash: 8x8 grey cells, one bit each for brighter than the mean. Null if not a picture. */
@@ -829,8 +817,7 @@ public final class GoodsApi implements StubServer.Area {
                 throw new Failure(ERR_NOT_FOUND, "No such 3D model");
             }
             String url = String.valueOf(model.get("url"));
-            Map<String, Object> p = pictures.first(x -> url.endsWith("/" + x.get("name")) || url.equals(x.get("name")));
-            sent = p == null ? null : (byte[]) p.get("bytes");
+            sent = picture(url.substring(url.lastIndexOf('/') + 1));
         }
         Long query = hash(sent);
         if (query == null) {
@@ -842,8 +829,7 @@ public final class GoodsApi implements StubServer.Area {
             Row g = new Row(m);
             for (Map<String, Object> sku : g.skus()) {
                 for (Object name : sku.get("imgs") instanceof List ? (List<?>) sku.get("imgs") : List.of()) {
-                    Map<String, Object> p = pictures.first(x -> String.valueOf(name).equals(x.get("name")));
-                    Long h = p == null ? null : hash((byte[]) p.get("bytes"));
+                    Long h = hash(picture(String.valueOf(name)));
                     if (h != null && Long.bitCount(h ^ query) < bestDistance) {
                         bestDistance = Long.bitCount(h ^ query);
                         best = g;
