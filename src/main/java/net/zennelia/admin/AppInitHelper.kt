@@ -6,6 +6,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 
+import com.solriro.common.bugtag.ShakeUtils
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
@@ -24,6 +25,9 @@ object AppInitHelper : Application.ActivityLifecycleCallbacks {
     private val stack = Stack<Activity>()
     private var wxApi: IWXAPI? = null
 
+    /** Shake detection for the shake-to-feedback plugin; DataManager switches it on and off. */
+    lateinit var shakeUtils: ShakeUtils
+
     @get:JvmName("appContext")
     val appContext: Context
         get() = app
@@ -33,6 +37,7 @@ object AppInitHelper : Application.ActivityLifecycleCallbacks {
 
     fun init(app: App) {
         this.app = app
+        shakeUtils = ShakeUtils(app)
         app.registerActivityLifecycleCallbacks(this)
     }
 

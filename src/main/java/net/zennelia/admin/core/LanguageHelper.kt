@@ -56,7 +56,7 @@ object LanguageHelper {
         return europe.contains(countryCode)
     }
 
-    val language: String? get() = getLanguageByLocale(getCurrentLocale())
+    fun getLanguage(): String? = getLanguageByLocale(getCurrentLocale())
 
     fun getCurrentLocale(): Locale {
         // A missing saved mode reads as -1, which getLocale turns into the device default locale.
