@@ -1,0 +1,6 @@
+package net.zennelia.admin.module.customer.dialog
+
+/** What MicroDialog's "use company info" button hands on. */
+interface OnMicroDialogClickListener {
+    fun onUseCompanyInfoClick()
+}
