@@ -86,38 +86,38 @@ class SupplierSelectActivity : SearchActivity<CustomerInfoBean>() {
                 .setListener(object : SearchListener<CustomerInfoBean> {
                     override fun onItemClick(customer: CustomerInfoBean, fromSearch: Boolean, position: Int) {
                         // Picking the already selected supplier returns without extras
-                        if (selectId != EMPTY_ID && (customer.getId() != null && selectId == customer.getId()!!.toLong())) {
+                        if (selectId != EMPTY_ID && (customer.id != null && selectId == customer.id!!.toLong())) {
                             setResult(Activity.RESULT_OK)
                             return
                         }
                         // Extras are written onto this activity's own launch intent and returned
                         // with it. Any other extras the caller passed travel back, and the
                         // incoming customer_id is overwritten.
-                        getIntent().putExtra("customer_id", customer.getId() as Serializable?)
-                        getIntent().putExtra("customer_name", customer.getName())
+                        getIntent().putExtra("customer_id", customer.id as Serializable?)
+                        getIntent().putExtra("customer_name", customer.name)
                         setResult(Activity.RESULT_OK, getIntent())
 
                     }
 
                     override fun sortBy(customer: CustomerInfoBean): String {
                         // Throws if a supplier has a null name.
-                        return customer.getName()!!
+                        return customer.name!!
                     }
 
                     override fun checkedUniqueness(customer: CustomerInfoBean): String {
                         // A null id becomes the string "null", so all suppliers without an id
                         // share one key.
-                        return customer.getId().toString()
+                        return customer.id.toString()
                     }
 
                     override fun setItemView(view: View?, customer: CustomerInfoBean?, position: Int, mFilter: String, fromSearch: Boolean) {
                         if (view != null && customer != null) {
                             val tv = view.findViewById<View>(R.id.tv_color_name) as TextView
                             val iv = view.findViewById<View>(R.id.iv_color_right) as ImageView
-                            tv.setText(customer.getName())
+                            tv.setText(customer.name)
                             // A supplier with a null id never matches and is never shown as
                             // selected.
-                            val selected = if (selectId != EMPTY_ID) selectId == customer.getId() else false
+                            val selected = if (selectId != EMPTY_ID) selectId == customer.id else false
                             tv.isSelected = selected
                             iv.visibility = if (selected) View.VISIBLE else View.INVISIBLE
                         }

@@ -123,7 +123,7 @@ class MicroDialog(context: Context, theme: Int, var microCompany: MicroCompany, 
      * branch.
      */
     private fun getLevelText(level: String): String {
-        return when (level.toUpperCase()) {
+        return when (level.uppercase()) {
             "HEADOFFICE" -> context.getString(R.string.Client_credit_headOffice)
             else -> context.getString(R.string.Client_credit_branch)
         }
