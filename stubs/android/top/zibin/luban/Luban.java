@@ -1,7 +1,9 @@
-// Stand-in for Luban (top.zibin.luban), the image compressor, which no registry serves. A picture
-// larger than 1280 pixels on its long side, or over 200 KB, is scaled down (by powers of two) and
-// written again as JPEG at quality 60 into the app's cache; other files, and files that are not
-// pictures, come back as they are.
+/*
+ * Stand-in for Luban (top.zibin.luban, image compression; not served by a registry): the members
+ * the app calls. It really compresses: a picture is decoded (scaled down by a power of two until
+ * its long side is at most 1280 px) and written again as a JPEG of quality 60 in the app's cache;
+ * a file that is not a picture is handed back as it is.
+ */
 package top.zibin.luban;
 
 import android.content.Context;
@@ -16,11 +18,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class Luban {
+
     private static final int MAX_SIDE = 1280;
-    private static final long KEEP_SIZE = 200 * 1024;
+    private static final int QUALITY = 60;
 
     private final Context context;
-    private final List<File> files = new ArrayList<>();
+    private final List<File> sources = new ArrayList<>();
 
     private Luban(Context context) {
         this.context = context;
@@ -31,42 +34,45 @@ public final class Luban {
     }
 
     public Luban load(File file) {
-        files.add(file);
+        sources.add(file);
         return this;
     }
 
-    /** The compressed files, in the order they were loaded. */
+    /** The compressed files, one for each loaded file, in the same order. */
     public List<File> get() throws IOException {
-        List<File> result = new ArrayList<>();
-        for (File file : files) {
-            result.add(compress(file));
+        List<File> results = new ArrayList<>();
+        for (File source : sources) {
+            results.add(compress(source));
         }
-        return result;
+        return results;
     }
 
-    private File compress(File file) throws IOException {
+    private File compress(File source) throws IOException {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(file.getPath(), bounds);
-        int longSide = Math.max(bounds.outWidth, bounds.outHeight);
-        if (longSide <= 0 || (longSide <= MAX_SIDE && file.length() <= KEEP_SIZE)) {
-            return file;
+        BitmapFactory.decodeFile(source.getAbsolutePath(), bounds);
+        if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
+            return source;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 1;
-        while (longSide / options.inSampleSize > MAX_SIDE) {
+        while (Math.max(bounds.outWidth, bounds.outHeight) / options.inSampleSize > MAX_SIDE) {
             options.inSampleSize *= 2;
         }
-        Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), options);
+        Bitmap bitmap = BitmapFactory.decodeFile(source.getAbsolutePath(), options);
         if (bitmap == null) {
-            return file;
+            return source;
         }
-        File out = new File(context.getCacheDir(), "luban_" + System.nanoTime() + ".jpg");
-        try (OutputStream os = new FileOutputStream(out)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 60, os);
+        File dir = new File(context.getCacheDir(), "luban");
+        if (!dir.exists() && !dir.mkdirs()) {
+            throw new IOException("cannot create " + dir);
+        }
+        File target = new File(dir, System.nanoTime() + ".jpg");
+        try (OutputStream out = new FileOutputStream(target)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, out);
         } finally {
             bitmap.recycle();
         }
-        return out;
+        return target;
     }
 }
