@@ -112,10 +112,10 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
     private fun translateMicroCompanyToInfo(microCompany: MicroCompany?) {
         microCompany?.run {
             info.invoice_country = this.country
-            info.tax_number = this.vat.taxNo
-            info.vat_number = this.vat.vatNo
+            info.tax_number = this.getVat().taxNo
+            info.vat_number = this.getVat().vatNo
             info.invoice_title = this.name
-            info.address = this.addressString
+            info.address = this.getAddressString()
             this.address?.run {
                 info.zip = this.postCode
                 info.city = this.city

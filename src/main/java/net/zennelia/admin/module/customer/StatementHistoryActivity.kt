@@ -38,7 +38,7 @@ import net.zennelia.lib.core.bean.OrderResponse
 /**
  * 对账记录
  */
-class StatementHistoryActivity : DrawerBaseActivity<StatementHistoryPresenter?>(),
+class StatementHistoryActivity : DrawerBaseActivity<StatementHistoryPresenter>(),
     StatementHistoryView, DateRangeChooseListener {
     @BindView(R.id.refresh_container)
     lateinit var mRefreshContainer: RefreshContainer
@@ -84,7 +84,7 @@ class StatementHistoryActivity : DrawerBaseActivity<StatementHistoryPresenter?>(
 
     override fun drawerClosed() {
         // Reloads only when the drawer left filter parameters set.
-        if (isParamsFilter) {
+        if (isParamsFilter()) {
             mRefreshContainer.startRefresh()
         }
     }
@@ -175,7 +175,7 @@ class StatementHistoryActivity : DrawerBaseActivity<StatementHistoryPresenter?>(
         // Only the first page resets the list, the title and the float count. Later pages add to
         // the existing data.
         if (first) {
-            mTvFilterTitle.text = showTitle
+            mTvFilterTitle.text = getShowTitle()
             data.clear()
             mRefreshContainer.setFloatNum(response.listNum)
         }
@@ -200,7 +200,7 @@ class StatementHistoryActivity : DrawerBaseActivity<StatementHistoryPresenter?>(
     override fun pullToRefresh() {}
     fun fresh() {
         showDrawer()
-        val map = processDateParams(currentParams as MutableMap<String, String>)
+        val map = processDateParams(getCurrentParams() as MutableMap<String, String>)
         if (mPresenter != null) {
             mPresenter!!.load(map as MutableMap<String, String>)
         }
@@ -219,7 +219,7 @@ class StatementHistoryActivity : DrawerBaseActivity<StatementHistoryPresenter?>(
     }
 
     private fun loadMore() {
-        val map = processDateParams(currentParams as MutableMap<String, String>)
+        val map = processDateParams(getCurrentParams() as MutableMap<String, String>)
         if (mPresenter != null) {
             mPresenter!!.more(map as MutableMap<String, String>)
         }
@@ -277,7 +277,7 @@ class StatementHistoryActivity : DrawerBaseActivity<StatementHistoryPresenter?>(
             return list
         }
 
-    internal var onGetFilterListener: DrawerBaseActivity.OnGetFilterListener = object : DrawerBaseActivity.OnGetFilterListener() {
+    internal var onGetFilterListener: DrawerBaseActivity.OnGetFilterListener = object : DrawerBaseActivity.OnGetFilterListener {
         override fun onSuccess() {
             mRefreshContainer.startRefresh()
         }
