@@ -125,19 +125,19 @@ class LoginActivity : MvpBaseActivity<LoginPresenter>(), LoginPresenter.LoginVie
         // current strategy.
         loginHandler = when {
             AppTypeUtils.isForeign ->
-                PwdLoginHandler(this, mPresenter as LoginPresenter, object : ChangeLoginHandlerListenerImp() {
+                PwdLoginHandler(this, mPresenter as LoginPresenter, object : ChangeLoginHandlerListenerImp {
                     override fun onChangeLoginHandler(loginHandler: LoginStrategyHandlerImp) {
                         this@LoginActivity.loginHandler = loginHandler
                     }
                 })
             AndroidUtil.hasSimCard(this) ->
-                AuthLoginHandler(this, mPresenter as LoginPresenter, object : ChangeLoginHandlerListenerImp() {
+                AuthLoginHandler(this, mPresenter as LoginPresenter, object : ChangeLoginHandlerListenerImp {
                     override fun onChangeLoginHandler(loginHandler: LoginStrategyHandlerImp) {
                         this@LoginActivity.loginHandler = loginHandler
                     }
                 })
             else ->
-                PhoneLoginHandler(this, mPresenter as LoginPresenter, object : ChangeLoginHandlerListenerImp() {
+                PhoneLoginHandler(this, mPresenter as LoginPresenter, object : ChangeLoginHandlerListenerImp {
                     override fun onChangeLoginHandler(loginHandler: LoginStrategyHandlerImp) {
                         this@LoginActivity.loginHandler = loginHandler
                     }
@@ -223,7 +223,7 @@ class LoginActivity : MvpBaseActivity<LoginPresenter>(), LoginPresenter.LoginVie
         when (eventCode) {
             // country / area code chosen
             30000 -> if (this::loginHandler.isInitialized)
-                loginHandler.setCountryAreaCode(baseEvent.data as Tuple2<String?, String?>)
+                loginHandler.setCountryAreaCode(baseEvent.data as Tuple2<String, String>)
         }
     }
 

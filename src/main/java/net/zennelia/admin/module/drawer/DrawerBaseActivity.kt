@@ -349,11 +349,13 @@ abstract class DrawerBaseActivity<T : IPresenter<*>> : MvpBaseActivity<T>(),
         drawerAdapter?.getSubTitle() ?: ""
 
     //获取 title 筛选框的名字
-    fun getShowTitle(): String =
+    val showTitle: String
+        get() =
         drawerAdapter?.getTitle() ?: ""
 
     //是否是筛选 参数 或者 只是打开关闭
-    fun isParamsFilter(): Boolean {
+    val isParamsFilter: Boolean
+        get() {
         return drawerAdapter?.isSame()?.not() ?: false
     }
 
@@ -381,7 +383,8 @@ abstract class DrawerBaseActivity<T : IPresenter<*>> : MvpBaseActivity<T>(),
      * localKey, "brand": "{...}"}. A parameter named bi_key would replace localKey. With no
      * adapter the map is empty and has no bi_key.
      */
-    fun getCurrentParams(): Map<String, String> {
+    val currentParams: Map<String, String>
+        get() {
         return drawerAdapter?.getRealParams()?.let {
             val currentMap = mutableMapOf<String, String>()
             val filterMap = mutableMapOf<String, String>()

@@ -256,7 +256,9 @@ abstract class BaseReservationFragment<T : IPresenter<*>>  : MvpBaseFragment<T>(
         return mainActivity.getAdapter(sceneProtocol)
     }
 
-    fun getParamsBuilds(): ParamsBuilder {
+    val paramsBuilds: ParamsBuilder
+
+        get() {
         val params = ParamsBuilder()
         // Without a filter adapter the params hold no order, page size, date range or page index.
         val filter = filterAdapter ?: return params
@@ -515,7 +517,9 @@ abstract class BaseReservationFragment<T : IPresenter<*>>  : MvpBaseFragment<T>(
         initPreSellTab()
     }
 
-    fun getTimeFormat(): String {
+    val timeFormat: String
+
+        get() {
         return holder.dateRangeChooser.dateTitle
     }
 

@@ -48,11 +48,11 @@ class ReceiveManageFragment : BaseReservationFragment<ShippingPresenter>() {
     override fun search() {
         var intent = Intent(mContext, SearchActivity::class.java)
         intent.action = action
-        intent.putExtra("customer_id", getCustomerId())
+        intent.putExtra("customer_id", customerId)
         // The is-check rules out a null context, so the !! below cannot throw. Outside a
         // DrawerBaseActivity no filter extras are sent.
-        if (context is DrawerBaseActivity) {
-            val baseActivity = context as DrawerBaseActivity?
+        if (context is DrawerBaseActivity<*>) {
+            val baseActivity = context as DrawerBaseActivity<*>?
             intent.putExtra(
                     "search_filter_params", GsonUtils.getInstance().beanToJson(baseActivity!!.currentParams)
             )

@@ -77,9 +77,9 @@ class ReservationManageFragment : BaseReservationFragment<ReservationPresenter>(
         } else if ("pre.buy.manage" == action) {
             paramsBuilder.put("client_type", 2)
         }
-        intent.putExtra("customer_id", getCustomerId())
-        if (context is DrawerBaseActivity) {
-            val context = context as DrawerBaseActivity?
+        intent.putExtra("customer_id", customerId)
+        if (context is DrawerBaseActivity<*>) {
+            val context = context as DrawerBaseActivity<*>?
             intent.putExtra("search_filter_params", GsonUtils.getInstance().beanToJson(context!!.currentParams))
             intent.putExtra("search_filter_title", context.showTitle)
         }

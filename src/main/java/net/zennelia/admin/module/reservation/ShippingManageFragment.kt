@@ -46,13 +46,13 @@ class ShippingManageFragment : BaseReservationFragment<ShippingPresenter>() {
         // The search screen gets this fragment's action and customer id so it can search in the
         // same context.
         val intent = Intent(mContext, SearchActivity::class.java)
-        intent.action = getAction()
-        intent.putExtra("customer_id",getCustomerId())
+        intent.action = action
+        intent.putExtra("customer_id",customerId)
         if (TextUtils.isEmpty(paramsBuilds.build()["contains_finish"])) 0.toString()
         //传递过滤的地址和显示当前条件
-        if(context is DrawerBaseActivity){
+        if(context is DrawerBaseActivity<*>){
             //获取条件
-            val drawerBaseActivity = context as DrawerBaseActivity
+            val drawerBaseActivity = context as DrawerBaseActivity<*>
             // The drawer's current filter is sent as JSON with its title so the search screen can
             // show the active conditions. Hosts other than DrawerBaseActivity send neither extra.
             val json = GsonUtils.getInstance().beanToJson(drawerBaseActivity.currentParams)
@@ -72,7 +72,7 @@ class ShippingManageFragment : BaseReservationFragment<ShippingPresenter>() {
         // Passes the clicked goods id with the same client_type and contains_finish values as
         // search(), through the same sticky event.
         val intent = Intent(mContext, ShippingGoodsDetailActivity::class.java)
-        intent.action = getAction()
+        intent.action = action
         if (TextUtils.isEmpty(paramsBuilds.build()["contains_finish"])) 0.toString()
         val map =  ParamsBuilder().put("goods_id", info.goodsId)
                 .put("client_type", 1)

@@ -11,8 +11,8 @@ abstract class SearchFunCImpl : ISearchFunC {
     /**
      * Stays -1 until setCustomerId is called.
      */
-    private var customerId: Long = -1
-    private var action: String = ""
+    protected var customerId: Long = -1
+    protected var action: String = ""
     private var params: MutableMap<String, String>? = null
     /**
      * Pages start at 1, and searchResult treats page 1 as a new search that clears earlier rows.

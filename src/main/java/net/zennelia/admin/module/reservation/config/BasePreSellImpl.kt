@@ -54,7 +54,7 @@ abstract class BasePreSellImpl : BaseReservationImpl() {
      * place of the booking ones.
      */
     override fun getFilterConfig(): ShipReceFilterConfig {
-        return ShipReceFilterConfig(getAddressList(),
+        return ShipReceFilterConfig(addressList,
                 true,
                 "show_finish",
                 R.string.no_completed_pre_sell,
@@ -64,8 +64,8 @@ abstract class BasePreSellImpl : BaseReservationImpl() {
     /**
      * The detail screen's left tab shows presale quantity and its right tab the presell clients.
      */
-    override fun getGoodsDetailInitData(): SparseArray<String?> {
-        return SparseArray<String?>().apply {
+    override fun getGoodsDetailInitData(): SparseArray<String> {
+        return SparseArray<String>().apply {
             put(BaseManageGoodsDetailActivity.M_GOODS_DETAIL_TITLE, ConstantKeyManager.getKeyText(R.string.Option_info))
             put(BaseManageGoodsDetailActivity.M_GOODS_DETAIL_TAB_LEFT, ConstantKeyManager.getKeyText(R.string.Product_presaleNumber))
             put(BaseManageGoodsDetailActivity.M_GOODS_DETAIL_TAB_RIGHT, ConstantKeyManager.getKeyText(R.string.Client_presell))
@@ -76,8 +76,8 @@ abstract class BasePreSellImpl : BaseReservationImpl() {
      * Only the title and the right column are set. The center column key gets no entry, unlike
      * purchase receiving.
      */
-    override fun getCorrelationInitData(): SparseArray<String?> {
-        return SparseArray<String?>().apply {
+    override fun getCorrelationInitData(): SparseArray<String> {
+        return SparseArray<String>().apply {
             put(ReservationManagerCorrelationOrderActivity.RM_CORRELATION_ORDER_TITLE,ConstantKeyManager.getKeyText(R.string.Option_relatedPresaleOrder))
             put(ReservationManagerCorrelationOrderActivity.RM_CORRELATION_ORDER_TITLE_RIGHT,ConstantKeyManager.getKeyText(R.string.Option_Book_presaleNumber))
         }

@@ -48,10 +48,10 @@ abstract class BaseReceiveImpl : IGoodsManage() {
     /**
      * 获取下拉数据
      */
-    override fun getSpannerData(): List<SpannerData?> {
+    override fun getSpannerData(): List<SpannerData> {
         // This builds six sort options in ascending-and-descending pairs. A direction value of "0"
         // goes with the max/most label and "1" with the min/least label.
-        val result = ArrayList<SpannerData?>()
+        val result = ArrayList<SpannerData>()
         var orderSpannerStrName = arrayOf(
                 ConstantKeyManager.getKeyText(
                         R.string.Product_stockUp
@@ -87,8 +87,8 @@ abstract class BaseReceiveImpl : IGoodsManage() {
         return result
     }
 
-    override fun getGoodsDetailInitData(): SparseArray<String?> {
-        return SparseArray<String?>().apply {
+    override fun getGoodsDetailInitData(): SparseArray<String> {
+        return SparseArray<String>().apply {
             put(BaseManageGoodsDetailActivity.M_GOODS_DETAIL_TITLE, ConstantKeyManager.getKeyText(R.string.Option_info))
             put(BaseManageGoodsDetailActivity.M_GOODS_DETAIL_TAB_LEFT, ConstantKeyManager.getKeyText(R.string.Product_recieve))
             put(BaseManageGoodsDetailActivity.M_GOODS_DETAIL_TAB_RIGHT, ConstantKeyManager.getKeyText(R.string.Client_supplierClient))
@@ -99,8 +99,8 @@ abstract class BaseReceiveImpl : IGoodsManage() {
      * Receiving sets three columns: title, center for the purchase quantity, and right for the
      * resume quantity.
      */
-    override fun getCorrelationInitData(): SparseArray<String?> {
-        return SparseArray<String?>().apply {
+    override fun getCorrelationInitData(): SparseArray<String> {
+        return SparseArray<String>().apply {
             put(ReservationManagerCorrelationOrderActivity.RM_CORRELATION_ORDER_TITLE,ConstantKeyManager.getKeyText(R.string.Option_relatedPurchaseOrder))
             put(ReservationManagerCorrelationOrderActivity.RM_CORRELATION_ORDER_TITLE_CENTER,ConstantKeyManager.getKeyText(R.string.Option_Delivery_purchaseNumber))
             put(ReservationManagerCorrelationOrderActivity.RM_CORRELATION_ORDER_TITLE_RIGHT,ConstantKeyManager.getKeyText(R.string.Option_Delivery_ResumeNumber))

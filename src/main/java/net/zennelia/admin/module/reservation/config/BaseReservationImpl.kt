@@ -35,8 +35,8 @@ abstract class BaseReservationImpl : IGoodsManage() {
      * The sort keys and directions are fixed here, and subclasses change only the labels through
      * getSpannerStrNames. "0" goes with the max label and "1" with the min label.
      */
-    override fun getSpannerData(): MutableList<SpannerData?> {
-        val result = ArrayList<SpannerData?>()
+    override fun getSpannerData(): MutableList<SpannerData> {
+        val result = ArrayList<SpannerData>()
         val orderSpannerStrName = getSpannerStrNames()
         result.add(SpannerData(orderSpannerStrName[0], null, "reserve_quantity", null, "0"))
         result.add(SpannerData(orderSpannerStrName[1], null, "reserve_quantity", null, "1"))
@@ -68,15 +68,15 @@ abstract class BaseReservationImpl : IGoodsManage() {
      * the all states.
      */
     override fun getFilterConfig(): ShipReceFilterConfig {
-        return ShipReceFilterConfig(getAddressList(),
+        return ShipReceFilterConfig(addressList,
                 true,
                 "show_finish",
                 R.string.SideMenu_notCompleteBookStatus,
                 R.string.SideMenu_allBookStatus)
     }
 
-    override fun getGoodsDetailInitData(): SparseArray<String?> {
-        return SparseArray<String?>().apply {
+    override fun getGoodsDetailInitData(): SparseArray<String> {
+        return SparseArray<String>().apply {
             put(BaseManageGoodsDetailActivity.M_GOODS_DETAIL_TITLE, ConstantKeyManager.getKeyText(R.string.Option_info))
             put(BaseManageGoodsDetailActivity.M_GOODS_DETAIL_TAB_LEFT, ConstantKeyManager.getKeyText(R.string.Option_Book_book))
             put(BaseManageGoodsDetailActivity.M_GOODS_DETAIL_TAB_RIGHT, ConstantKeyManager.getKeyText(R.string.Client_bookSupplierClient))
@@ -86,8 +86,8 @@ abstract class BaseReservationImpl : IGoodsManage() {
     /**
      * Only the title and the right column are set, so there is no center column for bookings.
      */
-    override fun getCorrelationInitData(): SparseArray<String?> {
-        return SparseArray<String?>().apply {
+    override fun getCorrelationInitData(): SparseArray<String> {
+        return SparseArray<String>().apply {
             put(ReservationManagerCorrelationOrderActivity.RM_CORRELATION_ORDER_TITLE,ConstantKeyManager.getKeyText(R.string.Option_relatedBookOrder))
             put(ReservationManagerCorrelationOrderActivity.RM_CORRELATION_ORDER_TITLE_RIGHT,ConstantKeyManager.getKeyText(R.string.Option_Book_bookNumber))
         }

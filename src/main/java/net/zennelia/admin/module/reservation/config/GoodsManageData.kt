@@ -14,7 +14,8 @@ data class GoodsManageData (
     /**
      * Names keep the order of spannerArray, so a position here points at the same SpannerData.
      */
-    fun getSpannerStrList(): List<String> {
+    val spannerStrList: List<String>
+        get() {
         val res = ArrayList<String>()
         for (item in spannerArray) {
             res.add(item.name)

@@ -33,7 +33,8 @@ abstract class IGoodsManage {
     /**
      * Calls each getter once, so the data reflects plugin settings at this moment.
      */
-    fun getManageInitData(): GoodsManageData {
+    val manageInitData: GoodsManageData
+        get() {
         return GoodsManageData(getTitle(), getAllTimeText(), getSpannerData(), getManagerTotleContent())
     }
 

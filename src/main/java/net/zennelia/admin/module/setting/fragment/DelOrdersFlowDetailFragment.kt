@@ -171,11 +171,11 @@ class DelOrdersFlowDetailFragment : MvpBaseFragment<DelOrdersFlowDetailPresenter
                override fun onResponse(response: Any) {
                    Logger.e("delOrdersFlowDetailBean:$delOrdersFlowDetailBean")
                    val confirmDataArchiveDialog = DataArchivingWarningDialogFragment()
-                   confirmDataArchiveDialog.setOnDataArchivingWaringListener(object : OnDataArchivingWaringListener {
+                   confirmDataArchiveDialog.onDataArchivingWaringListener = object : OnDataArchivingWaringListener {
                        override fun onConfirmClick() {
                            showVerifyDialog()
                        }
-                   })
+                   }
                    confirmDataArchiveDialog.show(childFragmentManager, "")
                }
            })

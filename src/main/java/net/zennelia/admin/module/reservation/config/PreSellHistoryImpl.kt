@@ -1,0 +1,10 @@
+package net.zennelia.admin.module.reservation.config
+
+import net.zennelia.admin.R
+import net.zennelia.admin.core.ConstantKeyManager
+
+class PreSellHistoryImpl : BasePreSellImpl() {
+    override fun getTitle(): String {
+        return ConstantKeyManager.getKeyText(R.string.Option_presaleHistory)
+    }
+}
