@@ -205,11 +205,15 @@ data class CustomerInfoBean(
             return "1"
         }
 
-    fun isSupplier(): Boolean {
+    val isSupplier: Boolean
+
+        get() {
         return type != null && type == 2
     }
 
-    fun isCustomer(): Boolean {
+    val isCustomer: Boolean
+
+        get() {
         return type != null && 1 == type
     }
 
@@ -224,7 +228,7 @@ data class CustomerInfoBean(
     // id must be set, because !! throws on null. A customer with id zero or below counts as
     // retail.
     val isRetailCustomer: Boolean
-        get() = isCustomer() && id!! <= 0
+        get() = isCustomer && id!! <= 0
 
     // Inverse of setDiscountProxy without scaling back up: for foreign use a stored 0.85 returns
     // "0.15". A null or empty discount returns "1" for both modes.

@@ -13,7 +13,8 @@ data class GoodsResponse(
     /**
      * Only the value 1 means last; 0 or any other number returns false.
      */
-    fun isLast(): Boolean {
+    val isLast: Boolean
+        get() {
         return last == 1
     }
 }

@@ -10,7 +10,8 @@ data class MutableStockPluginSetting(
     @SerializedName("part_shipping")
     val partShipping: Int = 0
 ) {
-    fun isPartShippingEanble(): Boolean {
+    val isPartShippingEanble: Boolean
+        get() {
         return partShipping == 1
     }
 
@@ -28,7 +29,7 @@ data class MutableStockPluginSetting(
      */
     fun isEditOder(order: OrderBean): Boolean {
         val type: Int = order.type
-        return if (1 > type || 4 < type || !isPartShippingEanble() || order.unShipping()) {
+        return if (1 > type || 4 < type || !isPartShippingEanble || order.unShipping()) {
             true
         } else {
             false

@@ -5,7 +5,8 @@ data class StatusBean(val status: String) {
     /**
      * Only the exact string "1" counts as finished, and any other status returns false.
      */
-    fun isDataArchivingFinish(): Boolean {
+    val isDataArchivingFinish: Boolean
+        get() {
         return status == "1"
     }
 }
