@@ -38,7 +38,7 @@ import net.zennelia.lib.core.bean.OrderResponse
 /**
  * 对账记录
  */
-class StatementHistoryActivity : DrawerBaseActivity<StatementHistoryPresenter?>(),
+class StatementHistoryActivity : DrawerBaseActivity<StatementHistoryPresenter>(),
     StatementHistoryView, DateRangeChooseListener {
     @BindView(R.id.refresh_container)
     lateinit var mRefreshContainer: RefreshContainer
@@ -277,7 +277,7 @@ class StatementHistoryActivity : DrawerBaseActivity<StatementHistoryPresenter?>(
             return list
         }
 
-    internal var onGetFilterListener: DrawerBaseActivity.OnGetFilterListener = object : DrawerBaseActivity.OnGetFilterListener() {
+    internal var onGetFilterListener: DrawerBaseActivity.OnGetFilterListener = object : DrawerBaseActivity.OnGetFilterListener {
         override fun onSuccess() {
             mRefreshContainer.startRefresh()
         }

@@ -383,7 +383,7 @@ abstract class DrawerBaseActivity<T : IPresenter<*>> : MvpBaseActivity<T>(),
      * localKey, "brand": "{...}"}. A parameter named bi_key would replace localKey. With no
      * adapter the map is empty and has no bi_key.
      */
-    val currentParams: Map<String, String>
+    val currentParams: MutableMap<String, String>
         get() {
         return drawerAdapter?.getRealParams()?.let {
             val currentMap = mutableMapOf<String, String>()

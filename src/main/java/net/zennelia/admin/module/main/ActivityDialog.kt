@@ -126,7 +126,7 @@ class ActivityDialog @JvmOverloads constructor(
             dismiss()
             leftBtnAction?.let {
                 handlerAction(it)
-                FlutterMethodHandlerHelper.getFlutterSystemMethodCallHandler().invokeMethodEventTrack(TrackAction.POPUP_NOT_SHOW)
+                FlutterMethodHandlerHelper.flutterSystemMethodCallHandler.invokeMethodEventTrack(TrackAction.POPUP_NOT_SHOW)
             }
 
             Logger.e("btn_cancel")
@@ -135,13 +135,13 @@ class ActivityDialog @JvmOverloads constructor(
             dismiss()
             rightBtnAction?.let {
                 handlerAction(it)
-                FlutterMethodHandlerHelper.getFlutterSystemMethodCallHandler().invokeMethodEventTrack(TrackAction.POPUP_ENTER)
+                FlutterMethodHandlerHelper.flutterSystemMethodCallHandler.invokeMethodEventTrack(TrackAction.POPUP_ENTER)
             }
 
             Logger.e("btn_confirm")
         }
         findViewById<ImageView>(R.id.iv_dismiss).setOnClickListener {
-            FlutterMethodHandlerHelper.getFlutterSystemMethodCallHandler().invokeMethodEventTrack(TrackAction.POPUP_CLOSE)
+            FlutterMethodHandlerHelper.flutterSystemMethodCallHandler.invokeMethodEventTrack(TrackAction.POPUP_CLOSE)
             dismiss()
         }
     }

@@ -347,7 +347,7 @@ abstract class BaseReservationFragment<T : IPresenter<*>>  : MvpBaseFragment<T>(
     private fun gotoGoodsCreate() {
         val dataManager = DataManager.getInstance()
         dataManager.getShops()
-        FlutterMethodHandlerHelper.getFlutterBaseMethodCallHandler().getGroupInfo("goods_group", object: MethodChannel.Result {
+        FlutterMethodHandlerHelper.flutterBaseMethodCallHandler.getGroupInfo("goods_group", object: MethodChannel.Result {
             override fun success(result: Any?) {
                 val groupList = arrayListOf<HashMap<String, Any?>>()
                 (result as? List<*>)?.let {

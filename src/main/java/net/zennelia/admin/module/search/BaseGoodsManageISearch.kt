@@ -31,7 +31,7 @@ abstract class BaseGoodsManageISearch : SearchFunCImpl() {
     override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder,
         position: Int,
-        objects: List<ISearch>,
+        objects: MutableList<ISearch>,
         listener: SearchAdapter.OnItemClickListener?
     ) {
         val vh = holder as ReservationItemViewHolder
@@ -118,7 +118,7 @@ abstract class BaseGoodsManageISearch : SearchFunCImpl() {
         if (page == 1) {
             data.clear()
         }
-        last = listResponse.isLast
+        isLast = listResponse.isLast
         val list = listResponse.list
         data.addAll(list)
         adapter.notifyDataSetChanged()

@@ -35,7 +35,7 @@ class CustomerISearch : SearchFunCImpl() {
     override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder,
         position: Int,
-        objects: List<ISearch>,
+        objects: MutableList<ISearch>,
         listener: SearchAdapter.OnItemClickListener?
     ) {
         val customerItemHolder = holder as CustomerItemHolder
@@ -90,7 +90,7 @@ class CustomerISearch : SearchFunCImpl() {
         if (page == 1) {
             data.clear()
         }
-        last = listResponse.isLast
+        isLast = listResponse.isLast
         val list = listResponse.list
         data.addAll(list)
         adapter.notifyDataSetChanged()

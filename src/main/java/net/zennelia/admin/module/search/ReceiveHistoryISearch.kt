@@ -44,7 +44,7 @@ class ReceiveHistoryISearch : BaseGoodsManageISearch() {
             intent.putExtra("title", ConstantKeyManager.getKeyText(R.string.Option_chose_allShop) + "." + reservationInfo.itemRef + "." + ConstantKeyManager.getKeyText(R.string.All))
         }
         // Both branches forward the current search action.
-        intent.action = getAction()
+        intent.action = action
         v.context.startActivity(intent)
     }
 }

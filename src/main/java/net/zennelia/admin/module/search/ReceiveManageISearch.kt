@@ -24,7 +24,7 @@ class ReceiveManageISearch : BaseGoodsManageISearch() {
         intent.putExtra("title", reservationInfo.itemRef)
         intent.putExtra("goods_id", goodsId)
         // The action set on this search is forwarded to the detail screen.
-        intent.action = getAction()
+        intent.action = action
         v.context.startActivity(intent)
     }
 }

@@ -28,7 +28,7 @@ open class ReservationHistoryISearch : BaseGoodsManageISearch() {
         // Title, goods id and action are added in both branches.
         intent.putExtra("title", reservationInfo.itemRef)
         intent.putExtra("goods_id", goodsId)
-        intent.action = getAction()
+        intent.action = action
         v.context.startActivity(intent)
     }
 }

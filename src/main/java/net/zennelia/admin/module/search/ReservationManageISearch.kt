@@ -24,7 +24,7 @@ open class ReservationManageISearch : BaseGoodsManageISearch() {
         intent = Intent(v.context, ReservationGoodsDetailActivity::class.java)
         intent.putExtra("title", reservationInfo.itemRef)
         intent.putExtra("goods_id", goodsId)
-        intent.action = getAction()
+        intent.action = action
         v.context.startActivity(intent)
     }
 }

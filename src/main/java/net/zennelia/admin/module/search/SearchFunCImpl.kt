@@ -11,9 +11,9 @@ abstract class SearchFunCImpl : ISearchFunC {
     /**
      * Stays -1 until setCustomerId is called.
      */
-    protected var customerId: Long = -1
-    protected var action: String = ""
-    private var params: MutableMap<String, String>? = null
+    override var customerId: Long = -1
+    override var action: String = ""
+    override var params: MutableMap<String, String>? = null
     /**
      * Pages start at 1, and searchResult treats page 1 as a new search that clears earlier rows.
      */
@@ -31,30 +31,6 @@ abstract class SearchFunCImpl : ISearchFunC {
         showShopId = DataManager.getInstance().shops.size > 1
     }
 
-
-    override fun getCustomerId(): Long {
-        return customerId
-    }
-
-    override fun setCustomerId(customerId: Long) {
-        this.customerId = customerId
-    }
-
-    override fun getAction(): String {
-        return action
-    }
-
-    override fun setAction(action: String) {
-        this.action = action
-    }
-
-    override fun getParams(): MutableMap<String, String>? {
-        return params
-    }
-
-    override fun setParams(params: MutableMap<String, String>?) {
-        this.params = params
-    }
 
     override fun pageIndex(): Int {
         return page

@@ -76,7 +76,7 @@ class LanguageSettingActivity : MvpBaseActivity<LanguagePresent?>(), LanguagePre
                             AppInitHelper.simulationRestartApp(mContext as Activity)
                             startActivity(Intent(mContext, MainActivity::class.java))
                         }
-                        FlutterMethodHandlerHelper.getFlutterBaseMethodCallHandler().changeLanguage()
+                        FlutterMethodHandlerHelper.flutterBaseMethodCallHandler.changeLanguage()
                         close()
                     }
 

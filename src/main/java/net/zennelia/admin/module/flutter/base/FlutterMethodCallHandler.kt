@@ -512,7 +512,7 @@ class FlutterMethodCallHandler(private val flutterView: BinaryMessenger, private
 
                         val resultMap: MutableMap<String, Any> = LinkedHashMap()
                         resultMap["status"] = "1"
-                        val mapFile = methodCall.argument<Map<String,Map<String,String>>?>("mapFile")
+                        val mapFile = methodCall.argument<Map<String,String>?>("mapFile")
                         mapFile?.also {
                             LanguageHelper.setLanguageMap(it)
                         }
@@ -524,7 +524,7 @@ class FlutterMethodCallHandler(private val flutterView: BinaryMessenger, private
                             methodCall.argument<String?>("type") == "init" -> {
                                 DataManager.getInstance()!!
                                     .setFlutterLanguageTag(methodCall.argument("lang"))
-                                FlutterMethodHandlerHelper.getFlutterBaseMethodCallHandler()
+                                FlutterMethodHandlerHelper.flutterBaseMethodCallHandler
                                     .changeLanguage()
                                 RxBus.getDefault().post(BaseEvent<Any>(230))
                                 activity?.startActivity(Intent(activity, LoginActivity::class.java))
@@ -533,7 +533,7 @@ class FlutterMethodCallHandler(private val flutterView: BinaryMessenger, private
                             methodCall.argument<String?>("type") == "switch" -> {
                                 DataManager.getInstance()!!.setFlutterLanguageTag(methodCall.argument("lang"))
                                 AppInitHelper.simulationRestartApp(activity)
-                                FlutterMethodHandlerHelper.getFlutterBaseMethodCallHandler().changeLanguage()
+                                FlutterMethodHandlerHelper.flutterBaseMethodCallHandler.changeLanguage()
                                 activity?.apply {
                                     startActivity(Intent(this@FlutterMethodCallHandler.activity, MainActivity::class.java))
                                 }

@@ -20,8 +20,8 @@ import net.zennelia.lib.core.bean.Warehouse
  */
 class SimplePageAdapter(private val stockInterface: StockInterface,
                         var context: Context,
-                        var warehouseList: List<Warehouse?>,
-                        val colors: List<Color?>, var goods: GoodsBean) : PagerAdapter() {
+                        var warehouseList: List<Warehouse>,
+                        val colors: List<Color>, var goods: GoodsBean) : PagerAdapter() {
 
     override fun getCount() = warehouseList.size
 

@@ -257,7 +257,7 @@ class SimpleStockAdapter(val colors: List<Color>, private val wareHousePosition:
                                             stockInterface.sizes.toTypedArray(),
                                             goodsSnArray.toTypedArray(),
                                             null)
-            holder.barcodeLayout.setSingleBarcodeChangeListener(BarcodeLayout.OnSingleBarcodeChangeListener { barcode ->
+            holder.barcodeLayout.setSingleBarcodeChangeListener(BarcodeLayout.OnSingleBarcodeChangeListener { _, barcode ->
                 size.addProperty("goods_sn", barcode)
             })
             return

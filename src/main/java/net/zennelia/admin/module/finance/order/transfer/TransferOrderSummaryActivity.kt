@@ -72,7 +72,7 @@ class TransferOrderSummaryActivity : DrawerBaseActivity<TransferOrderSummaryPres
     private var dateRangeData: DateRangeData? = null
     private val spinnerParams: HashMap<String, String> = HashMap()
 
-    internal var onGetFilterListener: OnGetFilterListener = object : OnGetFilterListener() {
+    internal var onGetFilterListener: OnGetFilterListener = object : OnGetFilterListener {
         override fun onSuccess() {
             refreshContainer.startRefresh()
         }
@@ -136,14 +136,14 @@ class TransferOrderSummaryActivity : DrawerBaseActivity<TransferOrderSummaryPres
         create(setCurrentKey(), onGetFilterListener)
 
 
-        titleLayout.setTitle(mPresenter.getShowMoreStockInfoEnable(), isTransferOut)
+        titleLayout.setTitle(mPresenter.showMoreStockInfoEnable, isTransferOut)
     }
 
     private fun initDrawerLayout() {
         showBottomTab(false)
     }
 
-    private fun setCurrentKey() = if (isTransferOut) SceneProtocol.TRANSFER_OUT_PRODUCT.getBiKey() else SceneProtocol.TRANSFER_IN_PRODUCT.getBiKey()
+    private fun setCurrentKey() = if (isTransferOut) SceneProtocol.TRANSFER_OUT_PRODUCT.biKey else SceneProtocol.TRANSFER_IN_PRODUCT.biKey
 
     //初始化RecyclerView
     private fun initRecyclerView() {
@@ -257,7 +257,7 @@ class TransferOrderSummaryActivity : DrawerBaseActivity<TransferOrderSummaryPres
             val list = ArrayList<String>()
 
             // Always six entries, one per branch of spinnerChanged.
-            if (mPresenter.getShowMoreStockInfoEnable()) {
+            if (mPresenter.showMoreStockInfoEnable) {
                 list.add(getString(R.string.Product_instoreStockNumberMost))
                 list.add(getString(R.string.Product_storeLeast))
             } else {
