@@ -114,6 +114,11 @@ public abstract class BaseFragment extends Fragment implements IView, IOnActivit
         return !isFirst;
     }
 
+    /** Lets lazyLoad run again the next time the page shows (after its view was destroyed). */
+    public void setLazyLoadIsFirst() {
+        isFirst = true;
+    }
+
     public void lazyLoad() {
     }
 

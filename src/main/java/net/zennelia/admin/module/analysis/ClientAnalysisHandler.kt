@@ -111,7 +111,7 @@ class ClientAnalysisHandler(val presenter: GoodsAnalysisDetailPresenter, val act
         }
         // A short page marks the end. With pagerSize 20, 13 rows set last. Exactly 20 rows allows
         // one more request, which may come back empty.
-        activity.last = response.list.size < activity.refreshConfig.pagerSize
+        activity.isLast = response.list.size < activity.refreshConfig.pagerSize
         clientBeans?.addAll(response.list)
         activity.adapter?.notifyDataSetChanged()
 

@@ -129,7 +129,7 @@ class GoodsAnalysisDetailActivity : MvpBaseActivity<GoodsAnalysisDetailPresenter
         initToolbar()
         initViews()
         refreshConfig = refreshContainer.refreshConfig
-        refreshContainer.refreshStyle = 100
+        refreshContainer.setRefreshStyle(100)
         refreshContainer.setOnRefreshListener(object : RefreshListenerAdapter() {
             override fun onRefresh(refreshLayout: TwinklingRefreshLayout?) {
                 // A full refresh starts again from the first page before requesting.

@@ -105,9 +105,9 @@ class GoodsAnalysisSaleFragment : BaseFragment, ViewPager.OnPageChangeListener {
             for (i in list.indices) {
                 val fragment = list[i]
                 if (fragment is GoodsAnalysisSaleShopFragment) {
-                    fragment.setPosition(i)
+                    fragment.position = i
                 } else if (fragment is GoodsAnalysisStockShopFragment) {
-                    fragment.setPosition(i)
+                    fragment.position = i
                 }
             }
             mViewPager?.adapter = baseFragmentPagerAdapter

@@ -69,7 +69,7 @@ class GoodsAnalysisSaleShopFragment(val mViewPager: ScrollableMeasureHeightViewP
     private fun refreshViews() {
         // Refreshes only after the first lazy load has built the adapters, so an event arriving
         // before the page is shown creates nothing.
-        if (hasLazyLoad()) {
+        if (isLazyLoaded()) {
             initViews()
         }
     }

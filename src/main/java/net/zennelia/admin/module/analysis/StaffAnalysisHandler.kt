@@ -31,7 +31,7 @@ class StaffAnalysisHandler(val presenter: GoodsAnalysisDetailPresenter,val activ
         if (firstPager) {
             listBeans?.clear()
         }
-        presenter.goodsAnalysisForStaff(activity.getArguments(), activity.refreshConfig.pagerIndex, activity.refreshConfig.pagerSize, activity.currentType)
+        presenter.goodsAnalysisForStaff(activity.arguments, activity.refreshConfig.pagerIndex, activity.refreshConfig.pagerSize, activity.currentType)
     }
 
     override fun onItemClick(position: Int) {
@@ -52,7 +52,7 @@ class StaffAnalysisHandler(val presenter: GoodsAnalysisDetailPresenter,val activ
         }
         // A short page marks the end: with pagerSize 20, 13 rows set last. A full final page
         // leaves last false, so one more request is made.
-        activity.last = response.list!!.size < activity.refreshConfig.pagerSize
+        activity.isLast = response.list!!.size < activity.refreshConfig.pagerSize
         listBeans?.addAll(response.list)
         if (null != activity.adapter) {
             activity.adapter!!.notifyDataSetChanged()

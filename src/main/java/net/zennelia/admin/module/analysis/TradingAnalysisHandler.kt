@@ -35,7 +35,7 @@ class TradingAnalysisHandler(val presenter: GoodsAnalysisDetailPresenter, val ac
             // them.
             listBeans?.clear()
         }
-        presenter.goodsAnalysisDetailData(activity.getArguments(), activity.refreshConfig.pagerIndex, activity.refreshConfig.pagerSize, activity.currentType)
+        presenter.goodsAnalysisDetailData(activity.arguments, activity.refreshConfig.pagerIndex, activity.refreshConfig.pagerSize, activity.currentType)
     }
 
     override fun onItemClick(position: Int) {
@@ -74,7 +74,7 @@ class TradingAnalysisHandler(val presenter: GoodsAnalysisDetailPresenter, val ac
         }
         // A short page marks the end of the data. With a page size of 20, 13 rows means last, and
         // a null list counts as 0.
-        activity.last = (response.getList()?.size ?: 0) < activity.refreshConfig.pagerSize
+        activity.isLast = (response.getList()?.size ?: 0) < activity.refreshConfig.pagerSize
         listBeans?.addAll(response.getList())
         activity.adapter?.notifyDataSetChanged()
     }

@@ -29,15 +29,15 @@ class ReceiveHistoryISearch : BaseGoodsManageISearch() {
             intent.putExtra("goods_id", goodsId)
             // The search params are posted as a sticky event so the next screen can read them
             // after it starts. Nothing is posted when params is null.
-            getParams()?.let {
+            params?.let {
                 RxBus.getDefault().postSticky(BaseEventSticky(119, it))
             }
         } else {
             intent = Intent(v.context, ReservationManagerCorrelationOrderActivity::class.java)
             intent.putExtra("sku_id", reservationInfo.skuId)
-            getParams()?.let {
+            params?.let {
                 // This writes into the stored params map itself, so sku_id stays in what
-                // getParams() returns afterwards.
+                // params returns afterwards.
                 it["sku_id"] = reservationInfo.skuId
                 RxBus.getDefault().postSticky(BaseEventSticky(119, it))
             }

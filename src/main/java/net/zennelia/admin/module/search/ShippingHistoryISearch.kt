@@ -27,9 +27,9 @@ class ShippingHistoryISearch : BaseGoodsManageISearch() {
                 Intent(v.context, ReservationManagerCorrelationOrderActivity::class.java)
                     .apply {
                         putExtra("sku_id", reservationInfo.skuId)
-                        // When getParams() returns null, no event is posted and the opened screen
+                        // When params returns null, no event is posted and the opened screen
                         // gets only the intent extras.
-                        getParams()?.let {
+                        params?.let {
                             // sku_id is written into the map before posting, so the event carries
                             // the same SKU as the "sku_id" extra.
                             it["sku_id"] = reservationInfo.skuId
@@ -55,7 +55,7 @@ class ShippingHistoryISearch : BaseGoodsManageISearch() {
                         putExtra("title", reservationInfo.itemRef)
                         putExtra("goods_id", goodsId)
                         //Send data to new screen.
-                        getParams()?.let {
+                        params?.let {
                             RxBus.getDefault().postSticky(BaseEventSticky(
                                 119,
                                 it

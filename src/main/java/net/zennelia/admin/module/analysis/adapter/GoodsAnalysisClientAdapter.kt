@@ -74,7 +74,7 @@ class GoodsAnalysisClientAdapter(val context: Context,
         // This string is both the key into the client chart map and, parsed back, the supplier
         // list index. With the summary row at 0 it is never negative here.
         var realPosition = (position - 1).toString()
-        val dip2px = AndroidUtil.dip2px(context, 24f)
+        val dip2px = AndroidUtil.dip2px(context, 24f).toFloat()
         var supplier: Supplier? = null
         val vipLevel: String
         var tempRealPosition: HashMap<String, String>? = null

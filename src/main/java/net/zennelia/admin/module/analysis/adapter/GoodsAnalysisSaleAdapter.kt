@@ -67,9 +67,9 @@ class GoodsAnalysisSaleAdapter(
         val sku = list?.get(0)
         val size = list?.size ?: 0
         itemView.initView(size)
-        itemView.loadView(ZenneliaUtil.getFixedImageUri(sku?.getImg(), true))
+        itemView.loadView(ZenneliaUtil.getFixedImageUri(sku?.img, true))
         itemView.setTextWithColorName(middleName)
-        itemView.setGoods(goods)
+        itemView.goods = goods
         itemView.shopId = shopId
         itemView.tabPosition = tabPosition
         itemView.setMutableSizeItem(list)
@@ -86,22 +86,22 @@ class GoodsAnalysisSaleAdapter(
         // shows null if the shop is absent. Tabs other than 0 and 2 leave the text untouched.
         if (shopId == 0L) {
             if (tabPosition == 0) {
-                holder.mTvAllNum.text = sku?.getSalesStr()
+                holder.mTvAllNum.text = sku?.salesStr
             } else if (tabPosition == 2) {
-                holder.mTvAllNum.text = sku?.getPurchaseStr()
+                holder.mTvAllNum.text = sku?.purchaseStr
             }
         } else {
             if (tabPosition == 0) {
-                holder.mTvAllNum.text = sku?.getShopSalesStr()?.get(shopId)
+                holder.mTvAllNum.text = sku?.shopSalesStr?.get(shopId)
             } else if (tabPosition == 2) {
-                holder.mTvAllNum.text = sku?.getShopPurchaseStr()?.get(shopId)
+                holder.mTvAllNum.text = sku?.shopPurchaseStr?.get(shopId)
             }
         }
         val goodsSn = if (sku?.goodsSn != null) sku.goodsSn else ""
         holder.mTvGoodsSn.text = goodsSn
         holder.mTvGoodsSn.visibility =
             if (DataManager.getInstance().isPluginEnable(129)) View.VISIBLE else View.GONE
-        holder.mFivPic.loadView(ZenneliaUtil.getFixedImageUri(sku?.getImg(), true))
+        holder.mFivPic.loadView(ZenneliaUtil.getFixedImageUri(sku?.img, true))
 
         holder.mTvColorName.text = middleName
         // Passing this row's sku makes the detail screen open on that colour.

@@ -51,7 +51,7 @@ class StockItemContentAdapter(context: Context, arr: List<SixStockSku>, hasSize:
         }
     }
 
-    override fun getHolder(convertView: View): ViewHolder? {
+    override fun getHolder(convertView: View): ViewHolder {
         return ViewHolder(convertView)
     }
 
