@@ -33,13 +33,18 @@ abstract class MRecyclerBaseAdapter<T, VH : RecyclerView.ViewHolder>(@JvmField v
         getItemView(holder, list!![holder.adapterPosition], holder.adapterPosition)
         // Listeners read adapterPosition at click time, so they act on the current item rather
         // than the position when bound.
-        holder.itemView.setOnClickListener { onItemClick(holder, list!![holder.adapterPosition], holder.adapterPosition) }
+        if (itemClickAble()) {
+            holder.itemView.setOnClickListener { onItemClick(holder, list!![holder.adapterPosition], holder.adapterPosition) }
+        }
         holder.itemView.setOnLongClickListener {
             onItemLongClick(holder, list!![holder.adapterPosition], holder.adapterPosition)
             // Returning true consumes the long press, so no click follows.
             true
         }
     }
+
+    /** False when the rows' own views take the clicks, so the whole row gets no click listener. */
+    open fun itemClickAble(): Boolean = true
 
     open fun onItemClick(holder: VH, item: T, position: Int) {
 

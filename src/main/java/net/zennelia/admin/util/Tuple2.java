@@ -31,6 +31,11 @@ public class Tuple2<T1, T2> {
         return result;
     }
 
+    /** A new pair of the given values, of this pair's types; this pair stays as it is. */
+    public Tuple2<T1, T2> replace(T1 _1, T2 _2) {
+        return new Tuple2<>(_1, _2);
+    }
+
     public static <T1, T2> Tuple2<T1, T2> create(T1 _1, T2 _2) {
         return new Tuple2<>(_1, _2);
     }

@@ -21,18 +21,11 @@ import net.zennelia.lib.core.bean.DrawerFilterBean
 import net.zennelia.lib.core.bean.FilterConstant
 
 class DrawerRootProvider : BaseNodeProvider() {
-    private val itemViewType = 1
-    private val layoutId = R.layout.layout_drawer_expand_head
-    override fun getItemViewType(): Int {
-        return itemViewType
-    }
-
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
+    override val itemViewType = 1
+    override val layoutId = R.layout.layout_drawer_expand_head
 
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
-        val adapter = adapter as BaseDrawerAdapter
+        val adapter = getAdapter() as BaseDrawerAdapter
         val context = adapter.mContext
         val bean = item as DrawerFilterBean
         val icPic = helper.getView<FrescoImageView>(R.id.iv_ic)
@@ -86,7 +79,7 @@ class DrawerRootProvider : BaseNodeProvider() {
     override fun onClick(helper: BaseViewHolder, view: View, data: BaseNode, i: Int) {
         var position = i
         val bean = data as DrawerFilterBean
-        val adapter = adapter as BaseDrawerAdapter
+        val adapter = getAdapter() as BaseDrawerAdapter
         //判断父类点击是否启用
         if (!checkItemClickEnable(bean)) {
             return

@@ -22,16 +22,14 @@ class DrawerSearchProvider : BaseNodeProvider() {
      * View type 2 must differ from the other node providers on the same adapter;
      * DrawerSubItemProvider uses 3.
      */
-    override fun getItemViewType(): Int {
-        return 2
-    }
+    override val itemViewType: Int
+        get() = 2
 
-    override fun getLayoutId(): Int {
-        return R.layout.item_drawer_section_search
-    }
+    override val layoutId: Int
+        get() = R.layout.item_drawer_section_search
 
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
-        val adapter = adapter as BaseDrawerAdapter
+        val adapter = getAdapter() as BaseDrawerAdapter
         val context = adapter.mContext
         val searchLayout = helper.getView<LinearLayout>(R.id.item_search)
         val selectLayout = helper.getView<LinearLayout>(R.id.select_layout)
@@ -78,14 +76,14 @@ class DrawerSearchProvider : BaseNodeProvider() {
      * @param drawerFilterBean
      */
     private fun selectClick(drawerFilterBean: DrawerFilterBean) {
-        (adapter as BaseDrawerAdapter).apply {
+        (getAdapter() as BaseDrawerAdapter).apply {
             // Flips the section's select-all flag, and the new value is applied to its options.
             drawerFilterBean.isSelectedAll=drawerFilterBean.isSelectedAll.not()
             val selected = drawerFilterBean.isSelectedAll
             drawerFilterBean.options?.forEach {
                 DrawerDataHandle.setSelectedOptions(drawerFilterBean, selected)
             }
-            val itemPosition = this@DrawerSearchProvider.adapter?.getItemPosition(drawerFilterBean) ?: 0
+            val itemPosition = this@DrawerSearchProvider.getAdapter()?.getItemPosition(drawerFilterBean) ?: 0
             notifyItemRangeChanged(itemPosition, 1 + drawerFilterBean.options.size + itemPosition)
             // Persists the changed selection after the rows are refreshed.
             saveParams()

@@ -35,17 +35,15 @@ class DrawerSubItemProvider :
      */
     val itemHeight = DensityUtil.dip2px(App.getContext(), 40f)
 
-    override fun getItemViewType(): Int {
-        return 3
-    }
+    override val itemViewType: Int
+        get() = 3
 
-    override fun getLayoutId(): Int {
-        return R.layout.item_drawer_section
-    }
+    override val layoutId: Int
+        get() = R.layout.item_drawer_section
 
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         val drawerOptionBean = item as DrawerOptionBean
-        val adapter = adapter as BaseDrawerAdapter
+        val adapter = getAdapter() as BaseDrawerAdapter
         val mContext = adapter.mContext
 
         val findParentNode = adapter.findParentNode(item)

@@ -48,7 +48,7 @@ class FeedbackActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         receiveEvent()
-        FlutterMethodHandlerHelper.getFlutterBaseMethodCallHandler()?.run {
+        FlutterMethodHandlerHelper.flutterBaseMethodCallHandler?.run {
             uploadJournal()
         }
         initClick()

@@ -34,8 +34,7 @@ class ActivityDialog @JvmOverloads constructor(
     val activity: Activity,
     theme: Int = 0
 ) : BaseDialog(mContext, theme) {
-    override val layoutId: Int
-        get() = R.layout.dialog_activity_dialog
+    override fun getLayoutId(): Int = R.layout.dialog_activity_dialog
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -126,7 +125,7 @@ class ActivityDialog @JvmOverloads constructor(
             dismiss()
             leftBtnAction?.let {
                 handlerAction(it)
-                FlutterMethodHandlerHelper.getFlutterSystemMethodCallHandler().invokeMethodEventTrack(TrackAction.POPUP_NOT_SHOW)
+                FlutterMethodHandlerHelper.flutterSystemMethodCallHandler.invokeMethodEventTrack(TrackAction.POPUP_NOT_SHOW)
             }
 
             Logger.e("btn_cancel")
@@ -135,13 +134,13 @@ class ActivityDialog @JvmOverloads constructor(
             dismiss()
             rightBtnAction?.let {
                 handlerAction(it)
-                FlutterMethodHandlerHelper.getFlutterSystemMethodCallHandler().invokeMethodEventTrack(TrackAction.POPUP_ENTER)
+                FlutterMethodHandlerHelper.flutterSystemMethodCallHandler.invokeMethodEventTrack(TrackAction.POPUP_ENTER)
             }
 
             Logger.e("btn_confirm")
         }
         findViewById<ImageView>(R.id.iv_dismiss).setOnClickListener {
-            FlutterMethodHandlerHelper.getFlutterSystemMethodCallHandler().invokeMethodEventTrack(TrackAction.POPUP_CLOSE)
+            FlutterMethodHandlerHelper.flutterSystemMethodCallHandler.invokeMethodEventTrack(TrackAction.POPUP_CLOSE)
             dismiss()
         }
     }

@@ -6,12 +6,11 @@ package net.zennelia.admin.module.main
 enum class Function(val type: Int) {
     GOODS(FUNCTION_GOODS), CUSTOMER(FUNCTION_CUSTOMER), REPORT(FUNCTION_REPORT)
     , FINANCE(FUNCTION_FINANCE), MORE(FUNCTION_MORE);
-
-    companion object {
-        const val FUNCTION_GOODS = 0
-        const val FUNCTION_CUSTOMER = 1
-        const val FUNCTION_REPORT = 2
-        const val FUNCTION_FINANCE = 3
-        const val FUNCTION_MORE = 4
-    }
 }
+
+// Kept outside the enum: its entries are built before a companion object would be.
+private const val FUNCTION_GOODS = 0
+private const val FUNCTION_CUSTOMER = 1
+private const val FUNCTION_REPORT = 2
+private const val FUNCTION_FINANCE = 3
+private const val FUNCTION_MORE = 4

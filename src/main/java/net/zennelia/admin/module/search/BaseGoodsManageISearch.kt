@@ -118,7 +118,7 @@ abstract class BaseGoodsManageISearch : SearchFunCImpl() {
         if (page == 1) {
             data.clear()
         }
-        last = listResponse.isLast
+        isLast = listResponse.isLast
         val list = listResponse.list
         data.addAll(list)
         adapter.notifyDataSetChanged()

@@ -90,7 +90,7 @@ class CustomerISearch : SearchFunCImpl() {
         if (page == 1) {
             data.clear()
         }
-        last = listResponse.isLast
+        isLast = listResponse.isLast
         val list = listResponse.list
         data.addAll(list)
         adapter.notifyDataSetChanged()

@@ -30,7 +30,8 @@ interface ISearchFunC {
     fun getHolder(inflater: LayoutInflater, parent: ViewGroup, type: Int): RecyclerView.ViewHolder
 
     //公共属性
-    var action: String
+    fun getAction(): String
+    fun setAction(action: String)
     /**
      * Paging state: the current page, advancing it, and whether the last page was reached.
      */
@@ -38,7 +39,9 @@ interface ISearchFunC {
     fun setPageIndex(page: Int)
     fun nextIndex()
     fun getLast(): Boolean
-    var customerId: Long
-    var params: MutableMap<String, String>?
+    fun getCustomerId(): Long
+    fun setCustomerId(customerId: Long)
+    fun getParams(): MutableMap<String, String>?
+    fun setParams(params: MutableMap<String, String>?)
     fun setDispose(compositeDisposable: CompositeDisposable)
 }

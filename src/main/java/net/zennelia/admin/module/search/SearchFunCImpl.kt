@@ -11,9 +11,9 @@ abstract class SearchFunCImpl : ISearchFunC {
     /**
      * Stays -1 until setCustomerId is called.
      */
-    private var customerId: Long = -1
-    private var action: String = ""
-    private var params: MutableMap<String, String>? = null
+    @JvmField protected var customerId: Long = -1
+    @JvmField protected var action: String = ""
+    @JvmField protected var params: MutableMap<String, String>? = null
     /**
      * Pages start at 1, and searchResult treats page 1 as a new search that clears earlier rows.
      */

@@ -27,6 +27,7 @@ class BaseDrawerAdapter(cont: Context, listOf: List<DrawerFilterBean>, key: Stri
     private var biKey: String
     private var list: MutableList<DrawerFilterBean>
     private var lastParams: Map<String, DrawerFilterSelectedBean>?
+    internal lateinit var mContext: Context
 
     init {
         biKey = key
@@ -178,8 +179,6 @@ class BaseDrawerAdapter(cont: Context, listOf: List<DrawerFilterBean>, key: Stri
     fun checkParams(){
         DrawerDataHandle.checkParams(biKey,getList())
     }
-    internal lateinit var mContext: Context
-
     companion object {
         const val EXPAND_COLLAPSE_PAYLOAD = 110
     }

@@ -49,7 +49,7 @@ class DrawerHelper {
         fun refreshAdapterData(drawerAdapter: BaseDrawerAdapter,biKey: String,bean: DrawerBean){
             // The whole list is replaced and every row is redrawn. The cast assumes prepare
             // returns BaseNode items; anything else throws ClassCastException.
-            drawerAdapter.data = DrawerDataHandle.prepare(biKey,bean) as MutableList<BaseNode>
+            drawerAdapter.setNewInstance(DrawerDataHandle.prepare(biKey,bean) as MutableList<BaseNode>)
             drawerAdapter.notifyDataSetChanged()
         }
 
