@@ -1,0 +1,409 @@
+/*
+ * Part of the stand-in backend (see StubServer): what the main screen asks for when it starts (the
+ * user's settings and rights, the app version check, pop-ups, the company's details, printing and
+ * log settings, the device's local settings), the drawer's filter lists, the web login by a
+ * scanned code, the search of documents and flows, and the web pages the app shows (a document's
+ * page, the replenishment service's pages).
+ *
+ * Tables (rows are maps):
+ * - app_versions: releases the vendor published: version, note, link, force (1: the update is
+ *   required). None at first; {@link #publish} adds one, as the vendor's release does.
+ * - pops: pop-ups the vendor shows after start: kind (pop_with_button, pop_without_button,
+ *   introduce_pop), activityId, actions. None at first; {@link #addPop} adds one.
+ * - local_settings: per shop and device (device_sn): the "appCustomSetting" data and its utime.
+ * - web_logins: the codes a staff member confirmed by scanning the web page's code: random, shop,
+ *   staff, ctime.
+ * Documents ("orders") and payments are the customer area's tables; staff and shops the account
+ * area's.
+ */
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public final class MainApi implements StubServer.Area {
+    /** The app's own version, which it sends with "user/startup". */
+    public static final String APP_VERSION = "2.29.9";
+    public static final int UPDATE_FORCE = 7001;
+    public static final int UPDATE_PROMPT = 7002;
+    /** A scanned web-login code this server never issued. */
+    public static final int ERR_WEB_LOGIN = 6201;
+
+    private final StubServer server;
+    private final Store.Table versions;
+    private final Store.Table pops;
+    private final Store.Table localSettings;
+    private final Store.Table webLogins;
+
+    public MainApi(StubServer s) {
+        server = s;
+        versions = s.store.table("app_versions");
+        pops = s.store.table("pops");
+        localSettings = s.store.table("local_settings");
+        webLogins = s.store.table("web_logins");
+        s.on("user/startup", this::startup);
+        s.on("user/get_company_info", this::companyInfo);
+        s.on("user/get_activity_pop", this::pops);
+        s.on("user/check_buhuobao_version", r -> Replies.map("data", Replies.map()));
+        s.on("user/get_bluetooth_info", r -> Replies.map("result", Replies.map("list", new ArrayList<>())));
+        s.on("user/get_log_sts", r -> Replies.map("result", Replies.map("accessKeyId", "", "accessKeySecret", "",
+                "securityToken", "", "project", r.param("project", ""), "logStores", new ArrayList<>())));
+        s.on("user/admin_to_get_all_list", this::staffList);
+        s.on("goods/get_import_mask_filter", r -> Replies.map("list", new ArrayList<>()));
+        s.on("data/get", this::getLocalSetting);
+        s.on("data/save", this::saveLocalSetting);
+        s.on("data_report/get_filter_list", this::filterList);
+        s.on("user/set_web_token", this::webLogin);
+        s.on("order/search_by_id", this::orderSearch);
+        s.on("payment/search_by_id", this::flowSearch);
+        s.on("order/page", this::orderPage);
+        s.on("buhuobao/page", this::replenishPage);
+    }
+
+    /** Publishes a release of the app, as the vendor does; force: users must update before going on. */
+    public Map<String, Object> publish(String version, String note, boolean force) {
+        return versions.insert(Replies.map("version", version, "note", note,
+                "link", server.baseUrl() + "download/app-" + version + ".apk", "force", force ? 1 : 0));
+    }
+
+    /** Adds a pop-up the vendor shows after start (kind: pop_with_button, pop_without_button, introduce_pop). */
+    public Map<String, Object> addPop(String kind, String activityId, List<Map<String, Object>> actions) {
+        return pops.insert(Replies.map("kind", kind, "activityId", activityId, "actions", actions));
+    }
+
+    /** The codes confirmed by scanning the web login page's code. */
+    public List<Map<String, Object>> webLogins() {
+        return webLogins.all();
+    }
+
+    // ---------------------------------------------------------------- startup
+
+    /**
+     * The signed-in staff member's settings and rights, and the newest release: a newer one than
+     * the app's answers 7002 (or 7001 when any newer release is required), else the app's own
+     * version comes back with 0.
+     */
+    private Object startup(Request r) {
+        AccountApi accounts = server.area(AccountApi.class);
+        Map<String, Object> place = accounts.staffOf(r.param("key"));
+        Map<String, Object> shop = accounts.shopOf(r.param("key"));
+        String current = r.param("version", APP_VERSION);
+        Map<String, Object> newest = null;
+        boolean force = false;
+        for (Map<String, Object> v : versions.all()) {
+            if (compare((String) v.get("version"), current) > 0) {
+                force |= Integer.valueOf(1).equals(v.get("force"));
+                if (newest == null || compare((String) v.get("version"), (String) newest.get("version")) > 0) {
+                    newest = v;
+                }
+            }
+        }
+        Map<String, Object> ver = newest == null
+                ? Replies.map("version", current, "desc", "", "url", "")
+                : Replies.map("version", newest.get("version"), "desc", newest.get("note"), "url", newest.get("link"));
+        boolean manager = Long.valueOf(1).equals(toLong(place.get("group_id")));
+        Map<String, Object> user = Replies.map(
+                "id", shop.get("id"), "account", place.get("name"), "username", place.get("name"),
+                "company_name", shop.get("name"), "company_account", String.valueOf(shop.get("id")),
+                "shop_id", shop.get("id"), "shop_name", shop.get("name"),
+                "staff_id", place.get("id"), "staff_name", place.get("name"),
+                "role", manager ? "admin" : "staff", "main_account", manager ? 1 : 0,
+                "print_type", "0", "print_mode", "", "currency_symbol", "", "pic_domain", server.baseUrl(),
+                "ecs_ip", "", "develop_host", "", "production_host", "",
+                "purchase", 1, "inventory", 1, "view_all_doc", 1, "manual_pay", 1, "delete", 1, "modify", 1,
+                "warehouse_id", 0, "warehouse_name", "", "type", 1,
+                "user_data_save", server.baseUrl());
+        Map<String, Object> reply = Replies.map("ver", ver, "user_info", user,
+                "apps", Replies.map("sale", Replies.map("url", "")));
+        if (newest != null) {
+            reply.put("err", force ? UPDATE_FORCE : UPDATE_PROMPT);
+        }
+        return reply;
+    }
+
+    private Object companyInfo(Request r) {
+        Map<String, Object> shop = server.area(AccountApi.class).shopOf(r.param("key"));
+        return Replies.map("info", Replies.map("company_brand", shop.get("name"),
+                "company_account", String.valueOf(shop.get("id"))));
+    }
+
+    private Object pops(Request r) {
+        server.area(AccountApi.class).staffOf(r.param("key"));
+        Map<String, List<Object>> kinds = new LinkedHashMap<>();
+        for (String kind : new String[]{"pop_with_button", "pop_without_button", "introduce_pop"}) {
+            kinds.put(kind, new ArrayList<>());
+        }
+        for (Map<String, Object> p : pops.all()) {
+            kinds.get(p.get("kind")).add(Replies.map("activityId", p.get("activityId"), "actions", p.get("actions")));
+        }
+        return Replies.map("data", Replies.map("activity_pop", Replies.map(
+                "pop_with_button", kinds.get("pop_with_button"), "pop_without_button", kinds.get("pop_without_button")),
+                "introduce_pop", kinds.get("introduce_pop")));
+    }
+
+    /** The shop's staff, as the sale and admin lists of their shop. */
+    private Object staffList(Request r) {
+        Map<String, Object> shop = server.area(AccountApi.class).shopOf(r.param("key"));
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> place : server.store.table("staff").where(p -> shop.get("id").equals(p.get("shop")))) {
+            list.add(Replies.map("id", place.get("id"), "name", place.get("name"), "shop_id", shop.get("id"),
+                    "group_id", place.get("group_id"), "used", 1, "status", 1));
+        }
+        Map<String, Object> ofShop = Replies.map(String.valueOf(shop.get("id")),
+                Replies.map("shop_name", shop.get("name"), "staff_list", list));
+        return Replies.map("staff_list", Replies.map("sale", ofShop, "admin", ofShop));
+    }
+
+    /** "keys": a JSON array of setting names; each kept one comes back with its data and utime. */
+    private Object getLocalSetting(Request r) {
+        long shop = shopId(r);
+        String device = r.param("device_sn", "");
+        Map<String, Object> list = new LinkedHashMap<>();
+        for (JsonElement k : JsonParser.parseString(r.param("keys", "[]")).getAsJsonArray()) {
+            String name = k.getAsString();
+            Map<String, Object> row = localSettings.first(s -> Long.valueOf(shop).equals(s.get("shop"))
+                    && device.equals(s.get("device")) && name.equals(s.get("name")));
+            if (row != null) {
+                list.put(name, Replies.map("utime", row.get("utime"), "data", row.get("data")));
+            }
+        }
+        return Replies.map("list", list);
+    }
+
+    /** "data": a JSON object of setting name to its value, each kept as JSON text. */
+    private Object saveLocalSetting(Request r) {
+        long shop = shopId(r);
+        String device = r.param("device_sn", "");
+        JsonObject data = JsonParser.parseString(r.required("data")).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> e : data.entrySet()) {
+            Map<String, Object> row = localSettings.first(s -> Long.valueOf(shop).equals(s.get("shop"))
+                    && device.equals(s.get("device")) && e.getKey().equals(s.get("name")));
+            if (row == null) {
+                row = localSettings.insert(Replies.map("shop", shop, "device", device, "name", e.getKey()));
+            }
+            row.put("data", e.getValue().toString());
+            row.put("utime", now());
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- drawer filters
+
+    /**
+     * The filter sections of each asked list ("biKeys", a JSON array): goods lists by status,
+     * document lists by kind, customer and supplier lists by the staff member in charge, the bill
+     * list by direction. An option's key is what a list request carries back (see {@link #picked}).
+     */
+    private Object filterList(Request r) {
+        long shop = shopId(r);
+        Map<String, Object> data = new LinkedHashMap<>();
+        for (JsonElement k : JsonParser.parseString(r.required("biKeys")).getAsJsonArray()) {
+            String biKey = k.getAsString();
+            Map<String, Object> filter = new LinkedHashMap<>();
+            if (biKey.startsWith("productList")) {
+                filter.put("goods_status", section("Goods status", "goods_status", 1, 2,
+                        option("On shelf", "up"), option("Off shelf", "down"), option("Hot", "hot"), option("Disabled", "disable")));
+            } else if (biKey.equals("documentList")) {
+                filter.put("doc_type", section("Document type", "doc_type", 1, 2,
+                        option("Sale", "1"), option("Purchase", "2"), option("Return", "3"), option("Return to factory", "4")));
+            } else if (biKey.equals("clientList") || biKey.equals("supplierList")) {
+                List<Map<String, Object>> staff = new ArrayList<>();
+                for (Map<String, Object> p : server.store.table("staff").where(p -> Long.valueOf(shop).equals(p.get("shop")))) {
+                    staff.add(option(String.valueOf(p.get("name")), String.valueOf(p.get("id"))));
+                }
+                filter.put("staff_id", section("Staff", "staff_id", 1, 2, staff.toArray(new Map[0])));
+            } else if (biKey.equals("billList")) {
+                filter.put("pay_direction", section("Direction", "pay_direction", 1, 1,
+                        option("Income", "in"), option("Expense", "out")));
+            }
+            data.put(biKey, Replies.map("filter", filter));
+        }
+        return Replies.map("data", data);
+    }
+
+    @SafeVarargs
+    private static Map<String, Object> section(String name, String key, int sort, int type, Map<String, Object>... options) {
+        List<Map<String, Object>> list = new ArrayList<>(List.of(options));
+        return Replies.map("selectName", name, "selectKey", key, "selectSort", sort, "selectType", type,
+                "allSelected", 0, "memoryFilter", 1, "options", list);
+    }
+
+    private static Map<String, Object> option(String name, String key) {
+        return Replies.map("optionName", name, "optionKey", key, "selected", 0);
+    }
+
+    /**
+     * The option keys a list request picked in a drawer section (its field holds
+     * {"allSelected":.., "options":[keys]}), or null when the section narrows nothing.
+     */
+    public static List<String> picked(Request r, String selectKey) {
+        String v = r.param(selectKey, "");
+        if (v.isEmpty() || !v.startsWith("{")) {
+            return null;
+        }
+        JsonObject o = JsonParser.parseString(v).getAsJsonObject();
+        if (o.has("allSelected") && o.get("allSelected").getAsInt() == 1 || !o.has("options")) {
+            return null;
+        }
+        List<String> keys = new ArrayList<>();
+        o.getAsJsonArray("options").forEach(e -> keys.add(e.getAsString()));
+        return keys.isEmpty() ? null : keys;
+    }
+
+    // ---------------------------------------------------------------- web login, search
+
+    /** A staff member scanned the web page's login code ("random", 32 characters): the page is signed in. */
+    private Object webLogin(Request r) {
+        Map<String, Object> place = server.area(AccountApi.class).staffOf(r.param("key"));
+        String random = r.required("random");
+        if (random.length() != 32) {
+            throw new Failure(ERR_WEB_LOGIN, "This code is not a login code");
+        }
+        webLogins.insert(Replies.map("random", random, "shop", place.get("shop"), "staff", place.get("id"), "ctime", now()));
+        return null;
+    }
+
+    /** The shop's documents whose number contains "keyword", newest first, 20 a page. */
+    private Object orderSearch(Request r) {
+        long shop = shopId(r);
+        String keyword = r.param("keyword", "").toLowerCase(Locale.ROOT);
+        List<Map<String, Object>> rows = server.store.table("orders").where(o -> Long.valueOf(shop).equals(o.get("shop"))
+                && !Boolean.TRUE.equals(o.get("deleted"))
+                && String.valueOf(o.get("number")).toLowerCase(Locale.ROOT).contains(keyword));
+        List<Object> list = new ArrayList<>();
+        Map<Long, String> names = customerNames();
+        for (Map<String, Object> o : page(r, rows)) {
+            list.add(Replies.map("id", String.valueOf(o.get("id")), "number", o.get("number"), "type", o.get("type"),
+                    "client_id", o.get("client_id"), "client_name", names.get(toLong(o.get("client_id"))),
+                    "total_price", o.get("total_price"), "paid_price", o.get("paid_price"),
+                    "quantity", o.get("quantity"), "ctime", o.get("ctime")));
+        }
+        return Replies.map("list", list, "is_last", list.size() < 20 ? 1 : 0);
+    }
+
+    /** The shop's payments whose number, remark or customer name contains "keyword", newest first. */
+    private Object flowSearch(Request r) {
+        long shop = shopId(r);
+        String keyword = r.param("keyword", "").toLowerCase(Locale.ROOT);
+        Map<Long, String> names = customerNames();
+        List<Map<String, Object>> rows = server.store.table("payments").where(p -> Long.valueOf(shop).equals(p.get("shop"))
+                && (String.valueOf(p.get("number")).toLowerCase(Locale.ROOT).contains(keyword)
+                || String.valueOf(p.get("remark")).toLowerCase(Locale.ROOT).contains(keyword)
+                || String.valueOf(names.get(toLong(p.get("client_id")))).toLowerCase(Locale.ROOT).contains(keyword)));
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> p : page(r, rows)) {
+            long time = epoch(p.get("ctime"));
+            list.add(Replies.map("id", p.get("id"), "number", p.get("number"), "price", p.get("amount"),
+                    "client_id", p.get("client_id"), "client_name", names.get(toLong(p.get("client_id"))),
+                    "pay_channel", p.get("pay_channel"), "tag", p.get("tag"), "remark", p.get("remark"),
+                    "ctime", time, "create_time", time));
+        }
+        return Replies.map("list", list, "is_last", list.size() < 20 ? 1 : 0);
+    }
+
+    private static List<Map<String, Object>> page(Request r, List<Map<String, Object>> rows) {
+        List<Map<String, Object>> sorted = new ArrayList<>(rows);
+        sorted.sort((a, b) -> Long.compare(toLong(b.get("id")), toLong(a.get("id"))));
+        int from = (int) Math.max(0, (r.longParam("page", 1) - 1) * 20);
+        return from >= sorted.size() ? List.of() : sorted.subList(from, Math.min(sorted.size(), from + 20));
+    }
+
+    private Map<Long, String> customerNames() {
+        Map<Long, String> names = new LinkedHashMap<>();
+        for (Map<String, Object> c : server.store.table("customers").all()) {
+            names.put(toLong(c.get("id")), String.valueOf(c.get("name")));
+        }
+        return names;
+    }
+
+    // ---------------------------------------------------------------- web pages
+
+    /** A document's page: its number, customer, lines and totals ("id": its id or doc_sn). */
+    private Object orderPage(Request r) {
+        long shop = shopId(r);
+        String id = r.required("id");
+        Map<String, Object> o = server.store.table("orders").first(d -> Long.valueOf(shop).equals(d.get("shop"))
+                && !Boolean.TRUE.equals(d.get("deleted"))
+                && (id.equals(String.valueOf(d.get("id"))) || id.equals(String.valueOf(d.get("doc_sn")))));
+        if (o == null) {
+            return html("Document", "<p>No such document.</p>");
+        }
+        StringBuilder body = new StringBuilder();
+        body.append("<h1>#").append(esc(o.get("number"))).append("</h1>");
+        body.append("<p>").append(esc(customerNames().get(toLong(o.get("client_id"))))).append("</p><table>");
+        Object lines = o.get("lines");
+        if (lines instanceof List) {
+            for (Object l : (List<?>) lines) {
+                Map<?, ?> line = (Map<?, ?>) l;
+                body.append("<tr><td>").append(esc(line.get("item_ref"))).append("</td><td>").append(esc(line.get("quantity")))
+                        .append("</td><td>").append(esc(line.get("price"))).append("</td></tr>");
+            }
+        }
+        body.append("</table><p>Total: ").append(esc(o.get("total_price"))).append("</p><p>Paid: ")
+                .append(esc(o.get("paid_price"))).append("</p>");
+        return html("#" + o.get("number"), body.toString());
+    }
+
+    /** The replenishment service's page ("page": its part; the home page without one). */
+    private Object replenishPage(Request r) {
+        Map<String, Object> shop = server.area(AccountApi.class).shopOf(r.param("key"));
+        String page = r.param("page", "home");
+        return html("Replenishment", "<h1>Replenishment: " + esc(page) + "</h1><p>" + esc(shop.get("name")) + "</p>");
+    }
+
+    private static StubServer.Raw html(String title, String body) {
+        String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body>"
+                + body + "</body></html>";
+        return new StubServer.Raw("text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String esc(Object o) {
+        return String.valueOf(o).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private long shopId(Request r) {
+        return (Long) server.area(AccountApi.class).shopOf(r.param("key")).get("id");
+    }
+
+    private static long toLong(Object o) {
+        return o instanceof Number ? ((Number) o).longValue() : o == null ? -1 : Long.parseLong(String.valueOf(o));
+    }
+
+    /** Compares dotted versions by their numbers: "2.30.0" is above "2.29.9". */
+    static int compare(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
+
+    /** A "yyyy-MM-dd HH:mm:ss" time (or seconds already) as seconds since 1970, in this machine's zone. */
+    private static long epoch(Object time) {
+        if (time instanceof Number) {
+            return ((Number) time).longValue();
+        }
+        return time == null ? 0 : LocalDateTime.parse(String.valueOf(time), DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
+                .atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
+    }
+
+    private static String now() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+    }
+}
