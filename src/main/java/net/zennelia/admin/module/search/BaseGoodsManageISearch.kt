@@ -31,7 +31,7 @@ abstract class BaseGoodsManageISearch : SearchFunCImpl() {
     override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder,
         position: Int,
-        objects: List<ISearch>,
+        objects: MutableList<ISearch>,
         listener: SearchAdapter.OnItemClickListener?
     ) {
         val vh = holder as ReservationItemViewHolder

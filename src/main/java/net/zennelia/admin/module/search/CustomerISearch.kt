@@ -35,7 +35,7 @@ class CustomerISearch : SearchFunCImpl() {
     override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder,
         position: Int,
-        objects: List<ISearch>,
+        objects: MutableList<ISearch>,
         listener: SearchAdapter.OnItemClickListener?
     ) {
         val customerItemHolder = holder as CustomerItemHolder

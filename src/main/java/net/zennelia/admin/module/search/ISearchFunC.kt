@@ -30,8 +30,7 @@ interface ISearchFunC {
     fun getHolder(inflater: LayoutInflater, parent: ViewGroup, type: Int): RecyclerView.ViewHolder
 
     //公共属性
-    fun getAction(): String
-    fun setAction(action: String)
+    var action: String
     /**
      * Paging state: the current page, advancing it, and whether the last page was reached.
      */
@@ -39,9 +38,7 @@ interface ISearchFunC {
     fun setPageIndex(page: Int)
     fun nextIndex()
     fun getLast(): Boolean
-    fun getCustomerId(): Long
-    fun setCustomerId(customerId: Long)
-    fun getParams(): MutableMap<String, String>?
-    fun setParams(params: MutableMap<String, String>?)
+    var customerId: Long
+    var params: MutableMap<String, String>?
     fun setDispose(compositeDisposable: CompositeDisposable)
 }
