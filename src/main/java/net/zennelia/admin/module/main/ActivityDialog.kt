@@ -34,8 +34,7 @@ class ActivityDialog @JvmOverloads constructor(
     val activity: Activity,
     theme: Int = 0
 ) : BaseDialog(mContext, theme) {
-    override val layoutId: Int
-        get() = R.layout.dialog_activity_dialog
+    override fun getLayoutId(): Int = R.layout.dialog_activity_dialog
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -37,7 +37,7 @@ class ReceiveHistoryISearch : BaseGoodsManageISearch() {
             intent.putExtra("sku_id", reservationInfo.skuId)
             params?.let {
                 // This writes into the stored params map itself, so sku_id stays in what
-                // params returns afterwards.
+                // params holds afterwards.
                 it["sku_id"] = reservationInfo.skuId
                 RxBus.getDefault().postSticky(BaseEventSticky(119, it))
             }
