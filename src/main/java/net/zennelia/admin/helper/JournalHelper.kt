@@ -27,7 +27,7 @@ object JournalHelper {
             environment.staffId.toString(),
             "2.29.9",
             "AR0241",
-            LanguageHelper.getLanguage() ?: ""
+            LanguageHelper.language ?: ""
         )
         AliLogManager.sendLog(uploadErrorBean, logType)
     }

@@ -66,7 +66,7 @@ class GoodsAnalysisStockShopFragment(val mViewPager: ScrollableMeasureHeightView
     fun refreshViews() {
         // Before the first lazy load there is nothing to refresh, and lazyLoad builds the views
         // anyway.
-        if (hasLazyLoad())
+        if (isLazyLoaded())
             initViews()
     }
 

@@ -340,7 +340,7 @@ class CategoryAdd1688Activity : MvpBaseActivity<CategoryAdd1688Presenter>(), Cat
      * Rebuilds the tree under root from the fetched data. In search mode everything is expanded so
      * matches stay visible. Otherwise mode 0 opens only the top level.
      */
-    override fun get1688CategorySuccess(dataArray: MutableList<Category1688V2Response.Data>) {
+    override fun get1688CategorySuccess(dataArray: List<Category1688V2Response.Data>) {
         val processor = Category1688DataProcess(dataArray, root)
         if (categoryAddConfig.selectMode == 0) {
             // In mode 0 the tree is pruned against the categories passed in by the caller.

@@ -10,5 +10,6 @@ class DeclarationResponse(
     /**
      * Only the value 1 counts as last; any other value gives false.
      */
-    fun isLast(): Boolean = is_last == 1
+    val isLast: Boolean
+        get() = is_last == 1
 }

@@ -914,6 +914,6 @@ class CategoryAdd1688Presenter : BasePresenter<CategoryAdd1688Presenter.Category
          * Called once per successful get1688Category response, with the list already stored in
          * DataManager.category1688.
          */
-        fun get1688CategorySuccess(dataArray: MutableList<Category1688V2Response.Data>)
+        fun get1688CategorySuccess(dataArray: List<Category1688V2Response.Data>)
     }
 }
