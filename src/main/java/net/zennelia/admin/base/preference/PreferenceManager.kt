@@ -14,17 +14,16 @@ object PreferenceManager {
         "common"
     )
     @JvmStatic
-    val companyPreference: Preference
-        get() = Preference.obtain(
-            App.context,
-            "company"
-        )
+    fun getCompanyPreference(): Preference = Preference.obtain(
+        App.context,
+        "company"
+    )
 
     /**
      * Only the "company" store is cleared here; entries in the "common" store are kept.
      */
     @JvmStatic
     fun clearCompanyPreference(){
-        companyPreference.clearAll()
+        getCompanyPreference().clearAll()
     }
 }

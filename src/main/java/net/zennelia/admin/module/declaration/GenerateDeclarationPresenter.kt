@@ -27,7 +27,7 @@ class GenerateDeclarationPresenter : BasePresenter<GenerateDeclarationView>() {
         params["enter_quantity"] = 1
         Zennelia.getInstance()
                 .order()
-                .filter(toMap(params))
+                .filter(params.toMap())
                 .compose(RxUtils.applySchedulers())
                 .subscribe(object : OnPullRefreshRequestCallback<OrderResponse>(view) {
                     override fun onResponse(response: OrderResponse) {
@@ -44,7 +44,7 @@ class GenerateDeclarationPresenter : BasePresenter<GenerateDeclarationView>() {
         params["enter_quantity"] = 1
         Zennelia.getInstance()
                 .order()
-                .filter(toMap(params))
+                .filter(params.toMap())
                 .compose(RxUtils.applySchedulers())
                 .subscribe(object : OnPullRefreshRequestCallback<OrderResponse>(view) {
                     override fun onResponse(response: OrderResponse) {

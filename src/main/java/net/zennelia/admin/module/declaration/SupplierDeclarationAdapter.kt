@@ -43,7 +43,7 @@ internal class SupplierDeclarationAdapter(mContext: Context, list: MutableList<D
         mListener?.onItemClick(item, position)
     }
 
-    override fun onItemLongClick(holder: ViewHolder?, item: Declaration?, position: Int) {
+    override fun onItemLongClick(holder: ViewHolder, item: Declaration, position: Int) {
         // Throws if the base adapter passes a null item.
         mListener?.onLongClick(item!!,position)
     }

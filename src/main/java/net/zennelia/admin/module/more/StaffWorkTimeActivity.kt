@@ -90,14 +90,14 @@ class StaffWorkTimeActivity : MvpBaseActivity<StaffWorkTimePresenter>(), StaffWo
 
     private fun initViews() {
         mStaffWorkText.setText(R.string.Option_workTimeSetting)
-        val statusOpened = staffWorkTimeBean?.getWorkTimeBean()?.isEnable ?: false
+        val statusOpened = staffWorkTimeBean?.workTimeBean?.isEnable ?: false
         //本地状态
         mStaffWorkSwitcher.isChecked = statusOpened
         // The listener is attached only after isChecked is set, so showing the stored state does
         // not trigger a save.
         mStaffWorkSwitcher.setOnCheckedChangeListener { _, b ->
             //更新本地状态
-            staffWorkTimeBean?.workTimeBean?.status = b
+            staffWorkTimeBean?.workTimeBean?.setStatus(b)
             //保存时间相关设置
             saveSetting(SetAll.NO_APPLY_ALL_STAFF.setAll)
             //更新UI
@@ -125,7 +125,7 @@ class StaffWorkTimeActivity : MvpBaseActivity<StaffWorkTimePresenter>(), StaffWo
             // startActivity so it is already waiting when that screen subscribes. Changes come
             // back through event 137.
             RxBus.getDefault().postSticky(BaseEventSticky(136,
-                    staffWorkTimeBean?.getDefaultWorkdayList()))
+                    staffWorkTimeBean?.defaultWorkdayList))
             startActivity(intent)
         }
         mWorkDayUp.setOnClickListener {
@@ -187,7 +187,7 @@ class StaffWorkTimeActivity : MvpBaseActivity<StaffWorkTimePresenter>(), StaffWo
     private fun setWorkdayStr() {
         val workdayString = StringBuilder()
         var i = 0
-        staffWorkTimeBean?.getDefaultWorkdayList()?.apply {
+        staffWorkTimeBean?.defaultWorkdayList?.apply {
             for (workDayBean in this) {
                 if (workDayBean.isSelected) {
                     i++

@@ -50,7 +50,7 @@ class SizeAddSearchActivity : SearchActivity<Size>() {
         // getConfig returns the shared config stored here, so it is set before super.onCreate
         // runs.
         initSearchConfig()
-        val register = RxUtils.receiverStickyEvent(Consumer { event: BaseEventSticky<Any> ->
+        val register = RxUtils.receiverStickyEvent(Consumer { event: BaseEventSticky<*> ->
             when (event.eventCode) {
                 131 -> {
                     // The event's list is assigned, not copied, so onBackPressed clears and
@@ -60,7 +60,7 @@ class SizeAddSearchActivity : SearchActivity<Size>() {
             }
         })
         super.onCreate(savedInstanceState)
-        disposables.add(register)
+        getDisposables().add(register)
     }
 
     override fun getConfig(): SearchConfig<*> {

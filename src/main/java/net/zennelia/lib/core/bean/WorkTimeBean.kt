@@ -29,7 +29,8 @@ data class WorkTimeBean(
     /**
      * Only the exact value 1 counts as enabled; any other status reads as disabled.
      */
-    fun isEnable(): Boolean {
+    val isEnable: Boolean
+        get() {
         return status == 1
     }
     fun setStatus(enable: Boolean) {

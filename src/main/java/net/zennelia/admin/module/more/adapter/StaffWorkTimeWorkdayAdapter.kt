@@ -67,7 +67,7 @@ class StaffWorkTimeWorkdayAdapter(
      */
     private fun checkIsLastSelect(): Boolean {
         // An empty list returns true.
-        for (bean in list) {
+        for (bean in list!!) {
             if (bean.isSelected) {
                 return false
             }

@@ -88,11 +88,13 @@ data class StaffWorkTimeBean(var workTimeBean: WorkTimeBean?) {
         }
     }
 
-    fun getLastWorkTimeBean(): WorkTimeBean {
+    val lastWorkTimeBean: WorkTimeBean
+
+        get() {
         val lastWorkTime = WorkTimeBean()
         // A null or disabled schedule yields an empty WorkTimeBean with no weekdays.
         if (workTimeBean != null && workTimeBean!!.isEnable) {
-            lastWorkTime.status = workTimeBean?.isEnable ?: false
+            lastWorkTime.setStatus(workTimeBean?.isEnable ?: false)
             defaultWorkdayList.forEach {
                 if (it.isSelected) {
                     val weekDay = Weekday()

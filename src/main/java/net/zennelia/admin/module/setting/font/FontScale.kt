@@ -30,6 +30,7 @@ enum class FontScale(scale: Float) {
                 FontScale.BIG -> return 1.125f
                 FontScale.BIGGER -> return 1.25f
                 FontScale.BIGGEST -> return 1.375f
+                else -> {}
             }
             // Reached only for STANDARD, which the when above leaves unhandled.
             return 1.0f

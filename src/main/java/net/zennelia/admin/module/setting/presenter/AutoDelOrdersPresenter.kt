@@ -12,7 +12,7 @@ import net.zennelia.lib.core.bean.StatusBean
 /**
  * @description:自动删除订单
  */
-class AutoDelOrdersPresenter : BasePresenter<AutoDelOrdersPresenter.AutoDelOrdersView?>() {
+class AutoDelOrdersPresenter : BasePresenter<AutoDelOrdersPresenter.AutoDelOrdersView>() {
     /**
      * Sends no parameters and hands only response.data to the view.
      */
@@ -21,7 +21,7 @@ class AutoDelOrdersPresenter : BasePresenter<AutoDelOrdersPresenter.AutoDelOrder
         Zennelia.getInstance().user().getArchiveStatus(paramsBuilder.build()).compose(
             RxUtils.applySchedulers()).subscribe(
             object :
-                OnProgressRequestCallback<DataArchiveStatusResponse?>(view) {
+                OnProgressRequestCallback<DataArchiveStatusResponse>(view) {
                 // view is asserted non-null when the response arrives.
                 override fun onResponse(response: DataArchiveStatusResponse) {
                     view!!.getArchiveStatusSuccess(response.data)

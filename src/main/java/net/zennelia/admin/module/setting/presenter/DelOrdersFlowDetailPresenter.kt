@@ -49,7 +49,7 @@ class DelOrdersFlowDetailPresenter : BasePresenter<DelOrdersFlowDetailPresenter.
         }
         Logger.e("params: $paramsBuilder")
         Zennelia.getInstance().user().addArchiveTask(paramsBuilder.build()).compose(RxUtils.applySchedulers()).subscribe(
-            object : OnProgressRequestCallback<Response?>(view) {
+            object : OnProgressRequestCallback<Response>(view) {
                 override fun onResponse(t: Response) {
                     view!!.addArchiveTaskSuccess()
                 }

@@ -8,7 +8,7 @@ import net.zennelia.admin.core.ParamsBuilder
 import net.zennelia.admin.util.rxUtil.RxUtils
 import net.zennelia.lib.core.bean.Response
 
-class DelOrdersFlowPresenter : BasePresenter<DelOrdersFlowPresenter.DelOrdersFlowView?>() {
+class DelOrdersFlowPresenter : BasePresenter<DelOrdersFlowPresenter.DelOrdersFlowView>() {
     /**
      * Calls resetUserData with no parameters, and the fragment reaches this only from the confirm
      * dialog. On success the server's msg is shown as a toast.
@@ -17,7 +17,7 @@ class DelOrdersFlowPresenter : BasePresenter<DelOrdersFlowPresenter.DelOrdersFlo
         val paramsBuilder: ParamsBuilder = ParamsBuilder()
         Zennelia.getInstance().user().resetUserData(paramsBuilder.build()).compose(RxUtils.applySchedulers())
             .subscribe(object :
-                OnProgressCommonCallback<Response?>(view) {
+                OnProgressCommonCallback<Response>(view) {
                 override fun onResponse(response: Response) {
                     view!!.toast(response.msg)
                 }

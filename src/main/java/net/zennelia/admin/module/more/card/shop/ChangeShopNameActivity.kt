@@ -24,10 +24,10 @@ class ChangeShopNameActivity : MvpBaseActivity<ChangeShopPresenter>(), ChangeSho
         if (isSuccess) {
             // Code 200 is also what ChooseShopActivity listens for, so a successful rename closes
             // that list screen as well as this one.
-            RxBus.getDefault().post(BaseEvent(200))
+            RxBus.getDefault().post(BaseEvent<Any>(200))
             finish()
         } else {
-            ToastUtils.showShort("修改失败")
+            ToastUtils.showShort(this, "修改失败")
         }
 
     }
@@ -55,7 +55,7 @@ class ChangeShopNameActivity : MvpBaseActivity<ChangeShopPresenter>(), ChangeSho
             // Surrounding whitespace is dropped, so a blank name is rejected here and never sent.
             val shopName = editText.text.toString().trim()
             if (TextUtils.isEmpty(shopName)) {
-                ToastUtils.showShort("店铺名称为空")
+                ToastUtils.showShort(this, "店铺名称为空")
             } else {
                 save(shopName)
             }
