@@ -9,6 +9,8 @@ public class SortModel<T> {
     private String sortLetters;
     private T data;
     private boolean showItem = true;
+    /** Whether the row is the current choice (drawn in the picker's colour). */
+    private boolean checked;
 
     public String getName() {
         return name;
@@ -36,5 +38,9 @@ public class SortModel<T> {
 
     public boolean isShowItem() {
         return showItem;
+    }
+
+    public boolean isChecked() {
+        return checked;
     }
 }

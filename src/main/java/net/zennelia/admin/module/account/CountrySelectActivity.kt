@@ -75,7 +75,7 @@ class CountrySelectActivity : MvpBaseActivity<CountrySelectPresent>(), CountrySe
                 finish()
             }
         })
-        toolBar.rightIconListener = object : View.OnClickListener {
+        toolBar.setRightIconListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 startActivity(Intent(this@CountrySelectActivity, CountrySearchActivity::class.java)
                         .putExtra(Type, type))
@@ -84,8 +84,8 @@ class CountrySelectActivity : MvpBaseActivity<CountrySelectPresent>(), CountrySe
                 RxBus.getDefault().postSticky(BaseEventSticky<Any>(30001, countries))
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
             }
-        }
-        toolBar.rightSecondIconListener = object : View.OnClickListener {
+        })
+        toolBar.setRightSecondIconListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Each refresh path ends in a success callback that reloads the list.
                 if (isCountryNumber) {
@@ -94,7 +94,7 @@ class CountrySelectActivity : MvpBaseActivity<CountrySelectPresent>(), CountrySe
                     mPresenter.refreshCountry(isSpecified)
                 }
             }
-        }
+        })
     }
 
     private fun initView() {
@@ -178,9 +178,9 @@ class CountrySelectActivity : MvpBaseActivity<CountrySelectPresent>(), CountrySe
         }
         val observable: Observable<List<CountryNumber>>
         if (isCountryNumber) {
-            observable = mPresenter.countryNumber
+            observable = mPresenter.getCountryNumber()
         } else {
-            observable = mPresenter.country
+            observable = mPresenter.getCountry()
         }
         observable.compose(RxUtils.applySchedulers())
                 .subscribe(observerAdapter)
@@ -219,7 +219,7 @@ class CountrySelectActivity : MvpBaseActivity<CountrySelectPresent>(), CountrySe
             s = if (name == null || name.isEmpty()) {
                 "#"
             } else {
-                PinyinHelper.getShortPinyin(name).substring(0, 1).toUpperCase()
+                PinyinHelper.getShortPinyin(name).substring(0, 1).uppercase()
             }
         } catch (e: PinyinException) {
             e.printStackTrace()

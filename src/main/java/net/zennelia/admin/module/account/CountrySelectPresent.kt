@@ -33,7 +33,7 @@ class CountrySelectPresent : BasePresenter<CountrySelectView>() {
             )
             val stringModelRepository = LanguageManager.sharedPrefStringRepository
             val countryStrings = stringModelRepository
-                .getStrings(getSaveKeyWord(UpdateLangUtil.getLocalLanguage(), "CountryNumber"))
+                .getStrings(UpdateLangUtil.getLocalLanguage().getSaveKeyWord("CountryNumber"))
             for ((key, value) in countryStrings) {
                 if (key.isNotEmpty() && value.isNotEmpty()) {
                     countryNumber.add(CountryNumber(key, value))
@@ -74,7 +74,7 @@ class CountrySelectPresent : BasePresenter<CountrySelectView>() {
             )
             val stringModelRepository = LanguageManager.sharedPrefStringRepository
             val countryStrings = stringModelRepository
-                .getStrings(getSaveKeyWord(Locale.getDefault(), "Country"))
+                .getStrings(Locale.getDefault().getSaveKeyWord("Country"))
 
             for ((key, value) in countryStrings) {
                 if (key.isNotEmpty() && value.isNotEmpty()) {
@@ -89,7 +89,7 @@ class CountrySelectPresent : BasePresenter<CountrySelectView>() {
         // language.
         val languageType = if (isSpecified) {
             LanguageHelper.getLanguageByLocale(
-                LanguageHelper.setLanguageBySelf(then(DataManager.getInstance().companyInfo?.companyCountry, ""))
+                LanguageHelper.setLanguageBySelf(DataManager.getInstance().companyInfo?.companyCountry.then(""))
             )
         } else {
             LanguageHelper.getLanguageByLocale(UpdateLangUtil.getLocalLanguage())

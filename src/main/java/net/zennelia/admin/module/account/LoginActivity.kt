@@ -223,7 +223,7 @@ class LoginActivity : MvpBaseActivity<LoginPresenter>(), LoginPresenter.LoginVie
         when (eventCode) {
             // country / area code chosen
             30000 -> if (this::loginHandler.isInitialized)
-                loginHandler.setCountryAreaCode(baseEvent.data as Tuple2<String?, String?>)
+                loginHandler.setCountryAreaCode(baseEvent.data as Tuple2<String, String>)
         }
     }
 

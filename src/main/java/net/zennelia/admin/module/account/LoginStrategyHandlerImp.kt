@@ -5,7 +5,7 @@ import net.zennelia.admin.util.Tuple2
 /**
  * 登录接口，用于实现不同子类，处理登录的各自逻辑.
  */
-internal interface LoginStrategyHandlerImp {
+interface LoginStrategyHandlerImp {
 
     /**
      * 设置控件的属性，如提示信息等.
@@ -20,5 +20,5 @@ internal interface LoginStrategyHandlerImp {
     /**
      * No-op by default; only strategies that use area codes override.
      */
-    fun setCountryAreaCode(tuple2: Tuple2<String?, String?>) {}
+    fun setCountryAreaCode(tuple2: Tuple2<String, String>) {}
 }

@@ -156,9 +156,9 @@ public class SystemMaintenanceActivity extends BaseActivity {
                         .put("type", "[\"brand\",\"year\",\"season\",\"client_cat1\",\"client_cat2\",\"client_cat3\",\"client_cat4\"]")
                         .build())
                 .compose(RxUtils.applySchedulers())
-                .subscribe(new Consumer<Response<Object>>() {
+                .subscribe(new Consumer<Response>() {
                     @Override
-                    public void accept(Response<Object> response) throws Exception {
+                    public void accept(Response response) throws Exception {
                         if (response.isSuccess()) {
                             finish();
                         }

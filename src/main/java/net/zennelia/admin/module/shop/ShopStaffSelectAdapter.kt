@@ -74,7 +74,7 @@ class ShopStaffSelectAdapter(context: Context, list: MutableList<Any>) : MRecycl
 
     override fun getItemViewType(position: Int): Int {
         // String items are shop headers (type 0). Everything else is treated as Staff (type 1).
-        return if (list[position] is String) 0 else 1
+        return if (list!![position] is String) 0 else 1
     }
 
     override fun getLayoutId(): Int {
