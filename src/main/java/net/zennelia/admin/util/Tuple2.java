@@ -1,11 +1,11 @@
 package net.zennelia.admin.util;
 
 /**
- * Immutable holder for two values of independent types. The fields are final, but the objects
- * they point to can still change.
+ * Holder for two values of independent types. The second is final; the first may be swapped in
+ * place (the filter menus put the picked option there).
  */
 public class Tuple2<T1, T2> {
-    public final T1 _1;
+    public T1 _1;
     public final T2 _2;
 
     public Tuple2(T1 _1, T2 _2) {

@@ -626,7 +626,7 @@ abstract class DrawerBaseActivity<T : IPresenter<*>> : MvpBaseActivity<T>(),
     }
 
     private fun initTabStatus(index: Int) {
-        val language = LanguageHelper.getLanguage()
+        val language = LanguageHelper.language
         // The TabLayout is used only for index 0 when a language is set and it is neither chs nor
         // cht. Every other case uses CustomTabView.
         if (index != 0 || language == null || "chs" == language || "cht" == language) {

@@ -289,7 +289,7 @@ class DrawerSearchActivity : BaseActivity() {
         cacheData.addAll(options)
         if (hasTotalItem()) {
             val categoryTitle = DrawerDataHandle.getCategoryTitle(mContext, sourceBean)
-            cacheData.add(0, DrawerOptionBean(categoryTitle, selected = sourceBean.allSelected, isTotal = true))
+            cacheData.add(0, DrawerOptionBean(categoryTitle, selected = sourceBean.allSelected, total = 1))
         }
     }
 

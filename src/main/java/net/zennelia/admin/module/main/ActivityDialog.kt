@@ -176,16 +176,16 @@ class ActivityDialog @JvmOverloads constructor(
                 // Sharing needs a FragmentActivity context; otherwise the action does nothing. The
                 // image URL serves as both thumbnail and image.
                 if (mContext is FragmentActivity) {
-                    val shareController = ShareController<WebShareControllConfig>(
+                    val shareController = ShareController(
                         mContext,
                         WebShareControllConfig()
                     )
                     shareController.share(
                         ShareConfig.Builder()
-                            .setShareTypes(SDKHelper.getShareWXType())
+                            .setShareTypes(SDKHelper.shareWXType)
                             .setImgThumbUrl(imgUrl)
                             .setImgUrl(imgUrl)
-                            .setShareChannel(SDKHelper.getImageShareChannel()).build()
+                            .setShareChannel(SDKHelper.imageShareChannel).build()
                     )
                 }
             }

@@ -668,7 +668,7 @@ public class FilterData {
                 }
                 orderTypeFarcry.setName(name);
                 orderTypeFarcry.setId(5);
-                orderTypeFarcry.setRetailType(0);
+                orderTypeFarcry.setRetailType(0L);
                 orderTypeBeans.add(orderTypeFarcry);
 
                 OrderTypeBean orderTypeBao = new OrderTypeBean();
@@ -738,14 +738,14 @@ public class FilterData {
                 retailOrder.setId(12);
                 retailOrder.setName(ConstantKeyManager.INSTANCE.getKeyText(R.string.Order_retailOrder));
                 retailOrder.setType(1);
-                retailOrder.setRetailType(1);
+                retailOrder.setRetailType(1L);
                 orderTypeBeans.add(retailOrder);
 
                 OrderTypeBean sellOrder = new OrderTypeBean();
                 sellOrder.setId(13);
                 sellOrder.setName(AppTypeUtils.isForeign() ? ConstantKeyManager.INSTANCE.getKeyText(R.string.Order_wholesaleOrder) : ConstantKeyManager.INSTANCE.getKeyText(R.string.Side_SaleOrder));
                 sellOrder.setType(1);
-                sellOrder.setRetailType(0);
+                sellOrder.setRetailType(0L);
                 orderTypeBeans.add(sellOrder);
             }
 

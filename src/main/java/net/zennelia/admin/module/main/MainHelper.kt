@@ -78,7 +78,7 @@ class MainHelper {
             // The list is rebuilt from scratch each call, so callers may pass a list that already
             // holds old tabs.
             list.clear()
-            val mutableStockPluginSetting = PluginManager.mutableStockPluginSetting
+            val mutableStockPluginSetting = PluginManager.getMutableStockPluginSetting()
             val partShippingEanble = mutableStockPluginSetting?.isPartShippingEanble?:false
             // The in-stock tab is always added first, so position 0 is always in-stock;
             // getMainTabPosition relies on this for its fallback.
@@ -90,10 +90,10 @@ class MainHelper {
             // booking, receipt, delivery, and the first two appear only when their documents are
             // enabled.
             mutableStockPluginSetting?.run {
-                if (isPreSellDocEnable) {
+                if (isPreSellDocEnable()) {
                     list.add(DrawerTab(PRODUCT_LIST_PRESALE.biKey,context.getString(R.string.Product_presaleNumber)))
                 }
-                if (isPreBuyDocEnable) {
+                if (isPreBuyDocEnable()) {
                     list.add(DrawerTab(PRODUCT_LIST_BOOKING.biKey,context.getString(R.string.Option_Book_book)))
                 }
                 list.add(DrawerTab(PRODUCT_LIST_RECEIPT.biKey,context.getString(R.string.Product_recieve)))

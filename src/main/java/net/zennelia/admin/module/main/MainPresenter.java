@@ -148,7 +148,7 @@ public class MainPresenter extends BasePresenter<MainPresenter.MainView> {
                         // to the Flutter handler only when user info and the string are both
                         // present.
                         if(response.getUserInfo() != null && response.getUserInfo().getGrayscale() != null) {
-                            String grayscale = response.getUserInfo().getGrayscale();
+                            com.google.gson.JsonElement grayscale = response.getUserInfo().getGrayscale();
                             Type type = new TypeToken<Map<String, Object>>() {
                             }.getType();
                             Map<String, Object> map = GsonFactory.createGsonFixMap().fromJson(grayscale, type);

@@ -27,7 +27,7 @@ class ShippingHistoryISearch : BaseGoodsManageISearch() {
                 Intent(v.context, ReservationManagerCorrelationOrderActivity::class.java)
                     .apply {
                         putExtra("sku_id", reservationInfo.skuId)
-                        // When params holds null, no event is posted and the opened screen
+                        // When params is null, no event is posted and the opened screen
                         // gets only the intent extras.
                         params?.let {
                             // sku_id is written into the map before posting, so the event carries

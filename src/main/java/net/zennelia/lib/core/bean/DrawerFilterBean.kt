@@ -26,13 +26,11 @@ data class DrawerFilterBean(
         // so elements are not verified at runtime.
         get() = if (options.isNotEmpty()) options as MutableList<BaseNode> else null
 
-    fun isSingleSelected(): Boolean {
-        return selectType == 1
-    }
+    val isSingleSelected: Boolean
+        get() = selectType == 1
 
-    fun isSpecialMulti(): Boolean {
-        return selectType == 2
-    }
+    val isSpecialMulti: Boolean
+        get() = selectType == 2
 
     fun hasOptionMulti(): Boolean {
         return selectType == 3
@@ -52,13 +50,11 @@ data class DrawerFilterBean(
         return hasSearch == 1
     }
 
-    fun isSelectedAll(): Boolean {
-        return allSelected == 1
-    }
-
-    fun setSelectedAll(select: Boolean) {
-        allSelected = if (select) 1 else 0
-    }
+    var isSelectedAll: Boolean
+        get() = allSelected == 1
+        set(select) {
+            allSelected = if (select) 1 else 0
+        }
 
     /**
      * Search rows are skipped. The first unselected option clears the flag and returns. No real
@@ -67,25 +63,25 @@ data class DrawerFilterBean(
     fun initSelectedAll() {
         options.forEach {
             if (it is DrawerSearchBean) return@forEach
-            if (!it.isSelected()) {
-                setSelectedAll(false)
+            if (!it.isSelected) {
+                isSelectedAll = false
                 return
             }
         }
-        setSelectedAll(true)
+        isSelectedAll = true
     }
 
     /**
      * True only for single select with no real option selected; search rows never count.
      */
     fun singleNoSelect(): Boolean {
-        if (isSingleSelected()) {
+        if (isSingleSelected) {
             val hasSelected = options.any {
                 when {
                     it is DrawerSearchBean -> {
                         return@any false
                     }
-                    it.isSelected() -> {
+                    it.isSelected -> {
                         return@any true
                     }
                     else -> {
@@ -102,7 +98,7 @@ data class DrawerFilterBean(
 
     fun addSearchBean() {
         if (showSubItem()) {
-            if (!isSingleSelected() || hasSearchItem()) {
+            if (!isSingleSelected || hasSearchItem()) {
                 // Index 0 puts the search row first. Each call adds another row.
                 options.add(0, DrawerSearchBean(selectSort))
             }

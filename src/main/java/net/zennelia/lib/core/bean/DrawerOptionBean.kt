@@ -18,33 +18,24 @@ open class DrawerOptionBean(
     }
 
     /**
-     * Null is rejected with NullPointerException; true stores 1 and false stores 0.
+     * Only exactly 1 counts as selected; any other stored value reads as false. true stores 1 and
+     * false stores 0.
      */
-    fun setSelected(select: Boolean?) {
-        if (select == null) {
-            throw NullPointerException()
+    var isSelected: Boolean
+        get() = selected == 1
+        set(select) {
+            selected = if (select) 1 else 0
         }
-        selected = if (select) 1 else 0
-    }
 
-    /**
-     * Only exactly 1 counts as selected; any other stored value reads as false.
-     */
-    fun isSelected(): Boolean {
-        return selected == 1
-    }
-
-    fun setTotal(isTotal: Boolean) {
-        total = if (isTotal) {
-            1
-        } else {
-            0
+    var isTotal: Boolean
+        get() = total == 1
+        set(isTotal) {
+            total = if (isTotal) {
+                1
+            } else {
+                0
+            }
         }
-    }
-
-    fun isTotal(): Boolean {
-        return total == 1
-    }
 
     /*** 是否是本地给的选项*/
     fun isLocalOption(): Boolean {

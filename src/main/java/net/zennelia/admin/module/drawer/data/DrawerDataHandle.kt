@@ -16,7 +16,7 @@ import net.zennelia.lib.core.bean.DrawerSearchBean
 class DrawerDataHandle {
     companion object {
         @JvmStatic
-        fun prepare(biKey: String, data: DrawerBean): List<DrawerFilterBean?> {
+        fun prepare(biKey: String, data: DrawerBean): List<DrawerFilterBean> {
             //把数据转换为筛选结构
             val filter = data.filter
             if (null != filter) {
@@ -29,7 +29,7 @@ class DrawerDataHandle {
                                 0,
                                 DrawerOptionBean(
                                         String.format(LanguageManager.getString("side_ignore") , LanguageManager.getString(entry.value.selectLangKey)),
-                                        null,
+                                        "",
                                         "empty_radio",
                                         1
                                 )
@@ -220,7 +220,7 @@ class DrawerDataHandle {
             val map: MutableMap<String, DrawerFilterSelectedBean?> = java.util.LinkedHashMap()
             if (list.isNotEmpty()) {
                 for (drawerBean in list) {
-                    val ids: MutableList<String?> = java.util.ArrayList()
+                    val ids: MutableList<String> = java.util.ArrayList()
                     val selectedBean = DrawerFilterSelectedBean(
                             drawerBean!!.allSelected,
                             ids
@@ -297,7 +297,7 @@ class DrawerDataHandle {
          * 存储后台返回
          */
         @JvmStatic
-        fun saveDrawerData(data: Map<String?, DrawerBean>?) {
+        fun saveDrawerData(data: Map<String, DrawerBean>?) {
             // Each biKey is stored separately. A null or empty map leaves the stored data as it
             // was.
             if (null == data || data.isEmpty()) return
@@ -327,7 +327,7 @@ class DrawerDataHandle {
                 throw Throwable("BIKEY CAN NOT EMPTY")
             }
 
-            val map=mutableMapOf<String?, DrawerBean>()
+            val map=mutableMapOf<String, DrawerBean>()
             map[biKey] = getDrawerData(biKey)
             return DrawerResponse(map)
         }
@@ -339,7 +339,7 @@ class DrawerDataHandle {
             if (biKeys.isEmpty()) {
                 throw Throwable("BIKEY CAN NOT EMPTY")
             }
-            val map=mutableMapOf<String?, DrawerBean>()
+            val map=mutableMapOf<String, DrawerBean>()
             for (v in biKeys) {
                 // Duplicate keys in biKeys collapse into one entry.
                 map[v] = getDrawerData(v)
@@ -385,7 +385,7 @@ class DrawerDataHandle {
         /**
          * 移除需要清除记忆的已存筛选 并重新存储
          */
-        fun checkParams(biKey: String, list: MutableList<DrawerFilterBean?>) {
+        fun checkParams(biKey: String, list: MutableList<DrawerFilterBean>) {
             if (list.isEmpty()) return
             val params = getParams(biKey)
             //移除需要清除记忆的筛选
@@ -402,7 +402,7 @@ class DrawerDataHandle {
         /**
          * 将筛选状态回归到初始状态
          */
-        fun clearMemory(list: MutableList<DrawerFilterBean?>, key: String): Boolean {
+        fun clearMemory(list: MutableList<DrawerFilterBean>, key: String): Boolean {
             for (bean in list) {
                 if (bean!!.selectKey == key) {
                     // The first bean with this key decides, and its clearMemory() result controls
