@@ -380,7 +380,7 @@ public class GoodsAnalysisActivity extends MvpBaseActivity<GoodsAnalysisPresente
 
                     @Override
                     public void error(@NotNull String error) {
-                        ToastUtils.showShort(error);
+                        ToastUtils.showShort(mContext, error);
                     }
                 });
             } else {

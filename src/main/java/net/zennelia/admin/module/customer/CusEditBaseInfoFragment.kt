@@ -102,7 +102,7 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
     }
 
     override fun checkFail(errorMessage: String) {
-        ToastUtils.showShort(errorMessage)
+        ToastUtils.showShort(mContext, errorMessage)
     }
 
     /**

@@ -740,7 +740,7 @@ public class CustomerInfoActivity extends MvpBaseActivity<CustomerInfoPresenter>
 
             @Override
             public void error(@NotNull String msg) {
-                ToastUtils.showShort(msg);
+                ToastUtils.showShort(mContext, msg);
             }
         });
     }

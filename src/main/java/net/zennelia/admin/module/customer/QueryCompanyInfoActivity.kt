@@ -124,7 +124,7 @@ class QueryCompanyInfoActivity : MvpBaseActivity<QueryCompanyInfoPresenter>(), Q
     }
 
     override fun checkFail(errorMessage: String) {
-        ToastUtils.showShort(errorMessage)
+        ToastUtils.showShort(mContext, errorMessage)
     }
 
     private fun goToCreateCustomer(microCompany: MicroCompany?) {

@@ -185,7 +185,7 @@ class ReturnChooseBillActivity: MvpBaseActivity<ReturnChooseBillPresenter>(), Re
     }
 
     override fun refundSuccess() {
-        RxBus.getDefault().post(BaseEvent(150))
+        RxBus.getDefault().post(BaseEvent<Any>(150))
         finish()
     }
 }

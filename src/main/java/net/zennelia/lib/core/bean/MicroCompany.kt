@@ -36,7 +36,8 @@ data class MicroCompany(
      * address gives "". With an empty street, the result starts with the separator: city "A" and
      * postCode "1" give "，A，1".
      */
-    fun getAddressString(): String {
+    val addressString: String
+        get() {
         var address = ""
         this.address?.let {
             if (it.street.isNotEmpty()) {
@@ -56,7 +57,8 @@ data class MicroCompany(
      * Entries where StringUtils.startWithChar is true go to nonIEVats, the rest to noNonIEVats.
      * Each Vat slot takes the first entry of its list.
      */
-    fun getVat(): Vat {
+    val vat: Vat
+        get() {
         val noNonIEVats = ArrayList<String>()
         val nonIEVats = ArrayList<String>()
         vatNumbers.forEach {

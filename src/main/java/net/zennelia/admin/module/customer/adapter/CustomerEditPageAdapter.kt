@@ -7,6 +7,6 @@ import com.zennelia.base.BaseFragmentPagerAdapter
 /**
  * Fragments and titles are passed unchanged to BaseFragmentPagerAdapter.
  */
-class CustomerEditPageAdapter(fm: FragmentManager?, list: MutableList<out Fragment>?,
+class CustomerEditPageAdapter(fm: FragmentManager, list: MutableList<out Fragment>?,
                               pageTitles: MutableList<CharSequence>?
 ) : BaseFragmentPagerAdapter(fm, list, pageTitles)

@@ -234,14 +234,14 @@ class FlowAdapter extends BaseHeadFooterAdapter<FinancialFlow, FlowAdapter.ViewH
         void onFinancialFlowLongClick(View view, FinancialFlow flow, int position);
     }
 
-    static class ViewHolder extends RecyclerView.ViewHolder {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         RadioButton radioButton;
-        ImageView image;
-        LinearLayout tags;
-        TextView flowId;
-        TextView time;
-        TextView payName;
-        TextView amount;
+        public ImageView image;
+        public LinearLayout tags;
+        public TextView flowId;
+        public TextView time;
+        public TextView payName;
+        public TextView amount;
         ImageView mNetPayIcon;
         View tagMark1, tagMark2, tagMark3, tagMark4, tagMark5, tagMark6, tagMark7, tagMark8, tagMark9, tagMark10, tagMark11, tagMark12, tagMark13, tagMark14, tagMark15;
 

@@ -78,7 +78,7 @@ public class FlutterToolsActivity extends BaseActivity {
                         // first message appears when the flag was on and is now off.
                         boolean isBuglyDebutMode = DataManager.getInstance().getBuglyDevelopment();
                         DataManager.getInstance().setBuglyDevelopment(!isBuglyDebutMode);
-                        ToastUtils.showShort(isBuglyDebutMode ? "关闭bugly开发设备了" : "你已经是bugly开发设备了");
+                        ToastUtils.showShort(mContext, isBuglyDebutMode ? "关闭bugly开发设备了" : "你已经是bugly开发设备了");
                         break;
                 }
             }

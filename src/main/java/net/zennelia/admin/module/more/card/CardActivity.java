@@ -271,7 +271,7 @@ public class CardActivity extends MvpBaseActivity<CardPresenter> implements Card
 
                         @Override
                         public void error(@NotNull String errorMsg) {
-                            ToastUtils.showShort(errorMsg);
+                            ToastUtils.showShort(mContext, errorMsg);
                         }
                     });
                     break;

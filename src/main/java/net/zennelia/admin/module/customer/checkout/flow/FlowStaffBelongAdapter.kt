@@ -40,16 +40,16 @@ class FlowStaffBelongAdapter(context: Context, list: MutableList<FlowStaffBelong
         return item.type
     }
 
-    override fun getHolder(convertView: View, type: Int): BaseViewHolder {
+    override fun getHolder(convertView: View?, type: Int): BaseViewHolder {
         return when (type) {
             1 -> {
-                ViewHolder(convertView, type)
+                ViewHolder(convertView!!, type)
             }
             0 -> {
-                TextHolder(convertView, type)
+                TextHolder(convertView!!, type)
             }
             else -> {
-                TextHolder(convertView, type)
+                TextHolder(convertView!!, type)
             }
         }
     }
