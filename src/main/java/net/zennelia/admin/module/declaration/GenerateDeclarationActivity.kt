@@ -142,16 +142,16 @@ class GenerateDeclarationActivity : MvpBaseActivity<GenerateDeclarationPresenter
         if (adapter.isAllSelect) {
             // In select-all mode the count comes from the server total, not from the loaded rows.
             // For example, 50 orders with 3 unticked gives 47.
-            selectNum = totalNum - adapter.checkList.size
+            selectNum = totalNum - adapter.getCheckList().size
             tvSelectNum.text = String.format(getString(R.string.format_name), selectNum);
         } else {
-            selectNum = adapter.checkList.size;
+            selectNum = adapter.getCheckList().size;
             tvSelectNum.text = String.format(getString(R.string.format_name), selectNum);
         }
         // Ticked when nothing is excluded in select-all mode, or when every order has been picked
         // one by one.
-        checkBox.isChecked = ((adapter.isAllSelect && adapter.checkList.size == 0)
-                || (!adapter.isAllSelect && adapter.checkList.size == totalNum))
+        checkBox.isChecked = ((adapter.isAllSelect && adapter.getCheckList().size == 0)
+                || (!adapter.isAllSelect && adapter.getCheckList().size == totalNum))
         // The generate button stays disabled until at least one order is selected; initView
         // disables it at the start.
         toolbar.mTvRight.isEnabled = (selectNum > 0)
@@ -178,7 +178,7 @@ class GenerateDeclarationActivity : MvpBaseActivity<GenerateDeclarationPresenter
                                 // keys stay in filterParams, so later refresh and load-more calls
                                 // send them too.
                                 filterParams.put("select_all", adapter.isAllSelect);
-                                filterParams.put("doc_ids", adapter.checkList);
+                                filterParams.put("doc_ids", adapter.getCheckList());
                                 // selectNum is passed along with the request, and it reflects the
                                 // server total in select-all mode.
                                 mPresenter.create(filterParams, selectNum);

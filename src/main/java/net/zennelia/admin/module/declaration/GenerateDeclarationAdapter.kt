@@ -31,7 +31,7 @@ import net.zennelia.lib.core.bean.Order
 class GenerateDeclarationAdapter(context: Context, list: ArrayList<Order>, val showShopId: Boolean)
     : MRecyclerBaseAdapter<Order, GenerateDeclarationAdapter.ViewHolder>(context, list) {
     private var listener: OnItemClickListener? = null
-    val checkList: MutableList<Long> = ArrayList()
+    private val checkList: MutableList<Long> = ArrayList()
     var isAllSelect = false
         set(value) {
             // Setting the same value does nothing, so the current selection survives.

@@ -78,12 +78,12 @@ abstract class BaseReceiveImpl : IGoodsManage() {
         }
         // Stock sorting uses the "one_num" key. Received and unreceived reuse the shipped_quantity
         // and unshipped_quantity keys of the reservation config.
-        result.add(SpannerData(orderSpannerStrName[0], null, "one_num", null, "0"))
-        result.add(SpannerData(orderSpannerStrName[1], null, "one_num", null, "1"))
-        result.add(SpannerData(orderSpannerStrName[2], null, "shipped_quantity", null, "0"))
-        result.add(SpannerData(orderSpannerStrName[3], null, "shipped_quantity", null, "1"))
-        result.add(SpannerData(orderSpannerStrName[4], null, "unshipped_quantity", null, "0"))
-        result.add(SpannerData(orderSpannerStrName[5], null, "unshipped_quantity", null, "1"))
+        result.add(SpannerData(orderSpannerStrName[0], orderValue = "one_num", isascValue = "0"))
+        result.add(SpannerData(orderSpannerStrName[1], orderValue = "one_num", isascValue = "1"))
+        result.add(SpannerData(orderSpannerStrName[2], orderValue = "shipped_quantity", isascValue = "0"))
+        result.add(SpannerData(orderSpannerStrName[3], orderValue = "shipped_quantity", isascValue = "1"))
+        result.add(SpannerData(orderSpannerStrName[4], orderValue = "unshipped_quantity", isascValue = "0"))
+        result.add(SpannerData(orderSpannerStrName[5], orderValue = "unshipped_quantity", isascValue = "1"))
         return result
     }
 

@@ -38,12 +38,12 @@ abstract class BaseReservationImpl : IGoodsManage() {
     override fun getSpannerData(): MutableList<SpannerData> {
         val result = ArrayList<SpannerData>()
         val orderSpannerStrName = getSpannerStrNames()
-        result.add(SpannerData(orderSpannerStrName[0], null, "reserve_quantity", null, "0"))
-        result.add(SpannerData(orderSpannerStrName[1], null, "reserve_quantity", null, "1"))
-        result.add(SpannerData(orderSpannerStrName[2], null, "shipped_quantity", null, "0"))
-        result.add(SpannerData(orderSpannerStrName[3], null, "shipped_quantity", null, "1"))
-        result.add(SpannerData(orderSpannerStrName[4], null, "unshipped_quantity", null, "0"))
-        result.add(SpannerData(orderSpannerStrName[5], null, "unshipped_quantity", null, "1"))
+        result.add(SpannerData(orderSpannerStrName[0], orderValue = "reserve_quantity", isascValue = "0"))
+        result.add(SpannerData(orderSpannerStrName[1], orderValue = "reserve_quantity", isascValue = "1"))
+        result.add(SpannerData(orderSpannerStrName[2], orderValue = "shipped_quantity", isascValue = "0"))
+        result.add(SpannerData(orderSpannerStrName[3], orderValue = "shipped_quantity", isascValue = "1"))
+        result.add(SpannerData(orderSpannerStrName[4], orderValue = "unshipped_quantity", isascValue = "0"))
+        result.add(SpannerData(orderSpannerStrName[5], orderValue = "unshipped_quantity", isascValue = "1"))
         return result
     }
 

@@ -60,12 +60,12 @@ abstract class BaseShippingImpl: IGoodsManage() {
         }
         // Each sort field appears twice. "0" goes with the most/max label and "1" with the
         // least/min label, so reordering a label pair swaps the directions.
-        res.add(SpannerData(nameArray[0], null, "one_num", null, "0"))
-        res.add(SpannerData(nameArray[1], null, "one_num", null, "1"))
-        res.add(SpannerData(nameArray[2], null, "shipped_quantity", null, "0"))
-        res.add(SpannerData(nameArray[3], null, "shipped_quantity", null, "1"))
-        res.add(SpannerData(nameArray[4], null, "unshipped_quantity", null, "0"))
-        res.add(SpannerData(nameArray[5], null, "unshipped_quantity", null, "1"))
+        res.add(SpannerData(nameArray[0], orderValue = "one_num", isascValue = "0"))
+        res.add(SpannerData(nameArray[1], orderValue = "one_num", isascValue = "1"))
+        res.add(SpannerData(nameArray[2], orderValue = "shipped_quantity", isascValue = "0"))
+        res.add(SpannerData(nameArray[3], orderValue = "shipped_quantity", isascValue = "1"))
+        res.add(SpannerData(nameArray[4], orderValue = "unshipped_quantity", isascValue = "0"))
+        res.add(SpannerData(nameArray[5], orderValue = "unshipped_quantity", isascValue = "1"))
         return res
     }
 

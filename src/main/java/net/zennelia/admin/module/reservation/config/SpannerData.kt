@@ -6,8 +6,4 @@ import java.io.Serializable
  * order and isasc default to their key names; only the two values must be given.
  */
 data class SpannerData(var name:String,var order:String="order",var orderValue: String,var isasc:String="isasc",var isascValue: String) :
-    Serializable {
-    /** A null key stands for its default name. */
-    constructor(name: String, order: String?, orderValue: String, isasc: String?, isascValue: String) :
-            this(name, order ?: "order", orderValue, isasc ?: "isasc", isascValue)
-}
+    Serializable
