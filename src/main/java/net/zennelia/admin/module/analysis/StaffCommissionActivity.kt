@@ -61,7 +61,7 @@ class StaffCommissionActivity : MvpBaseActivity<StaffCommissionPresent>(), Staff
     }
 
     fun initView() {
-        mDKToolbar.title = resources.getString(R.string.Option_staff_commissioPlanSetting)
+        mDKToolbar.setTitle(resources.getString(R.string.Option_staff_commissioPlanSetting))
         tvNotice.text = getString(R.string.Option_sheet_commissionPlanSettingExplain1)
         mDKToolbar.setLeftIconListener { preFinish() }
         recyclerPrice.layoutManager = LinearLayoutManager(mContext, RecyclerView.VERTICAL, false)

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 class ProfitDetailResponse(
     @SerializedName("is_last")
-    val isLast: Int = 0,
+    private val last: Int = 0,
     @SerializedName("list")
     val list: List<ProfitDetail> = emptyList()
 ) : Response() {
@@ -12,5 +12,6 @@ class ProfitDetailResponse(
     /**
      * Only exactly 1 marks the last page; any other value means more.
      */
-    fun isLast() = isLast == 1
+    val isLast: Boolean
+        get() = last == 1
 }

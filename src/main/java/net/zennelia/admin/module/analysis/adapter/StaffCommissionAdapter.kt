@@ -13,7 +13,7 @@ import butterknife.ButterKnife
 import net.zennelia.admin.R
 import com.zennelia.base.MRecyclerBaseAdapter
 
-class StaffCommissionAdapter(list: List<CheckPriceItem>?, context: Context?) : MRecyclerBaseAdapter<CheckPriceItem, StaffCommissionAdapter.ViewHolder>(context, list) {
+class StaffCommissionAdapter(list: List<CheckPriceItem>?, context: Context?) : MRecyclerBaseAdapter<CheckPriceItem, StaffCommissionAdapter.ViewHolder>(context!!, list) {
 
     override fun getItemView(holder: ViewHolder, item: CheckPriceItem, position: Int) {
         holder.tvTitle.text = item.title
@@ -34,7 +34,7 @@ class StaffCommissionAdapter(list: List<CheckPriceItem>?, context: Context?) : M
      * checked; the whole list is redrawn because the previously checked position is not tracked.
      */
     override fun onItemClick(holder: ViewHolder, item: CheckPriceItem, position: Int) {
-        for (itemNew in list) {
+        for (itemNew in list.orEmpty()) {
             itemNew.checked = false
         }
         item.checked = true

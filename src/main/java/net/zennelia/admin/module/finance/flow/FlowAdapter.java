@@ -5,13 +5,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.solriro.zennelia.common.utils.DateUtils;
 
@@ -34,7 +29,7 @@ import org.jetbrains.annotations.NotNull;
  * checkList holds flow ids as strings. Its meaning depends on allSelect: with it off, the ids are
  * the checked rows; with it on, the ids are the rows left unchecked.
  */
-class FlowAdapter extends BaseHeadFooterAdapter<FinancialFlow, FlowAdapter.ViewHolder> implements IBaseGoodsCusAdapter {
+class FlowAdapter extends BaseHeadFooterAdapter<FinancialFlow, FlowItemHolder> implements IBaseGoodsCusAdapter {
 
     private OnFinancialFlowClickListener listener;
     private List<FinancialFlow> flowList;
@@ -67,7 +62,7 @@ class FlowAdapter extends BaseHeadFooterAdapter<FinancialFlow, FlowAdapter.ViewH
     }
 
     @Override
-    public void getItemView(@NonNull final ViewHolder holder, @NonNull FinancialFlow flow, int position) {
+    public void getItemView(@NonNull final FlowItemHolder holder, @NonNull FinancialFlow flow, int position) {
         // Non-showable flows keep the button's space (INVISIBLE) so rows stay aligned, but offer
         // no checkbox.
         holder.radioButton.setVisibility(isMultiSelectMode ? (flow.getShow() == 0 ? View.INVISIBLE : View.VISIBLE) : View.GONE);
@@ -131,7 +126,7 @@ class FlowAdapter extends BaseHeadFooterAdapter<FinancialFlow, FlowAdapter.ViewH
     }
 
     @Override
-    protected void onItemLongClick(ViewHolder holder, FinancialFlow flow, int position) {
+    protected void onItemLongClick(FlowItemHolder holder, FinancialFlow flow, int position) {
         if (isMultiSelectMode) {
             return;
         }
@@ -149,12 +144,12 @@ class FlowAdapter extends BaseHeadFooterAdapter<FinancialFlow, FlowAdapter.ViewH
     }
 
     @Override
-    public ViewHolder getHolder(@NonNull View view) {
-        return new ViewHolder(view);
+    public FlowItemHolder getHolder(@NonNull View view) {
+        return new FlowItemHolder(view);
     }
 
     @Override
-    public void onItemClick(@NonNull ViewHolder holder, @NonNull FinancialFlow flow, int position) {
+    public void onItemClick(@NonNull FlowItemHolder holder, @NonNull FinancialFlow flow, int position) {
         if (AndroidUtil.isFastDoubleClick()) {
             return;
         }
@@ -232,47 +227,6 @@ class FlowAdapter extends BaseHeadFooterAdapter<FinancialFlow, FlowAdapter.ViewH
         void onFinancialFlowClick(FinancialFlow flow, boolean isMultiSelectMode);
 
         void onFinancialFlowLongClick(View view, FinancialFlow flow, int position);
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        RadioButton radioButton;
-        ImageView image;
-        LinearLayout tags;
-        TextView flowId;
-        TextView time;
-        TextView payName;
-        TextView amount;
-        ImageView mNetPayIcon;
-        View tagMark1, tagMark2, tagMark3, tagMark4, tagMark5, tagMark6, tagMark7, tagMark8, tagMark9, tagMark10, tagMark11, tagMark12, tagMark13, tagMark14, tagMark15;
-
-        ViewHolder(View view) {
-            super(view);
-            radioButton = view.findViewById(R.id.radio);
-            image = view.findViewById(R.id.image);
-
-            tagMark1 = view.findViewById(R.id.tag_mark_1);
-            tagMark2 = view.findViewById(R.id.tag_mark_2);
-            tagMark3 = view.findViewById(R.id.tag_mark_3);
-            tagMark4 = view.findViewById(R.id.tag_mark_4);
-            tagMark5 = view.findViewById(R.id.tag_mark_5);
-            tagMark6 = view.findViewById(R.id.tag_mark_6);
-            tagMark7 = view.findViewById(R.id.tag_mark_7);
-            tagMark8 = view.findViewById(R.id.tag_mark_8);
-            tagMark9 = view.findViewById(R.id.tag_mark_9);
-            tagMark10 = view.findViewById(R.id.tag_mark_10);
-            tagMark11 = view.findViewById(R.id.tag_mark_11);
-            tagMark12 = view.findViewById(R.id.tag_mark_12);
-            tagMark13 = view.findViewById(R.id.tag_mark_13);
-            tagMark14 = view.findViewById(R.id.tag_mark_14);
-            tagMark15 = view.findViewById(R.id.tag_mark_15);
-
-            tags = view.findViewById(R.id.tags);
-            flowId = view.findViewById(R.id.flow_id);
-            time = view.findViewById(R.id.time);
-            payName = view.findViewById(R.id.pay_name);
-            amount = view.findViewById(R.id.amount);
-            mNetPayIcon = view.findViewById(R.id.netPayIcon);
-        }
     }
 
     /**
