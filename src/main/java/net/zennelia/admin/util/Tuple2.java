@@ -2,9 +2,10 @@ package net.zennelia.admin.util;
 
 /**
  * Holder for two values of independent types. The second is final; the first may be swapped in
- * place (the filter menus put the picked option there).
+ * place (the filter menus put the picked option there). Screens hand one on in an Intent
+ * (serializable when its values are).
  */
-public class Tuple2<T1, T2> {
+public class Tuple2<T1, T2> implements java.io.Serializable {
     public T1 _1;
     public final T2 _2;
 

@@ -39,7 +39,7 @@ class ProfitDetailsAdapter(val context: Context, val colors: List<ProfitDetail>)
         holder.tvOrder.text = context.getString(getOrderType(item.type)) + " " + item.docId
         setTextStyle(holder.tvSalePrice, BigDecimal(item.totalPrice), false)
         setTextStyle(holder.tvCost, BigDecimal(item.totalCost), false)
-        setTextStyle(holder.tvProfit, BigDecimal(item.totalCost), true)
+        setTextStyle(holder.tvProfit, BigDecimal(item.profit), true)
         holder.goodProfit.setData(item.list)
         // Rows are recycled, so the else branch must hide the freight row again, or an earlier
         // item's freight would stay visible on an item without shippingPrice.
