@@ -50,7 +50,7 @@ abstract class MRecyclerBaseAdapter<T, VH : RecyclerView.ViewHolder>(@JvmField v
 
     }
 
-    open fun onItemLongClick(holder: VH, item: T, position: Int) {
+    protected open fun onItemLongClick(holder: VH, item: T, position: Int) {
 
     }
 
@@ -61,6 +61,9 @@ abstract class MRecyclerBaseAdapter<T, VH : RecyclerView.ViewHolder>(@JvmField v
 
     val dataList: List<T>?
         get() = list
+
+    /** The rows, as the Java adapters read them (the field itself for Kotlin ones). */
+    fun getList(): List<T>? = list
 
     override fun getItemCount(): Int {
         return list?.size ?: 0

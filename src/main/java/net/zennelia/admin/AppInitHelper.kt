@@ -4,16 +4,34 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.idlefish.flutterboost.FlutterBoost
+import com.solriro.alivideo.manager.VideoManager
+import com.solriro.alivideo.manager.VideoParam
+import com.solriro.common.ZenneliaCommonAppHelper
+import com.solriro.common.bugtag.OnShakeListener
+import com.solriro.common.bugtag.ShakeUtils
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import com.zennelia.multilanguage.LanguageInitConfig
+import com.zennelia.multilanguage.manager.LanguageManager
+
+import net.zennelia.admin.core.DataManager
+import net.zennelia.admin.module.feedback.TransparentEmptyActivity
+import net.zennelia.admin.module.flutter.base.PageRouter
+import net.zennelia.admin.module.goods.helper.FlutterMethodHandlerHelper
+import net.zennelia.admin.module.security.ValidateActivity
+import net.zennelia.admin.util.CustomerServiceManager
 
 import java.util.Stack
 
 /**
  * What App starts at launch, and the stack of open activities that the screens finish, restart
- * and look up.
+ * and look up. It also locks the app (ValidateActivity) when an app password is set: at the main
+ * screen's start, and when the app comes back after the lock time the user chose.
  */
 @SuppressLint("StaticFieldLeak")
 object AppInitHelper : Application.ActivityLifecycleCallbacks {
@@ -23,6 +41,11 @@ object AppInitHelper : Application.ActivityLifecycleCallbacks {
     private lateinit var app: App
     private val stack = Stack<Activity>()
     private var wxApi: IWXAPI? = null
+    private var started = 0
+    private var backgroundSince = 0L
+
+    /** Shake to send feedback; DataManager turns it on with its plugin. */
+    lateinit var shakeUtils: ShakeUtils
 
     @get:JvmName("appContext")
     val appContext: Context
@@ -34,6 +57,39 @@ object AppInitHelper : Application.ActivityLifecycleCallbacks {
     fun init(app: App) {
         this.app = app
         app.registerActivityLifecycleCallbacks(this)
+        DataManager.init(app)
+        ZenneliaCommonAppHelper.init(if (AppTypeUtils.isForeign()) "foreign" else "first")
+        Fresco.initialize(app)
+        LanguageManager.init(app, LanguageInitConfig.Builder().build(), DataManager.getInstance().baseDomain)
+        LanguageManager.initPhilology(CustomTransformerFactory)
+        FlutterBoost.instance().init(app) { context, url, urlParams, requestCode, exts ->
+            PageRouter.openPageByUrl(context, url, requestCode, urlParams, exts)
+        }
+        FlutterMethodHandlerHelper.init()
+        CustomerServiceManager.init()
+        shakeUtils = ShakeUtils(app)
+        shakeUtils.setOnShakeListener(object : OnShakeListener {
+            override fun onShake() {
+                stack.lastOrNull()?.let { it.startActivity(Intent(it, TransparentEmptyActivity::class.java)) }
+            }
+        })
+    }
+
+    /** The picture and video module, on the app's server and with the user's mask token. */
+    fun initAliVideo() {
+        val dataManager = DataManager.getInstance()
+        VideoManager.init(app, VideoParam.Builder()
+                .setEnvironment(dataManager.videoEnvironment)
+                .setBaseUrl(dataManager.baseDomain)
+                .setMaskToken(dataManager.maskToken ?: "")
+                .build())
+    }
+
+    /** Opens the lock screen over the given one when the app is locked by a password. */
+    fun showValidate(activity: Activity) {
+        if (!DataManager.getInstance().isAppPasswordEmpty) {
+            activity.startActivity(Intent(activity, ValidateActivity::class.java))
+        }
     }
 
     /** The open activities, oldest first. */
@@ -73,13 +129,27 @@ object AppInitHelper : Application.ActivityLifecycleCallbacks {
         stack.remove(activity)
     }
 
-    override fun onActivityStarted(activity: Activity) {}
+    override fun onActivityStarted(activity: Activity) {
+        // Back from the background: lock again once the chosen number of minutes has passed.
+        if (started++ == 0 && backgroundSince > 0 && activity !is ValidateActivity && isMainActivityOpened()
+                && System.currentTimeMillis() - backgroundSince >= DataManager.getInstance().lockAppTime * 60_000L) {
+            showValidate(activity)
+        }
+    }
 
-    override fun onActivityResumed(activity: Activity) {}
+    override fun onActivityResumed(activity: Activity) {
+        shakeUtils.onResume()
+    }
 
-    override fun onActivityPaused(activity: Activity) {}
+    override fun onActivityPaused(activity: Activity) {
+        shakeUtils.onPause()
+    }
 
-    override fun onActivityStopped(activity: Activity) {}
+    override fun onActivityStopped(activity: Activity) {
+        if (--started == 0) {
+            backgroundSince = System.currentTimeMillis()
+        }
+    }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 }

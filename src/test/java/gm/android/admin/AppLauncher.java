@@ -3,6 +3,9 @@ package gm.android.admin;
 import android.app.Activity;
 import android.content.Intent;
 
+import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.core.Zennelia;
+
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
@@ -14,7 +17,8 @@ public final class AppLauncher {
 
     /** Sets the app's own server setting to the given base URL, as the change-server path does. */
     public static void pointAt(String baseUrl) {
-        // The start issue joins this to DataManager's base domain once the app core is in the build.
+        DataManager.getInstance().setBaseDomain(baseUrl);
+        Zennelia.getInstance().setDefBaseUrl(baseUrl);
     }
 
     /** Follows the chain of activities that {@code from} started, and returns the last one. */

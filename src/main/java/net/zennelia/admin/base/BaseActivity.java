@@ -20,6 +20,8 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import net.zennelia.admin.R;
+import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.module.setting.font.FontScale;
 import net.zennelia.admin.util.ProgressDialogHelper;
 import com.solriro.zennelia.common.utils.ToastUtils;
 import net.zennelia.admin.util.rxBus.BaseEvent;
@@ -36,6 +38,9 @@ public abstract class BaseActivity extends AppCompatActivity implements IView {
 
     protected Context mContext;
 
+    /** The font scale this screen was shown with. */
+    protected FontScale currentFontScale;
+
     protected Unbinder mUnbinder;
 
     private ProgressDialogHelper mProgressHelper;
@@ -44,6 +49,16 @@ public abstract class BaseActivity extends AppCompatActivity implements IView {
 
     @LayoutRes
     public abstract int getLayoutId();
+
+    /** The font scale the user chose (kept by DataManager). */
+    protected FontScale getCurrentFontScale() {
+        return FontScale.getFontScaleTypeByScale(DataManager.getInstance().getFontScale());
+    }
+
+    /** The font scale last chosen, which a screen coming back to the front takes on. */
+    protected FontScale getLastFontScale() {
+        return getCurrentFontScale();
+    }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

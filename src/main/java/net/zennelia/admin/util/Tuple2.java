@@ -1,13 +1,13 @@
 package net.zennelia.admin.util;
 
 /**
- * Holder for two values of independent types. The second is final; the first may be swapped in
- * place (the filter menus put the picked option there). Screens hand one on in an Intent
+ * Holder for two values of independent types; either may be swapped in place (the filter menus
+ * put the picked option in the first, the reservation tabs their label in the second). Screens hand one on in an Intent
  * (serializable when its values are).
  */
 public class Tuple2<T1, T2> implements java.io.Serializable {
     public T1 _1;
-    public final T2 _2;
+    public T2 _2;
 
     public Tuple2(T1 _1, T2 _2) {
         this._1 = _1;

@@ -926,7 +926,7 @@ public class GoodsAnalysisActivity extends MvpBaseActivity<GoodsAnalysisPresente
             goodsGroupId = jsonArray.get(0).getAsLong();
         }
         Set<Object> warehousesSet = new HashSet<>();
-        final List<Shop> shops = new ArrayList<>();
+        final ArrayList<Shop> shops = new ArrayList<>();
         for (Shop shop : rawShops) {
             if (shop.getGoodsGroupId() == goodsGroupId) {
                 warehousesSet.add(shop.warehouse_id);

@@ -194,7 +194,7 @@ public abstract class BaseManageGoodsDetailActivity<T extends IPresenter> extend
         // A goods id must come from either the intent or the sticky params, otherwise the screen
         // reports a data error and closes.
         if (!params.containsKey("goods_id")) {
-            ToastUtils.showShort(getString(R.string.data_error));
+            ToastUtils.showShort(this, getString(R.string.data_error));
             finish();
             return;
         }

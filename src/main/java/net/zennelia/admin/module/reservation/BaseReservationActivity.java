@@ -50,7 +50,7 @@ import net.zennelia.lib.core.bean.ReservationInfo;
  * filters, "customer_id" the customer of a history. Subclasses send the requests and open the
  * rows.
  */
-public abstract class BaseReservationActivity<T extends IPresenter> extends DrawerBaseActivity<T>
+public abstract class BaseReservationActivity<T extends IPresenter<?>> extends DrawerBaseActivity<T>
         implements ReservationPresenter.ReservationView, DateRangeChooseListener {
 
     protected long customerId;
@@ -58,7 +58,7 @@ public abstract class BaseReservationActivity<T extends IPresenter> extends Draw
 
     private final Map<String, String> orderMap = new HashMap<>();
     private final List<ReservationInfo> items = new ArrayList<>();
-    private RefreshContainer mRefreshContainer;
+    protected RefreshContainer mRefreshContainer;
     private BaseReservationAdapter mAdapter;
     private BaseReservationFragment.ViewHolder holder;
     private GoodsManageData goodsManageData;
@@ -244,7 +244,7 @@ public abstract class BaseReservationActivity<T extends IPresenter> extends Draw
     }
 
     private static String quantity(String value) {
-        return PrecisionStrategyHelper.stringToString(value, BigDecimal.ZERO, PrecisionAndStrategy.QUANTITY, true);
+        return PrecisionStrategyHelper.stringToString(value, BigDecimal.ZERO, PrecisionAndStrategy.getQUANTITY(), true);
     }
 
     @Override

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import net.zennelia.admin.App;
 import net.zennelia.admin.base.BasePresenter;
 import net.zennelia.admin.base.callback.OnCommonCallback;
 import net.zennelia.admin.base.callback.OnProgressRequestCallback;
@@ -295,7 +296,7 @@ public class FlowPresenter extends BasePresenter<FlowView> {
                         if (response.isSuccess())
                             FlowPresenter.this.getView().onBatchDeleteSuccess();
                         else
-                            ToastUtils.showShort(response.getMessage());
+                            ToastUtils.showShort(App.getContext(), response.getMessage());
                     }
                 });
     }

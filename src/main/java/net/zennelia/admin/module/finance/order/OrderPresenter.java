@@ -3,6 +3,7 @@ package net.zennelia.admin.module.finance.order;
 import java.util.List;
 import java.util.Map;
 
+import net.zennelia.admin.App;
 import net.zennelia.admin.base.BasePresenter;
 import net.zennelia.admin.base.callback.IPullRefreshView;
 import net.zennelia.admin.base.callback.IPullUpRefreshView;
@@ -38,7 +39,7 @@ public class OrderPresenter extends BasePresenter<OrderPresenter.OrderView> {
                         if (response.isSuccess()){
                             getView().onBatchDeleteSuccess();
                         }else {
-                            ToastUtils.showShort(response.getMessage());
+                            ToastUtils.showShort(App.getContext(), response.getMessage());
                         }
                     }
                 });
