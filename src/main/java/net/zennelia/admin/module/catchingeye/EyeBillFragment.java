@@ -47,9 +47,9 @@ public class EyeBillFragment extends MvpBaseFragment<EyeHistoryPresenter> implem
     @Override
     public void onVisible() {
         super.onVisible();
-        // The notice appears on every visible pass for which hasLazyLoad() is true; this method
+        // The notice appears on every visible pass for which isLazyLoaded() is true; this method
         // loads nothing.
-        if (hasLazyLoad()) {
+        if (isLazyLoaded()) {
             ToastUtils.showShort(App.getContext(), net.zennelia.admin.R.string.Option_1688cantUse);
         }
     }

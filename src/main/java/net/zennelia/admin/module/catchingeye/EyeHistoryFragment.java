@@ -48,9 +48,9 @@ public class EyeHistoryFragment extends MvpBaseFragment<EyeHistoryPresenter> imp
 	@Override
 	public void onVisible() {
 		super.onVisible();
-		// The toast appears only when hasLazyLoad() reports true; otherwise becoming visible adds
+		// The toast appears only when isLazyLoaded() reports true; otherwise becoming visible adds
 		// nothing here.
-		if (hasLazyLoad()){
+		if (isLazyLoaded()){
 			ToastUtils.showShort(App.getContext(), getString(net.zennelia.admin.R.string.Option_1688cantUse));
 		}
 	}

@@ -648,7 +648,7 @@ public class GoodsEditAddColorActivity extends SearchActivity<Color> {
                                 addOrUpdateItem(color);
                                 getSectionAdapter().notifyDataSetChanged();
                             } else {
-                                ToastUtils.showShort(newName + getString(R.string.is_exits));
+                                ToastUtils.showShort(mContext, newName + getString(R.string.is_exits));
                             }
                         }
                     }

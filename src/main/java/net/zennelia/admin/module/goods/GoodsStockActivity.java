@@ -212,7 +212,7 @@ public class GoodsStockActivity extends MvpBaseActivity<GoodsEditPresenter> impl
                     // Without a goods group the warehouse list cannot be built, so the screen
                     // closes before any view is set up.
                     if (groupId == null) {
-                        ToastUtils.showShort(getString(R.string.data_error));
+                        ToastUtils.showShort(mContext, getString(R.string.data_error));
                         finish();
                         return;
                     }

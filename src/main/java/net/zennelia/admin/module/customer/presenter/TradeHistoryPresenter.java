@@ -3,6 +3,7 @@ package net.zennelia.admin.module.customer.presenter;
 import java.util.List;
 import java.util.Map;
 
+import net.zennelia.admin.App;
 import net.zennelia.admin.base.BasePresenter;
 import net.zennelia.admin.base.callback.IPullRefreshView;
 import net.zennelia.admin.base.callback.OnProgressRequestCallback;
@@ -38,7 +39,7 @@ public class TradeHistoryPresenter extends BasePresenter<TradeHistoryPresenter.T
                         if (response.isSuccess()) {
                             TradeHistoryPresenter.this.getView().onBatchDeleteSuccess();
                         } else {
-                            ToastUtils.showShort(response.getMessage());
+                            ToastUtils.showShort(App.getContext(), response.getMessage());
                         }
                     }
                 });
