@@ -27,7 +27,7 @@ object JournalHelper {
             environment.staffId.toString(),
             "2.29.9",
             "AR0241",
-            LanguageHelper.language ?: ""
+            LanguageHelper.getLanguage() ?: ""
         )
         AliLogManager.sendLog(uploadErrorBean, logType)
     }

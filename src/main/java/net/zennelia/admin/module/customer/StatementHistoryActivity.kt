@@ -84,7 +84,7 @@ class StatementHistoryActivity : DrawerBaseActivity<StatementHistoryPresenter>()
 
     override fun drawerClosed() {
         // Reloads only when the drawer left filter parameters set.
-        if (isParamsFilter()) {
+        if (isParamsFilter) {
             mRefreshContainer.startRefresh()
         }
     }
@@ -175,7 +175,7 @@ class StatementHistoryActivity : DrawerBaseActivity<StatementHistoryPresenter>()
         // Only the first page resets the list, the title and the float count. Later pages add to
         // the existing data.
         if (first) {
-            mTvFilterTitle.text = getShowTitle()
+            mTvFilterTitle.text = showTitle
             data.clear()
             mRefreshContainer.setFloatNum(response.listNum)
         }
@@ -200,7 +200,7 @@ class StatementHistoryActivity : DrawerBaseActivity<StatementHistoryPresenter>()
     override fun pullToRefresh() {}
     fun fresh() {
         showDrawer()
-        val map = processDateParams(getCurrentParams() as MutableMap<String, String>)
+        val map = processDateParams(currentParams as MutableMap<String, String>)
         if (mPresenter != null) {
             mPresenter!!.load(map as MutableMap<String, String>)
         }
@@ -219,7 +219,7 @@ class StatementHistoryActivity : DrawerBaseActivity<StatementHistoryPresenter>()
     }
 
     private fun loadMore() {
-        val map = processDateParams(getCurrentParams() as MutableMap<String, String>)
+        val map = processDateParams(currentParams as MutableMap<String, String>)
         if (mPresenter != null) {
             mPresenter!!.more(map as MutableMap<String, String>)
         }

@@ -36,8 +36,7 @@ data class MicroCompany(
      * address gives "". With an empty street, the result starts with the separator: city "A" and
      * postCode "1" give "，A，1".
      */
-    val addressString: String
-        get() {
+    fun getAddressString(): String {
         var address = ""
         this.address?.let {
             if (it.street.isNotEmpty()) {
@@ -57,8 +56,7 @@ data class MicroCompany(
      * Entries where StringUtils.startWithChar is true go to nonIEVats, the rest to noNonIEVats.
      * Each Vat slot takes the first entry of its list.
      */
-    val vat: Vat
-        get() {
+    fun getVat(): Vat {
         val noNonIEVats = ArrayList<String>()
         val nonIEVats = ArrayList<String>()
         vatNumbers.forEach {

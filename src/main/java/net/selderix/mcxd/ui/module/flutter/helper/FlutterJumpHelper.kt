@@ -488,7 +488,7 @@ object FlutterJumpHelper {
         goodsId?.let { params["goods_id"] = goodsId }
         skuId?.let { params["sku_id"] = skuId }
         // lang is added only when a language is set. Otherwise the key is absent.
-        LanguageHelper.language?.let {
+        LanguageHelper.getLanguage()?.let {
             params["lang"] = it
         }
         map["hostKey"] = "web"
