@@ -192,6 +192,11 @@ public class SpanUtils {
         return spannableString;
     }
 
+    /** The whole text in the given color. */
+    public static SpannableString setForeground(String origin, int color) {
+        return setForeground(origin, 0, origin.length(), color);
+    }
+
     public static SpannableString setForeground(String origin, String content, int color) {
         SpannableString spannableString = new SpannableString(origin);
         if (origin.contains(content)) {

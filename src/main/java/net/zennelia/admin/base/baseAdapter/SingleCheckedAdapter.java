@@ -38,6 +38,18 @@ public class SingleCheckedAdapter<T> extends BaseAdapter {
         return list.get(position);
     }
 
+    /** The value of the checked row, or null when none is checked. */
+    public T getChecked() {
+        if (list != null) {
+            for (CheckWrap<T> item : list) {
+                if (item.isChecked()) {
+                    return item.getData();
+                }
+            }
+        }
+        return null;
+    }
+
     @Override
     public long getItemId(int position) {
         return position;

@@ -228,6 +228,14 @@ public interface OrderService {
     @POST("payment/view_all")
     Observable<FinancialFlowListResponse> flowList(@FieldMap Map<String, String> params);
 
+    /**
+     * Same endpoint as flowList, with a printer (sn) and a count (print_times): the list is
+     * printed, and the reply says how.
+     */
+    @FormUrlEncoded
+    @POST("payment/view_all")
+    Observable<PrintResponse> printFlowList(@FieldMap Map<String, String> params);
+
     @FormUrlEncoded
     @POST("payment/view_all_summary")
     Observable<FlowSummaryResponse> flowSummary(@FieldMap Map<String, String> params);

@@ -93,7 +93,7 @@ public class CashHistoryAdapter extends MBaseAdapter<FinancialFlow, CashHistoryA
     }
 
     // holder.position is read when the click happens, not when the row is bound.
-    holder.itemView.setOnClickListener(new View.OnClickListener() {
+    holder.contentView.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         if (listener != null) {
           listener.onIClick(v, item, holder.position);
@@ -102,7 +102,7 @@ public class CashHistoryAdapter extends MBaseAdapter<FinancialFlow, CashHistoryA
     });
 
     // Returns true in every branch, so a long click is always consumed, even when it is ignored.
-    holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+    holder.contentView.setOnLongClickListener(new View.OnLongClickListener() {
       @Override
       public boolean onLongClick(View v) {
         //支付宝 微信 不能删除
