@@ -10,6 +10,8 @@ public class CompanyAccount {
     public long userId;
     @SerializedName("user_name")
     public String userName;
+    @SerializedName("user_account")
+    public String userAccount;
     @SerializedName("is_archive")
     public String isArchive;
 }

@@ -11,6 +11,9 @@ public class Goods {
     private String color;
     private String number;
     private String one_number;
+    private String goods_id;
+    private String price;
+    private int status;
 
     public String getSkuId() {
         return sku_id;
@@ -34,5 +37,18 @@ public class Goods {
 
     public String getOneNumber() {
         return one_number;
+    }
+
+    public String getGoodsId() {
+        return goods_id;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    /** 0 for goods no longer in use. */
+    public int getStatus() {
+        return status;
     }
 }

@@ -105,23 +105,19 @@ data class TemplateDetailBean(
     var isDisplayPaymentTime: Int =0,
 ) {
     // With the default displayPaymentType of 0, this is the mode used when the key is missing.
-    fun isShowFlow(): Boolean {
-        return displayPaymentType == 0
-    }
+    val isShowFlow: Boolean
+        get() = displayPaymentType == 0
 
-    fun isShowPay(): Boolean {
-        return displayPaymentType == 1
-    }
+    val isShowPay: Boolean
+        get() = displayPaymentType == 1
 
     // The four payment checks are mutually exclusive. A displayPaymentType outside 0..3 makes all
     // of them return false.
-    fun isShowFlowAddPay(): Boolean {
-        return displayPaymentType == 2
-    }
+    val isShowFlowAddPay: Boolean
+        get() = displayPaymentType == 2
 
-    fun isShowPayRecord(): Boolean {
-        return displayPaymentType == 3
-    }
+    val isShowPayRecord: Boolean
+        get() = displayPaymentType == 3
 
     // Only exactly 1 counts here, so any other nonzero value still hides debt.
     fun isShowDebt(): Boolean {
