@@ -8,6 +8,7 @@ import android.content.Context;
 
 import com.zennelia.multilanguage.manager.LanguageManager;
 import com.zennelia.multilanguage.repository.SharedPrefStringRepository;
+import com.zennelia.multilanguage.utils.PreferenceUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +34,11 @@ public class LanguagePackTest {
     public void setUp() throws Exception {
         server = StubServer.start(0);
         packs = server.area(LanguageApi.class);
+        // The language module is initialised once per process; under Robolectric an earlier test's
+        // App did that, so its stores are bound again to this test's application.
+        Application app = RuntimeEnvironment.getApplication();
+        LanguageManager.sharedPrefStringRepository = new SharedPrefStringRepository(app);
+        PreferenceUtil.init(app);
     }
 
     @After

@@ -26,6 +26,9 @@ public final class AppLauncher {
         Activity current = from;
         Intent next;
         while ((next = Shadows.shadowOf(current).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                continue; // a system screen (the permission request), not one of the app's
+            }
             try {
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());

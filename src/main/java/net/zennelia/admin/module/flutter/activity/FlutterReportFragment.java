@@ -63,7 +63,7 @@ public class FlutterReportFragment extends Fragment {
             con.setAccessible(true);
             builder = (FlutterFragment.CachedEngineFragmentBuilder)
                     con.newInstance(GmFlutterFragment.class,"report");
-        } catch (IllegalAccessException | ClassNotFoundException | InvocationTargetException | InstantiationException | NoSuchMethodException e) {
+        } catch (IllegalAccessException | ClassNotFoundException | InvocationTargetException | java.lang.InstantiationException | NoSuchMethodException e) {
             e.printStackTrace();
         }
         fragment = builder.renderMode(RenderMode.texture)
