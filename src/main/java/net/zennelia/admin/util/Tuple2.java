@@ -1,12 +1,13 @@
 package net.zennelia.admin.util;
 
 /**
- * Immutable holder for two values of independent types. The fields are final, but the objects
- * they point to can still change.
+ * Holder for two values of independent types; either may be swapped in place (the filter menus
+ * put the picked option in the first, the reservation tabs their label in the second). Screens hand one on in an Intent
+ * (serializable when its values are).
  */
-public class Tuple2<T1, T2> {
-    public final T1 _1;
-    public final T2 _2;
+public class Tuple2<T1, T2> implements java.io.Serializable {
+    public T1 _1;
+    public T2 _2;
 
     public Tuple2(T1 _1, T2 _2) {
         this._1 = _1;
@@ -29,6 +30,11 @@ public class Tuple2<T1, T2> {
         int result = _1 != null ? _1.hashCode() : 0;
         result = 31 * result + (_2 != null ? _2.hashCode() : 0);
         return result;
+    }
+
+    /** A new pair of the given values, of this pair's types; this pair stays as it is. */
+    public Tuple2<T1, T2> replace(T1 _1, T2 _2) {
+        return new Tuple2<>(_1, _2);
     }
 
     public static <T1, T2> Tuple2<T1, T2> create(T1 _1, T2 _2) {
