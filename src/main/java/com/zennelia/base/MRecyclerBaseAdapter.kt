@@ -33,7 +33,9 @@ abstract class MRecyclerBaseAdapter<T, VH : RecyclerView.ViewHolder>(@JvmField v
         getItemView(holder, list!![holder.adapterPosition], holder.adapterPosition)
         // Listeners read adapterPosition at click time, so they act on the current item rather
         // than the position when bound.
-        holder.itemView.setOnClickListener { onItemClick(holder, list!![holder.adapterPosition], holder.adapterPosition) }
+        if (itemClickAble()) {
+            holder.itemView.setOnClickListener { onItemClick(holder, list!![holder.adapterPosition], holder.adapterPosition) }
+        }
         holder.itemView.setOnLongClickListener {
             onItemLongClick(holder, list!![holder.adapterPosition], holder.adapterPosition)
             // Returning true consumes the long press, so no click follows.
@@ -41,11 +43,14 @@ abstract class MRecyclerBaseAdapter<T, VH : RecyclerView.ViewHolder>(@JvmField v
         }
     }
 
+    /** False when the rows' own views take the clicks, so the whole row gets no click listener. */
+    open fun itemClickAble(): Boolean = true
+
     open fun onItemClick(holder: VH, item: T, position: Int) {
 
     }
 
-    open fun onItemLongClick(holder: VH, item: T, position: Int) {
+    protected open fun onItemLongClick(holder: VH, item: T, position: Int) {
 
     }
 
@@ -56,6 +61,9 @@ abstract class MRecyclerBaseAdapter<T, VH : RecyclerView.ViewHolder>(@JvmField v
 
     val dataList: List<T>?
         get() = list
+
+    /** The rows, as the Java adapters read them (the field itself for Kotlin ones). */
+    fun getList(): List<T>? = list
 
     override fun getItemCount(): Int {
         return list?.size ?: 0

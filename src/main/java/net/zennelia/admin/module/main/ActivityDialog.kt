@@ -34,8 +34,7 @@ class ActivityDialog @JvmOverloads constructor(
     val activity: Activity,
     theme: Int = 0
 ) : BaseDialog(mContext, theme) {
-    override val layoutId: Int
-        get() = R.layout.dialog_activity_dialog
+    override fun getLayoutId(): Int = R.layout.dialog_activity_dialog
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -126,7 +125,7 @@ class ActivityDialog @JvmOverloads constructor(
             dismiss()
             leftBtnAction?.let {
                 handlerAction(it)
-                FlutterMethodHandlerHelper.getFlutterSystemMethodCallHandler().invokeMethodEventTrack(TrackAction.POPUP_NOT_SHOW)
+                FlutterMethodHandlerHelper.flutterSystemMethodCallHandler.invokeMethodEventTrack(TrackAction.POPUP_NOT_SHOW)
             }
 
             Logger.e("btn_cancel")
@@ -135,13 +134,13 @@ class ActivityDialog @JvmOverloads constructor(
             dismiss()
             rightBtnAction?.let {
                 handlerAction(it)
-                FlutterMethodHandlerHelper.getFlutterSystemMethodCallHandler().invokeMethodEventTrack(TrackAction.POPUP_ENTER)
+                FlutterMethodHandlerHelper.flutterSystemMethodCallHandler.invokeMethodEventTrack(TrackAction.POPUP_ENTER)
             }
 
             Logger.e("btn_confirm")
         }
         findViewById<ImageView>(R.id.iv_dismiss).setOnClickListener {
-            FlutterMethodHandlerHelper.getFlutterSystemMethodCallHandler().invokeMethodEventTrack(TrackAction.POPUP_CLOSE)
+            FlutterMethodHandlerHelper.flutterSystemMethodCallHandler.invokeMethodEventTrack(TrackAction.POPUP_CLOSE)
             dismiss()
         }
     }
@@ -177,16 +176,16 @@ class ActivityDialog @JvmOverloads constructor(
                 // Sharing needs a FragmentActivity context; otherwise the action does nothing. The
                 // image URL serves as both thumbnail and image.
                 if (mContext is FragmentActivity) {
-                    val shareController = ShareController<WebShareControllConfig>(
+                    val shareController = ShareController(
                         mContext,
                         WebShareControllConfig()
                     )
                     shareController.share(
                         ShareConfig.Builder()
-                            .setShareTypes(SDKHelper.getShareWXType())
+                            .setShareTypes(SDKHelper.shareWXType)
                             .setImgThumbUrl(imgUrl)
                             .setImgUrl(imgUrl)
-                            .setShareChannel(SDKHelper.getImageShareChannel()).build()
+                            .setShareChannel(SDKHelper.imageShareChannel).build()
                     )
                 }
             }

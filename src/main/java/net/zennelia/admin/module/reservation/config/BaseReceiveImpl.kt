@@ -48,10 +48,10 @@ abstract class BaseReceiveImpl : IGoodsManage() {
     /**
      * 获取下拉数据
      */
-    override fun getSpannerData(): List<SpannerData?> {
+    override fun getSpannerData(): List<SpannerData> {
         // This builds six sort options in ascending-and-descending pairs. A direction value of "0"
         // goes with the max/most label and "1" with the min/least label.
-        val result = ArrayList<SpannerData?>()
+        val result = ArrayList<SpannerData>()
         var orderSpannerStrName = arrayOf(
                 ConstantKeyManager.getKeyText(
                         R.string.Product_stockUp
@@ -78,17 +78,17 @@ abstract class BaseReceiveImpl : IGoodsManage() {
         }
         // Stock sorting uses the "one_num" key. Received and unreceived reuse the shipped_quantity
         // and unshipped_quantity keys of the reservation config.
-        result.add(SpannerData(orderSpannerStrName[0], null, "one_num", null, "0"))
-        result.add(SpannerData(orderSpannerStrName[1], null, "one_num", null, "1"))
-        result.add(SpannerData(orderSpannerStrName[2], null, "shipped_quantity", null, "0"))
-        result.add(SpannerData(orderSpannerStrName[3], null, "shipped_quantity", null, "1"))
-        result.add(SpannerData(orderSpannerStrName[4], null, "unshipped_quantity", null, "0"))
-        result.add(SpannerData(orderSpannerStrName[5], null, "unshipped_quantity", null, "1"))
+        result.add(SpannerData(orderSpannerStrName[0], orderValue = "one_num", isascValue = "0"))
+        result.add(SpannerData(orderSpannerStrName[1], orderValue = "one_num", isascValue = "1"))
+        result.add(SpannerData(orderSpannerStrName[2], orderValue = "shipped_quantity", isascValue = "0"))
+        result.add(SpannerData(orderSpannerStrName[3], orderValue = "shipped_quantity", isascValue = "1"))
+        result.add(SpannerData(orderSpannerStrName[4], orderValue = "unshipped_quantity", isascValue = "0"))
+        result.add(SpannerData(orderSpannerStrName[5], orderValue = "unshipped_quantity", isascValue = "1"))
         return result
     }
 
-    override fun getGoodsDetailInitData(): SparseArray<String?> {
-        return SparseArray<String?>().apply {
+    override fun getGoodsDetailInitData(): SparseArray<String> {
+        return SparseArray<String>().apply {
             put(BaseManageGoodsDetailActivity.M_GOODS_DETAIL_TITLE, ConstantKeyManager.getKeyText(R.string.Option_info))
             put(BaseManageGoodsDetailActivity.M_GOODS_DETAIL_TAB_LEFT, ConstantKeyManager.getKeyText(R.string.Product_recieve))
             put(BaseManageGoodsDetailActivity.M_GOODS_DETAIL_TAB_RIGHT, ConstantKeyManager.getKeyText(R.string.Client_supplierClient))
@@ -99,8 +99,8 @@ abstract class BaseReceiveImpl : IGoodsManage() {
      * Receiving sets three columns: title, center for the purchase quantity, and right for the
      * resume quantity.
      */
-    override fun getCorrelationInitData(): SparseArray<String?> {
-        return SparseArray<String?>().apply {
+    override fun getCorrelationInitData(): SparseArray<String> {
+        return SparseArray<String>().apply {
             put(ReservationManagerCorrelationOrderActivity.RM_CORRELATION_ORDER_TITLE,ConstantKeyManager.getKeyText(R.string.Option_relatedPurchaseOrder))
             put(ReservationManagerCorrelationOrderActivity.RM_CORRELATION_ORDER_TITLE_CENTER,ConstantKeyManager.getKeyText(R.string.Option_Delivery_purchaseNumber))
             put(ReservationManagerCorrelationOrderActivity.RM_CORRELATION_ORDER_TITLE_RIGHT,ConstantKeyManager.getKeyText(R.string.Option_Delivery_ResumeNumber))
