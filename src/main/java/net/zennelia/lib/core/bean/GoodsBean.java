@@ -3,6 +3,7 @@ package net.zennelia.lib.core.bean;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.annotations.SerializedName;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,7 +33,7 @@ public class GoodsBean implements ISearch {
     public String sku_id;
     public JsonArray sku;
     @SerializedName("size_list")
-    public List<JsonElement> sizeList;
+    public List<JsonElement> sizeList = new ArrayList<>();
     @SerializedName("color_list")
     public List<String> colorList;
     public String price;
@@ -76,9 +77,9 @@ public class GoodsBean implements ISearch {
     public String box3;
     public String weight;
     @SerializedName("pack_name")
-    public String packName;
+    public String packName = "";
     @SerializedName("piece_name")
-    public String pieceName;
+    public String pieceName = "";
     public String remark_material;
     public String remark_package;
     public String cat_id;
@@ -89,12 +90,12 @@ public class GoodsBean implements ISearch {
     @SerializedName("m_category")
     public MCategoryBean mCategory;
     @SerializedName("brand_id")
-    public String brandId;
+    public String brandId = "";
     public BrandBean brand;
     @SerializedName("year_id")
-    public String yearId;
+    public String yearId = "";
     public YearBean year;
-    public String season_id;
+    public String season_id = "";
     public SeasonBean season;
     @SerializedName("supplier_id")
     public String supplierId;
@@ -102,7 +103,7 @@ public class GoodsBean implements ISearch {
     public String supplierName;
     @SerializedName("client_cat5")
     public List<Category> clientCat5;
-    public List<String> del_id;
+    public List<String> del_id = new ArrayList<>();
     @SerializedName("goods_from")
     public int goodsFrom;
     @SerializedName("stc_recogniseID")

@@ -1,0 +1,127 @@
+package net.zennelia.admin.module.goods;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import gm.android.admin.AppLauncher;
+
+import java.io.IOException;
+import java.net.URI;
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import net.zennelia.admin.core.DataManager;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.AccountApi;
+import stubserver.StubServer;
+
+/** Test helper of the goods screens: a shop on stubs/server, signed in as the app's login does. */
+final class GoodsTestKit {
+    final StubServer server;
+    final String userKey;
+
+    private GoodsTestKit(StubServer server, String userKey) {
+        this.server = server;
+        this.userKey = userKey;
+    }
+
+    /** Starts the server, signs a new shop's manager up and in, and points the app at it with that user key. */
+    static GoodsTestKit signedIn() throws Exception {
+        StubServer server = StubServer.start(0);
+        server.area(AccountApi.class).register("33-600", "secret", "Shop");
+        String accountKey = field(post(server, "account/login_password", Map.of("phone", "33-600", "password", "secret")), "key");
+        JsonObject place = JsonParser.parseString(post(server, "account/account_manager", Map.of("account_key", accountKey)))
+                .getAsJsonObject().getAsJsonObject("account").getAsJsonArray("admin_accounts").get(0).getAsJsonObject();
+        String userKey = field(post(server, "user/login_by_account", Map.of("account_key", accountKey,
+                "user_id", place.get("user_id").getAsString(), "staff_id", place.get("staff_id").getAsString())), "key");
+        AppLauncher.pointAt(server.baseUrl());
+        DataManager.getInstance().setAccountKey(accountKey);
+        DataManager.getInstance().setUserKey(userKey);
+        return new GoodsTestKit(server, userKey);
+    }
+
+    /** Calls the server as the app's services do (a form POST with the user key); answers the reply's text. */
+    String call(String path, Map<String, String> fields) throws IOException, InterruptedException {
+        Map<String, String> all = new java.util.LinkedHashMap<>(fields);
+        all.put("key", userKey);
+        return post(server, path, all);
+    }
+
+    static String post(StubServer server, String path, Map<String, String> fields) throws IOException, InterruptedException {
+        StringBuilder body = new StringBuilder();
+        for (Map.Entry<String, String> e : fields.entrySet()) {
+            body.append(body.length() == 0 ? "" : "&").append(URLEncoder.encode(e.getKey(), StandardCharsets.UTF_8))
+                    .append('=').append(URLEncoder.encode(e.getValue(), StandardCharsets.UTF_8));
+        }
+        HttpRequest request = HttpRequest.newBuilder(URI.create(server.baseUrl() + path))
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .POST(HttpRequest.BodyPublishers.ofString(body.toString())).build();
+        return HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body();
+    }
+
+    static String field(String reply, String name) {
+        return JsonParser.parseString(reply).getAsJsonObject().get(name).getAsString();
+    }
+
+    /** Lets the app's requests to the server finish and their answers reach the screen. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The first view of a type under a view (depth first), or null. */
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The visible texts under a view. */
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    void stop() {
+        server.stop();
+    }
+}
