@@ -91,6 +91,8 @@ public final class GoodsApi implements StubServer.Area {
         s.on("goods/batch_set_attribute", this::batchSetAttribute);
         s.on("goods/get_size_group", r -> Replies.map("list", sizeGroupsOf(shopId(r))));
         s.on("goods/set_size_group", this::setSizeGroups);
+        s.on("goods/get_shop_by_filter", r -> Replies.map("list", Map.of(String.valueOf(shopId(r)),
+                String.valueOf(server.area(AccountApi.class).shopOf(r.param("key")).get("name")))));
         s.on("goods/get_category", r -> Replies.map("stock_warn_quantity", String.valueOf(stockWarned(shopId(r)).size())));
         s.on("user/get_attr", this::getAttributes);
         s.on("user/set_attr", this::setAttributes);

@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 import java.util.Map;
@@ -64,6 +63,7 @@ public class GoodsEditTest {
         AlertDialog price = (AlertDialog) ShadowDialog.getLatestDialog();
         GoodsTestKit.find(price.getWindow().getDecorView(), EditText.class).setText("12");
         price.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        GoodsTestKit.settle();
 
         edit.findViewById(R.id.btn_add_color).performClick();
         Intent pick = Shadows.shadowOf(edit).getNextStartedActivity();
@@ -93,15 +93,8 @@ public class GoodsEditTest {
         assertTrue(kit.server.area(GoodsApi.class).goodsOf(kit.userKey).isEmpty());
     }
 
-    /** The row of the goods form whose label is the given text. */
+    /** The row of the form whose label is the given text. */
     private View row(int label) {
-        RecyclerView sections = edit.findViewById(R.id.list);
-        for (int i = 0; i < sections.getChildCount(); i++) {
-            View child = sections.getChildAt(i);
-            if (edit.getString(label).equals(((TextView) child.findViewById(R.id.text1)).getText().toString())) {
-                return child;
-            }
-        }
-        throw new AssertionError("no row " + edit.getString(label));
+        return GoodsTestKit.row(edit.findViewById(R.id.list), R.id.text1, edit.getString(label));
     }
 }

@@ -1,8 +1,12 @@
 package net.zennelia.admin.module.goods;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -22,6 +26,8 @@ import java.util.Map;
 
 import net.zennelia.admin.core.DataManager;
 
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.AccountApi;
@@ -75,6 +81,15 @@ final class GoodsTestKit {
         return JsonParser.parseString(reply).getAsJsonObject().get(name).getAsString();
     }
 
+    /** Opens the screen the given one started last, as the system would; it must be of the given type. */
+    static Activity next(Activity from, Class<? extends Activity> type) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("started " + intent + ", not " + type.getSimpleName());
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
     /** Lets the app's requests to the server finish and their answers reach the screen. */
     static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
@@ -82,6 +97,22 @@ final class GoodsTestKit {
             Thread.sleep(50);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The row of a list whose text view (textId) shows the given text; the list scrolls to each row in turn. */
+    static View row(RecyclerView list, int textId, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            TextView label = holder == null ? null : holder.itemView.findViewById(textId);
+            if (label != null && text.contentEquals(label.getText())) {
+                return holder.itemView;
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 
     /** The first view of a type under a view (depth first), or null. */
