@@ -99,7 +99,7 @@ public final class GoodsApi implements StubServer.Area {
         s.on("user/set_attr_alias", this::setAliases);
         s.on("user/get_color", r -> Replies.map("list", colors(shopId(r))));
         s.on("user/set_color", this::setColors);
-        s.on("customer/batch_replenishment", this::batchReplenishment);
+        s.on("attribute/add_cat5", this::batchReplenishment);
         s.on("buhuobao/choose_cate", this::replenishmentPage);
         s.on("goods/check_1688_stc_auth_status", r -> Replies.map("authorized", bought(shopId(r), r.required("type")) ? 1 : 0));
         s.on("goods/identify_by_1688_stc", this::identify);
