@@ -34,9 +34,9 @@ import stubserver.AccountApi;
 import stubserver.StubServer;
 
 /** Test helper of the goods screens: a shop on stubs/server, signed in as the app's login does. */
-final class GoodsTestKit {
-    final StubServer server;
-    final String userKey;
+public final class GoodsTestKit {
+    public final StubServer server;
+    public final String userKey;
 
     private GoodsTestKit(StubServer server, String userKey) {
         this.server = server;
@@ -44,7 +44,7 @@ final class GoodsTestKit {
     }
 
     /** Starts the server, signs a new shop's manager up and in, and points the app at it with that user key. */
-    static GoodsTestKit signedIn() throws Exception {
+    public static GoodsTestKit signedIn() throws Exception {
         StubServer server = StubServer.start(0);
         server.area(AccountApi.class).register("33-600", "secret", "Shop");
         String accountKey = field(post(server, "account/login_password", Map.of("phone", "33-600", "password", "secret")), "key");
@@ -59,10 +59,25 @@ final class GoodsTestKit {
     }
 
     /** Calls the server as the app's services do (a form POST with the user key); answers the reply's text. */
-    String call(String path, Map<String, String> fields) throws IOException, InterruptedException {
+    public String call(String path, Map<String, String> fields) throws IOException, InterruptedException {
         Map<String, String> all = new java.util.LinkedHashMap<>(fields);
         all.put("key", userKey);
         return post(server, path, all);
+    }
+
+    /** Uploads a file as the app's upload queue does (attachment/upload, multipart). */
+    public void upload(String name, byte[] bytes) throws IOException, InterruptedException {
+        String boundary = "goods-test-boundary";
+        java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"key\"\r\n\r\n" + userKey + "\r\n").getBytes(StandardCharsets.UTF_8));
+        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + name
+                + "\"\r\nContent-Type: image/png\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        body.write(bytes);
+        body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        HttpRequest request = HttpRequest.newBuilder(URI.create(server.baseUrl() + "attachment/upload"))
+                .header("Content-Type", "multipart/form-data; boundary=" + boundary)
+                .POST(HttpRequest.BodyPublishers.ofByteArray(body.toByteArray())).build();
+        HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString());
     }
 
     static String post(StubServer server, String path, Map<String, String> fields) throws IOException, InterruptedException {
@@ -82,7 +97,7 @@ final class GoodsTestKit {
     }
 
     /** Opens the screen the given one started last, as the system would; it must be of the given type. */
-    static Activity next(Activity from, Class<? extends Activity> type) {
+    public static Activity next(Activity from, Class<? extends Activity> type) {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("started " + intent + ", not " + type.getSimpleName());
@@ -91,7 +106,7 @@ final class GoodsTestKit {
     }
 
     /** Lets the app's requests to the server finish and their answers reach the screen. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
@@ -115,8 +130,24 @@ final class GoodsTestKit {
         throw new AssertionError("no row " + text);
     }
 
+    /** The view under a view that shows the given text, or null. */
+    public static View withText(View v, CharSequence text) {
+        if (v instanceof TextView && text.toString().contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The first view of a type under a view (depth first), or null. */
-    static <T extends View> T find(View v, Class<T> type) {
+    public static <T extends View> T find(View v, Class<T> type) {
         if (type.isInstance(v)) {
             return type.cast(v);
         }
@@ -132,7 +163,7 @@ final class GoodsTestKit {
     }
 
     /** The visible texts under a view. */
-    static List<String> texts(View v) {
+    public static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
         collect(v, out);
         return out;
@@ -152,7 +183,7 @@ final class GoodsTestKit {
         }
     }
 
-    void stop() {
+    public void stop() {
         server.stop();
     }
 }

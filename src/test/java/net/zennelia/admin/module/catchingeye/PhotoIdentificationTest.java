@@ -1,0 +1,123 @@
+package net.zennelia.admin.module.catchingeye;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+
+import com.zhihu.matisse.ui.MatisseActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import net.zennelia.admin.R;
+import net.zennelia.admin.module.catchingeye.imagepicker.ui.ImageCropActivity;
+import net.zennelia.admin.module.catchingeye.web.ChooseTemplateActivity;
+import net.zennelia.admin.module.goods.GoodsEditActivity;
+import net.zennelia.admin.module.goods.GoodsTestKit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.GoodsApi;
+
+/** Picture search: a picture is cropped and sent; the server answers the goods it holds that looks like it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoIdentificationTest {
+    private GoodsTestKit kit;
+    private Bitmap shirt;
+
+    @Before
+    public void setUp() throws Exception {
+        kit = GoodsTestKit.signedIn();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shirt = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(shirt);
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint();
+        paint.setColor(Color.RED);
+        canvas.drawRect(0, 0, 100, 200, paint);
+        canvas.drawRect(100, 100, 200, 200, paint);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        shirt.compress(Bitmap.CompressFormat.PNG, 100, png);
+        kit.upload("shirt.png", png.toByteArray());
+        kit.call("goods/add", Map.of("item_ref", "A01", "price", "10",
+                "sku", "[{\"color_id\":1,\"color_name\":\"Red\",\"imgs\":[\"shirt.png\"]}]"));
+    }
+
+    @After
+    public void tearDown() {
+        kit.stop();
+    }
+
+    @Test
+    public void searchPackageNotBoughtIsRefused() throws Exception {
+        ChooseTemplateActivity templates = openTemplates();
+        templates.findViewById(R.id.tv_template_basic).performClick();
+
+        assertEquals(templates.getString(R.string.template_not_available), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, Shadows.shadowOf(templates).getNextStartedActivity());
+    }
+
+    @Test
+    public void croppedPictureFindsTheGoodsItShows() throws Exception {
+        kit.server.area(GoodsApi.class).buyEyePackage(kit.userKey, "basic");
+        ChooseTemplateActivity templates = openTemplates();
+        templates.findViewById(R.id.tv_template_basic).performClick();
+        PhotoIdentificationActivity camera = (PhotoIdentificationActivity) GoodsTestKit.next(templates, PhotoIdentificationActivity.class);
+
+        File picture = new File(camera.getCacheDir(), "taken.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            shirt.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<Uri> picked = new ArrayList<>(List.of(Uri.fromFile(picture)));
+        GoodsTestKit.withText(camera.findViewById(R.id.jcameraview), camera.getString(R.string.camera_album)).performClick();
+        GoodsTestKit.settle();
+        Shadows.shadowOf(camera).receiveResult(Shadows.shadowOf(camera).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, picked));
+        Intent cropping = Shadows.shadowOf(camera).getNextStartedActivity();
+        ImageCropActivity crop = Robolectric.buildActivity(ImageCropActivity.class, cropping).setup().get();
+        crop.findViewById(R.id.confirm).performClick();
+        Shadows.shadowOf(camera).receiveResult(cropping, 1003, Shadows.shadowOf(crop).getResultIntent());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.start_eye).performClick();
+        GoodsTestKit.settle();
+        Dialog found = ShadowDialog.getLatestDialog();
+        assertTrue(GoodsTestKit.texts(found.getWindow().getDecorView()).contains("Red"));
+
+        found.findViewById(R.id.create_goods).performClick();
+        GoodsTestKit.settle();
+        assertEquals(GoodsEditActivity.class.getName(), Shadows.shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** From the picture search home, as a shop that has seen the introduction. */
+    private ChooseTemplateActivity openTemplates() throws Exception {
+        net.zennelia.admin.core.DataManager.getInstance().setEyeShow(true);
+        EyeCatchingActivity home = Robolectric.buildActivity(EyeCatchingActivity.class).setup().get();
+        GoodsTestKit.settle();
+        home.startEye();
+        return (ChooseTemplateActivity) GoodsTestKit.next(home, ChooseTemplateActivity.class);
+    }
+}
