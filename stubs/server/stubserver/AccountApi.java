@@ -191,7 +191,7 @@ public final class AccountApi implements StubServer.Area {
         }
         Map<String, Object> apply = applies.first(a -> me.equals(a.get("account")));
         return Replies.map("account", Replies.map("phone", account.get("phone"), "nickname", account.get("nickname"),
-                "email", account.get("email"), "img", account.get("img"), "img_url", "",
+                "email", account.get("email"), "img", account.get("img") == null ? "" : account.get("img"), "img_url", "",
                 "apply", apply == null ? Replies.map("exist", 0) : Replies.map("exist", 1, "info", apply),
                 "industries", INDUSTRIES, "admin_accounts", places, "admin_account_group", groups));
     }

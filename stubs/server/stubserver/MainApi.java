@@ -121,6 +121,8 @@ public final class MainApi implements StubServer.Area {
                 "purchase", 1, "inventory", 1, "view_all_doc", 1, "manual_pay", 1, "delete", 1, "modify", 1,
                 "warehouse_id", 0, "warehouse_name", "", "type", 1,
                 "user_data_save", server.baseUrl());
+        // No plugin is bought until a test's own call says so: the shop starts with none.
+        user.put("plugins_info", new ArrayList<>());
         Map<String, Object> reply = Replies.map("ver", ver, "user_info", user,
                 "apps", Replies.map("sale", Replies.map("url", "")));
         if (newest != null) {

@@ -27,7 +27,7 @@ object GsonUtils {
     /**
      * 对象转json
      */
-    fun beanToJson(obj: Any): String {
+    fun beanToJson(obj: Any?): String {
         return gson.toJson(obj)
     }
 
