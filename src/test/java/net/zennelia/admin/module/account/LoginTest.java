@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.google.android.material.tabs.TabLayout;
 
+import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.module.main.MainActivity;
 
 import org.junit.After;
@@ -87,6 +88,16 @@ public class LoginTest {
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Wrong verification code", ShadowToast.getTextOfLatestToast());
         assertTrue(!captcha.isFinishing());
+    }
+
+    @Test
+    public void aSignedInUserStartsOnTheMainScreen() {
+        DataManager.getInstance().setAccountKey("account-key");
+        DataManager.getInstance().setUserKey("user-key");
+        LoginActivity launcher = Robolectric.buildActivity(LoginActivity.class).create().get();
+        assertEquals(MainActivity.class.getName(),
+                Shadows.shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(launcher.isFinishing());
     }
 
     private LoginActivity login;
