@@ -2,6 +2,7 @@ package net.zennelia.admin.module.customer.adapter
 
 import android.content.Context
 import net.zennelia.admin.module.main.GoodsFilterAdapter
+import net.zennelia.lib.core.bean.AddressInfoBean
 import net.zennelia.lib.core.bean.CustomerAddressUpload
 
 open class GoodsHistoryFilterAdapter(context: Context, isSupportCustomerAttribute: Boolean,
@@ -31,7 +32,7 @@ open class GoodsHistoryFilterAdapter(context: Context, isSupportCustomerAttribut
     override fun addParams(params: MutableMap<String, String>?) {
         super.addParams(params)
         // Sends the address choice from section 9 as add_id, alongside the base params.
-        addParams(9, "add_id", params)
+        addParams<AddressInfoBean>(9, "add_id", params)
     }
 
 }
