@@ -57,7 +57,7 @@ public class ReservationManageActivity extends BaseReservationActivity<Reservati
         } else if ("pre.buy.manage".equals(action)) {
             paramsBuilder.put("client_type", 2);
         }
-        mPresenter.loadMore(getParamsBuilds().build());
+        mPresenter.loadMore(paramsBuilder.build());
     }
 
     @Override
