@@ -3,7 +3,7 @@
  * What is reserved, shipped and left is never stored as totals: it is summed from the lines of
  * - the documents the customer area keeps ("orders"): sales (type 1) are shipped to customers
  *   (client_type 1), purchases (type 2) received from suppliers (client_type 2); a line's "shipped"
- *   is what has gone out or come in of its quantity;
+ *   is what has gone out or come in of its quantity, all of it when the line does not say;
  * - the reservations kept here ("reserve_docs"): pre-sells to customers (client_type 1) and pre-buys
  *   from suppliers (client_type 2): id, shop, client_id, client_type, number, ctime, lines (goods_id,
  *   sku_id, quantity, price, shipped), declaration_id, deleted.
@@ -94,11 +94,11 @@ public final class ReservationApi implements StubServer.Area {
         for (Map<String, Object> line : lines(doc)) {
             Map<String, Object> l = new LinkedHashMap<>(line);
             if (!found && skuId.equals(str(l.get("sku_id")))) {
-                BigDecimal left = num(l.get("quantity")).subtract(num(l.get("shipped")));
+                BigDecimal left = num(l.get("quantity")).subtract(shipped(l));
                 if (quantity == null || quantity.signum() <= 0 || quantity.compareTo(left) > 0) {
                     throw new Failure(ERR_QUANTITY, "Only " + plain(left) + " left to ship");
                 }
-                l.put("shipped", num(l.get("shipped")).add(quantity));
+                l.put("shipped", shipped(l).add(quantity));
                 found = true;
             }
             lines.add(l);
@@ -133,7 +133,7 @@ public final class ReservationApi implements StubServer.Area {
         }
 
         BigDecimal shipped() {
-            return num(line.get("shipped"));
+            return shipped(line);
         }
 
         BigDecimal left() {
@@ -178,9 +178,14 @@ public final class ReservationApi implements StubServer.Area {
         return out;
     }
 
+    /** What has gone out of a line: all of it unless it says. */
+    private static BigDecimal shipped(Map<String, Object> line) {
+        return line.containsKey("shipped") ? num(line.get("shipped")) : num(line.get("quantity"));
+    }
+
     private static boolean finished(Map<String, Object> doc) {
         for (Map<String, Object> line : lines(doc)) {
-            if (num(line.get("quantity")).compareTo(num(line.get("shipped"))) > 0) {
+            if (num(line.get("quantity")).compareTo(shipped(line)) > 0) {
                 return false;
             }
         }
@@ -552,7 +557,9 @@ public final class ReservationApi implements StubServer.Area {
     private Map<String, Object> reserve(long shop, long clientId, int clientType, List<Map<String, Object>> lines, long declaration) {
         List<Map<String, Object>> kept = new ArrayList<>();
         for (Map<String, Object> line : lines) {
-            kept.add(new LinkedHashMap<>(line));
+            Map<String, Object> l = new LinkedHashMap<>(line);
+            l.putIfAbsent("shipped", 0);
+            kept.add(l);
         }
         return reserveDocs.insert(Replies.map("shop", shop, "client_id", clientId, "client_type", clientType,
                 "number", (clientType == 2 ? "B" : "Y") + String.format("%06d", reserveDocs.all().size() + 1), "ctime", now(),
