@@ -133,7 +133,7 @@ public final class ReservationApi implements StubServer.Area {
         }
 
         BigDecimal shipped() {
-            return shipped(line);
+            return ReservationApi.shipped(line);
         }
 
         BigDecimal left() {
