@@ -1,11 +1,11 @@
 package net.zennelia.admin.util;
 
 /**
- * Immutable holder for two values of independent types. The fields are final, but the objects
- * they point to can still change.
+ * Holder for two values of independent types. The second is final; the first may be swapped in
+ * place (the filter menus put the picked option there).
  */
 public class Tuple2<T1, T2> {
-    public final T1 _1;
+    public T1 _1;
     public final T2 _2;
 
     public Tuple2(T1 _1, T2 _2) {
@@ -29,6 +29,11 @@ public class Tuple2<T1, T2> {
         int result = _1 != null ? _1.hashCode() : 0;
         result = 31 * result + (_2 != null ? _2.hashCode() : 0);
         return result;
+    }
+
+    /** A new pair of the given values, of this pair's types; this pair stays as it is. */
+    public Tuple2<T1, T2> replace(T1 _1, T2 _2) {
+        return new Tuple2<>(_1, _2);
     }
 
     public static <T1, T2> Tuple2<T1, T2> create(T1 _1, T2 _2) {
