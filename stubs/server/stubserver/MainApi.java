@@ -54,7 +54,6 @@ public final class MainApi implements StubServer.Area {
         s.on("user/startup", this::startup);
         s.on("user/get_company_info", this::companyInfo);
         s.on("user/get_activity_pop", this::pops);
-        s.on("user/get_bluetooth_info", r -> Replies.map("result", Replies.map("list", new ArrayList<>())));
         s.on("user/get_log_sts", r -> Replies.map("result", Replies.map("accessKeyId", "", "accessKeySecret", "",
                 "securityToken", "", "project", r.param("project", ""), "logStores", new ArrayList<>())));
         s.on("user/admin_to_get_all_list", this::staffList);

@@ -89,19 +89,19 @@ class FlowItemActivity : BaseActivity() {
 
         // The four flags are read independently, so more than one row can start selected until the
         // first click.
-        if (mInfo.isShowFlow) {
+        if (mInfo.isShowFlow()) {
             image.isSelected = true
         }
 
-        if (mInfo.isShowPay) {
+        if (mInfo.isShowPay()) {
             image1.isSelected = true
         }
 
-        if (mInfo.isShowFlowAddPay) {
+        if (mInfo.isShowFlowAddPay()) {
             image2.isSelected = true
         }
 
-        if (mInfo.isShowPayRecord) {
+        if (mInfo.isShowPayRecord()) {
             image3.isSelected = true
         }
 
@@ -156,10 +156,10 @@ class FlowItemActivity : BaseActivity() {
         val switch = mCheckLayout.findViewById<SwitchCompat>(R.id.switcher)
         label.setText(R.string.Show_turnover_time)
         // The switch is on only when the value is exactly 1. Toggling writes 1 or 0 to
-        // displayPaymentTime.
+        // isDisplayPaymentTime.
         switch.isChecked = mInfo.isDisplayPaymentTime == 1
         switch.setOnCheckedChangeListener { _, isChecked ->
-            mInfo.displayPaymentTime = if (isChecked) 1 else 0
+            mInfo.isDisplayPaymentTime = if (isChecked) 1 else 0
         }
 
     }

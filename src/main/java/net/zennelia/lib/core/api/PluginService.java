@@ -5,6 +5,7 @@ import java.util.Map;
 import io.reactivex.Observable;
 import net.zennelia.lib.core.bean.BuhuobaoShareResponse;
 import net.zennelia.lib.core.bean.GoodsPriceConfigResponse;
+import net.zennelia.lib.core.bean.PluginExpireResponse;
 import net.zennelia.lib.core.bean.PluginResponse;
 import net.zennelia.lib.core.bean.Response;
 import okhttp3.ResponseBody;
@@ -31,6 +32,13 @@ public interface PluginService {
     @FormUrlEncoded
     @POST("plugin/apply_setting")
     Observable<Response> applyPluginSetting(@FieldMap Map<String, String> params);
+
+    /**
+     * 插件购买与到期时间（id）
+     */
+    @FormUrlEncoded
+    @POST("plugin/get_plugin_expire")
+    Observable<PluginExpireResponse> getPluginExpire(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("plugin/set_buhuobao_config")

@@ -16,8 +16,11 @@ public class PrinterCustomFunctionPresenter extends BasePresenter<PrinterCustomF
     private static final String PRINTER_FUNCTION_PLUGIN = "184";
 
     public void pluginSetPrinterFunction(Map<String, String> settings) {
-        Map<String, String> params = new HashMap<>(settings);
+        Map<String, String> params = new HashMap<>();
         params.put("id", PRINTER_FUNCTION_PLUGIN);
+        for (Map.Entry<String, String> setting : settings.entrySet()) {
+            params.put("setting[" + setting.getKey() + "]", setting.getValue());
+        }
         Zennelia.getInstance().plugin().applyPluginSetting(params).compose(RxUtils.<Response>applySchedulers())
                 .subscribe(new OnProgressRequestCallback<Response>(getView()) {
                     @Override
