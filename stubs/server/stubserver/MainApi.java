@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in backend (see StubServer): what the main screen asks for when it starts (the
- * user's settings and rights, the app version check, pop-ups, the company's details, printing and
- * log settings, the device's local settings), the drawer's filter lists, the web login by a
+ * user's settings and rights, the app version check, pop-ups, the company's details, the log
+ * settings, the device's local settings), the drawer's filter lists, the web login by a
  * scanned code, the search of documents and flows, and the web pages the app shows (a document's
  * page, the replenishment service's pages).
  *
