@@ -121,6 +121,12 @@ public final class MainApi implements StubServer.Area {
                 "purchase", 1, "inventory", 1, "view_all_doc", 1, "manual_pay", 1, "delete", 1, "modify", 1,
                 "warehouse_id", 0, "warehouse_name", "", "type", 1,
                 "user_data_save", server.baseUrl());
+        SettingApi settings = server.area(SettingApi.class);
+        long shopId = (Long) shop.get("id");
+        user.put("plugins_info", settings.pluginList(shopId));
+        user.put("payment", settings.paymentWays(shopId));
+        user.put("goods_box", settings.goodsBoxes(shopId));
+        user.put("attribute_config", Replies.map());
         Map<String, Object> reply = Replies.map("ver", ver, "user_info", user,
                 "apps", Replies.map("sale", Replies.map("url", "")));
         if (newest != null) {

@@ -89,19 +89,19 @@ class FlowItemActivity : BaseActivity() {
 
         // The four flags are read independently, so more than one row can start selected until the
         // first click.
-        if (mInfo.isShowFlow()) {
+        if (mInfo.isShowFlow) {
             image.isSelected = true
         }
 
-        if (mInfo.isShowPay()) {
+        if (mInfo.isShowPay) {
             image1.isSelected = true
         }
 
-        if (mInfo.isShowFlowAddPay()) {
+        if (mInfo.isShowFlowAddPay) {
             image2.isSelected = true
         }
 
-        if (mInfo.isShowPayRecord()) {
+        if (mInfo.isShowPayRecord) {
             image3.isSelected = true
         }
 

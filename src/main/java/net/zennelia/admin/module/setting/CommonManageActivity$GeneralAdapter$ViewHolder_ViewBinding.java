@@ -9,13 +9,13 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 /**
- * Binds the views of CommonManageActivity.ViewHolder (what ButterKnife's processor generates for its annotations).
+ * Binds the views of CommonManageActivity.GeneralAdapter.ViewHolder (what ButterKnife's processor generates for its annotations).
  */
-public class CommonManageActivity$ViewHolder_ViewBinding implements Unbinder {
-  private CommonManageActivity.ViewHolder target;
+public class CommonManageActivity$GeneralAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private CommonManageActivity.GeneralAdapter.ViewHolder target;
 
   @UiThread
-  public CommonManageActivity$ViewHolder_ViewBinding(final CommonManageActivity.ViewHolder target, View source) {
+  public CommonManageActivity$GeneralAdapter$ViewHolder_ViewBinding(final CommonManageActivity.GeneralAdapter.ViewHolder target, View source) {
     this.target = target;
 
     target.dragHandle = Utils.findRequiredViewAsType(source, net.zennelia.admin.R.id.drag_handle, "field 'dragHandle'", android.widget.ImageView.class);
@@ -26,7 +26,7 @@ public class CommonManageActivity$ViewHolder_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    CommonManageActivity.ViewHolder target = this.target;
+    CommonManageActivity.GeneralAdapter.ViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

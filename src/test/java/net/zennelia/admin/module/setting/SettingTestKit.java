@@ -1,0 +1,97 @@
+package net.zennelia.admin.module.setting;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.core.ParamsBuilder;
+import net.zennelia.admin.core.Zennelia;
+import net.zennelia.lib.core.bean.StartupResponse;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import gm.android.admin.AppLauncher;
+import stubserver.AccountApi;
+import stubserver.StubServer;
+
+/** Test helper: a shop signed in against stubs/server, and working the settings screens. */
+final class SettingTestKit {
+    static final String PHONE = "13800000001";
+
+    private SettingTestKit() {
+    }
+
+    /**
+     * Signs a newly registered shop manager in through the app's own requests (password sign-in,
+     * the shop place, start-up), as the login screens chain them; returns the user key.
+     */
+    static String signIn(StubServer server) {
+        AppLauncher.pointAt(server.baseUrl());
+        server.area(AccountApi.class).register(PHONE, "secret1", "Test shop");
+        DataManager data = DataManager.getInstance();
+        data.setAccountKey(Zennelia.getInstance().account().loginPwd(new ParamsBuilder()
+                .put("phone", PHONE).put("password", "secret1").build()).blockingFirst().getKey());
+        Map<String, Object> place = server.store.table("staff").all().get(0);
+        data.setUserKey(Zennelia.getInstance().user().login(new ParamsBuilder().put("account_key", data.getAccountKey())
+                .put("user_id", String.valueOf(place.get("shop"))).put("staff_id", String.valueOf(place.get("id"))).build())
+                .blockingFirst().getKey());
+        StartupResponse startup = Zennelia.getInstance().user().startup(new ParamsBuilder().build()).blockingFirst();
+        data.onStartup(startup.getVersion(), startup.getUserInfo());
+        return data.getUserKey();
+    }
+
+    /** Runs the main looper until the condition holds (the requests run on their own threads). */
+    static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Lays the screen out on a phone-sized window, so its lists bind their rows. */
+    static View layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, root.getMeasuredHeight());
+        return root;
+    }
+
+    /** Clicks the nearest view holding this one that listens for clicks (a list row, a tile). */
+    static void click(View view) {
+        View v = view;
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    /** The first view under root showing this text, or null. */
+    static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
