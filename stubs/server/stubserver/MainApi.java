@@ -127,6 +127,11 @@ public final class MainApi implements StubServer.Area {
         user.put("payment", settings.paymentWays(shopId));
         user.put("goods_box", settings.goodsBoxes(shopId));
         user.put("attribute_config", Replies.map());
+        List<Map<String, Object>> shopList = new ArrayList<>();
+        for (Map<String, Object> st : server.store.table("stores").where(st -> shop.get("id").equals(st.get("user")))) {
+            shopList.add(Replies.map("id", st.get("id"), "name", st.get("name")));
+        }
+        user.put("shop_list", shopList);
         Map<String, Object> reply = Replies.map("ver", ver, "user_info", user,
                 "apps", Replies.map("sale", Replies.map("url", "")));
         if (newest != null) {

@@ -1,0 +1,70 @@
+package net.zennelia.admin.module.setting;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import gm.android.admin.AppLauncher;
+import stubserver.SettingApi;
+import stubserver.StubServer;
+
+/** Cloud printers: bound from the printer settings, listed by shop, unbound. */
+@RunWith(RobolectricTestRunner.class)
+public class PrinterScreensTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        SettingTestKit.signIn(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void bindsListsAndUnbindsAPrinter() {
+        server.area(SettingApi.class).addPrinterDevice("P80001", "thermal80");
+        // the settings screen asks for location (to read the Wi-Fi name); granted here
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        PrinterSettingActivity settings = Robolectric.buildActivity(PrinterSettingActivity.class).setup().get();
+        SettingTestKit.click(SettingTestKit.findText(SettingTestKit.layout(settings), "Option printer"));
+        PrinterMachineActivity printers = (PrinterMachineActivity) AppLauncher.topActivity(settings);
+        printers.mDKToolbar.findViewById(gm.android.admin.R.id.iv_right).performClick();
+        Activity shops = AppLauncher.topActivity(printers);
+        SettingTestKit.click(SettingTestKit.findText(SettingTestKit.layout(shops), "Test shop"));
+        BindPrinterActivity bind = (BindPrinterActivity) AppLauncher.topActivity(shops);
+        bind.et_PrinterNum.setText("P80001");
+        bind.tv_Bind.performClick();
+        SettingTestKit.await(() -> server.store.table("printers").all().size() == 1);
+
+        PrinterMachineActivity list = (PrinterMachineActivity) AppLauncher.topActivity(bind);
+        SettingTestKit.await(() -> SettingTestKit.findText(SettingTestKit.layout(list), "P80001") != null);
+        assertNotNull(SettingTestKit.findText(list.getWindow().getDecorView(), "Test shop"));
+
+        SettingTestKit.click(SettingTestKit.findText(list.getWindow().getDecorView(), "P80001"));
+        ((View) ShadowDialog.getLatestDialog().findViewById(gm.android.admin.R.id.tv_unbind)).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SettingTestKit.await(() -> server.store.table("printers").all().isEmpty());
+        assertNull(SettingTestKit.findText(SettingTestKit.layout(list), "P80001"));
+    }
+}

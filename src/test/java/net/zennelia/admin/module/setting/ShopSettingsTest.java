@@ -1,0 +1,71 @@
+package net.zennelia.admin.module.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.google.gson.JsonObject;
+
+import net.zennelia.admin.core.DataManager;
+import net.zennelia.lib.core.bean.Plugin;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import stubserver.StubServer;
+
+/** Settings kept on the server and read back by the screens that show them. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopSettingsTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        SettingTestKit.signIn(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private JsonObject pluginSetting(int id) {
+        Map<String, Object> p = server.store.table("shop_plugins").first(r -> r.get("plugin").equals(id));
+        return ((com.google.gson.JsonElement) p.get("setting")).getAsJsonObject();
+    }
+
+    /** The switch in the row whose title is this text. */
+    private static SwitchCompat switchOf(View root, String title) {
+        ViewGroup row = (ViewGroup) SettingTestKit.findText(root, title).getParent().getParent();
+        return row.findViewById(gm.android.admin.R.id.switcher);
+    }
+
+    @Test
+    public void orderControlIsKeptAndReadBack() {
+        PlaceOrderControlActivity screen = Robolectric.buildActivity(PlaceOrderControlActivity.class).setup().get();
+        switchOf(SettingTestKit.layout(screen), "Option billing manage").performClick();
+        screen.mDKToolbar.getRightTextView().performClick();
+        SettingTestKit.await(screen::isFinishing);
+        assertEquals("1", pluginSetting(189).get("order_control").getAsString());
+
+        // on a device that had it off, the settings screen's sync brings the server's value
+        Plugin local = DataManager.getInstance().getPlugin(189);
+        local.getSetting().getAsJsonObject().addProperty("order_control", "0");
+        DataManager.getInstance().setPlugin(189, local);
+        Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingTestKit.await(() -> DataManager.getInstance().getPlugin(189).getSetting().getAsJsonObject().get("order_control").getAsInt() == 1);
+        PlaceOrderControlActivity again = Robolectric.buildActivity(PlaceOrderControlActivity.class).setup().get();
+        assertTrue(switchOf(SettingTestKit.layout(again), "Option billing manage").isChecked());
+    }
+}
