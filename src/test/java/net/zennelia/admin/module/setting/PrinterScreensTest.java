@@ -1,5 +1,6 @@
 package net.zennelia.admin.module.setting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -9,6 +10,8 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,5 +69,25 @@ public class PrinterScreensTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SettingTestKit.await(() -> server.store.table("printers").all().isEmpty());
         assertNull(SettingTestKit.findText(SettingTestKit.layout(list), "P80001"));
+    }
+
+    /** A shop's receipt template, chosen from the shops that have a printer, edited and kept. */
+    @Test
+    public void editsAShopsReceiptTemplate() {
+        long shop = (Long) server.store.table("shops").all().get(0).get("id");
+        long store = (Long) server.store.table("stores").all().get(0).get("id");
+        server.store.table("printers").insert(Map.of("shop", shop, "store", store, "sn", "P1", "type", "thermal80", "remark", ""));
+        TemplateSettingActivity templates = Robolectric.buildActivity(TemplateSettingActivity.class).setup().get();
+        SettingTestKit.await(() -> SettingTestKit.findText(SettingTestKit.layout(templates), "80 mm receipt") != null);
+        SettingTestKit.click(SettingTestKit.findText(templates.getWindow().getDecorView(), "80 mm receipt"));
+        TemplateDetailActivity detail = (TemplateDetailActivity) AppLauncher.topActivity(templates);
+        SettingTestKit.await(() -> detail.content.getVisibility() == View.VISIBLE);
+        detail.etLine1.setText("Thank you");
+        detail.mDKToolbar.getRightTextView().performClick();
+        SettingTestKit.await(detail::isFinishing);
+
+        TemplateDetailActivity again = Robolectric.buildActivity(TemplateDetailActivity.class, detail.getIntent()).setup().get();
+        SettingTestKit.await(() -> again.content.getVisibility() == View.VISIBLE);
+        assertEquals("Thank you", again.etLine1.getText().toString());
     }
 }
