@@ -12,17 +12,12 @@ import net.zennelia.admin.util.rxUtil.RxUtils;
 import net.zennelia.lib.core.bean.Response;
 
 /**
- * Saves the shop's size groups; once the server has them, they are the ones DataManager keeps.
+ * Saves the size groups; once saved, they are the ones DataManager holds.
  */
 public class SizeEditPresenter extends BasePresenter<SizeEditPresenter.SizeEditView> {
 
-    public interface SizeEditView extends IView {
-        void goodsSaveSizes(Response r);
-    }
-
     public void goodsSaveSizes(Map<String, String> params, final List<List<String>> sizeGroups) {
-        Zennelia.getInstance().goods().saveSizes(params)
-                .compose(RxUtils.<Response>applySchedulers())
+        Zennelia.getInstance().goods().saveSizes(params).compose(RxUtils.<Response>applySchedulers())
                 .subscribe(new OnProgressRequestCallback<Response>(getView()) {
                     @Override
                     public void onResponse(Response response) {
@@ -30,5 +25,9 @@ public class SizeEditPresenter extends BasePresenter<SizeEditPresenter.SizeEditV
                         getView().goodsSaveSizes(response);
                     }
                 });
+    }
+
+    public interface SizeEditView extends IView {
+        void goodsSaveSizes(Response r);
     }
 }

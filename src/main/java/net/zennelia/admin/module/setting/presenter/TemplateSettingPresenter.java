@@ -9,22 +9,21 @@ import net.zennelia.admin.util.rxUtil.RxUtils;
 import net.zennelia.lib.core.bean.TemplateInfoResponse;
 
 /**
- * The print templates chosen for each shop.
+ * The print templates of each shop's printers.
  */
 public class TemplateSettingPresenter extends BasePresenter<TemplateSettingPresenter.TemplateSettingView> {
 
-    public interface TemplateSettingView extends IView {
-        void dataSyncResult(TemplateInfoResponse response);
-    }
-
     public void dataSync() {
-        Zennelia.getInstance().user().getTemplateInfo(new ParamsBuilder().build())
-                .compose(RxUtils.<TemplateInfoResponse>applySchedulers())
+        Zennelia.getInstance().user().getTemplateInfo(new ParamsBuilder().build()).compose(RxUtils.<TemplateInfoResponse>applySchedulers())
                 .subscribe(new OnProgressRequestCallback<TemplateInfoResponse>(getView()) {
                     @Override
                     public void onResponse(TemplateInfoResponse response) {
                         getView().dataSyncResult(response);
                     }
                 });
+    }
+
+    public interface TemplateSettingView extends IView {
+        void dataSyncResult(TemplateInfoResponse response);
     }
 }
