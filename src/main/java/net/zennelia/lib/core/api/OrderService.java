@@ -228,6 +228,13 @@ public interface OrderService {
     @POST("payment/view_all")
     Observable<FinancialFlowListResponse> flowList(@FieldMap Map<String, String> params);
 
+    /**
+     * Prints the flow list a filter selects ("sn": the printer, "print_times").
+     */
+    @FormUrlEncoded
+    @POST("payment/print_view_all")
+    Observable<PrintResponse> printFlowList(@FieldMap Map<String, String> params);
+
     @FormUrlEncoded
     @POST("payment/view_all_summary")
     Observable<FlowSummaryResponse> flowSummary(@FieldMap Map<String, String> params);
