@@ -59,6 +59,11 @@ public final class AnalysisApi implements StubServer.Area {
         s.on("goods/stock_info", this::stockInfo);
         s.on("analysis/get_unshipping_goods", this::unshippedGoods);
         s.on("analysis/get_unshippingdoc_by_sku_id", this::unshippedDocs);
+        s.on("analysis/get_goods_detail", this::goodsDetail);
+        s.on("analysis/goods_trade_history", this::goodsTrades);
+        s.on("analysis/goods_customer_history", r -> goodsPartners(r, 1, 3));
+        s.on("analysis/get_supplier_by_goods_id", r -> goodsPartners(r, 2, 4));
+        s.on("analysis/staff_goods_sale_detail", this::goodsStaffSales);
     }
 
     private long shopId(Request r) {
@@ -355,5 +360,331 @@ public final class AnalysisApi implements StubServer.Area {
             }
         }
         return Replies.map("list", list, "is_last", 1, "list_num", list.size());
+    }
+
+    // ---------------------------------------------------------------- goods analysis
+
+    /**
+     * One goods ("id") over the period: the goods with its SKUs' sales, purchases and stock (the
+     * "six stock" rows), the pieces sold and bought by colour and by size, by customer level, by
+     * seller and by supplier. The shop's branches and "0" (all of them) each get the same figures,
+     * as documents here carry no branch.
+     */
+    @SuppressWarnings("unchecked")
+    private Object goodsDetail(Request r) {
+        long shop = shopId(r);
+        Map<String, Object> g = goods.get(money(r.required("id")).longValue());
+        if (g == null || !Long.valueOf(shop).equals(g.get("shop"))) {
+            throw new Failure(FinanceApi.ERR_NOT_FOUND, "Goods not found");
+        }
+        String goodsId = String.valueOf(g.get("id"));
+        List<Map<String, Object>> docs = docs(shop, FinanceApi.period(r), 1, 2, 3, 4);
+        Map<String, BigDecimal> sold = new LinkedHashMap<>();
+        Map<String, BigDecimal> bought = new LinkedHashMap<>();
+        Map<String, BigDecimal> soldColor = new LinkedHashMap<>();
+        Map<String, BigDecimal> boughtColor = new LinkedHashMap<>();
+        Map<String, BigDecimal> soldSize = new LinkedHashMap<>();
+        Map<String, BigDecimal> boughtSize = new LinkedHashMap<>();
+        Map<String, BigDecimal> levels = new LinkedHashMap<>();
+        Map<Long, BigDecimal[]> sellers = new LinkedHashMap<>();
+        Map<Long, BigDecimal> suppliers = new LinkedHashMap<>();
+        BigDecimal salesNum = BigDecimal.ZERO;
+        BigDecimal salesPrice = BigDecimal.ZERO;
+        BigDecimal returnNum = BigDecimal.ZERO;
+        BigDecimal cost = money(g.get("price_in"));
+        for (Map<String, Object> d : docs) {
+            int type = type(d);
+            for (Map<String, Object> line : lines(d)) {
+                if (!goodsId.equals(String.valueOf(line.get("goods_id")))) {
+                    continue;
+                }
+                BigDecimal q = money(line.get("quantity"));
+                BigDecimal signedQ = type == 3 || type == 4 ? q.negate() : q;
+                String sku = String.valueOf(line.get("sku_id"));
+                String color = String.valueOf(line.getOrDefault("color", ""));
+                String size = String.valueOf(line.getOrDefault("size", ""));
+                if (type == 1 || type == 3) {
+                    add(sold, sku, signedQ);
+                    add(soldColor, color, signedQ);
+                    add(soldSize, size, signedQ);
+                    salesNum = salesNum.add(signedQ);
+                    salesPrice = salesPrice.add(signedQ.multiply(money(line.get("price"))));
+                    if (type == 3) {
+                        returnNum = returnNum.add(q);
+                    }
+                    Map<String, Object> c = server.store.table("customers").get(money(d.get("client_id")).longValue());
+                    add(levels, c == null ? "0" : String.valueOf(money(c.get("vip")).intValue()), signedQ);
+                    BigDecimal[] seller = sellers.computeIfAbsent(sellerOf(d, shop), k -> new BigDecimal[]{BigDecimal.ZERO, BigDecimal.ZERO});
+                    seller[0] = seller[0].add(signedQ);
+                    seller[1] = seller[1].add(signedQ.multiply(money(line.get("price"))));
+                } else {
+                    add(bought, sku, signedQ);
+                    add(boughtColor, color, signedQ);
+                    add(boughtSize, size, signedQ);
+                    suppliers.merge(money(d.get("client_id")).longValue(), signedQ, BigDecimal::add);
+                }
+            }
+        }
+        List<String> shops = new ArrayList<>(List.of("0"));
+        for (Map<String, Object> store : server.store.table("stores").where(st -> Long.valueOf(shop).equals(st.get("user")))) {
+            shops.add(String.valueOf(store.get("id")));
+        }
+        List<Object> sixStock = new ArrayList<>();
+        List<String> colors = new ArrayList<>();
+        List<String> sizes = new ArrayList<>();
+        List<Map<String, Object>> skus = g.get("sku") instanceof List ? (List<Map<String, Object>>) g.get("sku") : List.of();
+        for (Map<String, Object> sku : skus) {
+            String id = String.valueOf(sku.get("sku_id"));
+            String color = String.valueOf(sku.getOrDefault("color_name", ""));
+            String size = sku.get("size_name") == null ? "" : String.valueOf(sku.get("size_name"));
+            if (!colors.contains(color)) {
+                colors.add(color);
+            }
+            if (!size.isEmpty() && !sizes.contains(size)) {
+                sizes.add(size);
+            }
+            String stock = FinanceApi.stock(Replies.map("sku", List.of(sku)));
+            String sales = sold.getOrDefault(id, BigDecimal.ZERO).stripTrailingZeros().toPlainString();
+            String purchase = bought.getOrDefault(id, BigDecimal.ZERO).stripTrailingZeros().toPlainString();
+            Map<String, Object> row = Replies.map("id", id, "goods_sn", g.get("item_ref"), "size_name", size,
+                    "name_not_size", color, "color_name", color, "img", "", "imgs", sku.getOrDefault("imgs", List.of()),
+                    "warehouse", stock, "warehouse_one", stock, "store_stock", stock, "store_stock_one", stock,
+                    "sold_stock", "0", "sold_stock_one", "0", "onway_stock", "0", "onway_stock_one", "0",
+                    "pre_sell", "0", "pre_sell_one", "0", "pre_buy", "0", "pre_buy_one", "0",
+                    "sales", sales, "purchase", purchase, "transfer_in", "0", "transfer_out", "0");
+            for (String[] k : new String[][]{{"shop_sales", sales}, {"shop_purchase", purchase}, {"shop_store_stock", stock},
+                    {"shop_store_stock_one", stock}, {"shop_warehouse", stock}, {"shop_warehouse_one", stock},
+                    {"shop_sold_stock", "0"}, {"shop_sold_stock_one", "0"}, {"shop_onway_stock", "0"},
+                    {"shop_onway_stock_one", "0"}, {"shop_pre_sell", "0"}, {"shop_pre_sell_one", "0"}, {"shop_pre_buy", "0"},
+                    {"shop_pre_buy_one", "0"}, {"shop_transfer_in", "0"}, {"shop_transfer_out", "0"}}) {
+                Map<String, String> byShop = new LinkedHashMap<>();
+                for (String id2 : shops) {
+                    byShop.put(id2, k[1]);
+                }
+                row.put(k[0], byShop);
+            }
+            sixStock.add(row);
+        }
+        Map<String, Object> staff = new LinkedHashMap<>();
+        List<Object> staffRows = new ArrayList<>();
+        BigDecimal staffQ = BigDecimal.ZERO;
+        BigDecimal staffP = BigDecimal.ZERO;
+        for (Map.Entry<Long, BigDecimal[]> e : sellers.entrySet()) {
+            Map<String, Object> p = server.store.table("staff").get(e.getKey());
+            staffQ = staffQ.add(e.getValue()[0]);
+            staffP = staffP.add(e.getValue()[1]);
+            staffRows.add(Replies.map("seller_id", String.valueOf(e.getKey()), "seller_name", p == null ? "" : p.get("name"),
+                    "sale_quantity", e.getValue()[0].stripTrailingZeros().toPlainString(), "sale_price", plain(e.getValue()[1]),
+                    "shop_id", String.valueOf(shop)));
+        }
+        List<Object> supplierRows = new ArrayList<>();
+        BigDecimal supplied = BigDecimal.ZERO;
+        for (Map.Entry<Long, BigDecimal> e : suppliers.entrySet()) {
+            Map<String, Object> c = server.store.table("customers").get(e.getKey());
+            supplied = supplied.add(e.getValue());
+            supplierRows.add(Replies.map("client_id", String.valueOf(e.getKey()), "company_name", c == null ? "" : c.get("name"),
+                    "client_group_id", "-1", "num", e.getValue().stripTrailingZeros().toPlainString()));
+        }
+        Map<String, Object> levelChart = chart(levels);
+        Map<String, Object> byShop = new LinkedHashMap<>();
+        Map<String, Object> bean = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> e : g.entrySet()) {
+            if (!e.getKey().equals("shop") && !e.getKey().equals("sku")) {
+                bean.put(e.getKey(), e.getValue());
+            }
+        }
+        bean.put("id", goodsId);
+        bean.put("goods_id", goodsId);
+        bean.put("sku", skus);
+        bean.put("goods_shop_id", List.of(String.valueOf(shop)));
+        bean.put("unit_number", "1");
+        bean.put("color_list", colors);
+        bean.put("size_list", sizes);
+        bean.put("quantity", FinanceApi.stock(g));
+        bean.put("sales_num", salesNum.stripTrailingZeros().toPlainString());
+        bean.put("sales_price", plain(salesPrice));
+        bean.put("return_num", returnNum.stripTrailingZeros().toPlainString());
+        bean.put("profit", plain(salesPrice.subtract(salesNum.multiply(cost))));
+        bean.put("color_chart_show", 1);
+        bean.put("size_chart_show", sizes.isEmpty() ? 0 : 1);
+        bean.put("six_stock_skus", sixStock);
+        bean.put("six_stock_switch", Replies.map("storeStockEnable", true, "soldStockEnable", true, "sealableStockEnable", true,
+                "preSellStockEnable", false, "preBuyStockEnable", false, "onwayStockEnable", false));
+        for (Object[] chart : new Object[][]{{"color_chart_list", soldColor}, {"purchase_color_chart_list", boughtColor},
+                {"size_chart_list", soldSize}, {"purchase_size_chart_list", boughtSize}}) {
+            Map<String, Object> perShop = new LinkedHashMap<>();
+            for (String id : shops) {
+                perShop.put(id, chart((Map<String, BigDecimal>) chart[1]));
+            }
+            bean.put((String) chart[0], perShop);
+        }
+        Map<String, Object> clients = new LinkedHashMap<>();
+        Map<String, Object> staffCharts = new LinkedHashMap<>();
+        Map<String, Object> supplierCharts = new LinkedHashMap<>();
+        for (String id : shops) {
+            clients.put(id, levelChart);
+            staffCharts.put(id, Replies.map("total", Replies.map("sale_price_total", plain(staffP),
+                    "sale_quantity_total", staffQ.stripTrailingZeros().toPlainString()), "list", staffRows));
+            supplierCharts.put(id, Replies.map("total_num", supplied.stripTrailingZeros().toPlainString(), "list", supplierRows));
+        }
+        bean.put("client_chart_list", clients);
+        bean.put("staff_chart_list", staffCharts);
+        bean.put("supplier_chart_list", supplierCharts);
+        return Replies.map("goods", bean, "list", new ArrayList<>());
+    }
+
+    /** A pie chart's data: each key's pieces, with the signed and the absolute total. */
+    private static Map<String, Object> chart(Map<String, BigDecimal> parts) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        BigDecimal total = BigDecimal.ZERO;
+        BigDecimal abs = BigDecimal.ZERO;
+        for (Map.Entry<String, BigDecimal> e : parts.entrySet()) {
+            out.put(e.getKey(), e.getValue().stripTrailingZeros().toPlainString());
+            total = total.add(e.getValue());
+            abs = abs.add(e.getValue().abs());
+        }
+        out.put("total_num", total.stripTrailingZeros().toPlainString());
+        out.put("abs_total_num", abs.stripTrailingZeros().toPlainString());
+        return out;
+    }
+
+    /**
+     * The goods lines of one goods ("goods_id", optionally one "sku_id") on the documents of the
+     * period, of the given types, narrowed by client_id, supplier_id or staff_id; newest first.
+     */
+    private List<Object[]> goodsLines(Request r, Integer... types) {
+        long shop = shopId(r);
+        String goodsId = r.required("goods_id");
+        String sku = r.param("sku_id", "");
+        String client = r.param("client_id", r.param("supplier_id", ""));
+        String staff = r.param("staff_id", "");
+        List<Map<String, Object>> docs = docs(shop, FinanceApi.period(r), types);
+        docs.sort((a, b) -> Long.compare(FinanceApi.epoch(b.get("ctime")), FinanceApi.epoch(a.get("ctime"))));
+        List<Object[]> out = new ArrayList<>();
+        for (Map<String, Object> d : docs) {
+            if (!client.isEmpty() && !client.equals(String.valueOf(d.get("client_id")))
+                    || !staff.isEmpty() && !staff.equals(String.valueOf(sellerOf(d, shop)))) {
+                continue;
+            }
+            for (Map<String, Object> line : lines(d)) {
+                if (goodsId.equals(String.valueOf(line.get("goods_id"))) && (sku.isEmpty() || sku.equals(String.valueOf(line.get("sku_id"))))) {
+                    out.add(new Object[]{d, line});
+                }
+            }
+        }
+        return out;
+    }
+
+    private static <T> List<T> page(Request r, List<T> all) {
+        int size = (int) Math.max(1, r.longParam("page_num", PAGE_SIZE));
+        int page = (int) Math.max(1, r.longParam("page", 1));
+        int from = Math.min(all.size(), (page - 1) * size);
+        return all.subList(from, Math.min(all.size(), from + size));
+    }
+
+    private String clientName(Object id) {
+        Map<String, Object> c = server.store.table("customers").get(money(id).longValue());
+        return c == null ? "" : String.valueOf(c.get("name"));
+    }
+
+    /** The goods' trades ("type" 1: sales and returns, 2: purchases and returns to the factory), by document line. */
+    @SuppressWarnings("unchecked")
+    private Object goodsTrades(Request r) {
+        List<Object[]> all = "2".equals(r.param("type")) ? goodsLines(r, 2, 4) : goodsLines(r, 1, 3);
+        BigDecimal quantity = BigDecimal.ZERO;
+        BigDecimal price = BigDecimal.ZERO;
+        for (Object[] dl : all) {
+            BigDecimal q = signedQuantity((Map<String, Object>) dl[0], (Map<String, Object>) dl[1]);
+            quantity = quantity.add(q);
+            price = price.add(q.multiply(money(((Map<String, Object>) dl[1]).get("price"))));
+        }
+        List<Object> list = new ArrayList<>();
+        for (Object[] dl : page(r, all)) {
+            Map<String, Object> d = (Map<String, Object>) dl[0];
+            Map<String, Object> line = (Map<String, Object>) dl[1];
+            list.add(Replies.map("name", clientName(d.get("client_id")), "color_name", line.get("color"),
+                    "price", plain(money(line.get("price"))), "quantity", signedQuantity(d, line).stripTrailingZeros().toPlainString(),
+                    "unit_number", "1", "ctime", String.valueOf(FinanceApi.epoch(d.get("ctime"))), "disable", "0",
+                    "doc_id", String.valueOf(d.get("id")), "doc_number", d.get("number")));
+        }
+        return Replies.map("list", list, "total", Replies.map("total_quantity", quantity.stripTrailingZeros().toPlainString(),
+                "total_price", plain(price)));
+    }
+
+    private static BigDecimal signedQuantity(Map<String, Object> d, Map<String, Object> line) {
+        BigDecimal q = money(line.get("quantity"));
+        return type(d) == 3 || type(d) == 4 ? q.negate() : q;
+    }
+
+    /**
+     * The goods' customers (kind 1, on sales and returns) or suppliers (2, on purchases and returns
+     * to the factory): mode "sum" one row per partner with the pieces bought and returned, else one
+     * row per document line.
+     */
+    @SuppressWarnings("unchecked")
+    private Object goodsPartners(Request r, int kind, int returnType) {
+        List<Object[]> all = kind == 1 ? goodsLines(r, 1, 3) : goodsLines(r, 2, 4);
+        boolean sum = "sum".equals(r.param("mode")) || kind == 2;
+        BigDecimal bought = BigDecimal.ZERO;
+        BigDecimal returned = BigDecimal.ZERO;
+        Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
+        int n = 0;
+        for (Object[] dl : all) {
+            Map<String, Object> d = (Map<String, Object>) dl[0];
+            BigDecimal q = money(((Map<String, Object>) dl[1]).get("quantity"));
+            boolean isReturn = type(d) == returnType;
+            if (isReturn) {
+                returned = returned.add(q);
+            } else {
+                bought = bought.add(q);
+            }
+            String key = sum ? String.valueOf(d.get("client_id")) : String.valueOf(n++);
+            Map<String, Object> row = rows.computeIfAbsent(key, k -> Replies.map("id", String.valueOf(d.get("id")),
+                    "client_id", money(d.get("client_id")).longValue(), "company_name", clientName(d.get("client_id")),
+                    "name", clientName(d.get("client_id")), "goods_id", money(r.param("goods_id")).longValue(),
+                    "shop_id", String.valueOf(d.get("shop")), "client_shop_id", money(d.get("shop")).longValue(),
+                    "doc_type", type(d), "quantity", BigDecimal.ZERO, "ctime", String.valueOf(FinanceApi.epoch(d.get("ctime"))),
+                    "client_dtime", "0", "status", 1));
+            row.put("quantity", money(row.get("quantity")).add(isReturn ? q.negate() : q));
+        }
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> row : page(r, new ArrayList<>(rows.values()))) {
+            String q = money(row.get("quantity")).stripTrailingZeros().toPlainString();
+            row.put("quantity", q);
+            row.put("quantity_one", q);
+            list.add(row);
+        }
+        int size = (int) Math.max(1, r.longParam("page_num", PAGE_SIZE));
+        return Replies.map("list", list, "list_num", rows.size(), "total_buy_num", bought.stripTrailingZeros().toPlainString(),
+                "total_refund_num", returned.stripTrailingZeros().toPlainString(),
+                "is_last", r.longParam("page", 1) * size >= rows.size() ? 1 : 0);
+    }
+
+    /** The goods' sales by one seller ("staff_id") or all, by document line. */
+    @SuppressWarnings("unchecked")
+    private Object goodsStaffSales(Request r) {
+        List<Object[]> all = goodsLines(r, 1, 3);
+        BigDecimal quantity = BigDecimal.ZERO;
+        BigDecimal price = BigDecimal.ZERO;
+        List<Object> list = new ArrayList<>();
+        for (Object[] dl : all) {
+            Map<String, Object> d = (Map<String, Object>) dl[0];
+            Map<String, Object> line = (Map<String, Object>) dl[1];
+            BigDecimal q = signedQuantity(d, line);
+            quantity = quantity.add(q);
+            price = price.add(q.multiply(money(line.get("price"))));
+        }
+        for (Object[] dl : page(r, all)) {
+            Map<String, Object> d = (Map<String, Object>) dl[0];
+            Map<String, Object> line = (Map<String, Object>) dl[1];
+            BigDecimal q = signedQuantity(d, line);
+            list.add(Replies.map("doc_id", String.valueOf(d.get("id")), "doc_number", d.get("number"),
+                    "sale_price", plain(q.multiply(money(line.get("price")))), "sale_quantity", q.stripTrailingZeros().toPlainString(),
+                    "ctime", String.valueOf(FinanceApi.epoch(d.get("ctime"))), "sku_id", String.valueOf(line.get("sku_id")),
+                    "size_name", line.getOrDefault("size", ""), "color_id", String.valueOf(line.getOrDefault("color_id", "")),
+                    "color_name", line.getOrDefault("color", "")));
+        }
+        return Replies.map("total", Replies.map("sale_price_total", plain(price),
+                "sale_quantity_total", quantity.stripTrailingZeros().toPlainString()), "list", list);
     }
 }
