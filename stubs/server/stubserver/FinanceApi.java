@@ -72,7 +72,6 @@ public final class FinanceApi implements StubServer.Area {
         s.on("payment/set_tag", this::setFlowTag);
         s.on("payment/update_ctime", this::setFlowTime);
         s.on("payment/batch_del_payment_record", this::batchDeleteFlows);
-        s.on("payment/print_view_all", this::print);
         s.on("order/print_journal", this::print);
     }
 
@@ -605,7 +604,11 @@ public final class FinanceApi implements StubServer.Area {
                 "undelete_payment_num", all.size());
     }
 
+    /** The flow list; with a printer ("sn") the list is printed instead. */
     private Object flowList(Request r) {
+        if (r.params.containsKey("sn")) {
+            return print(r);
+        }
         return flowPage(r, flows(r, r.params));
     }
 

@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in backend (see StubServer): what the main screen asks for when it starts (the
- * user's settings and rights, the app version check, pop-ups, the company's details, printing and
- * log settings, the device's local settings), the drawer's filter lists, the web login by a
+ * user's settings and rights, the app version check, pop-ups, the company's details, the log
+ * settings, the device's local settings), the drawer's filter lists, the web login by a
  * scanned code, the search of documents and flows, and the web pages the app shows (a document's
  * page, the replenishment service's pages).
  *
@@ -54,7 +54,6 @@ public final class MainApi implements StubServer.Area {
         s.on("user/startup", this::startup);
         s.on("user/get_company_info", this::companyInfo);
         s.on("user/get_activity_pop", this::pops);
-        s.on("user/get_bluetooth_info", r -> Replies.map("result", Replies.map("list", new ArrayList<>())));
         s.on("user/get_log_sts", r -> Replies.map("result", Replies.map("accessKeyId", "", "accessKeySecret", "",
                 "securityToken", "", "project", r.param("project", ""), "logStores", new ArrayList<>())));
         s.on("user/admin_to_get_all_list", this::staffList);

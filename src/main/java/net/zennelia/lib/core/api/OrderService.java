@@ -229,10 +229,11 @@ public interface OrderService {
     Observable<FinancialFlowListResponse> flowList(@FieldMap Map<String, String> params);
 
     /**
-     * Prints the flow list a filter selects ("sn": the printer, "print_times").
+     * Same endpoint as flowList, with a printer (sn) and a count (print_times): the list is
+     * printed, and the reply says how.
      */
     @FormUrlEncoded
-    @POST("payment/print_view_all")
+    @POST("payment/view_all")
     Observable<PrintResponse> printFlowList(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
