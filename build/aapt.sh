@@ -38,4 +38,6 @@ rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -J "$T/generated-sources/r" -M "$B/src/main/AndroidManifest.xml" "${args[@]}" \
   -I "$FW" --extra-packages "$extra" -F "$T/aapt/resources.ap_"
+# R's ids are constants that javac inlines: a new R means every Java class is compiled again
+rm -rf "$T/maven-status/maven-compiler-plugin/compile/java-compile" "$T/maven-status/maven-compiler-plugin/testCompile/java-test-compile"
 touch "$stamp"
