@@ -1,40 +1,38 @@
 package net.zennelia.admin.module.setting.presenter;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import net.zennelia.admin.base.BasePresenter;
 import net.zennelia.admin.base.IView;
 import net.zennelia.admin.base.callback.OnProgressRequestCallback;
+import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.core.Zennelia;
-import net.zennelia.admin.util.GsonUtils;
 import net.zennelia.admin.util.rxUtil.RxUtils;
 import net.zennelia.lib.core.bean.Response;
 import net.zennelia.lib.core.bean.ReturnControlSetting;
 
 /**
- * The return controls are the settings of plugin 178; they are saved as that plugin's, the
- * setting sent as its JSON.
+ * Saves the return-control values as the setting of plugin 178, under the bean's JSON names.
  */
 public class ReturnControlPresenter extends BasePresenter<ReturnControlPresenter.ReturnControlView> {
 
-    private static final String RETURN_CONTROL_PLUGIN = "178";
-
-    public interface ReturnControlView extends IView {
-        void pluginSetReturnkControlResult(Response response);
-    }
-
     public void onSaveClick(ReturnControlSetting setting) {
-        Map<String, String> params = new HashMap<>();
-        params.put("id", RETURN_CONTROL_PLUGIN);
-        params.put("setting", GsonUtils.getInstance().beanToJson(setting));
-        Zennelia.getInstance().plugin().applyPluginSetting(params)
-                .compose(RxUtils.<Response>applySchedulers())
+        ParamsBuilder builder = new ParamsBuilder();
+        builder.put("id", 178);
+        builder.put("setting[return_control]", setting.getReturnControl());
+        builder.put("setting[forbid_order]", setting.getForbidOrder());
+        builder.put("setting[return_number]", setting.getReturnNumber());
+        builder.put("setting[return_days]", setting.getReturnDays());
+        builder.put("setting[replenish_goods]", setting.getReplenishGoods());
+        builder.put("setting[goods_warehouse_num]", setting.getGoodsWarehouseNum().toPlainString());
+        Zennelia.getInstance().plugin().applyPluginSetting(builder.build()).compose(RxUtils.<Response>applySchedulers())
                 .subscribe(new OnProgressRequestCallback<Response>(getView()) {
                     @Override
                     public void onResponse(Response response) {
                         getView().pluginSetReturnkControlResult(response);
                     }
                 });
+    }
+
+    public interface ReturnControlView extends IView {
+        void pluginSetReturnkControlResult(Response response);
     }
 }
