@@ -191,7 +191,7 @@ public final class AccountApi implements StubServer.Area {
         }
         Map<String, Object> apply = applies.first(a -> me.equals(a.get("account")));
         return Replies.map("account", Replies.map("phone", account.get("phone"), "nickname", account.get("nickname"),
-                "email", account.get("email"), "img", account.get("img"), "img_url", "",
+                "email", account.get("email"), "img", account.getOrDefault("img", ""), "img_url", "",
                 "apply", apply == null ? Replies.map("exist", 0) : Replies.map("exist", 1, "info", apply),
                 "industries", INDUSTRIES, "admin_accounts", places, "admin_account_group", groups));
     }
@@ -249,7 +249,7 @@ public final class AccountApi implements StubServer.Area {
     private static Map<String, Object> plan(String goodsId, String group, String name, String desc, String price,
             String prePrice) {
         return Replies.map("goods_id", goodsId, "group_id", group, "group", group, "name", name, "desc", desc,
-                "detail", desc, "price", price, "pre_price", prePrice, "discount", "", "contract_type", "1",
+                "detail", desc, "price", price, "pre_price", prePrice, "discount", "0", "contract_type", "1",
                 "bd_color", Replies.map("R", 30, "G", 136, "B", 229));
     }
 

@@ -11,7 +11,4 @@ import java.util.List;
 public class AdminAccountGroup extends CompanyAccount {
     @SerializedName("admin_staff")
     public List<AdminAccount> accounts;
-    /** The shop account's own login, by which one of its staff places is unbound. */
-    @SerializedName("user_account")
-    public String userAccount;
 }
