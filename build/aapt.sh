@@ -21,12 +21,12 @@ udesk.sdk.demo
 "
 APP_PACKAGES=$(echo $APP_PACKAGES | tr ' ' ':')
 stamp="$T/aapt/.stamp"
-if [ -f "$stamp" ] && [ -z "$(find "$B/src/main/res" "$B/src/main/AndroidManifest.xml" "$B/pom.xml" "$B/build" "$T/aars" -newer "$stamp" -print -quit 2>/dev/null)" ]; then
+if [ -f "$stamp" ] && [ -z "$(find "$B/src/main/res" "$B/src/main/assets" "$B/src/main/AndroidManifest.xml" "$B/pom.xml" "$B/build" "$T/aars" -newer "$stamp" -print -quit 2>/dev/null)" ]; then
   exit 0
 fi
 mkdir -p "$T/aapt/assets" "$T/generated-sources/r"
 [ -d "$B/src/main/assets" ] && cp -r "$B/src/main/assets/." "$T/aapt/assets/"
-args=(-S "$B/src/main/res")
+args=(-S "$B/src/main/res" -A "$T/aapt/assets")
 extra="$APP_PACKAGES"
 while IFS= read -r res; do
   d=$(dirname "$res")

@@ -42,11 +42,24 @@ final class AccountKit {
 
     /** Signs a registered account in on the server and keeps its account key, as a login does. */
     static void signIn(StubServer server, String phone, String password) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + "account/login_password").openConnection();
+        keepKey(post(server, "account/login_password", "phone=" + phone + "&password=" + password));
+    }
+
+    /** Signs a phone number in with the SMS code (a new number gets an account with no shop). */
+    static void signInWithCode(StubServer server, String phone) throws Exception {
+        post(server, "account/get_captcha", "phone=" + phone + "&type=1");
+        keepKey(post(server, "account/login", "mode=captcha&phone=" + phone + "&captcha=" + accounts(server).lastCode(phone)));
+    }
+
+    private static void keepKey(String reply) {
+        DataManager.getInstance().setAccountKey(reply.replaceAll(".*\"key\":\"([^\"]+)\".*", "$1"));
+    }
+
+    private static String post(StubServer server, String path, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + path).openConnection();
         c.setDoOutput(true);
-        c.getOutputStream().write(("phone=" + phone + "&password=" + password).getBytes("UTF-8"));
-        String body = new String(c.getInputStream().readAllBytes(), "UTF-8");
-        DataManager.getInstance().setAccountKey(body.replaceAll(".*\"key\":\"([^\"]+)\".*", "$1"));
+        c.getOutputStream().write(form.getBytes("UTF-8"));
+        return new String(c.getInputStream().readAllBytes(), "UTF-8");
     }
 
     /**

@@ -1,0 +1,124 @@
+package net.zennelia.admin.module.account;
+
+import static net.zennelia.admin.module.account.AccountKit.await;
+import static net.zennelia.admin.module.account.AccountKit.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zennelia.multilanguage.http.RetrofitManager;
+import com.zennelia.multilanguage.utils.UpdateLangUtil;
+
+import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.core.LanguageHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import stubserver.LanguageApi;
+import stubserver.Replies;
+import stubserver.StubServer;
+
+/** The country and city pickers, the account request, the plans and the user details, against stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensJobsTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AccountKit.server();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theAreaCodeIsPickedFromTheCountryListBySearch() {
+        // the dialling codes are a language pack of the translators' service (project 7)
+        RetrofitManager.setDefBaseUrl("http://127.0.0.1:" + server.port() + "/", null);
+        String lang = LanguageHelper.INSTANCE.getLanguageByLocale(UpdateLangUtil.getLocalLanguage());
+        server.area(LanguageApi.class).publish("7", lang, Map.of("86", "China", "33", "France"));
+        LoginActivity login = AccountKit.start(LoginActivity.class, new Intent());
+        AccountKit.passwordLogin(login);
+        tap(login.tvArea);
+        CountrySelectActivity countries = (CountrySelectActivity) AccountKit.next(login);
+        tap(countries.toolBar.mIvRightSecond);
+        await(() -> countries.listView.getAdapter().getCount() == 2);
+        tap(countries.toolBar.mIvRight);
+        CountrySearchActivity search = (CountrySearchActivity) AccountKit.next(countries);
+        search.etSearch.setText("Chi");
+        AccountKit.layout(search);
+        assertEquals(1, search.listView.getAdapter().getCount());
+        search.listView.performItemClick(search.listView.getChildAt(0), 0, 0);
+        await(countries::isFinishing);
+        assertEquals("+86", login.tvArea.getText().toString());
+        assertEquals("+86", DataManager.getInstance().getAreaCode());
+    }
+
+    /** The row of the request form of a section type (AccountRequestActivity.SECTION). */
+    private static RecyclerView.ViewHolder section(AccountRequestActivity request, int type) {
+        AccountKit.layout(request);
+        RecyclerView list = request.findViewById(net.zennelia.admin.R.id.list);
+        int position = ((net.zennelia.admin.module.account.adapter.SectionAdapter) list.getAdapter()).getPositionByType(type);
+        list.scrollToPosition(position);
+        AccountKit.layout(request);
+        return list.findViewHolderForLayoutPosition(position);
+    }
+
+    private static void fill(AccountRequestActivity request, int type, String text) {
+        ((net.zennelia.admin.module.account.adapter.SectionAdapter.TextHolder) section(request, type)).text2.setText(text);
+    }
+
+    @Test
+    public void anAccountRequestWithItsCityIsKeptForReview() throws Exception {
+        AccountKit.signInWithCode(server, "13812345678");
+        AccountCenterActivity center = AccountKit.start(AccountCenterActivity.class, new Intent());
+        await(() -> DataManager.getInstance().getZenneliaAccount() != null);
+        tap(AccountKit.layout(center).findViewById(net.zennelia.admin.R.id.btn_apply));
+        AccountRequestActivity request = (AccountRequestActivity) AccountKit.next(center);
+        fill(request, AccountRequestActivity.SECTION.NAME, "Ann");
+        fill(request, AccountRequestActivity.SECTION.COMPANY, "Ann Fashion");
+        section(request, AccountRequestActivity.SECTION.TYPE).itemView.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        section(request, AccountRequestActivity.SECTION.BUSINESS).itemView.performClick();
+        AlertDialog business = (AlertDialog) ShadowDialog.getLatestDialog();
+        business.getListView().performItemClick(null, 0, 0);
+        business.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        section(request, AccountRequestActivity.SECTION.CITY).itemView.performClick();
+        Intent toCities = Shadows.shadowOf(request).peekNextStartedActivity();
+        CityPickerActivity cities = (CityPickerActivity) AccountKit.next(request);
+        ((EditText) cities.findViewById(net.zennelia.admin.R.id.et_search)).setText("hangzhou");
+        AccountKit.layout(cities);
+        RecyclerView cityList = cities.findViewById(net.zennelia.admin.R.id.list);
+        assertEquals(1, cityList.getAdapter().getItemCount());
+        cityList.getChildAt(0).performClick();
+        Shadows.shadowOf(request).receiveResult(toCities, Activity.RESULT_OK, Shadows.shadowOf(cities).getResultIntent());
+        fill(request, AccountRequestActivity.SECTION.TEL, "13800001111");
+        fill(request, AccountRequestActivity.SECTION.ADDRESS, "1 Lake Road");
+        View tryIt = section(request, AccountRequestActivity.SECTION.PAY).itemView.findViewById(net.zennelia.admin.R.id.btn_try);
+        tap(tryIt);
+        await(request::isFinishing);
+        Activity success = AccountKit.next(request);
+        assertTrue(success instanceof SuccessActivity);
+        Map<String, Object> kept = server.store.table("applies").first(a -> "Ann Fashion".equals(a.get("name")));
+        assertEquals("浙江 杭州", kept.get("city"));
+        assertEquals("1", String.valueOf(kept.get("type")));
+    }
+}
