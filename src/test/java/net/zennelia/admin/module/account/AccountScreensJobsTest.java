@@ -19,6 +19,7 @@ import com.zennelia.multilanguage.utils.UpdateLangUtil;
 
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.LanguageHelper;
+import net.zennelia.admin.module.pay.OnlinePayActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -120,5 +121,52 @@ public class AccountScreensJobsTest {
         Map<String, Object> kept = server.store.table("applies").first(a -> "Ann Fashion".equals(a.get("name")));
         assertEquals("浙江 杭州", kept.get("city"));
         assertEquals("1", String.valueOf(kept.get("type")));
+    }
+
+    @Test
+    public void aChosenPlanGoesToPaymentWhereACouponLowersThePrice() throws Exception {
+        AccountKit.accounts(server).addCoupon("SPRING", 100);
+        AccountKit.signInWithCode(server, "13812345678");
+        // as the account request opens it after the request was sent with "pay"
+        PlanChooseActivity plans = AccountKit.start(PlanChooseActivity.class,
+                new Intent("pay").putExtra("json", "{\"name\":\"Ann Fashion\"}"));
+        await(() -> AccountKit.findText(AccountKit.layout(plans), "Professional") != null);
+        View plan = AccountKit.findText(AccountKit.layout(plans), "Professional");
+        while (!plan.hasOnClickListeners()) {
+            plan = (View) plan.getParent();
+        }
+        plan.performClick();
+        OnlinePayActivity pay = (OnlinePayActivity) AccountKit.next(plans);
+        pay.onCouponClick(null);
+        Intent toCoupon = Shadows.shadowOf(pay).peekNextStartedActivity();
+        CouponActivity coupon = (CouponActivity) AccountKit.next(pay);
+        coupon.switcher.setChecked(true);
+        coupon.etCoupon.setText("WINTER");
+        coupon.onValidateClick(coupon.btnValidate);
+        await(() -> "This coupon does not exist".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        coupon.etCoupon.setText("SPRING");
+        coupon.onValidateClick(coupon.btnValidate);
+        await(coupon::isFinishing);
+        Shadows.shadowOf(pay).receiveResult(toCoupon, Shadows.shadowOf(coupon).getResultCode(), Shadows.shadowOf(coupon).getResultIntent());
+        assertEquals(100d, pay.getDiscount(), 0);
+        assertTrue(((android.widget.TextView) pay.findViewById(net.zennelia.admin.R.id.coupon)).getText().toString().startsWith("-100"));
+        assertEquals(null, Shadows.shadowOf(pay).peekNextStartedActivity());
+    }
+
+    @Test
+    public void userDetailsKeepTheNewNicknameAndEmail() throws Exception {
+        AccountKit.accounts(server).register("+33-13712345678", "secret1", "Blue Shop");
+        AccountKit.signIn(server, "+33-13712345678", "secret1");
+        AccountCenterActivity center = AccountKit.start(AccountCenterActivity.class, new Intent());
+        await(() -> DataManager.getInstance().getZenneliaAccount() != null);
+        tap(center.findViewById(net.zennelia.admin.R.id.head_layout));
+        UserDetailsActivity details = (UserDetailsActivity) AccountKit.next(center);
+        assertEquals("33-13712345678", details.tvPhone.getText().toString());
+        details.etNickName.setText("Ann");
+        details.etEmail.setText("ann@example.com");
+        details.onBackPressed();
+        Map<String, Object> account = server.store.table("accounts").first(a -> "33-13712345678".equals(a.get("phone")));
+        await(() -> "Ann".equals(account.get("nickname")) && "ann@example.com".equals(account.get("email")));
+        await(() -> "Ann".equals(DataManager.getInstance().getZenneliaAccount().getNickname()));
     }
 }
