@@ -120,6 +120,9 @@ public final class MainApi implements StubServer.Area {
                 "ecs_ip", "", "develop_host", "", "production_host", "",
                 "purchase", 1, "inventory", 1, "view_all_doc", 1, "manual_pay", 1, "delete", 1, "modify", 1,
                 "warehouse_id", 0, "warehouse_name", "", "type", 1,
+                // the delete rights the delete check reads: a manager's
+                "delete_goods", manager ? 1 : 0, "delete_customer", manager ? 1 : 0, "delete_supplier", manager ? 1 : 0,
+                "delete_doc", manager ? 1 : 0, "delete_payment", manager ? 1 : 0,
                 "user_data_save", server.baseUrl());
         Map<String, Object> reply = Replies.map("ver", ver, "user_info", user,
                 "apps", Replies.map("sale", Replies.map("url", "")));

@@ -16,6 +16,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import gm.android.admin.AppLauncher;
@@ -23,12 +24,12 @@ import stubserver.AccountApi;
 import stubserver.StubServer;
 
 /** Test helper for the account, shop and security screens: the stub server, waiting, and taps. */
-final class AccountKit {
+public final class AccountKit {
     private AccountKit() {
     }
 
     /** A stub server the app is pointed at, with the phone permissions the login screens ask for granted. */
-    static StubServer server() throws Exception {
+    public static StubServer server() throws Exception {
         StubServer server = StubServer.start(0);
         AppLauncher.pointAt(server.baseUrl());
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
@@ -36,19 +37,28 @@ final class AccountKit {
         return server;
     }
 
-    static AccountApi accounts(StubServer server) {
+    public static AccountApi accounts(StubServer server) {
         return server.area(AccountApi.class);
     }
 
     /** Signs a registered account in on the server and keeps its account key, as a login does. */
-    static void signIn(StubServer server, String phone, String password) throws Exception {
+    public static void signIn(StubServer server, String phone, String password) throws Exception {
         keepKey(post(server, "account/login_password", "phone=" + phone + "&password=" + password));
     }
 
     /** Signs a phone number in with the SMS code (a new number gets an account with no shop). */
-    static void signInWithCode(StubServer server, String phone) throws Exception {
+    public static void signInWithCode(StubServer server, String phone) throws Exception {
         post(server, "account/get_captcha", "phone=" + phone + "&type=1");
         keepKey(post(server, "account/login", "mode=captcha&phone=" + phone + "&captcha=" + accounts(server).lastCode(phone)));
+    }
+
+    /** Signs in and enters the shop of a staff place of the account, as picking it in the account center does. */
+    public static void enterShop(StubServer server, String phone, String password, String staffName) throws Exception {
+        signIn(server, phone, password);
+        Map<String, Object> place = server.store.table("staff").first(p -> staffName.equals(p.get("name")));
+        String reply = post(server, "user/login_by_account", "account_key=" + DataManager.getInstance().getAccountKey()
+                + "&user_id=" + place.get("shop") + "&staff_id=" + place.get("id"));
+        DataManager.getInstance().setUserKey(reply.replaceAll(".*\"key\":\"([^\"]+)\".*", "$1"));
     }
 
     private static void keepKey(String reply) {
@@ -66,7 +76,7 @@ final class AccountKit {
      * Puts the login screen on the password login, with its link to the sign-up, as the foreign
      * edition's login screen starts (this build is the domestic one, which starts on code login).
      */
-    static void passwordLogin(LoginActivity login) {
+    public static void passwordLogin(LoginActivity login) {
         try {
             java.lang.reflect.Field current = LoginActivity.class.getDeclaredField("loginHandler");
             current.setAccessible(true);
@@ -83,12 +93,12 @@ final class AccountKit {
         }
     }
 
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
     }
 
     /** The activity that {@code from} started last (started there from its intent), or null. */
-    static Activity next(Activity from) {
+    public static Activity next(Activity from) {
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
         if (next == null || next.getComponent() == null) {
             return null;
@@ -103,7 +113,7 @@ final class AccountKit {
     }
 
     /** Taps a view as a person would: the screens ignore a second tap within half a second. */
-    static void tap(View view) {
+    public static void tap(View view) {
         try {
             Thread.sleep(550);
         } catch (InterruptedException e) {
@@ -114,7 +124,7 @@ final class AccountKit {
     }
 
     /** Runs the main looper until the condition holds (requests run on their own threads). */
-    static void await(BooleanSupplier condition) {
+    public static void await(BooleanSupplier condition) {
         for (int i = 0; i < 500; i++) {
             // the screens' clock moves with the wait, so their delayed work (a refresh after 100 ms) runs
             ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -131,7 +141,7 @@ final class AccountKit {
     }
 
     /** The first view under root showing this text, or null. */
-    static TextView findText(View root, CharSequence text) {
+    public static TextView findText(View root, CharSequence text) {
         if (root instanceof TextView && text.toString().contentEquals(((TextView) root).getText())) {
             return (TextView) root;
         }
@@ -147,7 +157,7 @@ final class AccountKit {
     }
 
     /** Lays a screen out on a phone-sized window, so lists bind their rows. */
-    static View layout(Activity activity) {
+    public static View layout(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -156,7 +166,7 @@ final class AccountKit {
     }
 
     /** The text of the dialog shown last, or "". */
-    static String dialogText() {
+    public static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing()) {
             return "";
