@@ -124,6 +124,17 @@ public final class MainApi implements StubServer.Area {
                 "delete_goods", manager ? 1 : 0, "delete_customer", manager ? 1 : 0, "delete_supplier", manager ? 1 : 0,
                 "delete_doc", manager ? 1 : 0, "delete_payment", manager ? 1 : 0,
                 "user_data_save", server.baseUrl());
+        SettingApi settings = server.area(SettingApi.class);
+        long shopId = (Long) shop.get("id");
+        user.put("plugins_info", settings.pluginList(shopId));
+        user.put("payment", settings.paymentWays(shopId));
+        user.put("goods_box", settings.goodsBoxes(shopId));
+        user.put("attribute_config", Replies.map());
+        List<Map<String, Object>> shopList = new ArrayList<>();
+        for (Map<String, Object> st : server.store.table("stores").where(st -> shop.get("id").equals(st.get("user")))) {
+            shopList.add(Replies.map("id", st.get("id"), "name", st.get("name")));
+        }
+        user.put("shop_list", shopList);
         Map<String, Object> reply = Replies.map("ver", ver, "user_info", user,
                 "apps", Replies.map("sale", Replies.map("url", "")));
         if (newest != null) {

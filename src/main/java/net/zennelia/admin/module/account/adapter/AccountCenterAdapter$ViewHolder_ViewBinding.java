@@ -11,7 +11,10 @@ import butterknife.internal.Utils;
 
 import net.zennelia.admin.R;
 
-/** Binds the row views of AccountCenterAdapter.ViewHolder by id (what ButterKnife's processor generated). */
+/**
+ * What ButterKnife's processor generates for the account center's row holder: its three text
+ * views, looked up in the row.
+ */
 public class AccountCenterAdapter$ViewHolder_ViewBinding implements Unbinder {
   private AccountCenterAdapter.ViewHolder target;
 
