@@ -38,4 +38,7 @@ rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -J "$T/generated-sources/r" -M "$B/src/main/AndroidManifest.xml" "${args[@]}" \
   -I "$FW" --extra-packages "$extra" -F "$T/aapt/resources.ap_"
+# The R fields are constants that javac copies into each class using them: with new R values the
+# Java classes must all be compiled again, so the compiler's record of what is up to date goes.
+rm -rf "$T/maven-status"
 touch "$stamp"

@@ -10,8 +10,6 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
-import butterknife.BindView;
-
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
@@ -42,10 +40,8 @@ public class NWebActivity extends MvpBaseActivity<WebPresenter> implements WebPr
     private static final String EXTRA_ORDER_NUMBER = "order_number";
     private static final String EXTRA_PARAMS = "params";
 
-    @BindView(R.id.dk_toolbar)
-    DKToolbar mDKToolbar;
-    @BindView(R.id.web_view)
-    WebView webView;
+    private DKToolbar mDKToolbar;
+    private WebView webView;
 
     private String orderId;
 
@@ -90,6 +86,8 @@ public class NWebActivity extends MvpBaseActivity<WebPresenter> implements WebPr
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mDKToolbar = findViewById(R.id.dk_toolbar);
+        webView = findViewById(R.id.web_view);
         Intent intent = getIntent();
         mDKToolbar.setTitle(intent.getStringExtra(EXTRA_TITLE));
         orderId = intent.getStringExtra(EXTRA_ORDER_ID);

@@ -5,8 +5,6 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import butterknife.BindView;
-
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
@@ -20,10 +18,8 @@ import net.zennelia.admin.widget.toolbar.DKToolbar;
  * shows.
  */
 public class ReplenishWebActivity extends BaseActivity {
-    @BindView(R.id.dk_toolbar)
-    DKToolbar mDKToolbar;
-    @BindView(R.id.web_view)
-    WebView webView;
+    private DKToolbar mDKToolbar;
+    private WebView webView;
 
     @Override
     public int getLayoutId() {
@@ -33,6 +29,8 @@ public class ReplenishWebActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mDKToolbar = findViewById(R.id.dk_toolbar);
+        webView = findViewById(R.id.web_view);
         mDKToolbar.setTitle(R.string.Side_replenishmentBaby);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());

@@ -72,6 +72,14 @@ public final class MainTestKit {
         throw new AssertionError("timed out");
     }
 
+    /** Lays the view out on a phone-sized screen, so lists bind their rows. */
+    public static View layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, root.getMeasuredHeight());
+        return root;
+    }
+
     /** The first view under root showing this text, or null. */
     public static TextView findText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {

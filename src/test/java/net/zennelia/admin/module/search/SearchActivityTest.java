@@ -1,0 +1,79 @@
+package net.zennelia.admin.module.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import net.zennelia.admin.R;
+import net.zennelia.admin.module.main.MainTestKit;
+import net.zennelia.admin.module.web.NWebActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.math.BigDecimal;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.CustomerApi;
+import stubserver.Replies;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        MainTestKit.signIn(server, "5550102");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private SearchActivity open(String action) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).setAction(action);
+        return Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+    }
+
+    private static void search(SearchActivity activity, String text) {
+        EditText box = activity.findViewById(R.id.et_search);
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** The order search (from the order list) finds a document by its number and opens its page. */
+    @Test
+    public void findsADocumentByNumberAndOpensIt() {
+        long shop = (Long) server.store.table("shops").first(s -> true).get("id");
+        Map<String, Object> anna = server.store.table("customers").insert(Replies.map("shop", shop, "name", "Anna", "type", 1));
+        CustomerApi customers = server.area(CustomerApi.class);
+        customers.addDocument((Long) anna.get("id"), 1, new BigDecimal("12"), List.of());
+        Map<String, Object> doc = customers.addDocument((Long) anna.get("id"), 1, new BigDecimal("30"), List.of());
+
+        SearchActivity activity = open("order.search");
+        search(activity, (String) doc.get("number"));
+        RecyclerView list = activity.findViewById(R.id.list);
+        MainTestKit.await(() -> list.getAdapter().getItemCount() == 1);
+        MainTestKit.layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NWebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(String.valueOf(doc.get("id")), next.getStringExtra("order_id"));
+    }
+}
