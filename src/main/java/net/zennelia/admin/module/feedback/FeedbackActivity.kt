@@ -203,14 +203,14 @@ class FeedbackActivity : BaseActivity() {
     }
 
     /**
-     * Event 219 carries the file passed to startFeedBackActivity, which becomes the attached
-     * image.
+     * Event 219 carries the file passed to startFeedBackActivity (null without a screenshot), which
+     * becomes the attached image.
      */
     override fun onReceiveStickyEvent(eventCode: Int, baseEvent: BaseEventSticky<*>) {
         when (eventCode) {
             219 -> {
                 val data = baseEvent.data
-                imgFile = data as File
+                imgFile = data as File?
             }
         }
     }
