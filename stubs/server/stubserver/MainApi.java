@@ -66,6 +66,7 @@ public final class MainApi implements StubServer.Area {
         s.on("payment/search_by_id", this::flowSearch);
         s.on("order/page", this::orderPage);
         s.on("buhuobao/page", this::replenishPage);
+        s.on("pluginsWeb/client_bill", this::clientBillPdf);
     }
 
     /** Publishes a release of the app, as the vendor does; force: users must update before going on. */
@@ -357,6 +358,67 @@ public final class MainApi implements StubServer.Area {
         Map<String, Object> shop = server.area(AccountApi.class).shopOf(r.param("key"));
         String page = r.param("page", "home");
         return html("Replenishment", "<h1>Replenishment: " + esc(page) + "</h1><p>" + esc(shop.get("name")) + "</p>");
+    }
+
+    /**
+     * A customer's statement as a PDF ("client_id", "sday", "eday"): the documents of the period with
+     * their totals (returns count against), and the period's sum.
+     */
+    private Object clientBillPdf(Request r) {
+        long shop = shopId(r);
+        long client = r.longParam("client_id", -1);
+        Map<String, Object> c = server.store.table("customers").get(client);
+        if (c == null || !Long.valueOf(shop).equals(c.get("shop"))) {
+            throw new Failure(CustomerApi.ERR_NOT_FOUND, "Customer not found");
+        }
+        String from = r.param("sday", "1970-01-01");
+        String to = r.param("eday", "9999-12-31");
+        List<String> lines = new ArrayList<>();
+        lines.add("Statement of " + c.get("name") + ", " + from + " to " + to);
+        java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+        for (Map<String, Object> d : server.store.table("orders").where(o -> Long.valueOf(client).equals(o.get("client_id"))
+                && !Boolean.TRUE.equals(o.get("deleted")))) {
+            String day = LocalDateTime.ofEpochSecond(epoch(d.get("ctime")), 0, java.time.ZoneOffset.UTC).toLocalDate().toString();
+            if (day.compareTo(from) < 0 || day.compareTo(to) > 0) {
+                continue;
+            }
+            java.math.BigDecimal total = new java.math.BigDecimal(String.valueOf(d.get("total_price")));
+            if (Integer.valueOf(3).equals(d.get("type")) || Integer.valueOf(4).equals(d.get("type"))) {
+                total = total.negate();
+            }
+            sum = sum.add(total);
+            lines.add(day + "  #" + d.get("number") + "  " + total);
+        }
+        lines.add("Total: " + sum);
+        return new StubServer.Raw("application/pdf", pdf(lines));
+    }
+
+    /** A one-page PDF showing the lines in Helvetica. */
+    static byte[] pdf(List<String> lines) {
+        StringBuilder text = new StringBuilder("BT /F1 12 Tf 50 790 Td 16 TL");
+        for (String l : lines) {
+            text.append(" (").append(l.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") '");
+        }
+        text.append(" ET");
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objects.length; i++) {
+            offsets.add(out.length());
+            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = out.length();
+        out.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int o : offsets) {
+            out.append(String.format("%010d 00000 n \n", o));
+        }
+        out.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return out.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     private static StubServer.Raw html(String title, String body) {
