@@ -13,20 +13,12 @@ import net.zennelia.lib.core.bean.PrinterListResponse;
 import net.zennelia.lib.core.bean.Response;
 
 /**
- * The printers bound to the shops, and unbinding one of them (its row is given back with the
- * result).
+ * The cloud printers bound to the shops, and unbinding one of them.
  */
 public class PrinterMachinePresenter extends BasePresenter<PrinterMachinePresenter.PrinterMachineView> {
 
-    public interface PrinterMachineView extends IView {
-        void userPrinterDetailResult(PrinterListResponse response);
-
-        void userUnbindPrinterResult(Response result, GMIndexPath indexPath);
-    }
-
     public void loadData() {
-        Zennelia.getInstance().user().printers(new ParamsBuilder().build())
-                .compose(RxUtils.<PrinterListResponse>applySchedulers())
+        Zennelia.getInstance().user().printerDetail(new ParamsBuilder().build()).compose(RxUtils.<PrinterListResponse>applySchedulers())
                 .subscribe(new OnProgressRequestCallback<PrinterListResponse>(getView()) {
                     @Override
                     public void onResponse(PrinterListResponse response) {
@@ -35,14 +27,22 @@ public class PrinterMachinePresenter extends BasePresenter<PrinterMachinePresent
                 });
     }
 
+    /**
+     * The row's position is handed back with the answer so the view removes that row.
+     */
     public void userUnbindPrinter(Map<String, String> params, final GMIndexPath indexPath) {
-        Zennelia.getInstance().user().unbindPrinter(params)
-                .compose(RxUtils.<Response>applySchedulers())
+        Zennelia.getInstance().user().unbindPrinter(params).compose(RxUtils.<Response>applySchedulers())
                 .subscribe(new OnProgressRequestCallback<Response>(getView()) {
                     @Override
                     public void onResponse(Response response) {
                         getView().userUnbindPrinterResult(response, indexPath);
                     }
                 });
+    }
+
+    public interface PrinterMachineView extends IView {
+        void userPrinterDetailResult(PrinterListResponse response);
+
+        void userUnbindPrinterResult(Response result, GMIndexPath indexPath);
     }
 }
