@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.tabs.TabLayout;
 
 import net.zennelia.admin.R;
+import net.zennelia.admin.core.DataManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.MainApi;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,15 +40,22 @@ public class MainActivityTest {
         server.stop();
     }
 
-    /** After login the main screen asks for its startup data and shows its tabs. */
+    /**
+     * After login the main screen shows its tabs, takes the user's settings from the startup call
+     * and offers the newer release the server has.
+     */
     @Test
-    public void opensWithItsTabsAfterStartup() {
+    public void opensWithItsTabsAndOffersTheNewRelease() {
+        server.area(MainApi.class).publish("2.30.0", "Faster search", false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).setAction("first.launch");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         TabLayout tabs = activity.findViewById(R.id.tabs);
-        MainTestKit.await(() -> tabs.getTabCount() == 4);
-        assertNotNull(MainTestKit.findText(tabs, "Goods"));
-        assertNotNull(MainTestKit.findText(tabs, "More"));
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        MainTestKit.await(() -> tabs.getTabCount() == 4 && ShadowDialog.getLatestDialog() != null);
+        for (String label : new String[]{"Goods", "Customers", "Orders", "More"}) {
+            assertNotNull(label, MainTestKit.findText(tabs, label));
+        }
+        assertEquals("Shop 5550101", DataManager.getInstance().getEnvironment().getShopName());
+        AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Faster search", ((TextView) update.findViewById(android.R.id.message)).getText().toString());
     }
 }
