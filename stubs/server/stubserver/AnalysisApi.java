@@ -56,7 +56,7 @@ public final class AnalysisApi implements StubServer.Area {
         s.on("report/turnover_now", r -> turnover(r, FinanceApi.period(Request.of(r.path, Map.of("type", "today")))));
         s.on("user/get_turnover_config", this::getConfig);
         s.on("user/set_turnover_config", this::setConfig);
-        s.on("goods/stock_info", this::stockInfo);
+        s.on("goods/goods_category_stock_info", this::stockInfo);
         s.on("analysis/get_unshipping_goods", this::unshippedGoods);
         s.on("analysis/get_unshippingdoc_by_sku_id", this::unshippedDocs);
         s.on("analysis/get_goods_detail", this::goodsDetail);
