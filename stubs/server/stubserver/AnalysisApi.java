@@ -94,7 +94,7 @@ public final class AnalysisApi implements StubServer.Area {
         return Replies.map("list", List.of(
                 setting("turnover_doc_range", c, DOC_RANGES),
                 setting("turnover_basic_price", c, BASIC_PRICES),
-                Replies.map("code", "turnover_piece", "option", null, "setting", c.get("turnover_piece"))));
+                Replies.map("code", "turnover_piece", "option", new LinkedHashMap<>(), "setting", c.get("turnover_piece"))));
     }
 
     private static Map<String, Object> setting(String code, Map<String, Object> c, String[] options) {

@@ -2,7 +2,9 @@ package net.zennelia.admin.module.analysis;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.Map;
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import gm.android.admin.AppLauncher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalysisJobsTest {
@@ -57,6 +60,31 @@ public class AnalysisJobsTest {
         assertEquals("Coats", cell(shown, 1, null));
         assertEquals("5", cell(shown, 1, AnalysisActivity.HEAD_PROFITABILITY[9]));
         assertEquals("90.00", cell(shown, 1, AnalysisActivity.HEAD_PROFITABILITY[12]));
+    }
+
+    /**
+     * The staff performance entry: each seller's sales and what sold above the cost price; the
+     * commission set on the plan screen the toolbar opens is paid on that part.
+     */
+    @Test
+    public void staffPerformanceUnderTheCommissionPlan() throws Exception {
+        Map<String, Object> coat = data.goods("C1", "Coats", "30", 10);
+        data.document(data.customer("Ann"), 1, coat, 4, "50");
+        AnalysisActivity shown = openAnalysis("staffModify.performance");
+        assertEquals("200.00", cell(shown, 0, AnalysisActivity.HEAD_STAFF[1]));
+        assertEquals("80.00", cell(shown, 0, AnalysisActivity.HEAD_STAFF[3]));
+        assertEquals("0.00", cell(shown, 0, AnalysisActivity.HEAD_STAFF[4]));
+
+        shown.findViewById(R.id.iv_right_second).performClick();
+        ShopData.settle();
+        Activity plan = AppLauncher.topActivity(shown);
+        ShopData.settle();
+        ((EditText) plan.findViewById(R.id.et_commission)).setText("10");
+        plan.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShopData.settle();
+        assertTrue(plan.isFinishing());
+        shown = openAnalysis("staffModify.performance");
+        assertEquals("8.00", cell(shown, 0, AnalysisActivity.HEAD_STAFF[4]));
     }
 
     private AnalysisActivity openAnalysis(String action) throws Exception {
