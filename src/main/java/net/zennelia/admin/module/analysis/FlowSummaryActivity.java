@@ -19,6 +19,7 @@ import net.zennelia.admin.R;
 import net.zennelia.admin.base.BaseActivity;
 import net.zennelia.admin.base.callback.OnProgressRequestCallback;
 import net.zennelia.admin.core.ConstantKeyManager;
+import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.core.Zennelia;
 import net.zennelia.admin.module.analysis.adapter.FlowSummaryAdapter;
 import net.zennelia.admin.module.helper.PrecisionAndStrategy;
@@ -57,7 +58,7 @@ public class FlowSummaryActivity extends BaseActivity {
 
         Map<String, String> filter = SimpleGson.getInstance().fromJson(params, new TypeToken<Map<String, String>>() {
         }.getType());
-        Zennelia.getInstance().order().flowSummary(filter)
+        Zennelia.getInstance().order().flowSummary(new ParamsBuilder().append(filter).build())
                 .compose(RxUtils.<FlowSummaryResponse>applySchedulers())
                 .subscribe(new OnProgressRequestCallback<FlowSummaryResponse>(this) {
                     @Override

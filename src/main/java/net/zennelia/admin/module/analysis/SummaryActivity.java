@@ -19,6 +19,7 @@ import net.zennelia.admin.R;
 import net.zennelia.admin.base.BaseActivity;
 import net.zennelia.admin.base.callback.OnProgressRequestCallback;
 import net.zennelia.admin.core.ConstantKeyManager;
+import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.core.Zennelia;
 import net.zennelia.admin.module.analysis.adapter.SummaryDataAdapter;
 import net.zennelia.admin.module.helper.PrecisionAndStrategy;
@@ -63,7 +64,7 @@ public class SummaryActivity extends BaseActivity {
         subTitleView.setText(subTitle);
         subTitleView.setVisibility(TextUtils.isEmpty(subTitle) ? View.GONE : View.VISIBLE);
 
-        Zennelia.getInstance().order().summary(params)
+        Zennelia.getInstance().order().summary(new ParamsBuilder().append(params).build())
                 .compose(RxUtils.<SummaryResponse>applySchedulers())
                 .subscribe(new OnProgressRequestCallback<SummaryResponse>(this) {
                     @Override
