@@ -4,7 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupMenu;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +18,9 @@ import java.util.Map;
 import net.zennelia.admin.R;
 import net.zennelia.admin.module.analysis.ShopData;
 import net.zennelia.admin.module.analysis.ProfitDetailsActivity;
+import net.zennelia.admin.module.customer.CashHistoryActivity;
 import net.zennelia.admin.module.customer.TradeHistoryActivity;
+import net.zennelia.admin.module.finance.flow.FlowDetailActivity;
 import net.zennelia.admin.widget.toolbar.DKToolbar;
 
 import org.junit.After;
@@ -23,11 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import gm.android.admin.AppLauncher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FinanceJobsTest {
@@ -81,5 +91,57 @@ public class FinanceJobsTest {
         ShopData.settle();
         assertEquals("Cash", ((DKToolbar) flows.findViewById(R.id.dk_toolbar)).getMTvTitle().getText().toString());
         assertTrue(ShopData.texts(flows).toString(), ShopData.texts(flows).contains("100.00"));
+    }
+
+    /**
+     * A customer's payments (as the customer screen opens them), one flow's detail with the
+     * document it paid, and its remark changed from the detail's menu: kept on the server, shown,
+     * and the list told to reload.
+     */
+    @Test
+    public void flowDetailRemark() throws Exception {
+        Map<String, Object> coat = data.goods("C1", "Coats", "30", 10);
+        long ann = data.customer("Ann");
+        Map<String, Object> sale = data.document(ann, 1, coat, 2, "50");
+        data.pay(ann, sale, "Cash", "100");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CashHistoryActivity.class)
+                .setAction("cash.history").putExtra("customer_id", ann);
+        CashHistoryActivity history = Robolectric.buildActivity(CashHistoryActivity.class, intent).setup().get();
+        ShopData.settle();
+        ListView flows = history.findViewById(R.id.list);
+        int row = flows.getHeaderViewsCount();
+        flows.getAdapter().getView(row, null, flows).performClick();
+        Activity detail = AppLauncher.topActivity(history);
+        ShopData.settle();
+        assertEquals(FlowDetailActivity.class, detail.getClass());
+        RecyclerView rows = detail.findViewById(R.id.recyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        assertTrue(ShopData.texts(rows).toString(), ShopData.texts(rows).contains("#" + sale.get("number")));
+
+        ((DKToolbar) detail.findViewById(R.id.dk_toolbar)).getMIvRight().performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(1));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        editText(dialog.getWindow().getDecorView()).setText("Paid at the counter");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShopData.settle();
+        assertEquals("Paid at the counter", data.server.store.table("payments").all().get(0).get("remark"));
+        rows.layout(0, 0, 1000, 2000);
+        assertTrue(ShopData.texts(rows).contains("Paid at the counter"));
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+    }
+
+    private static EditText editText(View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
@@ -47,7 +48,8 @@ public class FlowDetailActivity extends MvpBaseActivity<FlowDetailPresenter> imp
     private static final int MENU_TIME = 3;
     private static final int MENU_DELETE = 4;
 
-    private final PublishSubject<String> loadSubject = PublishSubject.create();
+    /** A BehaviorSubject: the presenter subscribes on its own thread, after the first load is asked for. */
+    private final BehaviorSubject<String> loadSubject = BehaviorSubject.create();
     private final PublishSubject<Tuple2<String, String>> tagSubject = PublishSubject.create();
     private final PublishSubject<Tuple2<String, String>> remarkSubject = PublishSubject.create();
     private final PublishSubject<String> deleteSubject = PublishSubject.create();
