@@ -128,11 +128,7 @@ public final class AnalysisApi implements StubServer.Area {
     }
 
     private long sellerOf(Map<String, Object> d, long shop) {
-        if (d.get("staff_id") != null) {
-            return money(d.get("staff_id")).longValue();
-        }
-        Map<String, Object> owner = server.store.table("staff").first(p -> Long.valueOf(shop).equals(p.get("shop")));
-        return owner == null ? 0 : (Long) owner.get("id");
+        return FinanceApi.sellerOf(server, d);
     }
 
     /**

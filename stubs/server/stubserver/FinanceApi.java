@@ -164,6 +164,15 @@ public final class FinanceApi implements StubServer.Area {
         return keys.isEmpty() ? null : keys;
     }
 
+    /** Who sold a document: its "staff_id", else the shop's first staff place (the owner). */
+    static long sellerOf(StubServer server, Map<String, Object> d) {
+        if (d.get("staff_id") != null) {
+            return money(d.get("staff_id")).longValue();
+        }
+        Map<String, Object> owner = server.store.table("staff").first(p -> d.get("shop").equals(p.get("shop")));
+        return owner == null ? 0 : (Long) owner.get("id");
+    }
+
     /** A document's effect on money: returns count negative. */
     static BigDecimal signed(Map<String, Object> d) {
         int type = money(d.get("type")).intValue();
@@ -238,6 +247,10 @@ public final class FinanceApi implements StubServer.Area {
         o.put("remark", d.getOrDefault("remark", ""));
         o.put("tag", d.getOrDefault("tag", ""));
         o.put("show", 1);
+        o.put("order_quantity_pack", o.get("quantity"));
+        o.put("calc_price", o.get("total_price"));
+        Map<String, Object> seller = server.store.table("staff").get(sellerOf(server, d));
+        o.put("staff_info", Replies.map("id", seller == null ? 0 : seller.get("id"), "name", seller == null ? "" : seller.get("name")));
         return o;
     }
 

@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.List;
 import java.util.Map;
 
 import net.zennelia.admin.R;
@@ -85,6 +87,35 @@ public class AnalysisJobsTest {
         assertTrue(plan.isFinishing());
         shown = openAnalysis("staffModify.performance");
         assertEquals("8.00", cell(shown, 0, AnalysisActivity.HEAD_STAFF[4]));
+    }
+
+    /**
+     * The shipping management entry: the goods sold and not all shipped yet, and the documents
+     * still to ship one of them.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void goodsToShipAndTheirDocuments() throws Exception {
+        Map<String, Object> coat = data.goods("C1", "Coats", "30", 10);
+        long ann = data.customer("Ann");
+        Map<String, Object> partly = data.document(ann, 1, coat, 3, "50");
+        ((List<Map<String, Object>>) partly.get("lines")).get(0).put("shipped", 1);
+        data.document(ann, 1, coat, 4, "50");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopSelectActivity.class).setAction("shipping.manage");
+        Activity preview = AppLauncher.topActivity(Robolectric.buildActivity(ShopSelectActivity.class, intent).setup().get());
+        ShopData.settle();
+        ListView goods = preview.findViewById(R.id.list);
+        assertEquals(PreviewActivity.class, preview.getClass());
+        assertEquals(goods.getHeaderViewsCount() + 1 + goods.getFooterViewsCount(), goods.getAdapter().getCount());
+        assertTrue(ShopData.texts(goods.getAdapter().getView(goods.getHeaderViewsCount(), null, goods)).containsAll(List.of("C1", "Red", "2")));
+
+        goods.performItemClick(null, goods.getHeaderViewsCount(), 0);
+        Activity orders = AppLauncher.topActivity(preview);
+        ShopData.settle();
+        ListView docs = orders.findViewById(R.id.list);
+        assertEquals(1, docs.getAdapter().getCount());
+        assertTrue(ShopData.texts(docs.getAdapter().getView(0, null, docs)).toString(),
+                ShopData.texts(docs.getAdapter().getView(0, null, docs)).toString().contains(String.valueOf(partly.get("number"))));
     }
 
     private AnalysisActivity openAnalysis(String action) throws Exception {
