@@ -45,23 +45,27 @@ public class AnalysisJobsTest {
 
     /**
      * The "more" tab's profitability entry (shop picker, then the analysis): the shop's stock by
-     * category, with the pieces sold and their profit on the cost price; a new sale changes them.
+     * category (most stock first), with the pieces sold and their profit on the cost price; a
+     * header sorts by its column; a new sale changes the figures.
      */
     @Test
     public void stockAnalysisByCategory() throws Exception {
         Map<String, Object> coat = data.goods("C1", "Coats", "30", 10);
+        data.goods("H1", "Hats", "5", 20);
         long client = data.customer("Ann");
         data.document(client, 1, coat, 3, "50");
         AnalysisActivity shown = openAnalysis("profitability.analysis");
-        assertEquals("10", cell(shown, 1, AnalysisActivity.HEAD_PROFITABILITY[1]));
-        assertEquals("3", cell(shown, 1, AnalysisActivity.HEAD_PROFITABILITY[9]));
-        assertEquals("60.00", cell(shown, 1, AnalysisActivity.HEAD_PROFITABILITY[12]));
+        assertEquals("Hats", cell(shown, 1, null));
+        assertEquals("10", cell(shown, 2, AnalysisActivity.HEAD_PROFITABILITY[1]));
+        assertEquals("3", cell(shown, 2, AnalysisActivity.HEAD_PROFITABILITY[9]));
+        assertEquals("60.00", cell(shown, 2, AnalysisActivity.HEAD_PROFITABILITY[12]));
+        header(shown, AnalysisActivity.HEAD_PROFITABILITY[9]).performClick();
+        assertEquals("Coats", cell(shown, 1, null));
 
         data.document(client, 1, coat, 2, "45");
         shown = openAnalysis("profitability.analysis");
-        assertEquals("Coats", cell(shown, 1, null));
-        assertEquals("5", cell(shown, 1, AnalysisActivity.HEAD_PROFITABILITY[9]));
-        assertEquals("90.00", cell(shown, 1, AnalysisActivity.HEAD_PROFITABILITY[12]));
+        assertEquals("5", cell(shown, 2, AnalysisActivity.HEAD_PROFITABILITY[9]));
+        assertEquals("90.00", cell(shown, 2, AnalysisActivity.HEAD_PROFITABILITY[12]));
     }
 
     /**
@@ -128,14 +132,22 @@ public class AnalysisJobsTest {
     /** The text of a table cell: a row's column under the given header (null: the row's name). */
     private static String cell(Activity shown, int row, String header) {
         TableFixHeaders table = shown.findViewById(R.id.table);
+        return text(table.getAdapter().getView(row, column(table, header), null, table));
+    }
+
+    private static View header(Activity shown, String header) {
+        TableFixHeaders table = shown.findViewById(R.id.table);
+        return table.getAdapter().getView(-1, column(table, header), null, table);
+    }
+
+    private static int column(TableFixHeaders table, String header) {
         BaseTableAdapter adapter = table.getAdapter();
-        int column = -1;
         for (int c = 0; header != null && c < adapter.getColumnCount(); c++) {
             if (header.equals(text(adapter.getView(-1, c, null, table)))) {
-                column = c;
+                return c;
             }
         }
-        return text(adapter.getView(row, column, null, table));
+        return -1;
     }
 
     private static String text(View cell) {
