@@ -20,8 +20,8 @@ import stubserver.AccountApi;
 import stubserver.StubServer;
 
 /** Test helper: a shop signed in against stubs/server, and working the settings screens. */
-final class SettingTestKit {
-    static final String PHONE = "13800000001";
+public final class SettingTestKit {
+    public static final String PHONE = "13800000001";
 
     private SettingTestKit() {
     }
@@ -30,7 +30,7 @@ final class SettingTestKit {
      * Signs a newly registered shop manager in through the app's own requests (password sign-in,
      * the shop place, start-up), as the login screens chain them; returns the user key.
      */
-    static String signIn(StubServer server) {
+    public static String signIn(StubServer server) {
         AppLauncher.pointAt(server.baseUrl());
         server.area(AccountApi.class).register(PHONE, "secret1", "Test shop");
         DataManager data = DataManager.getInstance();
@@ -46,7 +46,7 @@ final class SettingTestKit {
     }
 
     /** Runs the main looper until the condition holds (the requests run on their own threads). */
-    static void await(BooleanSupplier condition) {
+    public static void await(BooleanSupplier condition) {
         for (int i = 0; i < 500; i++) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {
@@ -62,7 +62,7 @@ final class SettingTestKit {
     }
 
     /** Lays the screen out on a phone-sized window, so its lists bind their rows. */
-    static View layout(Activity activity) {
+    public static View layout(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
@@ -71,7 +71,7 @@ final class SettingTestKit {
     }
 
     /** Clicks the nearest view holding this one that listens for clicks (a list row, a tile). */
-    static void click(View view) {
+    public static void click(View view) {
         View v = view;
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
@@ -80,7 +80,7 @@ final class SettingTestKit {
     }
 
     /** The first view under root showing this text, or null. */
-    static TextView findText(View root, String text) {
+    public static TextView findText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return (TextView) root;
         }
