@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -41,8 +42,7 @@ public class ShopSettingsTest {
     }
 
     private JsonObject pluginSetting(int id) {
-        Map<String, Object> p = server.store.table("shop_plugins").first(r -> r.get("plugin").equals(id));
-        return ((com.google.gson.JsonElement) p.get("setting")).getAsJsonObject();
+        return ((com.google.gson.JsonElement) pluginRow(id).get("setting")).getAsJsonObject();
     }
 
     /** The switch in the row whose title is this text. */
@@ -67,5 +67,27 @@ public class ShopSettingsTest {
         SettingTestKit.await(() -> DataManager.getInstance().getPlugin(189).getSetting().getAsJsonObject().get("order_control").getAsInt() == 1);
         PlaceOrderControlActivity again = Robolectric.buildActivity(PlaceOrderControlActivity.class).setup().get();
         assertTrue(switchOf(SettingTestKit.layout(again), "Option billing manage").isChecked());
+    }
+
+    /** Free plugins switch on from the plugin list; the paid replenishment tool is refused, not bought. */
+    @Test
+    public void pluginListSwitchesOnFreePluginsOnly() {
+        PluginsManageActivity screen = Robolectric.buildActivity(PluginsManageActivity.class).setup().get();
+        SettingTestKit.await(() -> SettingTestKit.findText(SettingTestKit.layout(screen), "Sizes") != null);
+        enableButtonOf(screen, "Sizes").performClick();
+        SettingTestKit.await(() -> Integer.valueOf(1).equals(pluginRow(158).get("status")));
+
+        enableButtonOf(screen, "Replenishment tool").performClick();
+        SettingTestKit.await(() -> "This plugin is not bought".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, pluginRow(191).get("status"));
+    }
+
+    private Map<String, Object> pluginRow(int id) {
+        return server.store.table("shop_plugins").first(r -> r.get("plugin").equals(id));
+    }
+
+    private static View enableButtonOf(PluginsManageActivity screen, String name) {
+        return ((View) SettingTestKit.findText(SettingTestKit.layout(screen), name).getParent())
+                .findViewById(gm.android.admin.R.id.btn_enabled);
     }
 }
