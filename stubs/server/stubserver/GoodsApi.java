@@ -616,7 +616,7 @@ public final class GoodsApi implements StubServer.Area {
 
     private synchronized Object setSizeGroups(Request r) {
         long shop = shopId(r);
-        List<List<String>> list = gson.fromJson(r.required("list"), new TypeToken<List<List<String>>>() {
+        List<List<String>> list = gson.fromJson(r.required("size_group"), new TypeToken<List<List<String>>>() {
         }.getType());
         Map<String, Object> row = sizeGroups.first(g -> shop == (Long) g.get("shop"));
         if (row == null) {
