@@ -67,6 +67,11 @@ public class RxBus {
         return Observable.fromIterable(kept).mergeWith(bus.ofType(eventType));
     }
 
+    /** The kept sticky event of this class, or null. */
+    public <T> T getStickyEvent(Class<T> eventType) {
+        return eventType.cast(stickyEvents.get(eventType));
+    }
+
     public <T> T removeStickyEvent(Class<T> eventType) {
         return eventType.cast(stickyEvents.remove(eventType));
     }

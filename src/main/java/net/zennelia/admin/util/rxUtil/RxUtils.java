@@ -46,11 +46,14 @@ public class RxUtils {
     }
 
     /**
-     * BaseEventSticky events on RxBus (the kept one first), on the main thread.
+     * BaseEventSticky events on RxBus: the kept one at once, as the screens that subscribe in
+     * onCreate read it there (the goods detail's params, event 119), then the later ones on the
+     * main thread.
      */
     public static Disposable receiverStickyEvent(Consumer<BaseEventSticky> consumer) {
-        return RxBus.getDefault().toObservableSticky(BaseEventSticky.class)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(consumer, Throwable::printStackTrace);
+        BaseEventSticky kept = RxBus.getDefault().getStickyEvent(BaseEventSticky.class);
+        Observable<BaseEventSticky> later = RxBus.getDefault().toObservable(BaseEventSticky.class)
+                .observeOn(AndroidSchedulers.mainThread());
+        return (kept == null ? later : later.startWith(kept)).subscribe(consumer, Throwable::printStackTrace);
     }
 }
