@@ -1,6 +1,8 @@
 package net.zennelia.admin.module.reservation;
 
 import static net.zennelia.admin.module.reservation.ReservationTestKit.await;
+import static net.zennelia.admin.module.reservation.ReservationTestKit.click;
+import static net.zennelia.admin.module.reservation.ReservationTestKit.findText;
 import static net.zennelia.admin.module.reservation.ReservationTestKit.clickRow;
 import static net.zennelia.admin.module.reservation.ReservationTestKit.layout;
 import static net.zennelia.admin.module.reservation.ReservationTestKit.line;
@@ -9,8 +11,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.ListView;
+
+import net.zennelia.admin.module.goods.GoodsManageActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -52,8 +54,10 @@ public class ReceiveManageActivityTest {
         Map<String, Object> jacket = kit.goods("J200", String.valueOf(bob.get("id")), "1", "Black", "S", 2);
         Map<String, Object> purchase = kit.document(bob, 2, line(jacket, "1", 10, 4));
 
-        Activity shown = Robolectric.buildActivity(ReceiveManageActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ReceiveManageActivity.class).setAction("part.receiving.manage")).setup().get();
+        GoodsManageActivity manage = Robolectric.buildActivity(GoodsManageActivity.class).setup().get();
+        click(findText(layout(manage), manage.getString(R.string.Order_set_getApartGoods)));
+        Activity shown = AppLauncher.topActivity(manage);
+        assertTrue(shown instanceof ReceiveManageActivity);
         ListView list = shown.findViewById(R.id.list);
         await(() -> list.getCount() > 1);
         assertEquals(List.of("J200", "4", "6", "2"), texts(list.getAdapter().getView(1, null, list)));

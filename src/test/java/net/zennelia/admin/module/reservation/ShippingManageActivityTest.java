@@ -55,9 +55,9 @@ public class ShippingManageActivityTest {
         Map<String, Object> alice = kit.client("Alice", 1);
         Map<String, Object> sale = kit.document(alice, 1, line(coat, "1", 5, 0), line(coat, "2", 3, null));
 
-        //TMP until the plugin grid lands: the intent GoodsManageActivity's tile sends
-        Activity shown = Robolectric.buildActivity(ShippingManageActivity.class,
-                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ShippingManageActivity.class).setAction("part.shipping.manage")).setup().get();
+        GoodsManageActivity manage = Robolectric.buildActivity(GoodsManageActivity.class).setup().get();
+        click(findText(layout(manage), manage.getString(R.string.Option_partShopping)));
+        Activity shown = AppLauncher.topActivity(manage);
         assertTrue(shown instanceof ShippingManageActivity);
         ListView list = shown.findViewById(R.id.list);
         await(() -> list.getCount() > 1);
