@@ -190,7 +190,10 @@ public final class FinanceApi implements StubServer.Area {
         }
         String clientKind = p.getOrDefault("order_type", "").matches("\\d+") ? p.get("order_type") : "";
         String client = p.getOrDefault("client_id", "");
+        // The declaration screen's list: the sales not declared yet (ReservationApi declares them).
+        boolean undeclared = "0".equals(p.get("declaration_status"));
         List<Map<String, Object>> list = orders.where(d -> Long.valueOf(shop).equals(d.get("shop"))
+                && (!undeclared || money(d.get("type")).intValue() == 1 && money(d.get("declaration_status")).signum() == 0)
                 && !Boolean.TRUE.equals(d.get("deleted")) && within(period, d.get("ctime"))
                 && (types.isEmpty() || types.contains(money(d.get("type")).intValue()))
                 && (client.isEmpty() || client.equals(String.valueOf(d.get("client_id"))))
@@ -225,6 +228,7 @@ public final class FinanceApi implements StubServer.Area {
         o.put("shop_id", d.get("shop"));
         o.put("client_id", d.get("client_id"));
         o.put("client_name", customerName(d.get("client_id")));
+        o.put("customer_name", customerName(d.get("client_id")));
         o.put("client_type", customerType(d.get("client_id")));
         o.put("total_price", plain(signed(d)));
         o.put("paid_price", plain(money(d.get("paid_price"))));
@@ -234,6 +238,9 @@ public final class FinanceApi implements StubServer.Area {
         o.put("shipping_status", lines(d).stream().anyMatch(l -> AnalysisApi.unshipped(l).signum() > 0) ? 0 : 2);
         o.put("quantity", money(d.get("quantity")).stripTrailingZeros().toPlainString());
         o.put("goods_quantity", money(d.get("quantity")).stripTrailingZeros().toPlainString());
+        o.put("order_quantity_pack", money(d.get("quantity")).stripTrailingZeros().toPlainString());
+        o.put("calc_price", plain(signed(d)));
+        o.put("declaration_status", money(d.get("declaration_status")).intValue());
         o.put("ctime", String.valueOf(d.get("ctime")));
         o.put("remark", d.getOrDefault("remark", ""));
         o.put("tag", d.getOrDefault("tag", ""));

@@ -23,9 +23,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
-import java.time.DayOfWeek;
-import java.time.LocalDate;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -91,10 +88,10 @@ public final class ReservationApi implements StubServer.Area {
     public void ship(Map<String, Object> doc, String skuId, BigDecimal quantity) {
         List<Map<String, Object>> lines = new ArrayList<>();
         boolean found = false;
-        for (Map<String, Object> line : lines(doc)) {
+        for (Map<String, Object> line : FinanceApi.lines(doc)) {
             Map<String, Object> l = new LinkedHashMap<>(line);
             if (!found && skuId.equals(str(l.get("sku_id")))) {
-                BigDecimal left = num(l.get("quantity")).subtract(shipped(l));
+                BigDecimal left = AnalysisApi.unshipped(l);
                 if (quantity == null || quantity.signum() <= 0 || quantity.compareTo(left) > 0) {
                     throw new Failure(ERR_QUANTITY, "Only " + plain(left) + " left to ship");
                 }
@@ -137,7 +134,7 @@ public final class ReservationApi implements StubServer.Area {
         }
 
         BigDecimal left() {
-            return quantity().subtract(shipped()).max(BigDecimal.ZERO);
+            return AnalysisApi.unshipped(line);
         }
     }
 
@@ -150,7 +147,7 @@ public final class ReservationApi implements StubServer.Area {
         String skuId = r.param("sku_id", "0");
         String keyword = r.param("keyword", "").toLowerCase(Locale.ROOT);
         boolean withFinished = asked(r, "contains_finish") || asked(r, "show_finish") || clientId > 0;
-        long[] period = period(r);
+        long[] period = FinanceApi.period(r);
         List<Map<String, Object>> docs = reservations
                 ? reserveDocs.where(d -> clientType.equals(str(d.get("client_type"))))
                 : orders.where(d -> num(d.get("type")).intValue() == ("2".equals(clientType) ? 2 : 1));
@@ -165,7 +162,7 @@ public final class ReservationApi implements StubServer.Area {
                 continue;
             }
             Map<String, Object> client = server.area(CustomerApi.class).customer(num(d.get("client_id")).longValue());
-            for (Map<String, Object> line : lines(d)) {
+            for (Map<String, Object> line : FinanceApi.lines(d)) {
                 Map<String, Object> g = goods.get(num(line.get("goods_id")).longValue());
                 if (g == null || !"all".equals(goodsId) && !goodsId.equals(str(line.get("goods_id")))
                         || !"0".equals(skuId) && !"null".equals(skuId) && !skuId.equals(str(line.get("sku_id")))
@@ -178,14 +175,14 @@ public final class ReservationApi implements StubServer.Area {
         return out;
     }
 
-    /** What has gone out of a line: all of it unless it says. */
+    /** What has gone out of a line: all of it unless it says (AnalysisApi's goods to ship). */
     private static BigDecimal shipped(Map<String, Object> line) {
-        return line.containsKey("shipped") ? num(line.get("shipped")) : num(line.get("quantity"));
+        return num(line.get("quantity")).subtract(AnalysisApi.unshipped(line));
     }
 
     private static boolean finished(Map<String, Object> doc) {
-        for (Map<String, Object> line : lines(doc)) {
-            if (num(line.get("quantity")).compareTo(shipped(line)) > 0) {
+        for (Map<String, Object> line : FinanceApi.lines(doc)) {
+            if (AnalysisApi.unshipped(line).signum() > 0) {
                 return false;
             }
         }
@@ -435,12 +432,15 @@ public final class ReservationApi implements StubServer.Area {
                 fields.put(f.getKey(), f.getValue().getAsString());
             }
         }
-        long[] period = period(Request.of("", fields));
-        List<Map<String, Object>> chosen = orders.where(d -> Long.valueOf(shop).equals(d.get("shop"))
-                && !Boolean.TRUE.equals(d.get("deleted")) && num(d.get("type")).intValue() == 1
-                && num(d.get("declaration_status")).intValue() == 0
-                && (all ? !ids.contains((Long) d.get("id")) && num(d.get("ctime")).longValue() >= period[0]
-                && num(d.get("ctime")).longValue() <= period[1] : ids.contains((Long) d.get("id"))));
+                fields.put("declaration_status", "0");
+        List<Map<String, Object>> chosen = new ArrayList<>();
+        for (Map<String, Object> d : all ? server.area(FinanceApi.class).docs(r, fields) : orders.all()) {
+            if (Long.valueOf(shop).equals(d.get("shop")) && !Boolean.TRUE.equals(d.get("deleted"))
+                    && num(d.get("type")).intValue() == 1 && num(d.get("declaration_status")).intValue() == 0
+                    && all != ids.contains((Long) d.get("id"))) {
+                chosen.add(d);
+            }
+        }
         if (chosen.isEmpty()) {
             throw new Failure(1, "No orders to declare");
         }
@@ -452,7 +452,7 @@ public final class ReservationApi implements StubServer.Area {
         for (Map<String, Object> d : chosen) {
             orderIds.add((Long) d.get("id"));
             price = price.add(num(d.get("total_price")));
-            for (Map<String, Object> line : lines(d)) {
+            for (Map<String, Object> line : FinanceApi.lines(d)) {
                 Map<String, Object> g = goods.get(num(line.get("goods_id")).longValue());
                 Map<String, Object> supplier = g == null ? null
                         : server.area(CustomerApi.class).customer(num(g.get("supplier_id")).longValue());
@@ -520,7 +520,7 @@ public final class ReservationApi implements StubServer.Area {
     private Map<String, Object> orderRow(Map<String, Object> d) {
         BigDecimal quantity = BigDecimal.ZERO;
         BigDecimal total = BigDecimal.ZERO;
-        for (Map<String, Object> line : lines(d)) {
+        for (Map<String, Object> line : FinanceApi.lines(d)) {
             quantity = quantity.add(num(line.get("quantity")));
             total = total.add(num(line.get("quantity")).multiply(num(line.get("price"))));
         }
@@ -571,12 +571,6 @@ public final class ReservationApi implements StubServer.Area {
     }
 
     @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> lines(Map<String, Object> doc) {
-        Object v = doc.get("lines");
-        return v instanceof List ? (List<Map<String, Object>>) v : new ArrayList<>();
-    }
-
-    @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> skus(Map<String, Object> goods) {
         Object v = goods.get("sku");
         return v instanceof List ? (List<Map<String, Object>>) v : new ArrayList<>();
@@ -599,40 +593,6 @@ public final class ReservationApi implements StubServer.Area {
             }
         }
         return "";
-    }
-
-    /** The period a request names ("type": today ... all, custom with "sday"/"eday"), in seconds. */
-    static long[] period(Request r) {
-        String type = r.param("type", "all");
-        LocalDate today = LocalDate.now();
-        LocalDate from;
-        LocalDate to = today;
-        switch (type) {
-            case "today":
-                from = today;
-                break;
-            case "yesterday":
-                from = today.minusDays(1);
-                to = from;
-                break;
-            case "this_week":
-                from = today.with(DayOfWeek.MONDAY);
-                break;
-            case "this_month":
-                from = today.withDayOfMonth(1);
-                break;
-            case "three_month":
-                from = today.minusMonths(3);
-                break;
-            case "custom":
-                from = LocalDate.parse(r.param("sday", "1970-01-01").substring(0, 10));
-                to = LocalDate.parse(r.param("eday", today.toString()).substring(0, 10));
-                break;
-            default:
-                return new long[]{Long.MIN_VALUE, Long.MAX_VALUE};
-        }
-        ZoneId zone = ZoneId.systemDefault();
-        return new long[]{from.atStartOfDay(zone).toEpochSecond(), to.plusDays(1).atStartOfDay(zone).toEpochSecond() - 1};
     }
 
     private static String str(Object v) {
