@@ -93,6 +93,8 @@ public final class CustomerApi implements StubServer.Area {
             return null;
         });
         s.on("analysis/client_bill", this::clientBill);
+        s.on("analysis/client_bill_share", this::clientBillShare);
+        s.on("share/client_bill", this::clientBillPage);
         s.on("analysis/get_document_list_by_client", this::tradeHistory);
         s.on("analysis/client_pay_history", this::payHistory);
         s.on("order/get_unpaiddoc_by_client_id", this::unpaidDocs);
@@ -620,6 +622,7 @@ public final class CustomerApi implements StubServer.Area {
         Map<String, Object> o = new LinkedHashMap<>();
         o.put("id", String.valueOf(d.get("id")));
         o.put("number", d.get("number"));
+        o.put("doc_sn", d.get("number"));
         o.put("type", d.get("type"));
         o.put("is_before", String.valueOf(d.get("is_before")));
         o.put("shop_id", d.get("shop"));
@@ -628,10 +631,13 @@ public final class CustomerApi implements StubServer.Area {
         o.put("client_type", c == null ? 1 : c.get("type"));
         o.put("total_price", signed(d).toPlainString());
         o.put("paid_price", money(d.get("paid_price")).toPlainString());
-        o.put("unpaid_price", unpaid(d).toPlainString());
-        o.put("not_paid_price", unpaid(d).toPlainString());
+        BigDecimal open = signed(d).signum() < 0 ? unpaid(d).negate() : unpaid(d);
+        o.put("unpaid_price", open.toPlainString());
+        o.put("not_paid_price", open.toPlainString());
         o.put("pay_status", money(d.get("paid_price")).signum() == 0 ? 0 : unpaid(d).signum() == 0 ? 2 : 1);
         o.put("quantity", money(d.get("quantity")).stripTrailingZeros().toPlainString());
+        o.put("order_quantity_pack", o.get("quantity"));
+        o.put("calc_price", o.get("total_price"));
         o.put("ctime", String.valueOf(d.get("ctime")));
         o.put("remark", d.getOrDefault("remark", ""));
         o.put("statement_id", d.getOrDefault("statement_id", ""));
@@ -643,10 +649,24 @@ public final class CustomerApi implements StubServer.Area {
         long id = (Long) c.get("id");
         List<Map<String, Object>> docs = docsOf(id);
         docs.removeIf(d -> unpaid(d).signum() == 0);
-        docs.sort(Comparator.comparing((Map<String, Object> d) -> ((Number) d.get("ctime")).longValue()).reversed());
-        List<Object> list = new ArrayList<>();
+        List<Object[]> entries = new ArrayList<>();
         for (Map<String, Object> d : docs) {
-            list.add(order(d, c));
+            entries.add(new Object[]{((Number) d.get("ctime")).longValue(), order(d, c)});
+        }
+        // Money received that no document took yet stands in the list too, as a credit.
+        for (Map<String, Object> p : paymentsOf(id)) {
+            BigDecimal unused = money(p.get("amount")).subtract(allocated(p));
+            if (unused.signum() != 0) {
+                entries.add(new Object[]{((Number) p.get("ctime")).longValue(), Replies.map("id", String.valueOf(p.get("id")),
+                        "number", p.get("number"), "doc_sn", "", "pay_channel", p.get("pay_channel"),
+                        "not_used_price", unused.negate().toPlainString(), "calc_price", money(p.get("amount")).negate().toPlainString(),
+                        "ctime", String.valueOf(p.get("ctime")), "client_id", p.get("client_id"))});
+            }
+        }
+        entries.sort(Comparator.comparing((Object[] e) -> (Long) e[0]).reversed());
+        List<Object> list = new ArrayList<>();
+        for (Object[] e : entries) {
+            list.add(e[1]);
         }
         return page(r, list, Replies.map("pre_debt", c.getOrDefault("pre_debt", "0"), "is_recalculated", 0,
                 "total_debt", debtOf(id), "negative_cashier", BigDecimal.ZERO));
@@ -704,6 +724,40 @@ public final class CustomerApi implements StubServer.Area {
         return Replies.map("bill", Replies.map("list", list, "client", Replies.map("type", c.get("type"), "name", c.get("name")),
                 "doc_total", docTotal.toPlainString(), "pay_total", payTotal.toPlainString(),
                 "last_debt", last.toPlainString(), "this_debt", atEnd.toPlainString()));
+    }
+
+    /** A link to the bill's page on this server, with the bill's totals as the share's text. */
+    @SuppressWarnings("unchecked")
+    private Object clientBillShare(Request r) {
+        Map<String, Object> c = customerOf(r, "client_id");
+        Map<String, Object> bill = (Map<String, Object>) ((Map<String, Object>) clientBill(r)).get("bill");
+        String query = "key=" + enc(r.param("key")) + "&client_id=" + c.get("id") + "&sday=" + enc(r.param("sday", ""))
+                + "&eday=" + enc(r.param("eday", ""));
+        return Replies.map("url", server.baseUrl() + "share/client_bill?" + query, "title", c.get("name") + " " + r.param("sday", "")
+                + " - " + r.param("eday", ""), "content", new String[]{"Debt before: " + bill.get("last_debt"),
+                "Documents: " + bill.get("doc_total"), "Paid: " + bill.get("pay_total"), "Debt: " + bill.get("this_debt")});
+    }
+
+    /** The bill as a page: its lines with the running debt. */
+    @SuppressWarnings("unchecked")
+    private Object clientBillPage(Request r) {
+        Map<String, Object> c = customerOf(r, "client_id");
+        Map<String, Object> bill = (Map<String, Object>) ((Map<String, Object>) clientBill(r)).get("bill");
+        StringBuilder html = new StringBuilder("<html><body><h1>").append(esc(c.get("name"))).append("</h1><table>");
+        for (Map<String, Object> line : (List<Map<String, Object>>) bill.get("list")) {
+            html.append("<tr><td>#").append(esc(line.get("number"))).append("</td><td>").append(esc(line.get("type")))
+                    .append("</td><td>").append(esc(line.get("price"))).append("</td><td>").append(esc(line.get("debt"))).append("</td></tr>");
+        }
+        html.append("</table><p>Debt: ").append(esc(bill.get("this_debt"))).append("</p></body></html>");
+        return new StubServer.Raw("text/html; charset=utf-8", html.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    private static String esc(Object v) {
+        return String.valueOf(v).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    private static String enc(String v) {
+        return java.net.URLEncoder.encode(v == null ? "" : v, java.nio.charset.StandardCharsets.UTF_8);
     }
 
     private Object tradeHistory(Request r) {
@@ -870,6 +924,15 @@ public final class CustomerApi implements StubServer.Area {
         }
         payments.delete((Long) p.get("id"));
         return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static BigDecimal allocated(Map<String, Object> p) {
+        BigDecimal used = BigDecimal.ZERO;
+        for (Map<String, Object> a : (List<Map<String, Object>>) p.get("allocations")) {
+            used = used.add(money(a.get("amount")));
+        }
+        return used;
     }
 
     /** The customer's payments as FinancialFlow reads them, newest first. */

@@ -1,0 +1,79 @@
+package net.zennelia.admin.module.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import net.zennelia.admin.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.math.BigDecimal;
+import java.util.Map;
+
+import stubserver.CustomerApi;
+import stubserver.StubServer;
+
+/** Creating a customer on the edit screen, as the customer tab's add button opens it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h4000dp")
+public class CustomerEditActivityTest {
+    private StubServer server;
+    private CustomerEditActivity activity;
+    private View root;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        CustomerTestKit.signIn(server);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerEditActivity.class).putExtra("customer.shop.id", 1L);
+        activity = Robolectric.buildActivity(CustomerEditActivity.class, intent).setup().get();
+        root = activity.getWindow().getDecorView();
+        CustomerTestKit.await(() -> CustomerTestKit.findText(root, activity.getString(R.string.Name)) != null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void type(int label, String text) {
+        CustomerTestKit.fieldOf(root, activity.getString(label)).setText(text);
+    }
+
+    /** Name, phone and level chosen: the customer is kept with them, owing nothing. */
+    @Test
+    public void createsACustomer() {
+        type(R.string.Name, "Alice Martin");
+        type(R.string.Client_info_phone, "13800138000");
+        activity.findViewById(R.id.level_b).performClick();
+        activity.findViewById(R.id.iv_right).performClick();
+        CustomerTestKit.await(activity::isFinishing);
+        Map<String, Object> saved = server.store.table("customers").first(c -> "Alice Martin".equals(c.get("name")));
+        assertEquals("13800138000", saved.get("phone"));
+        assertEquals("2", saved.get("vip"));
+        assertEquals(0, BigDecimal.ZERO.compareTo(server.area(CustomerApi.class).debtOf((Long) saved.get("id"))));
+    }
+
+    /** Without a name the save is refused with the screen's message, and nothing is sent. */
+    @Test
+    public void refusesAnEmptyName() {
+        activity.findViewById(R.id.iv_right).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.Client_enterName), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertTrue(server.store.table("customers").all().isEmpty());
+    }
+}
