@@ -96,7 +96,7 @@ public class SecurityJobsTest {
         AccountKit.await(() -> lock.tvPwd1.getTextContent().isEmpty());
         assertFalse(lock.isFinishing());
         keypad(lock, "1234");
-        assertTrue(lock.isFinishing());
+        await(lock::isFinishing);
     }
 
     @Test
@@ -123,6 +123,7 @@ public class SecurityJobsTest {
         DeleteCheckActivity check = AccountKit.start(DeleteCheckActivity.class, new Intent("delete_customer").putExtra("title", "Ann"));
         assertTrue(AccountKit.dialogText().contains("Ann"));
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         SecurityValidateDialog dialog = (SecurityValidateDialog) ShadowDialog.getLatestDialog();
         dialog.editText.setText("000000");
         dialog.onConfirmClick();
