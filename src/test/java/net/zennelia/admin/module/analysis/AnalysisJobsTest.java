@@ -2,6 +2,7 @@ package net.zennelia.admin.module.analysis;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import gm.android.admin.AppLauncher;
 
@@ -120,6 +122,26 @@ public class AnalysisJobsTest {
         assertEquals(1, docs.getAdapter().getCount());
         assertTrue(ShopData.texts(docs.getAdapter().getView(0, null, docs)).toString(),
                 ShopData.texts(docs.getAdapter().getView(0, null, docs)).toString().contains(String.valueOf(partly.get("number"))));
+    }
+
+    /**
+     * One goods' analysis as the product page opens it: the profit of what sold less what came
+     * back, on the goods' cost price.
+     */
+    @Test
+    @Config(shadows = {TabHostShadow.class, TabHostShadow.TabSpecShadow.class})
+    public void goodsAnalysis() throws Exception {
+        Map<String, Object> coat = data.goods("C1", "Coats", "30", 10);
+        long ann = data.customer("Ann");
+        data.document(ann, 1, coat, 3, "50");
+        data.document(ann, 3, coat, 1, "50");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsAnalysisActivity.class);
+        intent.setData(new Uri.Builder().scheme("zennelia").appendPath("analysis").appendPath("goods")
+                .query("{\"id\":\"" + coat.get("id") + "\",\"item_ref\":\"C1\"}").build());
+        Activity shown = Robolectric.buildActivity(GoodsAnalysisActivity.class, intent).setup().get();
+        ShopData.settle();
+        assertEquals("C1", ((TextView) shown.findViewById(R.id.name)).getText().toString());
+        assertEquals("40.00", ((TextView) shown.findViewById(R.id.profit)).getText().toString());
     }
 
     private AnalysisActivity openAnalysis(String action) throws Exception {
