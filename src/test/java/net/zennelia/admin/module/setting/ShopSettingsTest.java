@@ -1,0 +1,93 @@
+package net.zennelia.admin.module.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.google.gson.JsonObject;
+
+import net.zennelia.admin.core.DataManager;
+import net.zennelia.lib.core.bean.Plugin;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import stubserver.StubServer;
+
+/** Settings kept on the server and read back by the screens that show them. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopSettingsTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        SettingTestKit.signIn(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private JsonObject pluginSetting(int id) {
+        return ((com.google.gson.JsonElement) pluginRow(id).get("setting")).getAsJsonObject();
+    }
+
+    /** The switch in the row whose title is this text. */
+    private static SwitchCompat switchOf(View root, String title) {
+        ViewGroup row = (ViewGroup) SettingTestKit.findText(root, title).getParent().getParent();
+        return row.findViewById(gm.android.admin.R.id.switcher);
+    }
+
+    @Test
+    public void orderControlIsKeptAndReadBack() {
+        PlaceOrderControlActivity screen = Robolectric.buildActivity(PlaceOrderControlActivity.class).setup().get();
+        switchOf(SettingTestKit.layout(screen), "Option billing manage").performClick();
+        screen.mDKToolbar.getRightTextView().performClick();
+        SettingTestKit.await(screen::isFinishing);
+        assertEquals("1", pluginSetting(189).get("order_control").getAsString());
+
+        // on a device that had it off, the settings screen's sync brings the server's value
+        Plugin local = DataManager.getInstance().getPlugin(189);
+        local.getSetting().getAsJsonObject().addProperty("order_control", "0");
+        DataManager.getInstance().setPlugin(189, local);
+        Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingTestKit.await(() -> DataManager.getInstance().getPlugin(189).getSetting().getAsJsonObject().get("order_control").getAsInt() == 1);
+        PlaceOrderControlActivity again = Robolectric.buildActivity(PlaceOrderControlActivity.class).setup().get();
+        assertTrue(switchOf(SettingTestKit.layout(again), "Option billing manage").isChecked());
+    }
+
+    /** Free plugins switch on from the plugin list; the paid replenishment tool is refused, not bought. */
+    @Test
+    public void pluginListSwitchesOnFreePluginsOnly() {
+        PluginsManageActivity screen = Robolectric.buildActivity(PluginsManageActivity.class).setup().get();
+        SettingTestKit.await(() -> SettingTestKit.findText(SettingTestKit.layout(screen), "Sizes") != null);
+        enableButtonOf(screen, "Sizes").performClick();
+        SettingTestKit.await(() -> Integer.valueOf(1).equals(pluginRow(158).get("status")));
+
+        enableButtonOf(screen, "Replenishment tool").performClick();
+        SettingTestKit.await(() -> "This plugin is not bought".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, pluginRow(191).get("status"));
+    }
+
+    private Map<String, Object> pluginRow(int id) {
+        return server.store.table("shop_plugins").first(r -> r.get("plugin").equals(id));
+    }
+
+    private static View enableButtonOf(PluginsManageActivity screen, String name) {
+        return ((View) SettingTestKit.findText(SettingTestKit.layout(screen), name).getParent())
+                .findViewById(gm.android.admin.R.id.btn_enabled);
+    }
+}
