@@ -639,6 +639,13 @@ public final class GoodsApi implements StubServer.Area {
     }
 
     /** An attribute as the app's Category reads it. */
+    /** A shop's attributes of one type (category, brand...) as the app's Category beans read them. */
+    public List<Map<String, Object>> categoriesOf(long shop, String type) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        attributesOf(shop, type).forEach(a -> out.add(category(a)));
+        return out;
+    }
+
     private static Map<String, Object> category(Map<String, Object> a) {
         return Replies.map("id", a.get("id"), "name", a.get("name"), "sort_order", a.get("sort_order"),
                 "alias", a.get("alias"), "desc", a.get("desc"), "system", 0, "num", 0);

@@ -132,6 +132,12 @@ public final class MainApi implements StubServer.Area {
             shopList.add(Replies.map("id", st.get("id"), "name", st.get("name")));
         }
         user.put("shop_list", shopList);
+        List<Map<String, Object>> aliases = new ArrayList<>();
+        for (Map<String, Object> a : server.store.table("attribute_aliases").where(a -> shop.get("id").equals(a.get("shop")))) {
+            aliases.add(Replies.map("attr", a.get("attr"), "alias", a.get("alias")));
+        }
+        user.put("attr_alias", aliases);
+        user.put("category", server.area(GoodsApi.class).categoriesOf(shopId, "category"));
         Map<String, Object> reply = Replies.map("ver", ver, "user_info", user,
                 "apps", Replies.map("sale", Replies.map("url", "")));
         if (newest != null) {

@@ -70,6 +70,16 @@ public final class SettingTestKit {
         return root;
     }
 
+    /** Clicks a toolbar button again, after the toolbar's guard against double taps has passed. */
+    public static void tap(View view) {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        view.performClick();
+    }
+
     /** Clicks the nearest view holding this one that listens for clicks (a list row, a tile). */
     public static void click(View view) {
         View v = view;
