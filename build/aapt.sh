@@ -21,12 +21,12 @@ udesk.sdk.demo
 "
 APP_PACKAGES=$(echo $APP_PACKAGES | tr ' ' ':')
 stamp="$T/aapt/.stamp"
-if [ -f "$stamp" ] && [ -z "$(find "$B/src/main/res" "$B/src/main/AndroidManifest.xml" "$B/pom.xml" "$B/build" "$T/aars" -newer "$stamp" -print -quit 2>/dev/null)" ]; then
+if [ -f "$stamp" ] && [ -z "$(find "$B/src/main/res" "$B/src/main/assets" "$B/src/main/AndroidManifest.xml" "$B/pom.xml" "$B/build" "$T/aars" -newer "$stamp" -print -quit 2>/dev/null)" ]; then
   exit 0
 fi
 mkdir -p "$T/aapt/assets" "$T/generated-sources/r"
 [ -d "$B/src/main/assets" ] && cp -r "$B/src/main/assets/." "$T/aapt/assets/"
-args=(-S "$B/src/main/res")
+args=(-S "$B/src/main/res" -A "$T/aapt/assets")
 extra="$APP_PACKAGES"
 while IFS= read -r res; do
   d=$(dirname "$res")
@@ -38,4 +38,6 @@ rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -J "$T/generated-sources/r" -M "$B/src/main/AndroidManifest.xml" "${args[@]}" \
   -I "$FW" --extra-packages "$extra" -F "$T/aapt/resources.ap_"
+# R's ids are constants that javac inlines: a new R means every Java class is compiled again
+rm -rf "$T/maven-status/maven-compiler-plugin/compile/java-compile" "$T/maven-status/maven-compiler-plugin/testCompile/java-test-compile"
 touch "$stamp"
