@@ -1,0 +1,98 @@
+package net.zennelia.admin.module.reservation;
+
+import static net.zennelia.admin.module.reservation.ReservationTestKit.await;
+import static net.zennelia.admin.module.reservation.ReservationTestKit.click;
+import static net.zennelia.admin.module.reservation.ReservationTestKit.clickRow;
+import static net.zennelia.admin.module.reservation.ReservationTestKit.findText;
+import static net.zennelia.admin.module.reservation.ReservationTestKit.layout;
+import static net.zennelia.admin.module.reservation.ReservationTestKit.line;
+import static net.zennelia.admin.module.reservation.ReservationTestKit.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.TabHost;
+
+import net.zennelia.admin.module.goods.GoodsManageActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.math.BigDecimal;
+import java.util.List;
+import java.util.Map;
+
+import gm.android.admin.AppLauncher;
+import gm.android.admin.R;
+import stubserver.ReservationApi;
+import stubserver.StubServer;
+
+/** Pre-sell management: what customers reserved, by goods, by customer and by reservation. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ReservationTestKit.FrameworkTabHost.class)
+public class ReservationManageActivityTest {
+    private StubServer server;
+    private ReservationTestKit kit;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        kit = new ReservationTestKit(server);
+        kit.stockByParts("pre_sell_doc");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void reservedGoodsByGoodsByCustomerAndByReservation() {
+        Map<String, Object> coat = kit.goods("T100", "", "1", "Red", "M", 10, "2", "Blue", "L", 4);
+        Map<String, Object> alice = kit.client("Alice", 1);
+        ReservationApi reservations = server.area(ReservationApi.class);
+        Map<String, Object> reserved = reservations.reserve((Long) alice.get("id"), List.of(line(coat, "1", 6, null), line(coat, "2", 4, null)));
+        reservations.ship(reserved, "1", new BigDecimal("2"));
+
+        GoodsManageActivity manage = Robolectric.buildActivity(GoodsManageActivity.class).setup().get();
+        click(findText(layout(manage), manage.getString(R.string.Option_Presale_boolManage)));
+        Activity shown = AppLauncher.topActivity(manage);
+        assertTrue(shown instanceof ReservationManageActivity);
+        ListView list = shown.findViewById(R.id.list);
+        await(() -> list.getCount() > 1);
+        // Shipped, left, reserved and in stock.
+        assertEquals(List.of("T100", "2", "8", "10", "14"), texts(list.getAdapter().getView(1, null, list)));
+
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        Activity detail = AppLauncher.topActivity(shown);
+        assertTrue(detail instanceof ReservationGoodsDetailActivity);
+        await(() -> texts(layout(detail)).contains("Blue L"));
+        String skus = String.join(" ", texts(layout(detail)));
+        assertTrue(skus, skus.contains("2 8 10 Red M 2 4 6 10 Blue L 0 4 4 4 14 T100"));
+
+        // By customer: the customers' grade, then its customers.
+        TabHost tabs = detail.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTab(1); // a tap on the tab (Robolectric's TabHost leaves its indicators unwired)
+        await(() -> findText(layout(detail), detail.getString(R.string.Product_clientA)) != null);
+        clickRow(layout(detail), detail.getString(R.string.Product_clientA));
+        Activity customers = AppLauncher.topActivity(detail);
+        assertTrue(customers instanceof ReservationManagerGoodsDetailActivity);
+        await(() -> texts(layout(customers)).contains("Alice"));
+        assertTrue(String.join(" ", texts(layout(customers))).endsWith("Alice 2 8.00 10"));
+        customers.finish();
+
+        // By reservation: the SKU's reservations.
+        tabs.setCurrentTab(0);
+        clickRow(layout(detail), "Red M");
+        Activity orders = AppLauncher.topActivity(detail);
+        assertTrue(orders instanceof ReservationManagerCorrelationOrderActivity);
+        await(() -> texts(layout(orders)).contains("Alice"));
+        assertTrue(texts(layout(orders)).containsAll(List.of("#Y000001", "Alice", "6(6)")));
+    }
+}
