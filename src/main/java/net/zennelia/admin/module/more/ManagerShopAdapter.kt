@@ -34,7 +34,7 @@ class ManagerShopAdapter(context: Context, list: List<Shop>) :
      * Does not call the listener, so the caller must refresh any count itself.
      */
     fun setAllSelect(allSelect: Boolean) {
-        for (shop in list) {
+        for (shop in list!!) {
             shop.setSelected(allSelect)
         }
         notifyDataSetChanged()
@@ -42,7 +42,7 @@ class ManagerShopAdapter(context: Context, list: List<Shop>) :
 
     fun getSelectedList(): ArrayList<Shop> {
         val postingList = arrayListOf<Shop>()
-        for (i in list) {
+        for (i in list!!) {
             if (i.isSelected()) {
                 postingList.add(i)
             }
@@ -54,7 +54,7 @@ class ManagerShopAdapter(context: Context, list: List<Shop>) :
      * Also true for an empty list.
      */
     fun isAllSelect(): Boolean {
-        for (shop in list) {
+        for (shop in list!!) {
             if (!shop.isSelected()) return false
         }
         return true
@@ -62,7 +62,7 @@ class ManagerShopAdapter(context: Context, list: List<Shop>) :
 
     fun getSelectedNum(): Int {
         var num = 0
-        for (i in list) {
+        for (i in list!!) {
             if (i.isSelected()) num++
         }
         return num

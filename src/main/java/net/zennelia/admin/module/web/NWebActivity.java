@@ -41,6 +41,7 @@ public class NWebActivity extends MvpBaseActivity<WebPresenter> implements WebPr
     private static final String EXTRA_ORDER_ID = "order_id";
     private static final String EXTRA_ORDER_NUMBER = "order_number";
     private static final String EXTRA_PARAMS = "params";
+    private static final String EXTRA_ROTATE = "rotate";
 
     @BindView(R.id.dk_toolbar)
     DKToolbar mDKToolbar;
@@ -59,6 +60,13 @@ public class NWebActivity extends MvpBaseActivity<WebPresenter> implements WebPr
         intent.putExtra(EXTRA_TITLE, title);
         intent.putExtra(EXTRA_URL, url);
         intent.putExtra(EXTRA_URL_TYPE, urlType);
+        return intent;
+    }
+
+    /** rotate: the page may turn with the device, as the day report's wide tables need. */
+    public static Intent viewUrl(Context context, String title, String url, String urlType, boolean rotate) {
+        Intent intent = viewUrl(context, title, url, urlType);
+        intent.putExtra(EXTRA_ROTATE, rotate);
         return intent;
     }
 
@@ -103,6 +111,9 @@ public class NWebActivity extends MvpBaseActivity<WebPresenter> implements WebPr
                 intent.getStringExtra(EXTRA_PARAMS));
         if (url != null) {
             webView.loadUrl(url);
+        }
+        if (intent.getBooleanExtra(EXTRA_ROTATE, false)) {
+            setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         }
     }
 

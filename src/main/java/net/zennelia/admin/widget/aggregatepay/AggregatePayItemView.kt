@@ -168,7 +168,7 @@ class AggregatePayItemView @JvmOverloads constructor(
             for (paymentWay in payment_way) {
                 if (paymentWay != null) {
                     if (paymentWay.id == -11L && paymentWay.enable == 1) { // 支付宝
-                        mAggregatePayA.setAggregatePayEnable(AggregatePayA.FLAG_AGGREGATE_PAY_ALI)
+                        mAggregatePayA.aggregatePayEnable = AggregatePayA.FLAG_AGGREGATE_PAY_ALI
                         if (!isInitAggregateItem) {
                             mIvAlipay.visibility = View.VISIBLE
                             aliPayJsonObj = JsonObject()
@@ -182,7 +182,7 @@ class AggregatePayItemView @JvmOverloads constructor(
                         }
                     }
                     if (paymentWay.id == -12L && paymentWay.enable == 1) { // 微信
-                        mAggregatePayA.setAggregatePayEnable(AggregatePayA.FLAG_AGGREGATE_PAY_WECHAT)
+                        mAggregatePayA.aggregatePayEnable = AggregatePayA.FLAG_AGGREGATE_PAY_WECHAT
                         if (!isInitAggregateItem) {
                             mIvWechat.visibility = View.VISIBLE
                             weChatJsonObj = JsonObject()
