@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
+import com.zennelia.multilanguage.http.RetrofitManager;
 import com.zennelia.multilanguage.manager.LanguageManager;
 import com.zennelia.multilanguage.repository.SharedPrefStringRepository;
 import com.zennelia.multilanguage.utils.PreferenceUtil;
@@ -39,6 +40,7 @@ public class LanguagePackTest {
         Application app = RuntimeEnvironment.getApplication();
         LanguageManager.sharedPrefStringRepository = new SharedPrefStringRepository(app);
         PreferenceUtil.init(app);
+        RetrofitManager.setDefBaseUrl("http://127.0.0.1:" + server.port() + "/", null);
     }
 
     @After

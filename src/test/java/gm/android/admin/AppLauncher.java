@@ -3,6 +3,8 @@ package gm.android.admin;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.zennelia.multilanguage.http.RetrofitManager;
+
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.Zennelia;
 
@@ -19,6 +21,8 @@ public final class AppLauncher {
     public static void pointAt(String baseUrl) {
         DataManager.getInstance().setBaseDomain(baseUrl);
         Zennelia.getInstance().setDefBaseUrl(baseUrl);
+        // The language module reads the base domain once per process (AppInitHelper): point it again.
+        RetrofitManager.setDefBaseUrl(baseUrl, null);
     }
 
     /** Follows the chain of activities that {@code from} started, and returns the last one. */
