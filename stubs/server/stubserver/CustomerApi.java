@@ -138,7 +138,9 @@ public final class CustomerApi implements StubServer.Area {
         for (Map<String, Object> line : lines) {
             quantity = quantity.add(new BigDecimal(String.valueOf(line.get("quantity"))));
         }
-        return orders.insert(Replies.map("shop", c.get("shop"), "client_id", clientId, "number", nextNumber(orders, "D"),
+        Map<String, Object> staff = server.store.table("staff").first(p -> c.get("shop").equals(p.get("shop")));
+        return orders.insert(Replies.map("shop", c.get("shop"), "staff", staff == null ? 0L : staff.get("id"),
+                "client_id", clientId, "number", nextNumber(orders, "D"),
                 "type", type, "is_before", 0, "total_price", total.setScale(2, RoundingMode.HALF_UP),
                 "paid_price", BigDecimal.ZERO.setScale(2), "quantity", quantity, "ctime", now(), "lines", lines,
                 "deleted", false));
@@ -626,6 +628,9 @@ public final class CustomerApi implements StubServer.Area {
         o.put("type", d.get("type"));
         o.put("is_before", String.valueOf(d.get("is_before")));
         o.put("shop_id", d.get("shop"));
+        Map<String, Object> staff = d.get("staff") instanceof Long ? server.store.table("staff").get((Long) d.get("staff")) : null;
+        o.put("staff_id", staff == null ? 0 : staff.get("id"));
+        o.put("staff_info", Replies.map("id", staff == null ? 0 : staff.get("id"), "name", staff == null ? "" : staff.get("name")));
         o.put("client_id", d.get("client_id"));
         o.put("client_name", c == null ? "" : c.get("name"));
         o.put("client_type", c == null ? 1 : c.get("type"));
@@ -1110,22 +1115,33 @@ public final class CustomerApi implements StubServer.Area {
 
     // ---------------------------------------------------------------- goods history
 
-    /** The goods a customer bought (returns count negative), one row per goods with its totals. */
+    /**
+     * The goods a customer bought (returns count negative), one row per goods with its totals; for
+     * one goods (goods_id), one row per SKU (colour and size).
+     */
     @SuppressWarnings("unchecked")
     private Object goodsHistory(Request r) {
         Map<String, Object> c = customerOf(r, "client_id");
-        Map<String, Map<String, Object>> byGoods = new LinkedHashMap<>();
+        String goodsId = r.param("goods_id", "all");
+        boolean bySku = !"all".equals(goodsId);
+        Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
         BigDecimal quantity = BigDecimal.ZERO;
         BigDecimal amount = BigDecimal.ZERO;
         for (Map<String, Object> d : docsOf((Long) c.get("id"))) {
             int sign = signed(d).signum() < 0 ? -1 : 1;
             for (Map<String, Object> line : (List<Map<String, Object>>) d.get("lines")) {
-                String goodsId = String.valueOf(line.get("goods_id"));
+                String goods = String.valueOf(line.get("goods_id"));
+                if (bySku && !goodsId.equals(goods)) {
+                    continue;
+                }
+                String key = bySku ? String.valueOf(line.get("sku_id")) : goods;
                 BigDecimal q = money(line.get("quantity")).multiply(BigDecimal.valueOf(sign));
                 BigDecimal sum = q.multiply(money(line.get("price")));
-                Map<String, Object> g = byGoods.computeIfAbsent(goodsId, k -> Replies.map("id", goodsId, "goods_id", goodsId,
-                        "item_ref", line.get("item_ref"), "name", line.get("name"), "total_quantity", BigDecimal.ZERO,
-                        "total_price", BigDecimal.ZERO, "total_one_quantity", "0"));
+                Map<String, Object> g = rows.computeIfAbsent(key, k -> Replies.map("id", goods, "goods_id", goods,
+                        "sku_id", String.valueOf(line.get("sku_id")), "item_ref", line.get("item_ref"), "name", line.get("name"),
+                        "color", line.getOrDefault("color", ""), "size", line.getOrDefault("size", ""),
+                        "total_quantity", BigDecimal.ZERO, "total_price", BigDecimal.ZERO, "status", 1));
+                g.put("price", money(line.get("price")).toPlainString());
                 g.put("total_quantity", ((BigDecimal) g.get("total_quantity")).add(q));
                 g.put("total_price", ((BigDecimal) g.get("total_price")).add(sum));
                 quantity = quantity.add(q);
@@ -1133,13 +1149,15 @@ public final class CustomerApi implements StubServer.Area {
             }
         }
         List<Object> list = new ArrayList<>();
-        for (Map<String, Object> g : byGoods.values()) {
+        for (Map<String, Object> g : rows.values()) {
             g.put("total_quantity", ((BigDecimal) g.get("total_quantity")).stripTrailingZeros().toPlainString());
+            g.put("total_one_quantity", g.get("total_quantity"));
             g.put("total_price", ((BigDecimal) g.get("total_price")).setScale(2, RoundingMode.HALF_UP).toPlainString());
             list.add(g);
         }
-        return page(r, list, Replies.map("total", Replies.map("total_quantity", quantity.stripTrailingZeros().toPlainString(),
-                "total_price", amount.setScale(2, RoundingMode.HALF_UP).toPlainString(), "total_row", byGoods.size())));
+        String q = quantity.stripTrailingZeros().toPlainString();
+        return page(r, list, Replies.map("total", Replies.map("total_quantity", q, "total_one_quantity", q,
+                "total_price", amount.setScale(2, RoundingMode.HALF_UP).toPlainString(), "total_row", rows.size())));
     }
 
     /** The sales of one SKU (or all SKUs of a goods) to a customer, line by line. */
@@ -1161,14 +1179,16 @@ public final class CustomerApi implements StubServer.Area {
                 BigDecimal sum = q.multiply(money(line.get("price")));
                 quantity = quantity.add(q);
                 amount = amount.add(sum);
-                lines.add(Replies.map("ctime", String.valueOf(d.get("ctime")), "doc_id", String.valueOf(d.get("id")),
+                lines.add(Replies.map("date", java.time.Instant.ofEpochSecond(((Number) d.get("ctime")).longValue())
+                                .atZone(ZoneId.systemDefault()).toLocalDate().toString(), "doc_id", String.valueOf(d.get("id")),
                         "number", d.get("number"), "price", money(line.get("price")).toPlainString(),
-                        "quantity", q.stripTrailingZeros().toPlainString(), "total_price", sum.setScale(2, RoundingMode.HALF_UP).toPlainString(),
-                        "color", line.get("color"), "size", line.get("size"), "sku_id", String.valueOf(line.get("sku_id"))));
+                        "quantity", q.stripTrailingZeros().toPlainString(), "one_quantity", q.stripTrailingZeros().toPlainString(),
+                        "unit_number", "1", "total_price", sum.setScale(2, RoundingMode.HALF_UP).toPlainString()));
             }
         }
-        return Replies.map("sale_list", lines, "is_last", 1, "total", Replies.map("total_quantity",
-                quantity.stripTrailingZeros().toPlainString(), "total_price", amount.setScale(2, RoundingMode.HALF_UP).toPlainString()));
+        String q = quantity.stripTrailingZeros().toPlainString();
+        return Replies.map("sale_list", lines, "is_last", 1, "total", Replies.map("total_quantity", q, "total_one_quantity", q,
+                "total_num", String.valueOf(lines.size()), "total_price", amount.setScale(2, RoundingMode.HALF_UP).toPlainString()));
     }
 
     // ---------------------------------------------------------------- staff and printing

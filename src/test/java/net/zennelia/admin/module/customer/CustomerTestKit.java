@@ -133,6 +133,11 @@ final class CustomerTestKit {
         keyboard.findViewById(net.zennelia.admin.R.id.btn_confirm).performClick();
     }
 
+    @SuppressWarnings("unchecked")
+    static <T extends View> T view(View root, int id) {
+        return (T) root.findViewById(id);
+    }
+
     /** The first view under root showing this text, or null. */
     static TextView findText(View root, String text) {
         if (root instanceof TextView && !(root instanceof EditText) && text.contentEquals(((TextView) root).getText())) {

@@ -1,0 +1,97 @@
+package net.zennelia.admin.module.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import net.zennelia.admin.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.math.BigDecimal;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.CustomerApi;
+import stubserver.StubServer;
+
+/** A customer's trade, cash and goods histories, from the customer's page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h4000dp")
+public class CustomerHistoryTest {
+    private StubServer server;
+    private CustomerInfoActivity info;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        CustomerTestKit.signIn(server);
+        long id = CustomerTestKit.customer(server, "name=Bob&phone=13800138000&pre_debt=30");
+        CustomerApi customers = server.area(CustomerApi.class);
+        customers.addDocument(id, 1, new BigDecimal("130"), List.of(
+                Map.of("goods_id", 5, "sku_id", 7, "item_ref", "A1", "color", "Red", "size", "M", "quantity", 2, "price", 50),
+                Map.of("goods_id", 6, "sku_id", 9, "item_ref", "B2", "color", "Blue", "size", "L", "quantity", 1, "price", 30)));
+        customers.addDocument(id, 3, new BigDecimal("50"), List.of(
+                Map.of("goods_id", 5, "sku_id", 7, "item_ref", "A1", "color", "Red", "size", "M", "quantity", 1, "price", 50)));
+        CustomerTestKit.post(server, "order/batch_pay_new", "client_id=" + id + "&pos_payment="
+                + CustomerTestKit.encode("[{\"payment_id\":1,\"payment_name\":\"Cash\",\"price\":60}]"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerInfoActivity.class)
+                .putExtra("json", CustomerTestKit.customerJson(server, id));
+        info = Robolectric.buildActivity(CustomerInfoActivity.class, intent).setup().get();
+        CustomerTestKit.await(() -> CustomerTestKit.findText(info.findViewById(R.id.list), "50.00") != null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Activity open(int row) {
+        CustomerTestKit.clickRow(info.findViewById(R.id.list), info.getString(row));
+        return CustomerTestKit.next(info);
+    }
+
+    /** The trade history lists the sale and the return (not the initial debt), with what was paid. */
+    @Test
+    public void listsTheTrades() {
+        View root = open(R.string.Client_tradeHistory).getWindow().getDecorView();
+        CustomerTestKit.await(() -> CustomerTestKit.findText(root, "#D000002") != null);
+        assertNotNull(CustomerTestKit.findText(root, "#D000003"));
+        assertNull(CustomerTestKit.findText(root, "#D000001"));
+        assertEquals("30.00", CustomerTestKit.<android.widget.TextView>view(root, R.id.value2).getText().toString());
+    }
+
+    /** The cash history lists the payment with its way and amount. */
+    @Test
+    public void listsThePayments() {
+        View root = open(R.string.Option_money_moneyHistory).getWindow().getDecorView();
+        CustomerTestKit.await(() -> CustomerTestKit.findText(root, "#F000001") != null);
+        assertNotNull(CustomerTestKit.findText(root, "Cash(Bob)"));
+    }
+
+    /** The goods history nets returns off each goods; a goods opens its colours and sizes. */
+    @Test
+    public void listsTheGoodsAndTheirSkus() {
+        Activity goods = open(R.string.Client_product_productHistory);
+        ListView list = goods.findViewById(R.id.list);
+        CustomerTestKit.await(() -> CustomerTestKit.findText(list, "B2") != null);
+        View a1 = (View) CustomerTestKit.findText(list, "A1").getParent();
+        assertNotNull(CustomerTestKit.findText(a1, "1"));
+        CustomerTestKit.clickRow(list, "A1");
+        View detail = CustomerTestKit.next(goods).getWindow().getDecorView();
+        CustomerTestKit.await(() -> CustomerTestKit.findText(detail, "Red") != null);
+        assertNull(CustomerTestKit.findText(detail, "Blue"));
+    }
+}
