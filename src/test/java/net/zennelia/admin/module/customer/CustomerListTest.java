@@ -1,0 +1,78 @@
+package net.zennelia.admin.module.customer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Spinner;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import net.zennelia.admin.R;
+import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.module.main.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/** The customer list on the main screen's customer tab. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h4000dp")
+public class CustomerListTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        CustomerTestKit.signIn(server);
+        DataManager.getInstance().setClientSpinnerType(0);
+        CustomerTestKit.customer(server, "name=Alice&phone=13800138000&pre_debt=30");
+        CustomerTestKit.customer(server, "name=Bob&phone=13800138001");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The tab lists the shop's customers, newest first; sorted by debt, the one who owes most comes first with the debt. */
+    @Test
+    public void listsAndSortsTheCustomers() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).setAction("first.launch");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        TabLayout tabs = main.findViewById(R.id.tabs);
+        CustomerTestKit.await(() -> tabs.getTabCount() == 4);
+        tabs.getTabAt(1).select();
+        View tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            tab = f instanceof CustomerFragment ? f.getView() : tab;
+        }
+        RecyclerView list = tab.findViewById(R.id.list);
+        CustomerTestKit.await(() -> CustomerTestKit.findText(list, "Alice") != null);
+        assertTrue(rowOf(list, "Bob") < rowOf(list, "Alice"));
+        ((Spinner) tab.findViewById(R.id.spinner)).setSelection(4);
+        CustomerTestKit.await(() -> rowOf(list, "Alice") >= 0 && rowOf(list, "Alice") < rowOf(list, "Bob"));
+        assertNotNull(CustomerTestKit.findText(list.getChildAt(rowOf(list, "Alice")), "30.00"));
+    }
+
+    private static int rowOf(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (CustomerTestKit.findText(list.getChildAt(i), name) != null) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}
