@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import net.zennelia.admin.R;
+import net.zennelia.admin.widget.CustomTabView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.CustomerApi;
@@ -75,5 +79,24 @@ public class CustomerEditActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.Client_enterName), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertTrue(server.store.table("customers").all().isEmpty());
+    }
+
+    /** An address added on the address tab (kept when leaving the address screen) is saved with the customer. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void addsAnAddress() {
+        type(R.string.Name, "Alice Martin");
+        ((CustomTabView) activity.findViewById(R.id.tabs)).check(1);
+        activity.findViewById(R.id.btn_add).performClick();
+        CustomerAddAddressActivity add = (CustomerAddAddressActivity) CustomerTestKit.next(activity);
+        ((EditText) add.findViewById(R.id.et_receiver)).setText("Alice Martin");
+        ((EditText) add.findViewById(R.id.et_address)).setText("1 Harbour Road");
+        add.onBackPressed();
+        RecyclerView addresses = activity.findViewById(R.id.address);
+        CustomerTestKit.await(() -> addresses.getAdapter().getItemCount() == 1);
+        activity.findViewById(R.id.iv_right).performClick();
+        CustomerTestKit.await(activity::isFinishing);
+        Map<String, Object> saved = server.store.table("customers").first(c -> "Alice Martin".equals(c.get("name")));
+        assertEquals("1 Harbour Road", ((List<Map<String, Object>>) saved.get("addresses")).get(0).get("address"));
     }
 }
