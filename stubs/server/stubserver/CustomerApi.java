@@ -642,6 +642,8 @@ public final class CustomerApi implements StubServer.Area {
         o.put("pay_status", money(d.get("paid_price")).signum() == 0 ? 0 : unpaid(d).signum() == 0 ? 2 : 1);
         o.put("quantity", money(d.get("quantity")).stripTrailingZeros().toPlainString());
         o.put("order_quantity_pack", o.get("quantity"));
+        o.put("goods_quantity", o.get("quantity"));
+        o.put("unshipped_quantity", "0"); // goods leave with the document here
         o.put("calc_price", o.get("total_price"));
         o.put("ctime", String.valueOf(d.get("ctime")));
         o.put("remark", d.getOrDefault("remark", ""));
@@ -777,15 +779,22 @@ public final class CustomerApi implements StubServer.Area {
         BigDecimal total = BigDecimal.ZERO;
         BigDecimal paid = BigDecimal.ZERO;
         BigDecimal quantity = BigDecimal.ZERO;
+        BigDecimal open = BigDecimal.ZERO;
+        int openDocs = 0;
         List<Object> list = new ArrayList<>();
         for (Map<String, Object> d : docs) {
             total = total.add(signed(d));
             paid = paid.add(money(d.get("paid_price")));
             quantity = quantity.add(money(d.get("quantity")));
+            open = open.add(signed(d).signum() < 0 ? unpaid(d).negate() : unpaid(d));
+            openDocs += unpaid(d).signum() == 0 ? 0 : 1;
             list.add(order(d, c));
         }
+        String q = quantity.stripTrailingZeros().toPlainString();
         return page(r, list, Replies.map("total_price", total.toPlainString(), "total_paid_price", paid.toPlainString(),
-                "total_quantity", quantity.stripTrailingZeros().toPlainString()));
+                "total_quantity", q, "total", Replies.map("doc_nums_total", String.valueOf(docs.size()), "quantity_total", q,
+                        "goods_quantity_total", q, "price_total", total.toPlainString(), "unpaid_price_total", open.toPlainString(),
+                        "unshipped_quantity_total", "0", "contains_unpaid_doc", String.valueOf(openDocs))));
     }
 
     private Object unpaidDocs(Request r) {

@@ -1,0 +1,76 @@
+package net.zennelia.admin.module.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import net.zennelia.admin.R;
+import net.zennelia.admin.core.ParamsBuilder;
+import net.zennelia.admin.core.Zennelia;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.math.BigDecimal;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.CustomerApi;
+import stubserver.StubServer;
+
+/** A statement of a customer's documents, from the customer's page, with the statements plugin switched on. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h4000dp")
+public class CustomerStatementTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        CustomerTestKit.signIn(server);
+        Zennelia.getInstance().plugin().applyPluginSetting(new ParamsBuilder().put("id", 194).put("status", 1).build()).blockingFirst();
+        CustomerTestKit.startup(server);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Zennelia.getInstance().plugin().applyPluginSetting(new ParamsBuilder().put("id", 194).put("status", 0).build()).blockingFirst();
+        CustomerTestKit.startup(server);
+        server.stop();
+    }
+
+    /** All the customer's open documents picked make one statement, kept on the server and opened. */
+    @Test
+    public void makesAStatement() throws Exception {
+        long id = CustomerTestKit.customer(server, "name=Bob&phone=13800138000");
+        CustomerApi customers = server.area(CustomerApi.class);
+        customers.addDocument(id, 1, new BigDecimal("100"), List.of(Map.of("goods_id", 5, "sku_id", 7, "item_ref", "A1", "quantity", 2, "price", 50)));
+        customers.addDocument(id, 1, new BigDecimal("30"), List.of(Map.of("goods_id", 6, "sku_id", 9, "item_ref", "B2", "quantity", 1, "price", 30)));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerInfoActivity.class)
+                .putExtra("json", CustomerTestKit.customerJson(server, id));
+        CustomerInfoActivity info = Robolectric.buildActivity(CustomerInfoActivity.class, intent).setup().get();
+        info.findViewById(R.id.btn_statement).performClick();
+        CustomerStatementActivity pick = (CustomerStatementActivity) CustomerTestKit.next(info);
+        View root = pick.getWindow().getDecorView();
+        CustomerTestKit.await(() -> CustomerTestKit.findText(root, "#D000002") != null && CustomerTestKit.findText(root, "#D000001") != null);
+        pick.findViewById(R.id.select_all).performClick();
+        pick.findViewById(R.id.generate_bills).performClick();
+        CustomerTestKit.await(pick::isFinishing);
+        Map<String, Object> statement = server.store.table("statements").first(s -> true);
+        assertEquals(2, ((List<?>) statement.get("doc_ids")).size());
+        StatementOrderActivity opened = (StatementOrderActivity) CustomerTestKit.next(pick);
+        View shown = opened.getWindow().getDecorView();
+        CustomerTestKit.await(() -> CustomerTestKit.findText(shown, "#D000002") != null);
+        assertEquals("2", ((TextView) opened.findViewById(R.id.tv_order_num)).getText().toString());
+        assertNotNull(CustomerTestKit.findText(shown, "#D000001"));
+    }
+}
