@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.solriro.common.fresco.FrescoUtils;
+import net.zennelia.admin.widget.fresco.FrescoUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
