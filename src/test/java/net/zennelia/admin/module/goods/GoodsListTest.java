@@ -1,0 +1,69 @@
+package net.zennelia.admin.module.goods;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonParser;
+
+import java.util.List;
+import java.util.Map;
+
+import net.zennelia.admin.R;
+import net.zennelia.admin.module.main.MainActivity;
+import net.zennelia.admin.module.main.MainTestKit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The goods tab of the main screen: the shop's goods with their price and stock, filtered by the drawer. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsListTest {
+    private GoodsTestKit kit;
+
+    @Before
+    public void setUp() throws Exception {
+        kit = GoodsTestKit.signedIn();
+    }
+
+    @After
+    public void tearDown() {
+        kit.stop();
+    }
+
+    @Test
+    public void goodsTabListsTheGoodsAndTheDrawersCategoryNarrowsThem() throws Exception {
+        String added = kit.call("user/set_attr", Map.of("type", "category", "data", "[{\"op\":\"add\",\"name\":\"Shirts\"}]"));
+        String shirts = JsonParser.parseString(added).getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
+        kit.call("goods/add", Map.of("item_ref", "A01", "price", "12", "cat_id", shirts,
+                "sku", "[{\"color_id\":1,\"color_name\":\"Red\",\"size_name\":\"S\",\"num_0\":5},{\"color_id\":1,\"color_name\":\"Red\",\"size_name\":\"M\",\"num_0\":2}]"));
+        kit.call("goods/add", Map.of("item_ref", "B02", "price", "9", "sku", "[{\"color_id\":1,\"color_name\":\"Red\",\"num_0\":1}]"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).setAction("first.launch");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        View list = main.findViewById(R.id.recycler_view);
+        MainTestKit.await(() -> GoodsTestKit.texts(list).contains("B02"));
+        List<String> shown = GoodsTestKit.texts(list);
+        assertTrue(shown.containsAll(List.of("A01", "12.00", "7")));
+
+        goodsTab(main).onFilterChange(Map.of("category", shirts, "cat_id", shirts), false);
+        MainTestKit.await(() -> !GoodsTestKit.texts(list).contains("B02"));
+        assertTrue(GoodsTestKit.texts(list).contains("A01"));
+    }
+
+    private static GoodsFragment goodsTab(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GoodsFragment) {
+                return (GoodsFragment) f;
+            }
+        }
+        throw new AssertionError("no goods tab");
+    }
+}
