@@ -618,7 +618,7 @@ public final class GoodsApi implements StubServer.Area {
 
     private synchronized Object setSizeGroups(Request r) {
         long shop = shopId(r);
-        List<List<String>> list = gson.fromJson(r.required("list"), new TypeToken<List<List<String>>>() {
+        List<List<String>> list = gson.fromJson(r.required("size_group"), new TypeToken<List<List<String>>>() {
         }.getType());
         Map<String, Object> row = sizeGroups.first(g -> shop == (Long) g.get("shop"));
         if (row == null) {
@@ -641,6 +641,13 @@ public final class GoodsApi implements StubServer.Area {
     }
 
     /** An attribute as the app's Category reads it. */
+    /** A shop's attributes of one type (category, brand...) as the app's Category beans read them. */
+    public List<Map<String, Object>> categoriesOf(long shop, String type) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        attributesOf(shop, type).forEach(a -> out.add(category(a)));
+        return out;
+    }
+
     private static Map<String, Object> category(Map<String, Object> a) {
         return Replies.map("id", a.get("id"), "name", a.get("name"), "sort_order", a.get("sort_order"),
                 "alias", a.get("alias"), "desc", a.get("desc"), "system", 0, "num", 0);

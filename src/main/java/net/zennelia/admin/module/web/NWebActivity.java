@@ -10,8 +10,6 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
-import butterknife.BindView;
-
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
@@ -41,11 +39,10 @@ public class NWebActivity extends MvpBaseActivity<WebPresenter> implements WebPr
     private static final String EXTRA_ORDER_ID = "order_id";
     private static final String EXTRA_ORDER_NUMBER = "order_number";
     private static final String EXTRA_PARAMS = "params";
+    private static final String EXTRA_ROTATE = "rotate";
 
-    @BindView(R.id.dk_toolbar)
-    DKToolbar mDKToolbar;
-    @BindView(R.id.web_view)
-    WebView webView;
+    private DKToolbar mDKToolbar;
+    private WebView webView;
 
     private String orderId;
 
@@ -59,6 +56,13 @@ public class NWebActivity extends MvpBaseActivity<WebPresenter> implements WebPr
         intent.putExtra(EXTRA_TITLE, title);
         intent.putExtra(EXTRA_URL, url);
         intent.putExtra(EXTRA_URL_TYPE, urlType);
+        return intent;
+    }
+
+    /** rotate: the page may turn with the device, as the day report's wide tables need. */
+    public static Intent viewUrl(Context context, String title, String url, String urlType, boolean rotate) {
+        Intent intent = viewUrl(context, title, url, urlType);
+        intent.putExtra(EXTRA_ROTATE, rotate);
         return intent;
     }
 
@@ -90,6 +94,8 @@ public class NWebActivity extends MvpBaseActivity<WebPresenter> implements WebPr
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mDKToolbar = findViewById(R.id.dk_toolbar);
+        webView = findViewById(R.id.web_view);
         Intent intent = getIntent();
         mDKToolbar.setTitle(intent.getStringExtra(EXTRA_TITLE));
         orderId = intent.getStringExtra(EXTRA_ORDER_ID);
@@ -103,6 +109,9 @@ public class NWebActivity extends MvpBaseActivity<WebPresenter> implements WebPr
                 intent.getStringExtra(EXTRA_PARAMS));
         if (url != null) {
             webView.loadUrl(url);
+        }
+        if (intent.getBooleanExtra(EXTRA_ROTATE, false)) {
+            setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         }
     }
 

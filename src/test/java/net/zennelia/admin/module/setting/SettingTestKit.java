@@ -20,8 +20,8 @@ import stubserver.AccountApi;
 import stubserver.StubServer;
 
 /** Test helper: a shop signed in against stubs/server, and working the settings screens. */
-final class SettingTestKit {
-    static final String PHONE = "13800000001";
+public final class SettingTestKit {
+    public static final String PHONE = "13800000001";
 
     private SettingTestKit() {
     }
@@ -30,7 +30,7 @@ final class SettingTestKit {
      * Signs a newly registered shop manager in through the app's own requests (password sign-in,
      * the shop place, start-up), as the login screens chain them; returns the user key.
      */
-    static String signIn(StubServer server) {
+    public static String signIn(StubServer server) {
         AppLauncher.pointAt(server.baseUrl());
         server.area(AccountApi.class).register(PHONE, "secret1", "Test shop");
         DataManager data = DataManager.getInstance();
@@ -46,7 +46,7 @@ final class SettingTestKit {
     }
 
     /** Runs the main looper until the condition holds (the requests run on their own threads). */
-    static void await(BooleanSupplier condition) {
+    public static void await(BooleanSupplier condition) {
         for (int i = 0; i < 500; i++) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {
@@ -62,16 +62,26 @@ final class SettingTestKit {
     }
 
     /** Lays the screen out on a phone-sized window, so its lists bind their rows. */
-    static View layout(Activity activity) {
+    public static View layout(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, 1080, root.getMeasuredHeight());
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
         return root;
     }
 
+    /** Clicks a toolbar button again, after the toolbar's guard against double taps has passed. */
+    public static void tap(View view) {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        view.performClick();
+    }
+
     /** Clicks the nearest view holding this one that listens for clicks (a list row, a tile). */
-    static void click(View view) {
+    public static void click(View view) {
         View v = view;
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
@@ -79,8 +89,24 @@ final class SettingTestKit {
         v.performClick();
     }
 
+    /** The first view under root of this type, or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The first view under root showing this text, or null. */
-    static TextView findText(View root, String text) {
+    public static TextView findText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return (TextView) root;
         }
