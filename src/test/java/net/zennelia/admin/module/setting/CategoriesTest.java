@@ -1,7 +1,6 @@
 package net.zennelia.admin.module.setting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -59,7 +58,8 @@ public class CategoriesTest {
         screen.mDKToolbar.findViewById(gm.android.admin.R.id.iv_left).performClick();   // new
         answer("Coats");
         SettingTestKit.tap(screen.mDKToolbar.getRightTextView());       // save
-        SettingTestKit.await(() -> categories().size() == 1);
+        // the server keeps the row before it answers: wait for the screen to take the answer too
+        SettingTestKit.await(() -> categories().size() == 1 && shows(screen, "Coats(0)"));
         assertEquals("Coats", categories().get(0).get("name"));
 
         SettingTestKit.tap(screen.mDKToolbar.getRightTextView());
@@ -68,7 +68,10 @@ public class CategoriesTest {
         screen.lvDrag.performItemClick(row, at, at);
         answer("Jackets");
         SettingTestKit.tap(screen.mDKToolbar.getRightTextView());
-        SettingTestKit.await(() -> "Jackets".equals(categories().get(0).get("name")));
-        assertNotNull(SettingTestKit.findText(SettingTestKit.layout(screen), "Jackets(0)"));
+        SettingTestKit.await(() -> "Jackets".equals(categories().get(0).get("name")) && shows(screen, "Jackets(0)"));
+    }
+
+    private static boolean shows(CategoryManagementActivity screen, String text) {
+        return SettingTestKit.findText(SettingTestKit.layout(screen), text) != null;
     }
 }
