@@ -23,6 +23,7 @@ public final class AccountApi implements StubServer.Area {
     private final Store.Table staff;
     private final Store.Table captchas;
     // The account, shop and security screens' data (see screens()).
+    private Store.Table stores;
     private Store.Table applies;
     private Store.Table coupons;
     private final SecureRandom random = new SecureRandom();
@@ -61,7 +62,8 @@ public final class AccountApi implements StubServer.Area {
             account.put("password", password);
         }
         Map<String, Object> shop = shops.insert(Replies.map("name", shopName, "owner", account.get("id"),
-                "account", phone(phone), "sync_printer_num", 0, "print_shipping_only_sync", 0));
+                "account", phone(phone)));
+        addStore((Long) shop.get("id"), shopName);
         staff.insert(Replies.map("account", account.get("id"), "shop", shop.get("id"), "name", phone(phone),
                 "group_id", 1, "user_key", ""));
         return account;
@@ -171,7 +173,7 @@ public final class AccountApi implements StubServer.Area {
         Object me = account.get("id");
         List<Map<String, Object>> places = new ArrayList<>();
         List<Map<String, Object>> groups = new ArrayList<>();
-        for (Map<String, Object> shop : shops.where(sh -> me.equals(sh.get("owner")) && sh.get("parent") == null)) {
+        for (Map<String, Object> shop : shops.where(sh -> me.equals(sh.get("owner")))) {
             List<Map<String, Object>> own = staff.where(p -> shop.get("id").equals(p.get("shop")));
             if (own.size() > 1) {
                 List<Map<String, Object>> rows = new ArrayList<>();
@@ -219,11 +221,11 @@ public final class AccountApi implements StubServer.Area {
     }
 
     // ---------------------------------------------------------------- the account, shop and security screens
-    // A shop account's shops are its own row in "shops" and the rows whose "parent" it is (more
-    // branches), each with sync_printer_num (printers that print on their own) and
-    // print_shipping_only_sync (1: those print only the shipping order). Applies: an account's request for a shop account of its own, kept
-    // for review (it gives no shop by itself). Coupons: codes with the discount they give, added by
-    // the operator (addCoupon).
+    // Stores: the shops (branches) of a shop account: user (the shop account's id), name,
+    // print_shipping_only_sync (1: its printers that print on their own, those bound to it in
+    // "printers", print only the shipping order). Applies: an account's request for a shop account
+    // of its own, kept for review (it gives no shop by itself). Coupons: codes with the discount
+    // they give, added by the operator (addCoupon).
 
     /** The err codes of these screens: an unknown coupon, an unknown inviter, a shop not found. */
     public static final int ERR_COUPON = 2101;
@@ -250,7 +252,11 @@ public final class AccountApi implements StubServer.Area {
                 "bd_color", Replies.map("R", 30, "G", 136, "B", 229));
     }
 
+    private StubServer server;
+
     private void screens(StubServer s) {
+        server = s;
+        stores = s.store.table("stores");
         applies = s.store.table("applies");
         coupons = s.store.table("coupons");
         s.on("account/find_password", this::newSecurityPassword);
@@ -276,14 +282,7 @@ public final class AccountApi implements StubServer.Area {
 
     /** Adds a shop (branch) to a shop account. */
     public Map<String, Object> addStore(long shop, String name) {
-        Map<String, Object> owner = shops.get(shop);
-        return shops.insert(Replies.map("name", name, "owner", owner.get("owner"), "account", owner.get("account"),
-                "parent", shop, "sync_printer_num", 0, "print_shipping_only_sync", 0));
-    }
-
-    /** Sets how many printers of a shop print on their own (what binding them on the printer screens gives). */
-    public void setSyncPrinters(long shop, int printers) {
-        shops.get(shop).put("sync_printer_num", printers);
+        return stores.insert(Replies.map("user", shop, "name", name, "print_shipping_only_sync", 0));
     }
 
     /** Issues a coupon code worth the given discount. */
@@ -423,23 +422,24 @@ public final class AccountApi implements StubServer.Area {
     }
 
     private Map<String, Object> storeRow(Map<String, Object> store) {
-        return Replies.map("id", store.get("id"), "user_id", store.getOrDefault("parent", store.get("id")), "name", store.get("name"),
-                "sync_printer_num", store.get("sync_printer_num"),
+        int printers = server.store.table("printers").where(p -> store.get("id").equals(p.get("store"))).size();
+        return Replies.map("id", store.get("id"), "user_id", store.get("user"), "name", store.get("name"),
+                "sync_printer_num", printers,
                 "print_shipping_only_sync", store.get("print_shipping_only_sync"));
     }
 
     private Object storeList(Request r) {
         Object shop = shopOf(r.param("key")).get("id");
         List<Map<String, Object>> list = new ArrayList<>();
-        shops.where(st -> shop.equals(st.get("id")) || shop.equals(st.get("parent"))).forEach(st -> list.add(storeRow(st)));
+        stores.where(st -> shop.equals(st.get("user"))).forEach(st -> list.add(storeRow(st)));
         return Replies.map("list", list);
     }
 
     /** Renames a shop of the shop account and, when sent, sets its shipping-only sync printing. */
     private Object setStore(Request r) {
         Object shop = shopOf(r.param("key")).get("id");
-        Map<String, Object> store = shops.get(r.longParam("id", -1));
-        if (store == null || !(shop.equals(store.get("id")) || shop.equals(store.get("parent")))) {
+        Map<String, Object> store = stores.get(r.longParam("id", -1));
+        if (store == null || !shop.equals(store.get("user"))) {
             throw new Failure(ERR_NOT_FOUND, "Shop not found");
         }
         store.put("name", r.required("name"));

@@ -53,7 +53,16 @@ public class AccountScreensJobsTest {
     @Test
     public void theAreaCodeIsPickedFromTheCountryListBySearch() {
         // the dialling codes are a language pack of the translators' service (project 7)
+        String translations = RetrofitManager.DEF_BASE_URL;
         RetrofitManager.setDefBaseUrl("http://127.0.0.1:" + server.port() + "/", null);
+        try {
+            pickByCountrySearch();
+        } finally {
+            RetrofitManager.setDefBaseUrl(translations, null);
+        }
+    }
+
+    private void pickByCountrySearch() {
         String lang = LanguageHelper.INSTANCE.getLanguageByLocale(UpdateLangUtil.getLocalLanguage());
         server.area(LanguageApi.class).publish("7", lang, Map.of("86", "China", "33", "France"));
         LoginActivity login = AccountKit.start(LoginActivity.class, new Intent());

@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 
+import java.util.Map;
+
 import stubserver.StubServer;
 
 /** Shops and staff: the sync print setting of a shop, a staff member picked by shop. */
@@ -49,19 +51,22 @@ public class ShopJobsTest {
     @Test
     public void aShopsSyncPrintingIsSetFromThePrinterSettings() throws Exception {
         AccountKit.accounts(server).addStore(shop, "Red Corner");
-        AccountKit.accounts(server).setSyncPrinters(shop, 1);
+        long store = (Long) server.store.table("stores").first(s -> "Blue Shop".equals(s.get("name"))).get("id");
+        // a printer of the shop's own that prints without the app (bound on the printer screens)
+        server.store.table("printers").insert(Map.of("shop", shop, "store", store, "sn", "P1", "type", "thermal80", "remark", ""));
         // as the printer settings open it
         ShopSelectActivity select = AccountKit.start(ShopSelectActivity.class, new Intent("sync.shipping.only"));
         await(() -> AccountKit.findText(AccountKit.layout(select), "Red Corner") != null);
+        Thread.sleep(850); // the list ignores a tap within 800 ms of the last one
         select.list.performItemClick(null, 1, 1);
         assertTrue(AccountKit.dialogText().contains(select.getString(R.string.Printer_sync_closed)));
-        Thread.sleep(850); // the list ignores a second tap within 800 ms
+        Thread.sleep(850);
         select.list.performItemClick(null, 0, 0);
         SyncPrintSettingActivity setting = (SyncPrintSettingActivity) AccountKit.next(select);
         setting.switcher.setChecked(true);
         setting.onBackPressed();
         await(setting::isFinishing);
-        assertEquals(1, server.store.table("shops").get(shop).get("print_shipping_only_sync"));
+        assertEquals(1, server.store.table("stores").get(store).get("print_shipping_only_sync"));
         select.onResume();
         await(() -> AccountKit.findText(AccountKit.layout(select), select.getString(R.string.Print_sync_opened)) != null);
     }
