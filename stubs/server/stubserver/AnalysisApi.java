@@ -56,7 +56,7 @@ public final class AnalysisApi implements StubServer.Area {
         s.on("report/turnover_now", r -> turnover(r, FinanceApi.period(Request.of(r.path, Map.of("type", "today")))));
         s.on("user/get_turnover_config", this::getConfig);
         s.on("user/set_turnover_config", this::setConfig);
-        s.on("goods/stock_info", this::stockInfo);
+        s.on("goods/goods_category_stock_info", this::stockInfo);
         s.on("analysis/get_unshipping_goods", this::unshippedGoods);
         s.on("analysis/get_unshippingdoc_by_sku_id", this::unshippedDocs);
         s.on("analysis/get_goods_detail", this::goodsDetail);
@@ -94,7 +94,7 @@ public final class AnalysisApi implements StubServer.Area {
         return Replies.map("list", List.of(
                 setting("turnover_doc_range", c, DOC_RANGES),
                 setting("turnover_basic_price", c, BASIC_PRICES),
-                Replies.map("code", "turnover_piece", "option", null, "setting", c.get("turnover_piece"))));
+                Replies.map("code", "turnover_piece", "option", new LinkedHashMap<>(), "setting", c.get("turnover_piece"))));
     }
 
     private static Map<String, Object> setting(String code, Map<String, Object> c, String[] options) {
@@ -128,11 +128,7 @@ public final class AnalysisApi implements StubServer.Area {
     }
 
     private long sellerOf(Map<String, Object> d, long shop) {
-        if (d.get("staff_id") != null) {
-            return money(d.get("staff_id")).longValue();
-        }
-        Map<String, Object> owner = server.store.table("staff").first(p -> Long.valueOf(shop).equals(p.get("shop")));
-        return owner == null ? 0 : (Long) owner.get("id");
+        return FinanceApi.sellerOf(server, d);
     }
 
     /**
