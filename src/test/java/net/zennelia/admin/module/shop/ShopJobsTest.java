@@ -14,6 +14,8 @@ import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.core.Zennelia;
 import net.zennelia.admin.module.account.AccountKit;
+import net.zennelia.admin.module.more.card.shop.ChangeShopNameActivity;
+import net.zennelia.admin.module.more.card.shop.ChooseShopActivity;
 import net.zennelia.lib.core.bean.Staff;
 import net.zennelia.lib.core.bean.StaffResponse;
 
@@ -29,7 +31,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** Shops and staff: the sync print setting of a shop, a staff member picked by shop. */
+/** Shops and staff: renaming a shop, its sync print setting, a staff member picked by shop. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
     private StubServer server;
@@ -89,5 +91,24 @@ public class ShopJobsTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(pick).getResultCode());
         Staff picked = Shadows.shadowOf(pick).getResultIntent().getParcelableExtra(ShopStaffSelectActivity.CHOOSE_STAFF);
         assertEquals("Clerk", picked.getName());
+    }
+
+    @Test
+    public void aShopIsRenamedFromTheShopList() {
+        // the shops the main screen keeps in sync
+        DataManager.getInstance().syncShops(Zennelia.getInstance().user().getShopList(new ParamsBuilder().build()).blockingFirst().getList());
+        ChooseShopActivity shops = AccountKit.start(ChooseShopActivity.class, new Intent());
+        View row = AccountKit.findText(AccountKit.layout(shops), "Blue Shop");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        ChangeShopNameActivity rename = (ChangeShopNameActivity) AccountKit.next(shops);
+        rename.editText.setText("Blue Shop Centre");
+        rename.mDKToolbar.mTvRight.performClick();
+        await(rename::isFinishing);
+        assertTrue(shops.isFinishing());
+        assertEquals("Blue Shop Centre", server.store.table("stores").first(s -> s.get("user").equals(shop)).get("name"));
+        assertEquals("Blue Shop Centre", DataManager.getInstance().getShops().get(0).getName());
     }
 }
