@@ -9,7 +9,7 @@
  * Filters as the app sends them: the period ("type" or "date_type": today, yesterday, this_week,
  * this_month, three_month, all, custom with "sday"/"eday"), the drawer's sections (JSON
  * {"allSelected":..,"options":[..]}): "order_type" (sale_order, purchase_order, return_order,
- * purchase_return_order, expenditure_order, transfer_out_order...) or "doc_type" (1..4) and, for
+ * purchase_return_order, expenditure_order, transfer_out_order...) and, for
  * flows, "pay_direction" (in, out); a plain "order_type" of 1 or 2 (customers or suppliers) and
  * "client_id" from a customer's own screens.
  */
@@ -189,12 +189,6 @@ public final class FinanceApi implements StubServer.Area {
         if (kinds != null) {
             for (String k : kinds) {
                 types.add(ORDER_KEYS.getOrDefault(k, money(k).intValue()));
-            }
-        }
-        List<String> docTypes = picked(p, "doc_type");
-        if (docTypes != null) {
-            for (String k : docTypes) {
-                types.add(money(k).intValue());
             }
         }
         String clientKind = p.getOrDefault("order_type", "").matches("\\d+") ? p.get("order_type") : "";

@@ -233,8 +233,10 @@ public final class MainApi implements StubServer.Area {
                 filter.put("goods_status", section("Goods status", "goods_status", 1, 2,
                         option("On shelf", "up"), option("Off shelf", "down"), option("Hot", "hot"), option("Disabled", "disable")));
             } else if (biKey.equals("documentList")) {
-                filter.put("doc_type", section("Document type", "doc_type", 1, 2,
-                        option("Sale", "1"), option("Purchase", "2"), option("Return", "3"), option("Return to factory", "4")));
+                filter.put("order_type", section("Document type", "order_type", 1, 2,
+                        option("Sale", "sale_order"), option("Purchase", "purchase_order"), option("Return", "return_order"),
+                        option("Return to factory", "purchase_return_order"), option("Transfer out", "transfer_out_order"),
+                        option("Transfer in", "transfer_in_order")));
             } else if (biKey.equals("clientList") || biKey.equals("supplierList")) {
                 List<Map<String, Object>> staff = new ArrayList<>();
                 for (Map<String, Object> p : server.store.table("staff").where(p -> Long.valueOf(shop).equals(p.get("shop")))) {

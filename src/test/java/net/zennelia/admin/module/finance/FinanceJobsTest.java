@@ -9,19 +9,32 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import net.zennelia.admin.R;
 import net.zennelia.admin.module.analysis.ShopData;
+import net.zennelia.admin.module.analysis.FlowActivity;
+import net.zennelia.admin.module.analysis.FlowSummaryActivity;
 import net.zennelia.admin.module.analysis.ProfitDetailsActivity;
+import net.zennelia.admin.module.analysis.SummaryActivity;
 import net.zennelia.admin.module.customer.CashHistoryActivity;
 import net.zennelia.admin.module.customer.TradeHistoryActivity;
+import net.zennelia.admin.module.drawer.data.DrawerDataHandle;
+import net.zennelia.admin.module.finance.flow.FlowFragment;
+import net.zennelia.admin.module.finance.order.OrderFragment;
+import net.zennelia.admin.module.finance.order.transfer.TransferOrderSummaryActivity;
+import net.zennelia.admin.module.main.MainActivity;
+import net.zennelia.admin.widget.refreshLayout.RefreshContainer;
 import net.zennelia.admin.module.finance.flow.FlowDetailActivity;
 import net.zennelia.admin.widget.toolbar.DKToolbar;
+import net.zennelia.lib.core.bean.DrawerFilterSelectedBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,6 +143,87 @@ public class FinanceJobsTest {
         rows.layout(0, 0, 1000, 2000);
         assertTrue(ShopData.texts(rows).contains("Paid at the counter"));
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+    }
+
+    /**
+     * The finance tab's document list with the drawer on sale documents: the documents and their
+     * totals, the summary its header opens; with the drawer on transfers out, the header opens the
+     * transfer summary of the goods moved.
+     */
+    @Test
+    public void documentListAndSummaries() throws Exception {
+        Map<String, Object> coat = data.goods("C1", "Coats", "30", 10);
+        long ann = data.customer("Ann");
+        data.document(ann, 1, coat, 3, "50");
+        data.document(ann, 7, coat, 4, "0");
+        pick("documentList", "order_type", "sale_order");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShopData.settle();
+        Fragment orders = page(main, OrderFragment.class);
+        RecyclerView list = orders.getView().findViewById(R.id.list);
+        assertTrue(ShopData.texts(orders.getView()).containsAll(List.of("3", "150.00", "1 rows in total")));
+        orders.getView().findViewById(R.id.btn_detail).performClick();
+        Activity summary = AppLauncher.topActivity(main);
+        ShopData.settle();
+        assertEquals(SummaryActivity.class, summary.getClass());
+
+        pick("documentList", "order_type", "transfer_out_order");
+        ((RefreshContainer) orders.getView().findViewById(R.id.swipe_layout)).startRefresh();
+        ShopData.settle();
+        orders.getView().findViewById(R.id.btn_detail).performClick();
+        Activity transfers = AppLauncher.topActivity(main);
+        ShopData.settle();
+        assertEquals(TransferOrderSummaryActivity.class, transfers.getClass());
+        RecyclerView goods = transfers.findViewById(R.id.recycler_view);
+        goods.measure(0, 0);
+        goods.layout(0, 0, 1000, 2000);
+        assertTrue(ShopData.texts(goods).toString(), ShopData.texts(goods).containsAll(List.of("C1", "4")));
+    }
+
+    /**
+     * The finance tab's flow list and the flow summary its header opens: money by payment way, a
+     * payment way opening its flows.
+     */
+    @Test
+    public void flowListAndSummary() throws Exception {
+        Map<String, Object> coat = data.goods("C1", "Coats", "30", 10);
+        long ann = data.customer("Ann");
+        data.pay(ann, data.document(ann, 1, coat, 3, "50"), "Cash", "100");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShopData.settle();
+        Fragment flows = page(main, FlowFragment.class);
+        assertTrue(ShopData.texts(flows.getView()).containsAll(List.of("100.00", "1 rows in total")));
+        flows.getView().findViewById(R.id.btn_detail).performClick();
+        Activity summary = AppLauncher.topActivity(main);
+        ShopData.settle();
+        assertEquals(FlowSummaryActivity.class, summary.getClass());
+        ListView sections = summary.findViewById(R.id.list);
+        View clients = sections.getAdapter().getView(0, null, sections);
+        assertTrue(ShopData.texts(clients).containsAll(List.of("Cash", "100.00")));
+        ((ViewGroup) clients.findViewById(R.id.list)).getChildAt(0).performClick();
+        Activity cash = AppLauncher.topActivity(summary);
+        ShopData.settle();
+        assertEquals(FlowActivity.class, cash.getClass());
+        assertTrue(ShopData.texts(cash).contains("100.00"));
+    }
+
+    /** A choice in a list's drawer section, kept as the drawer keeps it. */
+    private static void pick(String list, String section, String option) {
+        Map<String, DrawerFilterSelectedBean> params = new HashMap<>();
+        params.put(section, new DrawerFilterSelectedBean(0, new ArrayList<>(List.of(option))));
+        DrawerDataHandle.saveParams(list, params);
+    }
+
+    /** A page of the main screen's finance tab. */
+    private static Fragment page(Activity main, Class<?> type) {
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            for (Fragment c : f instanceof FinanceFragment ? f.getChildFragmentManager().getFragments() : List.<Fragment>of()) {
+                if (type.isInstance(c)) {
+                    return c;
+                }
+            }
+        }
+        throw new AssertionError(type + " not shown");
     }
 
     private static EditText editText(View v) {
