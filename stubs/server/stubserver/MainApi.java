@@ -14,7 +14,7 @@
  * - web_logins: the codes a staff member confirmed by scanning the web page's code: random, shop,
  *   staff, ctime.
  * Documents ("orders") and payments are the customer area's tables; staff and shops the account
- * area's.
+ * area's (the staff list is the more area's, as the subscription that start-up carries).
  */
 package stubserver;
 
@@ -56,7 +56,6 @@ public final class MainApi implements StubServer.Area {
         s.on("user/get_activity_pop", this::pops);
         s.on("user/get_log_sts", r -> Replies.map("result", Replies.map("accessKeyId", "", "accessKeySecret", "",
                 "securityToken", "", "project", r.param("project", ""), "logStores", new ArrayList<>())));
-        s.on("user/admin_to_get_all_list", this::staffList);
         s.on("goods/get_import_mask_filter", r -> Replies.map("list", new ArrayList<>()));
         s.on("data/get", this::getLocalSetting);
         s.on("data/save", this::saveLocalSetting);
@@ -123,6 +122,8 @@ public final class MainApi implements StubServer.Area {
                 "user_data_save", server.baseUrl());
         SettingApi settings = server.area(SettingApi.class);
         long shopId = (Long) shop.get("id");
+        user.putAll(server.area(MoreApi.class).subscription(shopId));
+        user.put("settings", manager ? "1" : String.valueOf(place.getOrDefault("settings", "0")));
         user.put("plugins_info", settings.pluginList(shopId));
         user.put("payment", settings.paymentWays(shopId));
         user.put("goods_box", settings.goodsBoxes(shopId));
@@ -143,7 +144,10 @@ public final class MainApi implements StubServer.Area {
     private Object companyInfo(Request r) {
         Map<String, Object> shop = server.area(AccountApi.class).shopOf(r.param("key"));
         return Replies.map("info", Replies.map("company_brand", shop.get("name"),
-                "company_account", String.valueOf(shop.get("id"))));
+                "company_account", String.valueOf(shop.get("id")), "name", shop.get("name"),
+                "city", shop.getOrDefault("city", ""), "phone", shop.getOrDefault("phone", ""),
+                "address", shop.getOrDefault("address", ""), "company_avatar", shop.getOrDefault("company_avatar", ""),
+                "industry", List.of()));
     }
 
     private Object pops(Request r) {
@@ -158,19 +162,6 @@ public final class MainApi implements StubServer.Area {
         return Replies.map("data", Replies.map("activity_pop", Replies.map(
                 "pop_with_button", kinds.get("pop_with_button"), "pop_without_button", kinds.get("pop_without_button")),
                 "introduce_pop", kinds.get("introduce_pop")));
-    }
-
-    /** The shop's staff, as the sale and admin lists of their shop. */
-    private Object staffList(Request r) {
-        Map<String, Object> shop = server.area(AccountApi.class).shopOf(r.param("key"));
-        List<Object> list = new ArrayList<>();
-        for (Map<String, Object> place : server.store.table("staff").where(p -> shop.get("id").equals(p.get("shop")))) {
-            list.add(Replies.map("id", place.get("id"), "name", place.get("name"), "shop_id", shop.get("id"),
-                    "group_id", place.get("group_id"), "used", 1, "status", 1));
-        }
-        Map<String, Object> ofShop = Replies.map(String.valueOf(shop.get("id")),
-                Replies.map("shop_name", shop.get("name"), "staff_list", list));
-        return Replies.map("staff_list", Replies.map("sale", ofShop, "admin", ofShop));
     }
 
     /** "keys": a JSON array of setting names; each kept one comes back with its data and utime. */

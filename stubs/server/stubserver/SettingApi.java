@@ -50,6 +50,7 @@ public final class SettingApi implements StubServer.Area {
     static final int REPLENISHMENT_TOOL = 191;
     /** The plugins a shop has: id, name, place (2: the settings grid), paid, default setting. */
     private static final Object[][] CATALOGUE = {
+            {107, "Staff management", 1, false, "{}"},
             {101, "Distribution channels", 2, false, "[]"},
             {106, "History price", 2, false, "{}"},
             {124, "Order tags", 2, false, "{}"},

@@ -46,11 +46,12 @@ public class RxUtils {
     }
 
     /**
-     * BaseEventSticky events on RxBus (the kept one first), on the main thread.
+     * BaseEventSticky events on RxBus, on the thread that posts them (the screens post them on the
+     * main thread); the kept one arrives at once, while subscribing, so a screen can read it right
+     * after receiveEvent().
      */
     public static Disposable receiverStickyEvent(Consumer<BaseEventSticky> consumer) {
         return RxBus.getDefault().toObservableSticky(BaseEventSticky.class)
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, Throwable::printStackTrace);
     }
 }

@@ -72,8 +72,11 @@ class NativePathHelper {
             activity.startActivity(staffIntent(activity, ClearStaffPerformanceActivity::class.java, map))
         }
 
+        /** The page passes the member's work time (JSON, or its map) as "work_time", as the screen reads it. */
         fun toStaffWorkTime(activity: Activity, map: Map<String, Any>) {
-            activity.startActivity(staffIntent(activity, StaffWorkTimeActivity::class.java, map))
+            val workTime = map["work_time"]
+            activity.startActivity(staffIntent(activity, StaffWorkTimeActivity::class.java, map)
+                .putExtra("staff_work_time", workTime as? String ?: GsonUtils.getInstance().beanToJson(workTime)))
         }
 
         fun toStaffCheckListDay(activity: Activity, map: Map<String, Any>) {

@@ -1,0 +1,74 @@
+package net.zennelia.admin.module.more;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.idlefish.flutterboost.FlutterBoost;
+
+import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.core.ParamsBuilder;
+import net.zennelia.admin.core.Zennelia;
+import net.zennelia.admin.module.main.MainActivity;
+import net.zennelia.admin.module.main.MainTestKit;
+import net.zennelia.lib.core.bean.StartupResponse;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import java.util.Map;
+
+import stubserver.StubServer;
+
+/** Test helper of the more tab's screens: a shop signed in on stubs/server, and the More page's routes. */
+final class MoreTestKit {
+    private MoreTestKit() {
+    }
+
+    /** Signs a new shop's owner in and loads the start-up data, as the main screen does; returns the shop account's id. */
+    static long signIn(StubServer server) throws Exception {
+        MainTestKit.signIn(server, "5550101");
+        startup();
+        return (Long) server.store.table("shops").first(s -> true).get("id");
+    }
+
+    static void startup() {
+        StartupResponse startup = Zennelia.getInstance().user().startup(new ParamsBuilder().build()).blockingFirst();
+        DataManager.getInstance().onStartup(startup.getVersion(), startup.getUserInfo());
+    }
+
+    /** From the main screen, opens a route as the More page asks FlutterBoost for it; returns the screen started. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T route(String url, Map<String, Object> params, Class<T> expected) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
+        FlutterBoost.instance().router().openContainer(main, url, params, 0, null);
+        return (T) started(main, expected);
+    }
+
+    /** The screen that {@code from} started last, set up. */
+    static <T extends Activity> T started(Activity from, Class<T> expected) {
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** Lays the screen out on a phone-sized window, so its lists bind their rows. */
+    static View layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, root.getMeasuredHeight());
+        return root;
+    }
+
+    /** Clicks the nearest view holding the one showing this text that listens for clicks. */
+    static void click(Activity activity, String text) {
+        View v = MainTestKit.findText(layout(activity), text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+}
