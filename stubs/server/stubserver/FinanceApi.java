@@ -164,6 +164,15 @@ public final class FinanceApi implements StubServer.Area {
         return keys.isEmpty() ? null : keys;
     }
 
+    /** Who sold a document: its "staff_id", else the shop's first staff place (the owner). */
+    static long sellerOf(StubServer server, Map<String, Object> d) {
+        if (d.get("staff_id") != null) {
+            return money(d.get("staff_id")).longValue();
+        }
+        Map<String, Object> owner = server.store.table("staff").first(p -> d.get("shop").equals(p.get("shop")));
+        return owner == null ? 0 : (Long) owner.get("id");
+    }
+
     /** A document's effect on money: returns count negative. */
     static BigDecimal signed(Map<String, Object> d) {
         int type = money(d.get("type")).intValue();
@@ -190,7 +199,10 @@ public final class FinanceApi implements StubServer.Area {
         }
         String clientKind = p.getOrDefault("order_type", "").matches("\\d+") ? p.get("order_type") : "";
         String client = p.getOrDefault("client_id", "");
+        // The declaration screen's list: the sales not declared yet (ReservationApi declares them).
+        boolean undeclared = "0".equals(p.get("declaration_status"));
         List<Map<String, Object>> list = orders.where(d -> Long.valueOf(shop).equals(d.get("shop"))
+                && (!undeclared || money(d.get("type")).intValue() == 1 && money(d.get("declaration_status")).signum() == 0)
                 && !Boolean.TRUE.equals(d.get("deleted")) && within(period, d.get("ctime"))
                 && (types.isEmpty() || types.contains(money(d.get("type")).intValue()))
                 && (client.isEmpty() || client.equals(String.valueOf(d.get("client_id"))))
@@ -225,6 +237,7 @@ public final class FinanceApi implements StubServer.Area {
         o.put("shop_id", d.get("shop"));
         o.put("client_id", d.get("client_id"));
         o.put("client_name", customerName(d.get("client_id")));
+        o.put("customer_name", customerName(d.get("client_id")));
         o.put("client_type", customerType(d.get("client_id")));
         o.put("total_price", plain(signed(d)));
         o.put("paid_price", plain(money(d.get("paid_price"))));
@@ -234,10 +247,17 @@ public final class FinanceApi implements StubServer.Area {
         o.put("shipping_status", lines(d).stream().anyMatch(l -> AnalysisApi.unshipped(l).signum() > 0) ? 0 : 2);
         o.put("quantity", money(d.get("quantity")).stripTrailingZeros().toPlainString());
         o.put("goods_quantity", money(d.get("quantity")).stripTrailingZeros().toPlainString());
+        o.put("order_quantity_pack", money(d.get("quantity")).stripTrailingZeros().toPlainString());
+        o.put("calc_price", plain(signed(d)));
+        o.put("declaration_status", money(d.get("declaration_status")).intValue());
         o.put("ctime", String.valueOf(d.get("ctime")));
         o.put("remark", d.getOrDefault("remark", ""));
         o.put("tag", d.getOrDefault("tag", ""));
         o.put("show", 1);
+        o.put("order_quantity_pack", o.get("quantity"));
+        o.put("calc_price", o.get("total_price"));
+        Map<String, Object> seller = server.store.table("staff").get(sellerOf(server, d));
+        o.put("staff_info", Replies.map("id", seller == null ? 0 : seller.get("id"), "name", seller == null ? "" : seller.get("name")));
         return o;
     }
 

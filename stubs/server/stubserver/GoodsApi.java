@@ -91,13 +91,15 @@ public final class GoodsApi implements StubServer.Area {
         s.on("goods/batch_set_attribute", this::batchSetAttribute);
         s.on("goods/get_size_group", r -> Replies.map("list", sizeGroupsOf(shopId(r))));
         s.on("goods/set_size_group", this::setSizeGroups);
+        s.on("goods/get_shop_by_filter", r -> Replies.map("list", Map.of(String.valueOf(shopId(r)),
+                String.valueOf(server.area(AccountApi.class).shopOf(r.param("key")).get("name")))));
         s.on("goods/get_category", r -> Replies.map("stock_warn_quantity", String.valueOf(stockWarned(shopId(r)).size())));
         s.on("user/get_attr", this::getAttributes);
         s.on("user/set_attr", this::setAttributes);
         s.on("user/set_attr_alias", this::setAliases);
         s.on("user/get_color", r -> Replies.map("list", colors(shopId(r))));
         s.on("user/set_color", this::setColors);
-        s.on("customer/batch_replenishment", this::batchReplenishment);
+        s.on("attribute/add_cat5", this::batchReplenishment);
         s.on("buhuobao/choose_cate", this::replenishmentPage);
         s.on("goods/check_1688_stc_auth_status", r -> Replies.map("authorized", bought(shopId(r), r.required("type")) ? 1 : 0));
         s.on("goods/identify_by_1688_stc", this::identify);
@@ -616,7 +618,7 @@ public final class GoodsApi implements StubServer.Area {
 
     private synchronized Object setSizeGroups(Request r) {
         long shop = shopId(r);
-        List<List<String>> list = gson.fromJson(r.required("list"), new TypeToken<List<List<String>>>() {
+        List<List<String>> list = gson.fromJson(r.required("size_group"), new TypeToken<List<List<String>>>() {
         }.getType());
         Map<String, Object> row = sizeGroups.first(g -> shop == (Long) g.get("shop"));
         if (row == null) {
@@ -639,6 +641,13 @@ public final class GoodsApi implements StubServer.Area {
     }
 
     /** An attribute as the app's Category reads it. */
+    /** A shop's attributes of one type (category, brand...) as the app's Category beans read them. */
+    public List<Map<String, Object>> categoriesOf(long shop, String type) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        attributesOf(shop, type).forEach(a -> out.add(category(a)));
+        return out;
+    }
+
     private static Map<String, Object> category(Map<String, Object> a) {
         return Replies.map("id", a.get("id"), "name", a.get("name"), "sort_order", a.get("sort_order"),
                 "alias", a.get("alias"), "desc", a.get("desc"), "system", 0, "num", 0);

@@ -1,0 +1,178 @@
+package net.zennelia.admin.module.analysis;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.List;
+import java.util.Map;
+
+import net.zennelia.admin.R;
+import net.zennelia.admin.module.shop.ShopSelectActivity;
+import net.zennelia.admin.widget.tablefixhead.adapters.BaseTableAdapter;
+import net.zennelia.admin.widget.tablefixhead.TableFixHeaders;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import gm.android.admin.AppLauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnalysisJobsTest {
+    private ShopData data;
+
+    @Before
+    public void setUp() throws Exception {
+        data = new ShopData();
+    }
+
+    @After
+    public void tearDown() {
+        data.server.stop();
+    }
+
+    /**
+     * The "more" tab's profitability entry (shop picker, then the analysis): the shop's stock by
+     * category (most stock first), with the pieces sold and their profit on the cost price; a
+     * header sorts by its column; a new sale changes the figures.
+     */
+    @Test
+    public void stockAnalysisByCategory() throws Exception {
+        Map<String, Object> coat = data.goods("C1", "Coats", "30", 10);
+        data.goods("H1", "Hats", "5", 20);
+        long client = data.customer("Ann");
+        data.document(client, 1, coat, 3, "50");
+        AnalysisActivity shown = openAnalysis("profitability.analysis");
+        assertEquals("Hats", cell(shown, 1, null));
+        assertEquals("10", cell(shown, 2, AnalysisActivity.HEAD_PROFITABILITY[1]));
+        assertEquals("3", cell(shown, 2, AnalysisActivity.HEAD_PROFITABILITY[9]));
+        assertEquals("60.00", cell(shown, 2, AnalysisActivity.HEAD_PROFITABILITY[12]));
+        header(shown, AnalysisActivity.HEAD_PROFITABILITY[9]).performClick();
+        assertEquals("Coats", cell(shown, 1, null));
+
+        data.document(client, 1, coat, 2, "45");
+        shown = openAnalysis("profitability.analysis");
+        assertEquals("5", cell(shown, 2, AnalysisActivity.HEAD_PROFITABILITY[9]));
+        assertEquals("90.00", cell(shown, 2, AnalysisActivity.HEAD_PROFITABILITY[12]));
+    }
+
+    /**
+     * The staff performance entry: each seller's sales and what sold above the cost price; the
+     * commission set on the plan screen the toolbar opens is paid on that part.
+     */
+    @Test
+    public void staffPerformanceUnderTheCommissionPlan() throws Exception {
+        Map<String, Object> coat = data.goods("C1", "Coats", "30", 10);
+        data.document(data.customer("Ann"), 1, coat, 4, "50");
+        AnalysisActivity shown = openAnalysis("staffModify.performance");
+        assertEquals("200.00", cell(shown, 0, AnalysisActivity.HEAD_STAFF[1]));
+        assertEquals("80.00", cell(shown, 0, AnalysisActivity.HEAD_STAFF[3]));
+        assertEquals("0.00", cell(shown, 0, AnalysisActivity.HEAD_STAFF[4]));
+
+        shown.findViewById(R.id.iv_right_second).performClick();
+        ShopData.settle();
+        Activity plan = AppLauncher.topActivity(shown);
+        ShopData.settle();
+        ((EditText) plan.findViewById(R.id.et_commission)).setText("10");
+        plan.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShopData.settle();
+        assertTrue(plan.isFinishing());
+        shown = openAnalysis("staffModify.performance");
+        assertEquals("8.00", cell(shown, 0, AnalysisActivity.HEAD_STAFF[4]));
+    }
+
+    /**
+     * The shipping management entry: the goods sold and not all shipped yet, and the documents
+     * still to ship one of them.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void goodsToShipAndTheirDocuments() throws Exception {
+        Map<String, Object> coat = data.goods("C1", "Coats", "30", 10);
+        long ann = data.customer("Ann");
+        Map<String, Object> partly = data.document(ann, 1, coat, 3, "50");
+        ((List<Map<String, Object>>) partly.get("lines")).get(0).put("shipped", 1);
+        data.document(ann, 1, coat, 4, "50");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopSelectActivity.class).setAction("shipping.manage");
+        Activity preview = AppLauncher.topActivity(Robolectric.buildActivity(ShopSelectActivity.class, intent).setup().get());
+        ShopData.settle();
+        ListView goods = preview.findViewById(R.id.list);
+        assertEquals(PreviewActivity.class, preview.getClass());
+        assertEquals(goods.getHeaderViewsCount() + 1 + goods.getFooterViewsCount(), goods.getAdapter().getCount());
+        assertTrue(ShopData.texts(goods.getAdapter().getView(goods.getHeaderViewsCount(), null, goods)).containsAll(List.of("C1", "Red", "2")));
+
+        goods.performItemClick(null, goods.getHeaderViewsCount(), 0);
+        Activity orders = AppLauncher.topActivity(preview);
+        ShopData.settle();
+        ListView docs = orders.findViewById(R.id.list);
+        assertEquals(1, docs.getAdapter().getCount());
+        assertTrue(ShopData.texts(docs.getAdapter().getView(0, null, docs)).toString(),
+                ShopData.texts(docs.getAdapter().getView(0, null, docs)).toString().contains(String.valueOf(partly.get("number"))));
+    }
+
+    /**
+     * One goods' analysis as the product page opens it: the profit of what sold less what came
+     * back, on the goods' cost price.
+     */
+    @Test
+    @Config(shadows = {TabHostShadow.class, TabHostShadow.TabSpecShadow.class})
+    public void goodsAnalysis() throws Exception {
+        Map<String, Object> coat = data.goods("C1", "Coats", "30", 10);
+        long ann = data.customer("Ann");
+        data.document(ann, 1, coat, 3, "50");
+        data.document(ann, 3, coat, 1, "50");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsAnalysisActivity.class);
+        intent.setData(new Uri.Builder().scheme("zennelia").appendPath("analysis").appendPath("goods")
+                .query("{\"id\":\"" + coat.get("id") + "\",\"item_ref\":\"C1\"}").build());
+        Activity shown = Robolectric.buildActivity(GoodsAnalysisActivity.class, intent).setup().get();
+        ShopData.settle();
+        assertEquals("C1", ((TextView) shown.findViewById(R.id.name)).getText().toString());
+        assertEquals("40.00", ((TextView) shown.findViewById(R.id.profit)).getText().toString());
+    }
+
+    private AnalysisActivity openAnalysis(String action) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopSelectActivity.class).setAction(action);
+        Activity shown = AppLauncher.topActivity(Robolectric.buildActivity(ShopSelectActivity.class, intent).setup().get());
+        ShopData.settle();
+        return (AnalysisActivity) shown;
+    }
+
+    /** The text of a table cell: a row's column under the given header (null: the row's name). */
+    private static String cell(Activity shown, int row, String header) {
+        TableFixHeaders table = shown.findViewById(R.id.table);
+        return text(table.getAdapter().getView(row, column(table, header), null, table));
+    }
+
+    private static View header(Activity shown, String header) {
+        TableFixHeaders table = shown.findViewById(R.id.table);
+        return table.getAdapter().getView(-1, column(table, header), null, table);
+    }
+
+    private static int column(TableFixHeaders table, String header) {
+        BaseTableAdapter adapter = table.getAdapter();
+        for (int c = 0; header != null && c < adapter.getColumnCount(); c++) {
+            if (header.equals(text(adapter.getView(-1, c, null, table)))) {
+                return c;
+            }
+        }
+        return -1;
+    }
+
+    private static String text(View cell) {
+        return ((TextView) cell.findViewById(android.R.id.text1)).getText().toString();
+    }
+}
