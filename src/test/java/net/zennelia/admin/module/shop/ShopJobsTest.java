@@ -14,6 +14,8 @@ import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.core.Zennelia;
 import net.zennelia.admin.module.account.AccountKit;
+import net.zennelia.admin.module.more.card.shop.ChangeShopNameActivity;
+import net.zennelia.admin.module.more.card.shop.ChooseShopActivity;
 import net.zennelia.lib.core.bean.Staff;
 import net.zennelia.lib.core.bean.StaffResponse;
 
@@ -25,9 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 
+import java.util.Map;
+
 import stubserver.StubServer;
 
-/** Shops and staff: the sync print setting of a shop, a staff member picked by shop. */
+/** Shops and staff: renaming a shop, its sync print setting, a staff member picked by shop. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
     private StubServer server;
@@ -49,19 +53,22 @@ public class ShopJobsTest {
     @Test
     public void aShopsSyncPrintingIsSetFromThePrinterSettings() throws Exception {
         AccountKit.accounts(server).addStore(shop, "Red Corner");
-        AccountKit.accounts(server).setSyncPrinters(shop, 1);
+        long store = (Long) server.store.table("stores").first(s -> "Blue Shop".equals(s.get("name"))).get("id");
+        // a printer of the shop's own that prints without the app (bound on the printer screens)
+        server.store.table("printers").insert(Map.of("shop", shop, "store", store, "sn", "P1", "type", "thermal80", "remark", ""));
         // as the printer settings open it
         ShopSelectActivity select = AccountKit.start(ShopSelectActivity.class, new Intent("sync.shipping.only"));
         await(() -> AccountKit.findText(AccountKit.layout(select), "Red Corner") != null);
+        Thread.sleep(850); // the list ignores a tap within 800 ms of the last one
         select.list.performItemClick(null, 1, 1);
         assertTrue(AccountKit.dialogText().contains(select.getString(R.string.Printer_sync_closed)));
-        Thread.sleep(850); // the list ignores a second tap within 800 ms
+        Thread.sleep(850);
         select.list.performItemClick(null, 0, 0);
         SyncPrintSettingActivity setting = (SyncPrintSettingActivity) AccountKit.next(select);
         setting.switcher.setChecked(true);
         setting.onBackPressed();
         await(setting::isFinishing);
-        assertEquals(1, server.store.table("shops").get(shop).get("print_shipping_only_sync"));
+        assertEquals(1, server.store.table("stores").get(store).get("print_shipping_only_sync"));
         select.onResume();
         await(() -> AccountKit.findText(AccountKit.layout(select), select.getString(R.string.Print_sync_opened)) != null);
     }
@@ -84,5 +91,24 @@ public class ShopJobsTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(pick).getResultCode());
         Staff picked = Shadows.shadowOf(pick).getResultIntent().getParcelableExtra(ShopStaffSelectActivity.CHOOSE_STAFF);
         assertEquals("Clerk", picked.getName());
+    }
+
+    @Test
+    public void aShopIsRenamedFromTheShopList() {
+        // the shops the main screen keeps in sync
+        DataManager.getInstance().syncShops(Zennelia.getInstance().user().getShopList(new ParamsBuilder().build()).blockingFirst().getList());
+        ChooseShopActivity shops = AccountKit.start(ChooseShopActivity.class, new Intent());
+        View row = AccountKit.findText(AccountKit.layout(shops), "Blue Shop");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        ChangeShopNameActivity rename = (ChangeShopNameActivity) AccountKit.next(shops);
+        rename.editText.setText("Blue Shop Centre");
+        rename.mDKToolbar.mTvRight.performClick();
+        await(rename::isFinishing);
+        assertTrue(shops.isFinishing());
+        assertEquals("Blue Shop Centre", server.store.table("stores").first(s -> s.get("user").equals(shop)).get("name"));
+        assertEquals("Blue Shop Centre", DataManager.getInstance().getShops().get(0).getName());
     }
 }
