@@ -273,11 +273,11 @@ public final class AccountApi implements StubServer.Area {
         s.on("user/set_shop", this::setStore);
     }
 
-    /** Adds a staff place to a shop account, bound to the account of that phone (null: a free place). */
+    /** Adds a staff place to a shop account, bound to the account of that phone (null: a free place), a sales member's (group 2; the owner's is 1, the manager's). */
     public Map<String, Object> addStaff(long shop, String name, String accountPhone) {
         Map<String, Object> account = accountPhone == null ? null : accountOf(accountPhone);
         return staff.insert(Replies.map("account", account == null ? null : account.get("id"), "shop", shop,
-                "name", name, "group_id", 1, "user_key", ""));
+                "name", name, "group_id", 2, "user_key", ""));
     }
 
     /** Adds a shop (branch) to a shop account. */

@@ -251,7 +251,8 @@ public final class MoreApi implements StubServer.Area {
             int type = FinanceApi.money(d.get("type")).intValue();
             Object seller = d.get("staff_id") != null ? FinanceApi.money(d.get("staff_id")).longValue() : first.get("id");
             long time = FinanceApi.epoch(d.get("ctime"));
-            if (type != 1 && type != 3 || !p.get("id").equals(seller) || time < since) {
+            // The second a clearing was made in counts as cleared.
+            if (type != 1 && type != 3 || !p.get("id").equals(seller) || time < since || since > 0 && time == since) {
                 continue;
             }
             days.add(Instant.ofEpochSecond(time).atZone(ZoneId.systemDefault()).toLocalDate().toString());

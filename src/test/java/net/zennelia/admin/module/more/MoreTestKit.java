@@ -50,7 +50,7 @@ final class MoreTestKit {
     /** The screen that {@code from} started last, set up. */
     static <T extends Activity> T started(Activity from, Class<T> expected) {
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
+        assertEquals(next.toString(), expected.getName(), String.valueOf(next.getComponent() == null ? null : next.getComponent().getClassName()));
         return Robolectric.buildActivity(expected, next).setup().get();
     }
 
