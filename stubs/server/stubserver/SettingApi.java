@@ -536,13 +536,10 @@ public final class SettingApi implements StubServer.Area {
         return out;
     }
 
+    /** The name of a shop of the shop account (itself or a branch); the real-time printer's pseudo shop (99) has none. */
     private String storeName(long shop, long store) {
-        Map<String, Object> st = server.store.table("stores").get(store);
-        if (st != null && Long.valueOf(shop).equals(st.get("user"))) {
-            return (String) st.get("name");
-        }
-        Map<String, Object> company = server.store.table("shops").get(shop);
-        return company == null ? null : (String) company.get("name");
+        Map<String, Object> st = server.store.table("shops").get(store);
+        return st != null && (store == shop || Long.valueOf(shop).equals(st.get("parent"))) ? (String) st.get("name") : null;
     }
 
     /** The printers' numbers by type: {"thermal110": [sn...], ...}. */

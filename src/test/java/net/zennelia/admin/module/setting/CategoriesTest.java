@@ -59,7 +59,7 @@ public class CategoriesTest {
         screen.mDKToolbar.findViewById(gm.android.admin.R.id.iv_left).performClick();   // new
         answer("Coats");
         SettingTestKit.tap(screen.mDKToolbar.getRightTextView());       // save
-        SettingTestKit.await(() -> categories().size() == 1);
+        SettingTestKit.await(() -> SettingTestKit.findText(SettingTestKit.layout(screen), "Coats(0)") != null);
         assertEquals("Coats", categories().get(0).get("name"));
 
         SettingTestKit.tap(screen.mDKToolbar.getRightTextView());
