@@ -16,6 +16,7 @@ import com.solriro.common.bugtag.OnShakeListener
 import com.solriro.common.bugtag.ShakeUtils
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import com.zennelia.bluetoothprint.BluetoothPrintManager
 import com.zennelia.multilanguage.LanguageInitConfig
 import com.zennelia.multilanguage.manager.LanguageManager
 
@@ -66,6 +67,8 @@ object AppInitHelper : Application.ActivityLifecycleCallbacks {
             PageRouter.openPageByUrl(context, url, requestCode, urlParams, exts)
         }
         FlutterMethodHandlerHelper.init()
+        // The Bluetooth printing that the main screen configures starts its services on this context.
+        BluetoothPrintManager.getInstance().init(app, false)
         CustomerServiceManager.init()
         shakeUtils = ShakeUtils(app)
         shakeUtils.setOnShakeListener(object : OnShakeListener {

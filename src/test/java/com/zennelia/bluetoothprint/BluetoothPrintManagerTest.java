@@ -40,7 +40,6 @@ import org.msgpack.core.MessagePack;
 import org.msgpack.core.MessageUnpacker;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -55,7 +54,6 @@ import stubserver.StubServer;
  * link, after which the job is answered as printed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BluetoothPrintManagerTest {
     private StubServer server;
 
@@ -86,7 +84,6 @@ public class BluetoothPrintManagerTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), mqtt.onBind(new Intent()));
 
         BluetoothPrintManager manager = BluetoothPrintManager.getInstance();
-        manager.init(app, false);
         manager.setBluetoothPrintConfig(config).setAppConfig(new AppConfig("AR0241", "2.29.9"));
         manager.setLogParameter(new AliLogParameter("id", "secret", "token", "print",
                 Collections.singletonList(new LogStore("127.0.0.1", "bluetooth"))));
