@@ -1,0 +1,134 @@
+package net.zennelia.admin.module.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import net.zennelia.admin.R;
+import net.zennelia.admin.module.finance.order.OrderFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.CustomerApi;
+import stubserver.Replies;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DrawerFilterTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        MainTestKit.signIn(server, "5550106");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static RecyclerView.ViewHolder rowShowing(RecyclerView list, String text) {
+        MainTestKit.layout(list);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && MainTestKit.findText(holder.itemView, text) != null) {
+                return holder;
+            }
+        }
+        return null;
+    }
+
+    /** Lets the drawer's slide run to its end (nothing draws here, which would drive it). */
+    private static void slide(DrawerLayout drawer) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawer.computeScroll();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether a row of the list's adapter shows the text (each row bound on its own). */
+    @SuppressWarnings("unchecked")
+    private static boolean listShows(RecyclerView list, String text) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            if (MainTestKit.findText(holder.itemView, text) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The document list of the orders tab's order page. */
+    private static RecyclerView orderList(FragmentManager manager) {
+        for (Fragment f : manager.getFragments()) {
+            if (f instanceof OrderFragment && f.getView() != null) {
+                return f.getView().findViewById(R.id.list);
+            }
+            RecyclerView inner = f.isAdded() ? orderList(f.getChildFragmentManager()) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** The orders tab's drawer: picking the returns narrows the document list to them. */
+    @Test
+    public void pickingADocumentKindNarrowsTheOrderList() {
+        long shop = (Long) server.store.table("shops").first(s -> true).get("id");
+        Map<String, Object> anna = server.store.table("customers").insert(Replies.map("shop", shop, "name", "Anna", "type", 1));
+        CustomerApi customers = server.area(CustomerApi.class);
+        Map<String, Object> sale = customers.addDocument((Long) anna.get("id"), 1, new BigDecimal("30"), List.of());
+        Map<String, Object> back = customers.addDocument((Long) anna.get("id"), 3, new BigDecimal("10"), List.of());
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainTestKit.await(() -> activity.pages.getAdapter() != null && activity.pages.getAdapter().getCount() == 4);
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (MainTestKit.findText(tabs.getTabAt(i).getCustomView(), "Orders") != null) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        MainTestKit.await(() -> orderList(activity.getSupportFragmentManager()) != null);
+        RecyclerView orders = orderList(activity.getSupportFragmentManager());
+        MainTestKit.await(() -> listShows(orders, "#" + sale.get("number")));
+
+        activity.showDrawerMenu();
+        slide(activity.drawer);
+        RecyclerView drawer = activity.findViewById(R.id.recyclerView);
+        // the document kinds are the list's one section
+        MainTestKit.await(() -> MainTestKit.layout(drawer) != null && drawer.getChildCount() == 1);
+        drawer.getChildAt(0).performClick();
+        MainTestKit.await(() -> rowShowing(drawer, "Return") != null);
+        rowShowing(drawer, "Return").itemView.findViewById(R.id.layout_cb).performClick();
+        activity.drawer.closeDrawer(GravityCompat.START);
+        slide(activity.drawer);
+
+        MainTestKit.await(() -> !listShows(orders, "#" + sale.get("number")));
+        assertTrue(listShows(orders, "#" + back.get("number")));
+    }
+}
