@@ -121,6 +121,9 @@ public final class MainApi implements StubServer.Area {
                 "ecs_ip", "", "develop_host", "", "production_host", "",
                 "purchase", 1, "inventory", 1, "view_all_doc", 1, "manual_pay", 1, "delete", 1, "modify", 1,
                 "warehouse_id", 0, "warehouse_name", "", "type", 1,
+                // the delete rights the delete check reads: a manager's
+                "delete_goods", manager ? 1 : 0, "delete_customer", manager ? 1 : 0, "delete_supplier", manager ? 1 : 0,
+                "delete_doc", manager ? 1 : 0, "delete_payment", manager ? 1 : 0,
                 "user_data_save", server.baseUrl());
         SettingApi settings = server.area(SettingApi.class);
         long shopId = (Long) shop.get("id");
@@ -133,6 +136,12 @@ public final class MainApi implements StubServer.Area {
             shopList.add(Replies.map("id", st.get("id"), "name", st.get("name")));
         }
         user.put("shop_list", shopList);
+        List<Map<String, Object>> aliases = new ArrayList<>();
+        for (Map<String, Object> a : server.store.table("attribute_aliases").where(a -> shop.get("id").equals(a.get("shop")))) {
+            aliases.add(Replies.map("attr", a.get("attr"), "alias", a.get("alias")));
+        }
+        user.put("attr_alias", aliases);
+        user.put("category", server.area(GoodsApi.class).categoriesOf(shopId, "category"));
         Map<String, Object> reply = Replies.map("ver", ver, "user_info", user,
                 "apps", Replies.map("sale", Replies.map("url", "")));
         if (newest != null) {
