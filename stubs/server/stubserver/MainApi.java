@@ -133,7 +133,7 @@ public final class MainApi implements StubServer.Area {
         user.put("goods_box", settings.goodsBoxes(shopId));
         user.put("attribute_config", Replies.map());
         List<Map<String, Object>> shopList = new ArrayList<>();
-        for (Map<String, Object> st : server.store.table("shops").where(st -> shop.get("id").equals(st.get("id")) || shop.get("id").equals(st.get("parent")))) {
+        for (Map<String, Object> st : server.store.table("stores").where(st -> shop.get("id").equals(st.get("user")))) {
             shopList.add(Replies.map("id", st.get("id"), "name", st.get("name")));
         }
         user.put("shop_list", shopList);

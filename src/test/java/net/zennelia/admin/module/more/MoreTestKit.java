@@ -2,6 +2,7 @@ package net.zennelia.admin.module.more;
 
 import static org.junit.Assert.assertEquals;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -16,6 +17,7 @@ import net.zennelia.admin.module.main.MainTestKit;
 import net.zennelia.lib.core.bean.StartupResponse;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.Map;
@@ -29,6 +31,10 @@ final class MoreTestKit {
 
     /** Signs a new shop's owner in and loads the start-up data, as the main screen does; returns the shop account's id. */
     static long signIn(StubServer server) throws Exception {
+        // The main screen asks for these once it is up; granted, no permission request comes between the screens.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
         MainTestKit.signIn(server, "5550101");
         startup();
         return (Long) server.store.table("shops").first(s -> true).get("id");
@@ -50,7 +56,7 @@ final class MoreTestKit {
     /** The screen that {@code from} started last, set up. */
     static <T extends Activity> T started(Activity from, Class<T> expected) {
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
-        assertEquals(next.toString(), expected.getName(), String.valueOf(next.getComponent() == null ? null : next.getComponent().getClassName()));
+        assertEquals(next + " " + next.getExtras(), expected.getName(), String.valueOf(next.getComponent() == null ? null : next.getComponent().getClassName()));
         return Robolectric.buildActivity(expected, next).setup().get();
     }
 
