@@ -50,6 +50,7 @@ public final class SettingApi implements StubServer.Area {
     static final int REPLENISHMENT_TOOL = 191;
     /** The plugins a shop has: id, name, place (2: the settings grid), paid, default setting. */
     private static final Object[][] CATALOGUE = {
+            {107, "Staff management", 1, false, "{}"},
             {101, "Distribution channels", 2, false, "[]"},
             {106, "History price", 2, false, "{}"},
             {124, "Order tags", 2, false, "{}"},
@@ -539,13 +540,10 @@ public final class SettingApi implements StubServer.Area {
         return out;
     }
 
+    /** The name of a shop of the shop account (itself or a branch); the real-time printer's pseudo shop (99) has none. */
     private String storeName(long shop, long store) {
-        Map<String, Object> st = server.store.table("stores").get(store);
-        if (st != null && Long.valueOf(shop).equals(st.get("user"))) {
-            return (String) st.get("name");
-        }
-        Map<String, Object> company = server.store.table("shops").get(shop);
-        return company == null ? null : (String) company.get("name");
+        Map<String, Object> st = server.store.table("shops").get(store);
+        return st != null && (store == shop || Long.valueOf(shop).equals(st.get("parent"))) ? (String) st.get("name") : null;
     }
 
     /** The printers' numbers by type: {"thermal110": [sn...], ...}. */
