@@ -72,6 +72,7 @@ public class CustomerCheckoutTest {
     public void settlesTheBillsPicked() {
         checkout.findViewById(R.id.custome_recharge_switch).performClick();
         checkout.findViewById(R.id.choose_bill).performClick();
+        CustomerTestKit.await(() -> CustomerTestKit.findText(checkout.findViewById(R.id.listView), "#D000002") != null);
         android.view.View bill = (android.view.View) CustomerTestKit.findText(checkout.findViewById(R.id.listView), "#D000002").getParent();
         ((android.view.View) bill.getParent()).performClick();
         checkout.findViewById(R.id.tv_right).performClick();

@@ -15,6 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 import net.zennelia.admin.R;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.module.main.MainActivity;
+import net.zennelia.admin.widget.refreshLayout.RefreshContainer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,6 +63,8 @@ public class CustomerListTest {
         RecyclerView list = tab.findViewById(R.id.list);
         CustomerTestKit.await(() -> CustomerTestKit.findText(list, "Alice") != null);
         assertTrue(rowOf(list, "Bob") < rowOf(list, "Alice"));
+        RefreshContainer refresh = tab.findViewById(R.id.swipe_layout);
+        CustomerTestKit.await(() -> !refresh.isRefreshing()); // a refresh still running ignores the next one
         ((Spinner) tab.findViewById(R.id.spinner)).setSelection(4);
         CustomerTestKit.await(() -> rowOf(list, "Alice") >= 0 && rowOf(list, "Alice") < rowOf(list, "Bob"));
         assertNotNull(CustomerTestKit.findText(list.getChildAt(rowOf(list, "Alice")), "30.00"));
