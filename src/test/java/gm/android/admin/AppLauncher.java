@@ -8,6 +8,8 @@ import com.zennelia.multilanguage.http.RetrofitManager;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.Zennelia;
 
+import io.reactivex.schedulers.Schedulers;
+
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
@@ -19,6 +21,10 @@ public final class AppLauncher {
 
     /** Sets the app's own server setting to the given base URL, as the change-server path does. */
     public static void pointAt(String baseUrl) {
+        // Timers and polls of an earlier test's screens would reach this test's server as a user it
+        // doesn't know (and its invalid-user reply closes every screen): they stop with their pools.
+        Schedulers.shutdown();
+        Schedulers.start();
         DataManager.getInstance().setBaseDomain(baseUrl);
         Zennelia.getInstance().setDefBaseUrl(baseUrl);
         // The language module reads the base domain once per process (AppInitHelper): point it again.

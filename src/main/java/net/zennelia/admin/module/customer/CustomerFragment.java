@@ -729,9 +729,8 @@ public class CustomerFragment extends BaseGoodsCusFragment<CustomerPresenter>
             }
 
             // Index 1 puts the total row right after position 0. That is the placeholder when one
-            // was inserted, otherwise the first customer. goodsList must hold at least one element
-            // here, or add(1, ...) throws.
-            goodsList.add(1, customerInfoBean);
+            // was inserted, otherwise the first customer; with no customers it is the only row.
+            goodsList.add(Math.min(1, goodsList.size()), customerInfoBean);
         }
 
         customers.clear();

@@ -261,8 +261,8 @@ public class StaffActivity extends MvpBaseActivity<StaffPresenter> implements On
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 0x61:
-                    // The chosen shops come back as a Staff list under the key "start_date".
-                    ArrayList<Staff> mselectBasicList = data.getParcelableArrayListExtra("start_date");
+                    // The chosen shops come back as a Staff list under the key "shop".
+                    ArrayList<Staff> mselectBasicList = data.getParcelableArrayListExtra("shop");
                     tvShop.setText(getStaffStr(mselectBasicList));
                     break;
             }
