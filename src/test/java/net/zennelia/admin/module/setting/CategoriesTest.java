@@ -1,7 +1,6 @@
 package net.zennelia.admin.module.setting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -54,7 +54,9 @@ public class CategoriesTest {
     public void createsAndRenamesACategory() {
         CategoryManagementActivity screen = Robolectric.buildActivity(CategoryManagementActivity.class,
                 new Intent().setAction("net.zennelia.admin.goods_category_management")).setup().get();
-        SettingTestKit.await(() -> true);
+        // the screen's first load, which onCreate posts 100 ms later, ends before the edits begin
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        SettingTestKit.await(() -> !screen.swipeLayout.isRefreshing());
         screen.mDKToolbar.getRightTextView().performClick();       // edit
         screen.mDKToolbar.findViewById(gm.android.admin.R.id.iv_left).performClick();   // new
         answer("Coats");
@@ -68,7 +70,7 @@ public class CategoriesTest {
         screen.lvDrag.performItemClick(row, at, at);
         answer("Jackets");
         SettingTestKit.tap(screen.mDKToolbar.getRightTextView());
-        SettingTestKit.await(() -> "Jackets".equals(categories().get(0).get("name")));
-        assertNotNull(SettingTestKit.findText(SettingTestKit.layout(screen), "Jackets(0)"));
+        SettingTestKit.await(() -> SettingTestKit.findText(SettingTestKit.layout(screen), "Jackets(0)") != null);
+        assertEquals("Jackets", categories().get(0).get("name"));
     }
 }

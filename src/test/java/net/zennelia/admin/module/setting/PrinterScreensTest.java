@@ -2,7 +2,7 @@ package net.zennelia.admin.module.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
@@ -58,7 +58,8 @@ public class PrinterScreensTest {
         BindPrinterActivity bind = (BindPrinterActivity) AppLauncher.topActivity(shops);
         bind.et_PrinterNum.setText("P80001");
         bind.tv_Bind.performClick();
-        SettingTestKit.await(() -> server.store.table("printers").all().size() == 1);
+        SettingTestKit.await(() -> Shadows.shadowOf(bind).peekNextStartedActivity() != null);
+        assertEquals(1, server.store.table("printers").all().size());
 
         PrinterMachineActivity list = (PrinterMachineActivity) AppLauncher.topActivity(bind);
         SettingTestKit.await(() -> SettingTestKit.findText(SettingTestKit.layout(list), "P80001") != null);
@@ -67,8 +68,8 @@ public class PrinterScreensTest {
         SettingTestKit.click(SettingTestKit.findText(list.getWindow().getDecorView(), "P80001"));
         ((View) ShadowDialog.getLatestDialog().findViewById(gm.android.admin.R.id.tv_unbind)).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        SettingTestKit.await(() -> server.store.table("printers").all().isEmpty());
-        assertNull(SettingTestKit.findText(SettingTestKit.layout(list), "P80001"));
+        SettingTestKit.await(() -> SettingTestKit.findText(SettingTestKit.layout(list), "P80001") == null);
+        assertTrue(server.store.table("printers").all().isEmpty());
     }
 
     /** A shop's receipt template, chosen from the shops that have a printer, edited and kept. */
