@@ -538,10 +538,10 @@ public final class SettingApi implements StubServer.Area {
         return out;
     }
 
-    /** The name of a shop of the shop account (itself or a branch); the real-time printer's pseudo shop (99) has none. */
+    /** The name of a shop (store) of the shop account; the real-time printer's pseudo shop (99) has none. */
     private String storeName(long shop, long store) {
-        Map<String, Object> st = server.store.table("shops").get(store);
-        return st != null && (store == shop || Long.valueOf(shop).equals(st.get("parent"))) ? (String) st.get("name") : null;
+        Map<String, Object> st = server.store.table("stores").get(store);
+        return st != null && Long.valueOf(shop).equals(st.get("user")) ? (String) st.get("name") : null;
     }
 
     /** The printers' numbers by type: {"thermal110": [sn...], ...}. */

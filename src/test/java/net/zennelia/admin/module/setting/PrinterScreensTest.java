@@ -76,7 +76,8 @@ public class PrinterScreensTest {
     @Test
     public void editsAShopsReceiptTemplate() {
         long shop = (Long) server.store.table("shops").all().get(0).get("id");
-        server.store.table("printers").insert(Map.of("shop", shop, "store", shop, "sn", "P1", "type", "thermal80", "remark", ""));
+        long store = (Long) server.store.table("stores").all().get(0).get("id");
+        server.store.table("printers").insert(Map.of("shop", shop, "store", store, "sn", "P1", "type", "thermal80", "remark", ""));
         TemplateSettingActivity templates = Robolectric.buildActivity(TemplateSettingActivity.class).setup().get();
         SettingTestKit.await(() -> SettingTestKit.findText(SettingTestKit.layout(templates), "80 mm receipt") != null);
         SettingTestKit.click(SettingTestKit.findText(templates.getWindow().getDecorView(), "80 mm receipt"));
