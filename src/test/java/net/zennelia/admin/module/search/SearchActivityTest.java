@@ -41,7 +41,10 @@ public class SearchActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        // the screen searches again once typing pauses (300 ms debounce): let that request reach this
+        // test's server, not the next test's (where the stale key would be an invalid user)
+        Thread.sleep(1000);
         server.stop();
     }
 
