@@ -7,6 +7,7 @@ import com.zennelia.multilanguage.http.RetrofitManager;
 
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.Zennelia;
+import net.zennelia.admin.util.AndroidUtil;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -25,6 +26,15 @@ public final class AppLauncher {
         // doesn't know (and its invalid-user reply closes every screen): they stop with their pools.
         Schedulers.shutdown();
         Schedulers.start();
+        // The double-tap guard is one static time for the whole process: an earlier test's tap
+        // within half a second would swallow this test's first one.
+        try {
+            java.lang.reflect.Field lastClick = AndroidUtil.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         DataManager.getInstance().setBaseDomain(baseUrl);
         Zennelia.getInstance().setDefBaseUrl(baseUrl);
         // The language module reads the base domain once per process (AppInitHelper): point it again.
