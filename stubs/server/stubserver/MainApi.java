@@ -124,6 +124,8 @@ public final class MainApi implements StubServer.Area {
                 // the delete rights the delete check reads: a manager's
                 "delete_goods", manager ? 1 : 0, "delete_customer", manager ? 1 : 0, "delete_supplier", manager ? 1 : 0,
                 "delete_doc", manager ? 1 : 0, "delete_payment", manager ? 1 : 0,
+                // a manager sees the goods' trade records (goods analysis: sales and customers)
+                "view_goods_trade", manager ? 1 : 0,
                 "user_data_save", server.baseUrl());
         SettingApi settings = server.area(SettingApi.class);
         long shopId = (Long) shop.get("id");
@@ -133,7 +135,9 @@ public final class MainApi implements StubServer.Area {
         user.put("attribute_config", Replies.map());
         List<Map<String, Object>> shopList = new ArrayList<>();
         for (Map<String, Object> st : server.store.table("stores").where(st -> shop.get("id").equals(st.get("user")))) {
-            shopList.add(Replies.map("id", st.get("id"), "name", st.get("name")));
+            // a branch sells the goods of its owner's group (GoodsApi's default goods_group_id)
+            shopList.add(Replies.map("id", st.get("id"), "name", st.get("name"),
+                    "goods_group_id", st.getOrDefault("goods_group_id", shop.get("id"))));
         }
         user.put("shop_list", shopList);
         List<Map<String, Object>> aliases = new ArrayList<>();

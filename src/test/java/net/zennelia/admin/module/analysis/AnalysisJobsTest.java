@@ -5,14 +5,19 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 import java.util.Map;
 
 import net.zennelia.admin.R;
+import net.zennelia.admin.module.analysis.adapter.GoodsAnalysisSaleAdapter;
+import net.zennelia.admin.module.main.MainActivity;
 import net.zennelia.admin.module.shop.ShopSelectActivity;
 import net.zennelia.admin.widget.tablefixhead.adapters.BaseTableAdapter;
 import net.zennelia.admin.widget.tablefixhead.TableFixHeaders;
@@ -25,8 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import gm.android.admin.AppLauncher;
+import stubserver.Replies;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -126,7 +133,8 @@ public class AnalysisJobsTest {
 
     /**
      * One goods' analysis as the product page opens it: the profit of what sold less what came
-     * back, on the goods' cost price.
+     * back, on the goods' cost price; a branch picked by name shows its
+     * sales, whose row opens their detail, totalled less returns.
      */
     @Test
     @Config(shadows = {TabHostShadow.class, TabHostShadow.TabSpecShadow.class})
@@ -135,6 +143,10 @@ public class AnalysisJobsTest {
         long ann = data.customer("Ann");
         data.document(ann, 1, coat, 3, "50");
         data.document(ann, 3, coat, 1, "50");
+        data.server.store.table("stores").insert(Replies.map("user", data.shop, "name", "East"));
+        data.server.store.table("stores").insert(Replies.map("user", data.shop, "name", "West"));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ShopData.settle();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsAnalysisActivity.class);
         intent.setData(new Uri.Builder().scheme("zennelia").appendPath("analysis").appendPath("goods")
                 .query("{\"id\":\"" + coat.get("id") + "\",\"item_ref\":\"C1\"}").build());
@@ -142,6 +154,35 @@ public class AnalysisJobsTest {
         ShopData.settle();
         assertEquals("C1", ((TextView) shown.findViewById(R.id.name)).getText().toString());
         assertEquals("40.00", ((TextView) shown.findViewById(R.id.profit)).getText().toString());
+
+        shown.findViewById(R.id.shop_name).performClick();
+        ShopData.settle();
+        ListView branches = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        branches.performItemClick(branches.getAdapter().getView(1, null, branches), 1, 1);
+        ShopData.settle();
+        RecyclerView sales = shown(shown.getWindow().getDecorView());
+        sales.measure(0, 0);
+        sales.layout(0, 0, 1000, 2000);
+        sales.getChildAt(0).performClick();
+        Activity detail = AppLauncher.topActivity(shown);
+        ShopData.settle();
+        assertEquals(GoodsAnalysisDetailActivity.class, detail.getClass());
+        assertTrue(ShopData.texts(detail).toString(), ShopData.texts(detail)
+                .contains(detail.getString(R.string.Option_stock_saleMoneyTotal) + ":100.00"));
+    }
+
+    /** The sales list that a shop's page shows once it is built. */
+    private static RecyclerView shown(View v) {
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof GoodsAnalysisSaleAdapter) {
+            return (RecyclerView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView found = shown(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private AnalysisActivity openAnalysis(String action) throws Exception {
