@@ -422,7 +422,7 @@ public final class AnalysisApi implements StubServer.Area {
             }
         }
         List<String> shops = new ArrayList<>(List.of("0"));
-        for (Map<String, Object> store : server.store.table("stores").where(st -> Long.valueOf(shop).equals(st.get("user")))) {
+        for (Map<String, Object> store : server.area(MainApi.class).shopList(shop)) {
             shops.add(String.valueOf(store.get("id")));
         }
         List<Object> sixStock = new ArrayList<>();

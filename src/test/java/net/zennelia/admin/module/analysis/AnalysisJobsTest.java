@@ -143,8 +143,7 @@ public class AnalysisJobsTest {
         long ann = data.customer("Ann");
         data.document(ann, 1, coat, 3, "50");
         data.document(ann, 3, coat, 1, "50");
-        data.server.store.table("stores").insert(Replies.map("user", data.shop, "name", "East"));
-        data.server.store.table("stores").insert(Replies.map("user", data.shop, "name", "West"));
+        data.server.store.table("shops").insert(Replies.map("parent", data.shop, "name", "East"));
         Robolectric.buildActivity(MainActivity.class).setup();
         ShopData.settle();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsAnalysisActivity.class);
