@@ -123,8 +123,8 @@ public final class MainApi implements StubServer.Area {
                 // the delete rights the delete check reads: a manager's
                 "delete_goods", manager ? 1 : 0, "delete_customer", manager ? 1 : 0, "delete_supplier", manager ? 1 : 0,
                 "delete_doc", manager ? 1 : 0, "delete_payment", manager ? 1 : 0,
-                // a manager sees the goods' trade records (goods analysis: sales and customers)
-                "view_goods_trade", manager ? 1 : 0,
+                // the goods' trade records right, as the staff screen's set_staff keeps it
+                "view_goods_trade", place.getOrDefault("view_goods_trade", 0),
                 "user_data_save", server.baseUrl());
         SettingApi settings = server.area(SettingApi.class);
         long shopId = (Long) shop.get("id");

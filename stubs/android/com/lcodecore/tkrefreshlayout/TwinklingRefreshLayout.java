@@ -162,13 +162,6 @@ public class TwinklingRefreshLayout extends RelativeLayout {
         }
         if (listener != null) {
             listener.onRefresh(this);
-        } else {
-            // a refresh started before its listener is set is heard once the screen has set it
-            post(() -> {
-                if (isRefreshing && listener != null) {
-                    listener.onRefresh(this);
-                }
-            });
         }
     }
 

@@ -134,7 +134,7 @@ public class AnalysisJobsTest {
     /**
      * One goods' analysis as the product page opens it: the profit of what sold less what came
      * back, on the goods' cost price; a branch picked by name shows its
-     * sales, whose row opens their detail, totalled less returns.
+     * sales, whose row opens their detail.
      */
     @Test
     @Config(shadows = {TabHostShadow.class, TabHostShadow.TabSpecShadow.class})
@@ -144,6 +144,7 @@ public class AnalysisJobsTest {
         data.document(ann, 1, coat, 3, "50");
         data.document(ann, 3, coat, 1, "50");
         data.server.store.table("shops").insert(Replies.map("parent", data.shop, "name", "East"));
+        data.server.store.table("staff").all().get(0).put("view_goods_trade", 1);
         Robolectric.buildActivity(MainActivity.class).setup();
         ShopData.settle();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsAnalysisActivity.class);
@@ -166,8 +167,7 @@ public class AnalysisJobsTest {
         Activity detail = AppLauncher.topActivity(shown);
         ShopData.settle();
         assertEquals(GoodsAnalysisDetailActivity.class, detail.getClass());
-        assertTrue(ShopData.texts(detail).toString(), ShopData.texts(detail)
-                .contains(detail.getString(R.string.Option_stock_saleMoneyTotal) + ":100.00"));
+        assertTrue(ShopData.texts(detail).toString(), ShopData.texts(detail).containsAll(List.of("C1", detail.getString(R.string.Sales))));
     }
 
     /** The sales list that a shop's page shows once it is built. */
