@@ -152,10 +152,10 @@ public final class MainApi implements StubServer.Area {
     /** The shops a shop account's user works with, as its startup lists them (the analysis area keys its figures by them). */
     List<Map<String, Object>> shopList(long shop) {
         List<Map<String, Object>> shopList = new ArrayList<>();
-        for (Map<String, Object> st : server.store.table("shops").where(st -> Long.valueOf(shop).equals(st.get("id")) || Long.valueOf(shop).equals(st.get("parent")))) {
-            // a branch sells the goods of its owner's group (GoodsApi's default goods_group_id)
+        for (Map<String, Object> st : server.store.table("stores").where(st -> Long.valueOf(shop).equals(st.get("user")))) {
+            // a store sells the goods of its shop account's group (GoodsApi's default goods_group_id)
             shopList.add(Replies.map("id", st.get("id"), "name", st.get("name"),
-                    "goods_group_id", st.getOrDefault("goods_group_id", st.getOrDefault("parent", st.get("id")))));
+                    "goods_group_id", st.getOrDefault("goods_group_id", shop)));
         }
         return shopList;
     }

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import gm.android.admin.AppLauncher;
-import stubserver.Replies;
+import stubserver.AccountApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -143,7 +143,7 @@ public class AnalysisJobsTest {
         long ann = data.customer("Ann");
         data.document(ann, 1, coat, 3, "50");
         data.document(ann, 3, coat, 1, "50");
-        data.server.store.table("shops").insert(Replies.map("parent", data.shop, "name", "East"));
+        data.server.area(AccountApi.class).addStore(data.shop, "East");
         data.server.store.table("staff").all().get(0).put("view_goods_trade", 1);
         Robolectric.buildActivity(MainActivity.class).setup();
         ShopData.settle();
