@@ -123,6 +123,8 @@ public final class MainApi implements StubServer.Area {
                 // the delete rights the delete check reads: a manager's
                 "delete_goods", manager ? 1 : 0, "delete_customer", manager ? 1 : 0, "delete_supplier", manager ? 1 : 0,
                 "delete_doc", manager ? 1 : 0, "delete_payment", manager ? 1 : 0,
+                // the goods' trade records right, as the staff screen's set_staff keeps it
+                "view_goods_trade", place.getOrDefault("view_goods_trade", 0),
                 "user_data_save", server.baseUrl());
         SettingApi settings = server.area(SettingApi.class);
         long shopId = (Long) shop.get("id");
@@ -132,11 +134,7 @@ public final class MainApi implements StubServer.Area {
         user.put("payment", settings.paymentWays(shopId));
         user.put("goods_box", settings.goodsBoxes(shopId));
         user.put("attribute_config", Replies.map());
-        List<Map<String, Object>> shopList = new ArrayList<>();
-        for (Map<String, Object> st : server.store.table("stores").where(st -> shop.get("id").equals(st.get("user")))) {
-            shopList.add(Replies.map("id", st.get("id"), "name", st.get("name")));
-        }
-        user.put("shop_list", shopList);
+        user.put("shop_list", shopList((Long) shop.get("id")));
         List<Map<String, Object>> aliases = new ArrayList<>();
         for (Map<String, Object> a : server.store.table("attribute_aliases").where(a -> shop.get("id").equals(a.get("shop")))) {
             aliases.add(Replies.map("attr", a.get("attr"), "alias", a.get("alias")));
@@ -149,6 +147,17 @@ public final class MainApi implements StubServer.Area {
             reply.put("err", force ? UPDATE_FORCE : UPDATE_PROMPT);
         }
         return reply;
+    }
+
+    /** The shops a shop account's user works with, as its startup lists them (the analysis area keys its figures by them). */
+    List<Map<String, Object>> shopList(long shop) {
+        List<Map<String, Object>> shopList = new ArrayList<>();
+        for (Map<String, Object> st : server.store.table("stores").where(st -> Long.valueOf(shop).equals(st.get("user")))) {
+            // a store sells the goods of its shop account's group (GoodsApi's default goods_group_id)
+            shopList.add(Replies.map("id", st.get("id"), "name", st.get("name"),
+                    "goods_group_id", st.getOrDefault("goods_group_id", shop)));
+        }
+        return shopList;
     }
 
     private Object companyInfo(Request r) {
