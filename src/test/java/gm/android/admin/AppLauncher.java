@@ -7,6 +7,9 @@ import com.zennelia.multilanguage.http.RetrofitManager;
 
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.Zennelia;
+import net.zennelia.admin.util.AndroidUtil;
+
+import io.reactivex.schedulers.Schedulers;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -19,6 +22,19 @@ public final class AppLauncher {
 
     /** Sets the app's own server setting to the given base URL, as the change-server path does. */
     public static void pointAt(String baseUrl) {
+        // Timers and polls of an earlier test's screens would reach this test's server as a user it
+        // doesn't know (and its invalid-user reply closes every screen): they stop with their pools.
+        Schedulers.shutdown();
+        Schedulers.start();
+        // The double-tap guard is one static time for the whole process: an earlier test's tap
+        // within half a second would swallow this test's first one.
+        try {
+            java.lang.reflect.Field lastClick = AndroidUtil.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         DataManager.getInstance().setBaseDomain(baseUrl);
         Zennelia.getInstance().setDefBaseUrl(baseUrl);
         // The language module reads the base domain once per process (AppInitHelper): point it again.
