@@ -132,10 +132,13 @@ public final class MainApi implements StubServer.Area {
         user.put("goods_box", settings.goodsBoxes(shopId));
         user.put("attribute_config", Replies.map());
         List<Map<String, Object>> shopList = new ArrayList<>();
-        for (Map<String, Object> st : server.store.table("stores").where(st -> shop.get("id").equals(st.get("user")))) {
-            shopList.add(Replies.map("id", st.get("id"), "name", st.get("name")));
+        // the shop's places: the shop itself and the shops under it (AccountApi keeps them in "shops")
+        for (Map<String, Object> st : server.store.table("shops").where(st -> shop.get("id").equals(st.get("id")) || shop.get("id").equals(st.get("parent")))) {
+            // the shop's stores share its one warehouse (0, where stock is kept) and its goods group
+            shopList.add(Replies.map("id", st.get("id"), "name", st.get("name"), "warehouse_id", 0, "goods_group_id", shopId));
         }
         user.put("shop_list", shopList);
+        user.put("warehouse_list", List.of(Replies.map("id", 0, "name", shop.get("name"))));
         List<Map<String, Object>> aliases = new ArrayList<>();
         for (Map<String, Object> a : server.store.table("attribute_aliases").where(a -> shop.get("id").equals(a.get("shop")))) {
             aliases.add(Replies.map("attr", a.get("attr"), "alias", a.get("alias")));
