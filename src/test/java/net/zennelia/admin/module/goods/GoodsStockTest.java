@@ -36,6 +36,7 @@ import org.robolectric.Shadows;
 @RunWith(RobolectricTestRunner.class)
 public class GoodsStockTest {
     private GoodsTestKit kit;
+    private org.robolectric.android.controller.ActivityController<GoodsStockActivity> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -51,6 +52,9 @@ public class GoodsStockTest {
 
     @After
     public void tearDown() {
+        if (screen != null) {
+            screen.pause().stop().destroy();   // the screen lets go of what it subscribed to, as when it is left
+        }
         kit.stop();
     }
 
@@ -60,7 +64,8 @@ public class GoodsStockTest {
         new FlutterProductMethodHandler(dart);
         dart.callFromDart(FlutterProductMethodHandler.METHOD_CHANNEL_TOKEN, "getInventory", null);
         Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        GoodsStockActivity stock = Robolectric.buildActivity(GoodsStockActivity.class, opened).setup().get();
+        screen = Robolectric.buildActivity(GoodsStockActivity.class, opened).setup();
+        GoodsStockActivity stock = screen.get();
 
         stock.findViewById(R.id.btn_add_color).performClick();
         Intent pick = Shadows.shadowOf(stock).getNextStartedActivity();
