@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListTest {
     private GoodsTestKit kit;
+    private org.robolectric.android.controller.ActivityController<MainActivity> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -36,6 +37,9 @@ public class GoodsListTest {
 
     @After
     public void tearDown() {
+        if (screen != null) {
+            screen.pause().stop().destroy();   // the main screen leaves DataManager's listeners, as when it closes
+        }
         kit.stop();
     }
 
@@ -47,7 +51,8 @@ public class GoodsListTest {
                 "sku", "[{\"color_id\":1,\"color_name\":\"Red\",\"size_name\":\"S\",\"num_0\":5},{\"color_id\":1,\"color_name\":\"Red\",\"size_name\":\"M\",\"num_0\":2}]"));
         kit.call("goods/add", Map.of("item_ref", "B02", "price", "9", "sku", "[{\"color_id\":1,\"color_name\":\"Red\",\"num_0\":1}]"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).setAction("first.launch");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity main = screen.get();
         View list = main.findViewById(R.id.recycler_view);
         MainTestKit.await(() -> GoodsTestKit.texts(list).contains("B02"));
         List<String> shown = GoodsTestKit.texts(list);
