@@ -63,6 +63,8 @@ public final class SettingApi implements StubServer.Area {
             {183, "Product sale", 2, false, "{}"},
             {184, "Print custom functions", 3, false, "{\"sync_mode\":0,\"pay_order_show_doc\":0,\"pay_order_show_payment_id\":0}"},
             {186, "Separate delivery printing", 2, false, "{}"},
+            {224, "Customer points", 2, false, "{}"},
+            {194, "Customer statements", 2, false, "{}"},
             {211, "Stock by parts", 3, false, "{\"part_shipping\":0,\"pre_sell_doc\":0,\"pre_buy_doc\":0}"},
             {189, "Order control", 2, false, "{\"order_control\":0,\"forbid_order\":0,\"below_price_in\":0,"
                     + "\"goods_warehouse_num\":\"-1\",\"total_debt\":\"-1\"}"},
@@ -538,10 +540,10 @@ public final class SettingApi implements StubServer.Area {
         return out;
     }
 
-    /** The name of a shop of the shop account (itself or a branch); the real-time printer's pseudo shop (99) has none. */
+    /** The name of a shop (store) of the shop account; the real-time printer's pseudo shop (99) has none. */
     private String storeName(long shop, long store) {
-        Map<String, Object> st = server.store.table("shops").get(store);
-        return st != null && (store == shop || Long.valueOf(shop).equals(st.get("parent"))) ? (String) st.get("name") : null;
+        Map<String, Object> st = server.store.table("stores").get(store);
+        return st != null && Long.valueOf(shop).equals(st.get("user")) ? (String) st.get("name") : null;
     }
 
     /** The printers' numbers by type: {"thermal110": [sn...], ...}. */
