@@ -135,6 +135,8 @@ public final class MainApi implements StubServer.Area {
         user.put("goods_box", settings.goodsBoxes(shopId));
         user.put("attribute_config", Replies.map());
         user.put("shop_list", shopList((Long) shop.get("id")));
+        // the shop's one warehouse (0), where its stores keep the stock
+        user.put("warehouse_list", List.of(Replies.map("id", 0, "name", shop.get("name"))));
         List<Map<String, Object>> aliases = new ArrayList<>();
         for (Map<String, Object> a : server.store.table("attribute_aliases").where(a -> shop.get("id").equals(a.get("shop")))) {
             aliases.add(Replies.map("attr", a.get("attr"), "alias", a.get("alias")));
@@ -155,7 +157,7 @@ public final class MainApi implements StubServer.Area {
         for (Map<String, Object> st : server.store.table("stores").where(st -> Long.valueOf(shop).equals(st.get("user")))) {
             // a store sells the goods of its shop account's group (GoodsApi's default goods_group_id)
             shopList.add(Replies.map("id", st.get("id"), "name", st.get("name"),
-                    "goods_group_id", st.getOrDefault("goods_group_id", shop)));
+                    "goods_group_id", st.getOrDefault("goods_group_id", shop), "warehouse_id", 0));
         }
         return shopList;
     }
