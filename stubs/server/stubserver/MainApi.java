@@ -133,7 +133,8 @@ public final class MainApi implements StubServer.Area {
         user.put("plugins_info", settings.pluginList(shopId));
         user.put("payment", settings.paymentWays(shopId));
         user.put("goods_box", settings.goodsBoxes(shopId));
-        user.put("attribute_config", Replies.map());
+        // the shop's goods unit setting: the pack number is typed in (the goods form reads it)
+        user.put("attribute_config", Replies.map("goods_default_unit", Replies.map("desc", Replies.map("value", "3"))));
         user.put("shop_list", shopList((Long) shop.get("id")));
         // the shop's one warehouse (0), where its stores keep the stock
         user.put("warehouse_list", List.of(Replies.map("id", 0, "name", shop.get("name"))));

@@ -65,6 +65,7 @@ public final class SettingApi implements StubServer.Area {
             {186, "Separate delivery printing", 2, false, "{}"},
             {224, "Customer points", 2, false, "{}"},
             {194, "Customer statements", 2, false, "{}"},
+            {136, "Extended information", 2, false, "{}"},
             {211, "Stock by parts", 3, false, "{\"part_shipping\":0,\"pre_sell_doc\":0,\"pre_buy_doc\":0}"},
             {189, "Order control", 2, false, "{\"order_control\":0,\"forbid_order\":0,\"below_price_in\":0,"
                     + "\"goods_warehouse_num\":\"-1\",\"total_debt\":\"-1\"}"},

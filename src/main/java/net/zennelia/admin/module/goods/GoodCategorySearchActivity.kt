@@ -48,7 +48,7 @@ class GoodCategorySearchActivity : SearchActivity<Color>() {
         // A missing "type" falls back to 6, which also makes this a material picker with the
         // toolbar button and a resync on every resume.
         type = intent.getIntExtra("type", 6)
-        chooseId = intent.getStringExtra("product.cat.id")
+        chooseId = intent.getStringExtra("product.cat.id") ?: ""   // a new goods has no category yet
         title = intent.getStringExtra("title")
         // This must be set before initRightView runs, since it decides whether the toolbar button
         // exists.

@@ -8,11 +8,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+
+import com.google.gson.JsonParser;
 
 import java.util.List;
 import java.util.Map;
@@ -21,6 +24,8 @@ import net.zennelia.admin.R;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.core.Zennelia;
+import net.zennelia.admin.module.shop.ShopSelectActivity;
+import net.zennelia.lib.core.bean.StartupResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.GoodsApi;
+import stubserver.SettingApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsEditTest {
@@ -45,7 +51,10 @@ public class GoodsEditTest {
     public void setUp() throws Exception {
         kit = GoodsTestKit.signedIn();
         kit.call("user/set_color", Map.of("data", "[{\"op\":\"add\",\"name\":\"Red\"}]"));
-        // what the main screen's start syncs: the shop's colours
+        kit.server.area(SettingApi.class).buyPlugin(kit.userKey, 136, 30);   // the extra info plugin: the form shows the stock warning row
+        // what the main screen's start syncs: the shop (its settings, plugins and stores) and its colours
+        StartupResponse startup = Zennelia.getInstance().user().startup(new ParamsBuilder().build()).blockingFirst();
+        DataManager.getInstance().onStartup(startup.getVersion(), startup.getUserInfo());
         DataManager.getInstance().onColorSync(Zennelia.getInstance().user().syncColor(new ParamsBuilder().build()).blockingFirst().getColors());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsEditActivity.class).putExtra("goods_group_id", 1L);
         screen = Robolectric.buildActivity(GoodsEditActivity.class, intent).setup();
@@ -61,21 +70,8 @@ public class GoodsEditTest {
 
     @Test
     public void newGoodsIsSavedWithItsNumberColourAndPrice() throws Exception {
-        row(R.string.Option_Book_goodsNumber).<EditText>findViewById(R.id.edit_text).setText("A01");
-        row(R.string.Producr_salePrice).performClick();
-        AlertDialog price = (AlertDialog) ShadowDialog.getLatestDialog();
-        GoodsTestKit.find(price.getWindow().getDecorView(), EditText.class).setText("12");
-        price.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        GoodsTestKit.settle();
-
-        edit.findViewById(R.id.btn_add_color).performClick();
-        Intent pick = Shadows.shadowOf(edit).getNextStartedActivity();
-        Activity colors = Robolectric.buildActivity(GoodsEditAddColorActivity.class, pick).setup().get();
-        ListView list = colors.findViewById(com.solriro.common.R.id.lv);
-        View row = list.getAdapter().getView(0, null, list);
-        ((ViewGroup) row.findViewById(com.solriro.common.R.id.item_content)).getChildAt(0).performClick();
-        colors.onBackPressed();
-        Shadows.shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(colors).getResultIntent());
+        numberAndPrice("A01");
+        addColours(1);
 
         edit.findViewById(R.id.dk_toolbar).findViewById(R.id.iv_right).performClick();
         GoodsTestKit.settle();
@@ -94,6 +90,106 @@ public class GoodsEditTest {
 
         assertEquals(edit.getString(R.string.Product_enterNumber), ShadowToast.getTextOfLatestToast());
         assertTrue(kit.server.area(GoodsApi.class).goodsOf(kit.userKey).isEmpty());
+    }
+
+    @Test
+    public void coloursReorderedOnTheSortScreenAreSavedInThatOrder() throws Exception {
+        kit.call("user/set_color", Map.of("data", "[{\"op\":\"add\",\"name\":\"Blue\"}]"));
+        DataManager.getInstance().onColorSync(Zennelia.getInstance().user().syncColor(new ParamsBuilder().build()).blockingFirst().getColors());
+        numberAndPrice("A02");
+        addColours(2);
+
+        edit.findViewById(R.id.ib_sort).performClick();
+        Intent sortIntent = Shadows.shadowOf(edit).getNextStartedActivity();
+        Activity sort = GoodsTestKit.open(ColorMoveSortManagementActivity.class, GoodsTestKit.parceled(sortIntent));
+        View root = sort.getWindow().getDecorView();   // laid out on a phone-sized window, so the rows can be dragged
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        ListView drag = sort.findViewById(R.id.lv_drag);
+        String first = drag.getChildAt(0).<TextView>findViewById(R.id.et_name).getText().toString();
+        String second = drag.getChildAt(1).<TextView>findViewById(R.id.et_name).getText().toString();
+        View handle = drag.getChildAt(1).findViewById(R.id.drag_handle);
+        android.graphics.Rect at = new android.graphics.Rect(0, 0, handle.getWidth(), handle.getHeight());
+        drag.offsetDescendantRectToMyCoords(handle, at);
+        touch(drag, android.view.MotionEvent.ACTION_DOWN, at.centerX(), at.centerY());   // the second row is dragged above the first
+        touch(drag, android.view.MotionEvent.ACTION_MOVE, at.centerX(), drag.getChildAt(0).getTop() + 1);
+        touch(drag, android.view.MotionEvent.ACTION_UP, at.centerX(), drag.getChildAt(0).getTop() + 1);
+        sort.findViewById(R.id.dk_toolbar).findViewById(R.id.iv_left).performClick();
+        Shadows.shadowOf(edit).receiveResult(sortIntent, Activity.RESULT_OK, Shadows.shadowOf(sort).getResultIntent());
+        edit.findViewById(R.id.dk_toolbar).findViewById(R.id.iv_right).performClick();
+        GoodsTestKit.settle();
+
+        List<?> sku = (List<?>) kit.server.area(GoodsApi.class).goodsOf(kit.userKey).get(0).get("sku");
+        assertEquals(second, ((Map<?, ?>) sku.get(0)).get("color_name"));
+        assertEquals(first, ((Map<?, ?>) sku.get(1)).get("color_name"));
+    }
+
+    @Test
+    public void categoryPickedOnTheCategorySearchIsSaved() throws Exception {
+        kit.call("user/set_attr", Map.of("type", "category", "data", "[{\"op\":\"add\",\"name\":\"Shirts\"}]"));
+        // what the main screen's start syncs: the shop's categories
+        DataManager.getInstance().onCategoriesSync(Zennelia.getInstance().user()
+                .syncCategories(new ParamsBuilder().put("type", "[\"category\"]").build()).blockingFirst().getList().get("category"), "category");
+        numberAndPrice("A03");
+        addColours(1);
+        row(R.string.Product_goodsCategory).performClick();
+        Intent pick = Shadows.shadowOf(edit).getNextStartedActivity();
+        Activity search = GoodsTestKit.open(GoodCategorySearchActivity.class, pick);
+        GoodsTestKit.settle();
+        ListView list = search.findViewById(com.solriro.common.R.id.lv);
+        list.getAdapter().getView(0, null, list).findViewById(com.solriro.common.R.id.item_content).performClick();
+        Shadows.shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(search).getResultIntent());
+        edit.findViewById(R.id.dk_toolbar).findViewById(R.id.iv_right).performClick();
+        GoodsTestKit.settle();
+
+        String shirts = String.valueOf(DataManager.getInstance().getCategories("category").get(0).getId());
+        assertEquals(shirts, kit.server.area(GoodsApi.class).goodsOf(kit.userKey).get(0).get("cat_id"));
+    }
+
+    @Test
+    public void stockWarningSetOnTheFormWarnsOfTheGoodsLowStock() throws Exception {
+        numberAndPrice("A04");
+        addColours(1);
+        row(R.string.Product_stockWaring).performClick();
+        Activity shops = GoodsTestKit.next(edit, ShopSelectActivity.class);
+        StockWarnSettingActivity warn = (StockWarnSettingActivity) GoodsTestKit.next(shops, StockWarnSettingActivity.class);
+        warn.<CompoundButton>findViewById(R.id.sc_stock).setChecked(true);
+        warn.<EditText>findViewById(R.id.et_stock).setText("5");
+        warn.findViewById(R.id.dk_toolbar).findViewById(R.id.iv_left).performClick();
+        edit.findViewById(R.id.dk_toolbar).findViewById(R.id.iv_right).performClick();
+        GoodsTestKit.settle();
+
+        String warned = kit.call("goods/get_by_order", Map.of("order", "stock_warn"));
+        assertEquals(1, JsonParser.parseString(warned).getAsJsonObject().get("list_num").getAsInt());
+    }
+
+    /** Types the goods number and its sale price, as a new goods needs. */
+    private void numberAndPrice(String number) throws Exception {
+        row(R.string.Option_Book_goodsNumber).<EditText>findViewById(R.id.edit_text).setText(number);
+        row(R.string.Producr_salePrice).performClick();
+        AlertDialog price = (AlertDialog) ShadowDialog.getLatestDialog();
+        GoodsTestKit.find(price.getWindow().getDecorView(), EditText.class).setText("12");
+        price.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        GoodsTestKit.settle();
+    }
+
+    /** Picks the shop's first colours on the add-colour screen. */
+    private void addColours(int count) {
+        edit.findViewById(R.id.btn_add_color).performClick();
+        Intent pick = Shadows.shadowOf(edit).getNextStartedActivity();
+        Activity colors = GoodsTestKit.open(GoodsEditAddColorActivity.class, pick);
+        ListView list = colors.findViewById(com.solriro.common.R.id.lv);
+        for (int i = 0; i < count; i++) {
+            ((ViewGroup) list.getAdapter().getView(i, null, list).findViewById(com.solriro.common.R.id.item_content)).getChildAt(0).performClick();
+        }
+        colors.onBackPressed();
+        Shadows.shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(colors).getResultIntent());
+    }
+
+    private static void touch(View v, int action, float x, float y) {
+        android.view.MotionEvent e = android.view.MotionEvent.obtain(0, 0, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
     }
 
     /** The row of the form whose label is the given text. */

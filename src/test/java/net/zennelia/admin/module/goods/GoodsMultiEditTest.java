@@ -26,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -52,12 +51,12 @@ public class GoodsMultiEditTest {
         // as the goods list opens it for all goods, none left out
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsMultiEditActivity.class)
                 .putExtra("title", "2").putExtra("num", 2).putExtra("params", "{\"select_all\":true,\"ids\":[]}");
-        multi = Robolectric.buildActivity(GoodsMultiEditActivity.class, intent).setup().get();
+        multi = GoodsTestKit.open(GoodsMultiEditActivity.class, intent);
     }
 
     @After
     public void tearDown() {
-        kit.stop();
+        kit.stop();   // destroys the screens opened, as when they are left
     }
 
     @Test

@@ -28,6 +28,7 @@ import net.zennelia.admin.core.DataManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.AccountApi;
@@ -35,6 +36,7 @@ import stubserver.StubServer;
 
 /** Test helper of the goods screens: a shop on stubs/server, signed in as the app's login does. */
 public final class GoodsTestKit {
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
     public final StubServer server;
     public final String userKey;
 
@@ -102,7 +104,24 @@ public final class GoodsTestKit {
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("started " + intent + ", not " + type.getSimpleName());
         }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return open(type, intent);
+    }
+
+    /** Opens a screen with the intent; stop() destroys it, so it stops listening to the app's data. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        OPEN.add(screen);
+        return screen.get();
+    }
+
+    /** The intent as another screen gets it: written to a parcel and read back, so it shares no object with the sender. */
+    public static Intent parceled(Intent intent) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 
     /** Lets the app's requests to the server finish and their answers reach the screen. */
@@ -184,6 +203,10 @@ public final class GoodsTestKit {
     }
 
     public void stop() {
+        for (int i = OPEN.size() - 1; i >= 0; i--) {
+            OPEN.get(i).pause().stop().destroy();
+        }
+        OPEN.clear();
         server.stop();
     }
 }

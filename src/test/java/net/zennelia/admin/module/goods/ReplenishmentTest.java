@@ -15,7 +15,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -35,13 +34,13 @@ public class ReplenishmentTest {
         kit.call("customer/add", Map.of("name", "Ann"));
         kit.call("customer/add", Map.of("name", "Bob"));
         // as the many-goods edit opens the page (type 4: the ids chosen come back)
-        page = Robolectric.buildActivity(ReplenishmentTypeActivity.class, ReplenishmentTypeActivity.viewUrl(
-                RuntimeEnvironment.getApplication(), kit.server.baseUrl() + "buhuobao/choose_cate", 4, "")).setup().get();
+        page = GoodsTestKit.open(ReplenishmentTypeActivity.class, ReplenishmentTypeActivity.viewUrl(
+                RuntimeEnvironment.getApplication(), kit.server.baseUrl() + "buhuobao/choose_cate", 4, ""));
     }
 
     @After
     public void tearDown() {
-        kit.stop();
+        kit.stop();   // destroys the screens opened, as when they are left
     }
 
     @Test
