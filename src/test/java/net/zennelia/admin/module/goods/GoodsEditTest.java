@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -161,6 +162,41 @@ public class GoodsEditTest {
 
         String warned = kit.call("goods/get_by_order", Map.of("order", "stock_warn"));
         assertEquals(1, JsonParser.parseString(warned).getAsJsonObject().get("list_num").getAsInt());
+    }
+
+    @Test
+    public void picturesAddedOnTheMultiImageScreenAreSavedWithTheColour() throws Exception {
+        numberAndPrice("A05");
+        addColours(1);
+        ((RadioButton) edit.<ViewGroup>findViewById(R.id.tabs).getChildAt(1)).setChecked(true);   // the stock tab
+        View root = edit.getWindow().getDecorView();   // laid out on a phone-sized window, so the stock page binds its rows
+        for (int pass = 0; pass < 2; pass++) {   // the page's rows appear once the pager has measured its page
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+        }
+        edit.findViewById(R.id.pages).findViewById(R.id.image).performLongClick();
+        Shadows.shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(2);   // many pictures
+        MultiImageActivity multi = (MultiImageActivity) GoodsTestKit.next(edit, MultiImageActivity.class);
+
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        multi.findViewById(R.id.dk_toolbar).findViewById(R.id.tv_right).performClick();
+        Shadows.shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);   // from the album
+        Intent album = Shadows.shadowOf(multi).getNextStartedActivity();
+        java.util.ArrayList<android.net.Uri> picked = new java.util.ArrayList<>();
+        for (String name : new String[]{"front.png", "back.png"}) {
+            java.io.File file = new java.io.File(multi.getCacheDir(), name);
+            java.nio.file.Files.write(file.toPath(), new byte[]{1, 2, 3});
+            picked.add(android.net.Uri.fromFile(file));
+        }
+        Shadows.shadowOf(multi).receiveResult(album, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(com.zhihu.matisse.ui.MatisseActivity.EXTRA_RESULT_SELECTION, picked));
+        multi.findViewById(R.id.dk_toolbar).findViewById(R.id.iv_left).performClick();
+        GoodsTestKit.settle();
+        edit.findViewById(R.id.dk_toolbar).findViewById(R.id.iv_right).performClick();
+        GoodsTestKit.settle();
+
+        Map<?, ?> sku = (Map<?, ?>) ((List<?>) kit.server.area(GoodsApi.class).goodsOf(kit.userKey).get(0).get("sku")).get(0);
+        assertEquals(2, ((List<?>) sku.get("imgs")).size());
     }
 
     /** Types the goods number and its sale price, as a new goods needs. */
