@@ -406,7 +406,7 @@ public final class CustomerApi implements StubServer.Area {
                     addresses.add(a);
                 }
                 for (String k : List.of("company_name", "phone", "address", "email", "city", "zip", "country")) {
-                    if (in.containsKey(k)) {
+                    if (in.containsKey(k) || !a.containsKey(k)) { // the app reads every field of an address
                         a.put(k, in.get(k) == null ? "" : String.valueOf(in.get(k)));
                     }
                 }
