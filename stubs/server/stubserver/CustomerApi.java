@@ -313,8 +313,12 @@ public final class CustomerApi implements StubServer.Area {
             if (name.isEmpty() || (!phone.isEmpty() && customers.first(c -> shop == (Long) c.get("shop") && phone.equals(c.get("phone"))) != null)) {
                 continue;
             }
-            customers.insert(Replies.map("shop", shop, "name", name, "phone", phone, "type", 1, "ctime", now(), "utime", now(),
+            Map<String, Object> c = customers.insert(Replies.map("shop", shop, "name", name, "phone", phone, "type", 1, "ctime", now(), "utime", now(),
                     "current_point", 0, "total_point", 0, "addresses", new ArrayList<Map<String, Object>>()));
+            synchronized (customers) { // the template the import screen sends with each: type, level, categories, seller
+                o.entrySet().stream().filter(f -> !Set.of("name", "phone").contains(f.getKey()) && f.getValue().isJsonPrimitive())
+                        .forEach(f -> c.put(f.getKey(), "type".equals(f.getKey()) ? f.getValue().getAsInt() : f.getValue().getAsString()));
+            }
             added++;
         }
         return Replies.map("num", added);

@@ -75,8 +75,7 @@ public class CustomerLookupTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         CustomerTestKit.findText(settings.findViewById(R.id.dk_toolbar), settings.getString(R.string.Login_Apply_save)).performClick();
         Map<String, Object> config = (Map<String, Object>) server.store.table("shop_settings").first(s -> true).get("price_config");
-        CustomerTestKit.await(() -> "sku".equals(config.get("history_price_follow")));
-        assertEquals(1, config.get("switch_history_price"));
+        CustomerTestKit.await(() -> "sku".equals(config.get("history_price_follow")) && Integer.valueOf(1).equals(config.get("switch_history_price")));
     }
 
     /** A VAT number the registries can't confirm: the screen says no company was found. */
