@@ -95,23 +95,10 @@ public class CustomerChangeTest {
     @Test
     public void deletesACustomerWithTheSecurityPassword() {
         DataManager.getInstance().setSecurityPassword("123456");
-        DataManager.getInstance().setClientSpinnerType(0);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).setAction("first.launch")).setup().get();
-        TabLayout tabs = main.findViewById(R.id.tabs);
-        CustomerTestKit.await(() -> tabs.getTabCount() == 4);
-        tabs.getTabAt(1).select();
-        View tab = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            tab = f instanceof CustomerFragment ? f.getView() : tab;
-        }
+        View tab = customerTab();
+        MainActivity main = (MainActivity) tab.getContext();
         RecyclerView list = tab.findViewById(R.id.list);
-        CustomerTestKit.await(() -> CustomerTestKit.findText(list, "Alice") != null);
-        View row = (View) CustomerTestKit.findText(list, "Alice").getParent();
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
-        }
-        row.performLongClick();
+        row(list, "Alice").performLongClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         ListView menu = CustomerTestKit.lastWindow().findViewById(R.id.listView);
         assertEquals(main.getString(R.string.Login_Admin_delete), menu.getAdapter().getItem(0));
@@ -127,5 +114,62 @@ public class CustomerChangeTest {
         CustomerTestKit.await(() -> server.store.table("customers").all().isEmpty());
         CustomerTestKit.await(() -> CustomerTestKit.findText(list, "Alice") == null);
         assertNull(CustomerTestKit.findText(list, "Alice"));
+    }
+
+    /** Several customers chosen on the tab's multi-select get the level set on the multi-edit screen; the others keep theirs. */
+    @Test
+    public void setsTheLevelOfTheChosenCustomers() throws Exception {
+        CustomerTestKit.customer(server, "name=Bob&vip=1");
+        CustomerTestKit.customer(server, "name=Cleo&vip=1");
+        View tab = customerTab();
+        MainActivity main = (MainActivity) tab.getContext();
+        RecyclerView list = tab.findViewById(R.id.list);
+        CustomerTestKit.await(() -> CustomerTestKit.findText(list, "Cleo") != null);
+        tab.findViewById(R.id.btn_multi_select).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        row(list, "Alice").performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        row(list, "Bob").performClick();
+        Thread.sleep(500); // the tab's double-tap guard
+        tab.findViewById(R.id.btn_edit).performClick();
+        Intent open = Shadows.shadowOf(main).getNextStartedActivity();
+        CustomerMultiEditActivity multi = Robolectric.buildActivity(CustomerMultiEditActivity.class, open).setup().get();
+        RecyclerView rows = multi.findViewById(R.id.list);
+        CustomerTestKit.await(() -> rows.getChildCount() > 1);
+        rows.getChildAt(1).findViewById(R.id.level_c).performClick(); // the level row, under the header
+        multi.findViewById(R.id.dk_toolbar).findViewById(R.id.iv_right).performClick();
+        CustomerTestKit.await(multi::isFinishing);
+        CustomerTestKit.await(() -> "3".equals(vipOf("Bob")));
+        assertEquals("3", vipOf("Alice"));
+        assertEquals("1", vipOf("Cleo"));
+    }
+
+    private String vipOf(String name) {
+        return String.valueOf(server.store.table("customers").first(c -> name.equals(c.get("name"))).get("vip"));
+    }
+
+    /** The main screen on its customer tab, with the customers listed: the tab's view. */
+    private View customerTab() {
+        DataManager.getInstance().setClientSpinnerType(0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).setAction("first.launch")).setup().get();
+        TabLayout tabs = main.findViewById(R.id.tabs);
+        CustomerTestKit.await(() -> tabs.getTabCount() == 4);
+        tabs.getTabAt(1).select();
+        View tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            tab = f instanceof CustomerFragment ? f.getView() : tab;
+        }
+        RecyclerView list = tab.findViewById(R.id.list);
+        CustomerTestKit.await(() -> CustomerTestKit.findText(list, "Alice") != null);
+        return tab;
+    }
+
+    private static View row(RecyclerView list, String name) {
+        View row = CustomerTestKit.findText(list, name);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 }
