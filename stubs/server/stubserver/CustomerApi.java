@@ -1060,9 +1060,13 @@ public final class CustomerApi implements StubServer.Area {
         BigDecimal total = BigDecimal.ZERO;
         BigDecimal unpaid = BigDecimal.ZERO;
         BigDecimal quantity = BigDecimal.ZERO;
+        long first = Long.MAX_VALUE;
+        long last = 0;
         for (long id : longs(st.get("doc_ids"))) {
             Map<String, Object> d = orders.get(id);
             if (d != null) {
+                first = Math.min(first, ((Number) d.get("ctime")).longValue());
+                last = Math.max(last, ((Number) d.get("ctime")).longValue());
                 total = total.add(signed(d));
                 unpaid = unpaid.add(unpaid(d));
                 quantity = quantity.add(money(d.get("quantity")));
@@ -1071,6 +1075,7 @@ public final class CustomerApi implements StubServer.Area {
         return Replies.map("id", String.valueOf(st.get("id")), "number", st.get("number"), "client_id", st.get("client_id"),
                 "client_name", c == null ? "" : c.get("name"), "total_price", total.toPlainString(),
                 "unpaid_price", unpaid.toPlainString(), "quantity", quantity.stripTrailingZeros().toPlainString(),
+                "price", total.toPlainString(), "stime", String.valueOf(Math.min(first, last)), "etime", String.valueOf(last),
                 "remark", st.get("remark"), "ctime", String.valueOf(st.get("ctime")), "shop_id", st.get("shop"));
     }
 

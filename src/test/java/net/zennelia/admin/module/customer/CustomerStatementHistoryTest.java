@@ -1,0 +1,80 @@
+package net.zennelia.admin.module.customer;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import net.zennelia.admin.R;
+import net.zennelia.admin.core.ParamsBuilder;
+import net.zennelia.admin.core.Zennelia;
+import net.zennelia.admin.module.flutter.base.FlutterContainerActivity;
+import net.zennelia.admin.module.flutter.base.MapParams;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.math.BigDecimal;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.CustomerApi;
+import stubserver.StubServer;
+
+/** A customer's past statements, from the customer's page, with the statements plugin switched on. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h4000dp")
+public class CustomerStatementHistoryTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        CustomerTestKit.signIn(server);
+        Zennelia.getInstance().plugin().applyPluginSetting(new ParamsBuilder().put("id", 194).put("status", 1).build()).blockingFirst();
+        CustomerTestKit.startup(server);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Zennelia.getInstance().plugin().applyPluginSetting(new ParamsBuilder().put("id", 194).put("status", 0).build()).blockingFirst();
+        CustomerTestKit.startup(server);
+        server.stop();
+    }
+
+    /** A statement made earlier is listed; opened, its print goes to the print page with the statement's id. */
+    @Test
+    public void printsAPastStatement() throws Exception {
+        long id = CustomerTestKit.customer(server, "name=Bob&phone=13800138000");
+        server.area(CustomerApi.class).addDocument(id, 1, new BigDecimal("100"), List.of());
+        String statementId = CustomerTestKit.post(server, "statement/add", "client_id=" + id + "&filter="
+                + CustomerTestKit.encode("{\"select_all\":true,\"ids\":[]}")).get("statement_id").getAsString();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerInfoActivity.class)
+                .putExtra("json", CustomerTestKit.customerJson(server, id));
+        CustomerInfoActivity info = Robolectric.buildActivity(CustomerInfoActivity.class, intent).setup().get();
+        String title = info.getString(R.string.Client_order_checkBill);
+        CustomerTestKit.await(() -> CustomerTestKit.findText(info.findViewById(R.id.list), title) != null);
+        CustomerTestKit.clickRow(info.findViewById(R.id.list), title);
+        StatementHistoryActivity history = (StatementHistoryActivity) CustomerTestKit.next(info);
+        View list = history.findViewById(R.id.list);
+        CustomerTestKit.await(() -> CustomerTestKit.findText(list, "#S000001") != null);
+        ((View) CustomerTestKit.findText(list, "#S000001").getParent()).performClick();
+        StatementOrderActivity statement = (StatementOrderActivity) CustomerTestKit.next(history);
+        statement.findViewById(R.id.iv_right).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        String print = statement.getString(R.string.Order_print);
+        CustomerTestKit.await(() -> CustomerTestKit.findText(sheet, print) != null);
+        ((View) CustomerTestKit.findText(sheet, print).getParent()).findViewById(R.id.square).performClick();
+        FlutterContainerActivity printPage = (FlutterContainerActivity) CustomerTestKit.next(statement);
+        Map<?, ?> page = (Map<?, ?>) ((MapParams) printPage.getIntent().getParcelableExtra("FLUTTER_DATA")).getPair().getSecond();
+        assertEquals(statementId, page.get("docId"));
+        assertEquals("print", page.get("scene"));
+    }
+}
