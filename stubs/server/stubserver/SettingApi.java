@@ -64,6 +64,8 @@ public final class SettingApi implements StubServer.Area {
             {184, "Print custom functions", 3, false, "{\"sync_mode\":0,\"pay_order_show_doc\":0,\"pay_order_show_payment_id\":0}"},
             {186, "Separate delivery printing", 2, false, "{}"},
             {224, "Customer points", 2, false, "{}"},
+            {185, "Return balance deduction", 2, false, "{}"},
+            {165, "Brand chain", 2, false, "{}"},
             {194, "Customer statements", 2, false, "{}"},
             {211, "Stock by parts", 3, false, "{\"part_shipping\":0,\"pre_sell_doc\":0,\"pre_buy_doc\":0}"},
             {189, "Order control", 2, false, "{\"order_control\":0,\"forbid_order\":0,\"below_price_in\":0,"
