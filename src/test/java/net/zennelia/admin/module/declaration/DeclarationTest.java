@@ -47,7 +47,7 @@ public class DeclarationTest {
     }
 
     @Test
-    public void chosenSalesBecomePreBuysFromTheirSuppliers() {
+    public void chosenSalesBecomePreBuysFromTheirSuppliersUntilDeleted() {
         Map<String, Object> bob = kit.client("Bob", 2);
         Map<String, Object> jacket = kit.goods("J200", String.valueOf(bob.get("id")), "1", "Black", "S", 2);
         Map<String, Object> scarf = kit.goods("K300", "", "1", "Grey", "F", 0);
@@ -75,5 +75,13 @@ public class DeclarationTest {
         // Its pages: the goods no supplier has, the pre-buy from Bob, the sale it was made from.
         String pages = String.join(" ", ReservationTestKit.texts(ReservationTestKit.layout(detail)));
         assertTrue(pages, pages.matches(".*K300 2 .*#B000001 .*Bob 3 36.00 #D000001 .*Alice 5 100.00"));
+
+        // Deleted from its page: the pre-buy goes and the sale can be declared again.
+        ((DeclarationDetailActivity) detail).toolbar.getMTvRight().performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ReservationTestKit.await(detail::isFinishing);
+        assertTrue(server.store.table("declarations").all().isEmpty());
+        assertEquals(0, ((Number) server.store.table("orders").first(o -> "#D000001".equals("#" + o.get("number")))
+                .get("declaration_status")).intValue());
     }
 }

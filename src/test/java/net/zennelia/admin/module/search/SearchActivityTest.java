@@ -41,10 +41,7 @@ public class SearchActivityTest {
     }
 
     @After
-    public void tearDown() throws InterruptedException {
-        // the screen searches again once typing pauses (300 ms debounce): let that request reach this
-        // test's server, not the next test's (where the stale key would be an invalid user)
-        Thread.sleep(1000);
+    public void tearDown() {
         server.stop();
     }
 
