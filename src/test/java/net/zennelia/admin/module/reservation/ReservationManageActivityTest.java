@@ -9,12 +9,19 @@ import static net.zennelia.admin.module.reservation.ReservationTestKit.line;
 import static net.zennelia.admin.module.reservation.ReservationTestKit.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TabHost;
 
+import androidx.core.view.GravityCompat;
+
 import net.zennelia.admin.module.goods.GoodsManageActivity;
+
+import net.zennelia.admin.module.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -94,5 +102,34 @@ public class ReservationManageActivityTest {
         assertTrue(orders instanceof ReservationManagerCorrelationOrderActivity);
         await(() -> texts(layout(orders)).contains("Alice"));
         assertTrue(texts(layout(orders)).containsAll(List.of("#Y000001", "Alice", "6(6)")));
+    }
+
+    /** The main screen's goods tab: picking the pre-sell list in its drawer shows the reserved goods in the tab. */
+    @Test
+    public void theMainScreensGoodsTabShowsTheReservedGoods() {
+        Map<String, Object> coat = kit.goods("T100", "", "1", "Red", "M", 10, "2", "Blue", "L", 4);
+        server.area(ReservationApi.class).reserve((Long) kit.client("Alice", 1).get("id"), List.of(line(coat, "1", 6, null)));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.showDrawerMenu();
+        slide(main);
+        await(() -> findText(main.getWindow().getDecorView(), main.getString(R.string.Product_presaleNumber)) != null);
+        // the drawer's list tabs (a tab layout in this language)
+        ((View) findText(main.getWindow().getDecorView(), main.getString(R.string.Product_presaleNumber)).getParent()).performClick();
+        main.drawer.closeDrawer(GravityCompat.START);
+        slide(main);
+
+        await(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ReservationManageFragment && f.getView() != null));
+        ListView list = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ReservationManageFragment)
+                .findFirst().get().getView().findViewById(R.id.list);
+        await(() -> list.getCount() > 1);
+        assertEquals(List.of("T100", "0", "6", "6", "14"), texts(list.getAdapter().getView(1, null, list)));
+    }
+
+    /** Lets the drawer's slide run to its end (nothing draws here, which would drive it). */
+    private static void slide(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.drawer.computeScroll();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
