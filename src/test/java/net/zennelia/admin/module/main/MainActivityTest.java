@@ -1,9 +1,12 @@
 package net.zennelia.admin.module.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.MainApi;
@@ -57,5 +61,17 @@ public class MainActivityTest {
         assertEquals("Shop 5550101", DataManager.getInstance().getEnvironment().getShopName());
         AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Faster search", ((TextView) update.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    /** A required release can't be put off: its dialog stays until the update, with no "later". */
+    @Test
+    public void aRequiredReleaseCannotBePutOff() {
+        server.area(MainApi.class).publish("2.30.0", "Security fix", true);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        MainTestKit.await(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Security fix", ((TextView) update.findViewById(android.R.id.message)).getText().toString());
+        assertFalse(((ShadowDialog) Shadow.extract(update)).isCancelable());
+        assertEquals(View.GONE, update.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
     }
 }
