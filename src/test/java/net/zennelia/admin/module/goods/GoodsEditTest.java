@@ -39,6 +39,7 @@ import stubserver.GoodsApi;
 public class GoodsEditTest {
     private GoodsTestKit kit;
     private GoodsEditActivity edit;
+    private org.robolectric.android.controller.ActivityController<GoodsEditActivity> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -47,12 +48,14 @@ public class GoodsEditTest {
         // what the main screen's start syncs: the shop's colours
         DataManager.getInstance().onColorSync(Zennelia.getInstance().user().syncColor(new ParamsBuilder().build()).blockingFirst().getColors());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsEditActivity.class).putExtra("goods_group_id", 1L);
-        edit = Robolectric.buildActivity(GoodsEditActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(GoodsEditActivity.class, intent).setup();
+        edit = screen.get();
         GoodsTestKit.settle();
     }
 
     @After
     public void tearDown() {
+        screen.pause().stop().destroy();   // the screen lets go of what it subscribed to, as when it is left
         kit.stop();
     }
 
