@@ -750,9 +750,9 @@ public final class FinanceApi implements StubServer.Area {
         if (server.store.table("printers").first(p -> sn.equals(p.get("sn")) && Long.valueOf(shop).equals(p.get("shop"))) == null) {
             throw new Failure(ERR_PRINTER_OFFLINE, "The printer is offline");
         }
-        int times = (int) r.longParam("print_times", 0) + 1;
         server.store.table("print_jobs").insert(Replies.map("shop", shop, "sn", sn, "path", r.path,
                 "params", new LinkedHashMap<>(r.params), "ctime", now()));
-        return Replies.map("auto_printer", Replies.map("next_print_times", times, "time", now()));
+        // the whole list goes in one print: no further batch to ask for
+        return Replies.map("auto_printer", Replies.map("next_print_times", 0, "time", 0));
     }
 }

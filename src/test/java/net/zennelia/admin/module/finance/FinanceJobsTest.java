@@ -13,10 +13,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import net.zennelia.admin.R;
 import net.zennelia.admin.module.analysis.ShopData;
@@ -31,6 +35,10 @@ import net.zennelia.admin.module.finance.flow.FlowFragment;
 import net.zennelia.admin.module.finance.order.OrderFragment;
 import net.zennelia.admin.module.finance.order.transfer.TransferOrderSummaryActivity;
 import net.zennelia.admin.module.main.MainActivity;
+import net.zennelia.admin.module.security.DeleteCheckActivity;
+import net.zennelia.admin.module.security.SecurityValidateDialog;
+import net.zennelia.admin.module.setting.PrinterActivity;
+import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.widget.refreshLayout.RefreshContainer;
 import net.zennelia.admin.module.finance.flow.FlowDetailActivity;
 import net.zennelia.admin.widget.toolbar.DKToolbar;
@@ -45,6 +53,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowLooper;
 
 import gm.android.admin.AppLauncher;
 
@@ -205,6 +215,89 @@ public class FinanceJobsTest {
         ShopData.settle();
         assertEquals(FlowActivity.class, cash.getClass());
         assertTrue(ShopData.texts(cash).contains("100.00"));
+    }
+
+    /**
+     * A flow opened from the finance tab's list and deleted from its detail's menu, through the
+     * security check's password: gone from the server, the document owing again, the list reloaded.
+     */
+    @Test
+    public void deleteFlowThroughTheSecurityCheck() throws Exception {
+        Map<String, Object> coat = data.goods("C1", "Coats", "30", 10);
+        long ann = data.customer("Ann");
+        Map<String, Object> sale = data.document(ann, 1, coat, 3, "50");
+        data.pay(ann, sale, "Cash", "100");
+        DataManager.getInstance().setSecurityPassword("123456");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ShopData.settle();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CashHistoryActivity.class)
+                .setAction("cash.history").putExtra("customer_id", ann);
+        CashHistoryActivity history = Robolectric.buildActivity(CashHistoryActivity.class, intent).setup().get();
+        ShopData.settle();
+        ListView flows = history.findViewById(R.id.list);
+        flows.getAdapter().getView(flows.getHeaderViewsCount(), null, flows).performClick();
+        Intent toDetail = started(history, FlowDetailActivity.class);
+        FlowDetailActivity detail = Robolectric.buildActivity(FlowDetailActivity.class, toDetail).setup().get();
+        ShopData.settle();
+        ((DKToolbar) detail.findViewById(R.id.dk_toolbar)).getMIvRight().performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(3));
+        Intent toCheck = shadowOf(detail).getNextStartedActivityForResult().intent;
+        Activity check = Robolectric.buildActivity(DeleteCheckActivity.class, toCheck).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShopData.settle();
+        SecurityValidateDialog password = (SecurityValidateDialog) ShadowDialog.getLatestDialog();
+        editText(password.getWindow().getDecorView()).setText("123456");
+        password.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(detail).receiveResult(toCheck, shadowOf(check).getResultCode(), null);
+        ShopData.settle();
+        assertTrue(data.server.store.table("payments").all().isEmpty());
+        assertTrue(detail.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        assertEquals(new BigDecimal("0"), new BigDecimal(String.valueOf(sale.get("paid_price"))).stripTrailingZeros());
+    }
+
+    /** The flow list printed from the finance tab's menu on the shop's printer: the job kept with the list's filter. */
+    @Test
+    public void printFlowList() throws Exception {
+        Map<String, Object> coat = data.goods("C1", "Coats", "30", 10);
+        long ann = data.customer("Ann");
+        data.pay(ann, data.document(ann, 1, coat, 3, "50"), "Cash", "100");
+        Object store = data.server.store.table("staff").all().get(0).getOrDefault("store", data.shop);
+        data.server.store.table("printers").insert(Map.of("shop", data.shop, "store", store, "sn", "P1", "type", "thermal80", "remark", ""));
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShopData.settle();
+        Fragment flows = page(main, FlowFragment.class);
+        Fragment finance = flows.getParentFragment();
+        ((TabLayout) finance.getView().findViewById(R.id.sliding_tab)).getTabAt(1).select();
+        ShopData.settle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((DKToolbar) finance.getView().findViewById(R.id.toolbar)).getMIvRight().performClick();
+        // the menu (an AppCompat popup): search, print, ...
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView items = popup instanceof ListView ? (ListView) popup : popup.findViewById(android.R.id.list);
+        items.performItemClick(null, 1, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent toPrinter = started(main, PrinterActivity.class);
+        Activity printer = Robolectric.buildActivity(PrinterActivity.class, toPrinter).setup().get();
+        ShopData.settle();
+        shadowOf(main).receiveResult(toPrinter, shadowOf(printer).getResultCode(), shadowOf(printer).getResultIntent());
+        ShopData.settle();
+        List<Map<String, Object>> jobs = data.server.store.table("print_jobs").all();
+        assertEquals(1, jobs.size());
+        assertEquals("P1", jobs.get(0).get("sn"));
+        assertEquals(main.getString(R.string.Client_print_printSuccess), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The next screen of that class that the activity started for a result (a permission request comes first). */
+    private static Intent started(Activity from, Class<?> type) {
+        Intent next;
+        while (!type.getName().equals((next = shadowOf(from).getNextStartedActivityForResult().intent).getComponent() == null
+                ? null : next.getComponent().getClassName())) {
+            // not this one
+        }
+        return next;
     }
 
     /** A choice in a list's drawer section, kept as the drawer keeps it. */
