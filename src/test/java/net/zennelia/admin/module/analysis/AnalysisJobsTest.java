@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 import java.util.Map;
 
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+
 import net.zennelia.admin.R;
 import net.zennelia.admin.module.analysis.adapter.GoodsAnalysisSaleAdapter;
 import net.zennelia.admin.module.main.MainActivity;
@@ -168,6 +170,37 @@ public class AnalysisJobsTest {
         ShopData.settle();
         assertEquals(GoodsAnalysisDetailActivity.class, detail.getClass());
         assertTrue(ShopData.texts(detail).toString(), ShopData.texts(detail).containsAll(List.of("C1", detail.getString(R.string.Sales))));
+    }
+
+    /**
+     * The charts under the analysis tables: the stock of each category as bars (most stock
+     * first), and a seller's sales of the period day by day as a line.
+     */
+    @Test
+    public void chartsOfThePeriod() throws Exception {
+        Map<String, Object> coat = data.goods("C1", "Coats", "30", 10);
+        data.goods("H1", "Hats", "5", 20);
+        data.document(data.customer("Ann"), 1, coat, 4, "50");
+        BarCharFragment bars = chart(openAnalysis("profitability.analysis"), BarCharFragment.class);
+        IDataSet<?> stock = bars.chart.getData().getDataSets().get(0);
+        assertEquals(List.of(20f, 10f), List.of(stock.getEntryForIndex(0).getY(), stock.getEntryForIndex(1).getY()));
+
+        LineChartFragment line = chart(openAnalysis("staffModify.performance"), LineChartFragment.class);
+        IDataSet<?> sales = line.chart.getData().getDataSets().get(0);
+        float sum = 0;
+        for (int i = 0; i < sales.getEntryCount(); i++) {
+            sum += sales.getEntryForIndex(i).getY();
+        }
+        assertEquals(200f, sum, 0.001f);
+    }
+
+    private static <T> T chart(Activity shown, Class<T> type) {
+        for (androidx.fragment.app.Fragment f : ((AnalysisActivity) shown).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError(type + " not shown");
     }
 
     /** The sales list that a shop's page shows once it is built. */
