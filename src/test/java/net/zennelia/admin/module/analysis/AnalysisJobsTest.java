@@ -203,6 +203,26 @@ public class AnalysisJobsTest {
         throw new AssertionError(type + " not shown");
     }
 
+    /** The six-stock tip of a goods' analysis: only the stock kinds the goods' switch turns on. */
+    @Test
+    @Config(shadows = {TabHostShadow.class, TabHostShadow.TabSpecShadow.class})
+    public void sixStockTip() throws Exception {
+        Map<String, Object> coat = data.goods("C1", "Coats", "30", 10);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ShopData.settle();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsAnalysisActivity.class);
+        intent.setData(new Uri.Builder().scheme("zennelia").appendPath("analysis").appendPath("goods")
+                .query("{\"id\":\"" + coat.get("id") + "\",\"item_ref\":\"C1\"}").build());
+        Activity shown = Robolectric.buildActivity(GoodsAnalysisActivity.class, intent).setup().get();
+        ShopData.settle();
+        shown.findViewById(R.id.iv_six_stock_use_tip).performClick();
+        Activity tip = AppLauncher.topActivity(shown);
+        ShopData.settle();
+        assertEquals(SixStockUseTipActivity.class, tip.getClass());
+        assertEquals(View.VISIBLE, tip.findViewById(R.id.tv_store).getVisibility());
+        assertEquals(View.GONE, tip.findViewById(R.id.tv_pre_sell).getVisibility());
+    }
+
     /** The sales list that a shop's page shows once it is built. */
     private static RecyclerView shown(View v) {
         if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof GoodsAnalysisSaleAdapter) {
