@@ -313,8 +313,12 @@ public final class CustomerApi implements StubServer.Area {
             if (name.isEmpty() || (!phone.isEmpty() && customers.first(c -> shop == (Long) c.get("shop") && phone.equals(c.get("phone"))) != null)) {
                 continue;
             }
-            customers.insert(Replies.map("shop", shop, "name", name, "phone", phone, "type", 1, "ctime", now(), "utime", now(),
+            Map<String, Object> c = customers.insert(Replies.map("shop", shop, "name", name, "phone", phone, "type", 1, "ctime", now(), "utime", now(),
                     "current_point", 0, "total_point", 0, "addresses", new ArrayList<Map<String, Object>>()));
+            synchronized (customers) { // the template the import screen sends with each: type, level, categories, seller
+                o.entrySet().stream().filter(f -> !Set.of("name", "phone").contains(f.getKey()) && f.getValue().isJsonPrimitive())
+                        .forEach(f -> c.put(f.getKey(), "type".equals(f.getKey()) ? f.getValue().getAsInt() : f.getValue().getAsString()));
+            }
             added++;
         }
         return Replies.map("num", added);
@@ -406,7 +410,7 @@ public final class CustomerApi implements StubServer.Area {
                     addresses.add(a);
                 }
                 for (String k : List.of("company_name", "phone", "address", "email", "city", "zip", "country")) {
-                    if (in.containsKey(k)) {
+                    if (in.containsKey(k) || !a.containsKey(k)) { // the app reads every field of an address
                         a.put(k, in.get(k) == null ? "" : String.valueOf(in.get(k)));
                     }
                 }
@@ -1060,9 +1064,13 @@ public final class CustomerApi implements StubServer.Area {
         BigDecimal total = BigDecimal.ZERO;
         BigDecimal unpaid = BigDecimal.ZERO;
         BigDecimal quantity = BigDecimal.ZERO;
+        long first = Long.MAX_VALUE;
+        long last = 0;
         for (long id : longs(st.get("doc_ids"))) {
             Map<String, Object> d = orders.get(id);
             if (d != null) {
+                first = Math.min(first, ((Number) d.get("ctime")).longValue());
+                last = Math.max(last, ((Number) d.get("ctime")).longValue());
                 total = total.add(signed(d));
                 unpaid = unpaid.add(unpaid(d));
                 quantity = quantity.add(money(d.get("quantity")));
@@ -1071,6 +1079,7 @@ public final class CustomerApi implements StubServer.Area {
         return Replies.map("id", String.valueOf(st.get("id")), "number", st.get("number"), "client_id", st.get("client_id"),
                 "client_name", c == null ? "" : c.get("name"), "total_price", total.toPlainString(),
                 "unpaid_price", unpaid.toPlainString(), "quantity", quantity.stripTrailingZeros().toPlainString(),
+                "price", total.toPlainString(), "stime", String.valueOf(Math.min(first, last)), "etime", String.valueOf(last),
                 "remark", st.get("remark"), "ctime", String.valueOf(st.get("ctime")), "shop_id", st.get("shop"));
     }
 
