@@ -82,7 +82,8 @@ public class CustomerChangeTest {
         addresses.getChildAt(1).findViewById(R.id.btn_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         CustomerTestKit.await(() -> addresses.getChildCount() == 1);
-        edit.findViewById(R.id.iv_right).performClick();
+        // the page's Modify tap was a moment ago: the save waits out the screens' double-tap guard
+        net.zennelia.admin.module.account.AccountKit.tap(edit.findViewById(R.id.iv_right));
         CustomerTestKit.await(edit::isFinishing);
         Map<String, Object> saved = server.store.table("customers").first(c -> id == (Long) c.get("id"));
         assertEquals("Alice Smith", saved.get("name"));
