@@ -112,7 +112,7 @@ public final class CustomerApi implements StubServer.Area {
         s.on("analysis/get_sku_id_by_client_new", this::goodsHistory);
         s.on("analysis/get_client_sku_detail_by_sku_id", this::skuDetail);
         s.on("user/get_port_list", this::portList);
-        s.on("user/get_aggregate_pay", r -> Replies.map("result", Replies.map("payment_way", new ArrayList<>())));
+        s.on("user/get_aggregate_pay", this::aggregatePayWays);
         s.on("setting/client_bill_template_list", r -> Replies.map("list", new ArrayList<>()));
         for (String path : List.of("analysis/client_bill_print", "analysis/share_sku_id_by_client",
                 "analysis/share_sku_id_by_client_detail", "analysis/share_sku_id_by_client_detail_date",
@@ -1243,6 +1243,16 @@ public final class CustomerApi implements StubServer.Area {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** The aggregate pay channels (way -11 Alipay, -12 WeChat) the shop opened, from "aggregate_pay_ways". */
+    private Object aggregatePayWays(Request r) {
+        long shop = shopId(r);
+        List<Map<String, Object>> ways = new ArrayList<>();
+        for (Map<String, Object> w : server.store.table("aggregate_pay_ways").where(w -> w.get("shop").equals(shop))) {
+            ways.add(Replies.map("id", w.get("way"), "name", w.get("name"), "enable", w.get("enable"), "need_auth", 0));
+        }
+        return Replies.map("result", Replies.map("payment_way", ways));
+    }
 
     private long shopId(Request r) {
         return (Long) server.area(AccountApi.class).shopOf(r.param("key")).get("id");

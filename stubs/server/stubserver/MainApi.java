@@ -112,7 +112,7 @@ public final class MainApi implements StubServer.Area {
         boolean manager = Long.valueOf(1).equals(toLong(place.get("group_id")));
         Map<String, Object> user = Replies.map(
                 "id", shop.get("id"), "account", place.get("name"), "username", place.get("name"),
-                "company_name", shop.get("name"), "company_account", String.valueOf(shop.get("id")),
+                "company_name", shop.get("name"), "company_account", shop.get("account"),
                 "shop_id", shop.get("id"), "shop_name", shop.get("name"),
                 "staff_id", place.get("id"), "staff_name", place.get("name"),
                 "role", manager ? "admin" : "staff", "main_account", manager ? 1 : 0,
@@ -166,7 +166,7 @@ public final class MainApi implements StubServer.Area {
     private Object companyInfo(Request r) {
         Map<String, Object> shop = server.area(AccountApi.class).shopOf(r.param("key"));
         return Replies.map("info", Replies.map("company_brand", shop.get("name"),
-                "company_account", String.valueOf(shop.get("id")), "name", shop.get("name"),
+                "company_account", shop.get("account"), "name", shop.get("name"),
                 "city", shop.getOrDefault("city", ""), "phone", shop.getOrDefault("phone", ""),
                 "address", shop.getOrDefault("address", ""), "company_avatar", shop.getOrDefault("company_avatar", ""),
                 "industry", List.of()));

@@ -151,7 +151,12 @@ public class TwinklingRefreshLayout extends RelativeLayout {
         overScrollHeight = height;
     }
 
+    /** As the library, the refresh begins on the next frame, so a listener set right after still hears it. */
     public void startRefresh() {
+        post(this::beginRefresh);
+    }
+
+    private void beginRefresh() {
         if (isRefreshing || loadingMore) {
             return;
         }
@@ -276,7 +281,7 @@ public class TwinklingRefreshLayout extends RelativeLayout {
                         listener.onPullDownReleasing(this, fraction);
                     }
                     if (released) {
-                        startRefresh();
+                        beginRefresh();
                     } else if (listener != null) {
                         listener.onRefreshCanceled();
                     }

@@ -169,7 +169,7 @@ public class AnalysisJobsTest {
         Activity detail = AppLauncher.topActivity(shown);
         ShopData.settle();
         assertEquals(GoodsAnalysisDetailActivity.class, detail.getClass());
-        assertTrue(ShopData.texts(detail).toString(), ShopData.texts(detail).containsAll(List.of("C1", detail.getString(R.string.Sales))));
+        assertTrue(ShopData.texts(detail).toString(), ShopData.texts(detail).containsAll(List.of("C1", detail.getString(R.string.Sales), "Ann")));
     }
 
     /**

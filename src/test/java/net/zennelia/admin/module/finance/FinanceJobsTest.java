@@ -1,12 +1,14 @@
 package net.zennelia.admin.module.finance;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -39,6 +41,11 @@ import net.zennelia.admin.module.security.DeleteCheckActivity;
 import net.zennelia.admin.module.security.SecurityValidateDialog;
 import net.zennelia.admin.module.setting.PrinterActivity;
 import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.core.ParamsBuilder;
+import net.zennelia.admin.core.Zennelia;
+import net.zennelia.admin.module.pay.CashierActivity;
+import net.zennelia.lib.core.bean.StartupResponse;
+import com.solriro.zennelia.pay.moudle.ui.QrCodeActivity;
 import net.zennelia.admin.widget.refreshLayout.RefreshContainer;
 import net.zennelia.admin.module.finance.flow.FlowDetailActivity;
 import net.zennelia.admin.widget.toolbar.DKToolbar;
@@ -57,6 +64,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
 import gm.android.admin.AppLauncher;
+import stubserver.PayApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -288,6 +296,50 @@ public class FinanceJobsTest {
         assertEquals(1, jobs.size());
         assertEquals("P1", jobs.get(0).get("sn"));
         assertEquals(main.getString(R.string.Client_print_printSuccess), ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * A flow refunded: the cashier of a sale (opened as the order pages' Flutter side opens it)
+     * takes the unpaid amount by the shop's aggregate pay; the customer pays its QR code, and the
+     * row's refund, confirmed and verified by the SMS code sent to the shop's account, refunds it
+     * and leaves the sale unpaid again.
+     */
+    @Test
+    public void refundAnAggregatePayment() throws Exception {
+        data.server.store.table("aggregate_pay_ways").insert(Map.of("shop", data.shop, "way", -12L, "name", "WeChat", "enable", 1));
+        StartupResponse startup = Zennelia.getInstance().user().startup(new ParamsBuilder().build()).blockingFirst();
+        DataManager.getInstance().onStartup(startup.getVersion(), startup.getUserInfo());
+        long ann = data.customer("Ann");
+        Map<String, Object> sale = data.document(ann, 1, data.goods("C1", "Coats", "30", 10), 2, "50");
+        String json = "{\"id\":" + sale.get("id") + ",\"type\":1,\"total_price\":\"100.00\",\"pos_payment\":[],\"customer\":{\"id\":" + ann + "}}";
+        CashierActivity cashier = Robolectric.buildActivity(CashierActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CashierActivity.class).putExtra("json", json)).setup().get();
+        ShopData.settle();
+        cashier.findViewById(R.id.ll_aggregate_pay).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertEquals("100.00", ((EditText) pay.findViewById(R.id.amount)).getText().toString());
+        pay.findViewById(R.id.rl_wechat).performClick();
+        QrCodeActivity qrCode = Robolectric.buildActivity(QrCodeActivity.class, shadowOf(cashier).getNextStartedActivity()).setup().get();
+        ShopData.settle();
+        PayApi payApi = data.server.area(PayApi.class);
+        payApi.markPaid(1);
+        for (int i = 0; i < 20 && !qrCode.isFinishing(); i++) {
+            ShopData.settle();
+        }
+        assertEquals("0.00", ((TextView) cashier.findViewById(R.id.tv_unpaid)).getText().toString());
+
+        cashier.findViewById(R.id.iv_refund).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShopData.settle();
+        Dialog verify = ShadowDialog.getLatestDialog();
+        assertEquals("Enter the code sent to 138****0001", ((TextView) verify.findViewById(R.id.content)).getText().toString());
+        ((EditText) verify.findViewById(R.id.et_verify_num)).setText(payApi.smsCode(1));
+        verify.findViewById(R.id.btn_confirm).performClick();
+        ShopData.settle();
+        assertEquals("refunded", payApi.payment(1).get("status"));
+        assertEquals(View.GONE, cashier.findViewById(R.id.iv_refund).getVisibility());
+        assertEquals("100.00", ((TextView) cashier.findViewById(R.id.tv_unpaid)).getText().toString());
     }
 
     /** The next screen of that class that the activity started for a result (a permission request comes first). */
