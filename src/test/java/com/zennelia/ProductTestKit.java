@@ -1,8 +1,6 @@
 package com.zennelia;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 
@@ -16,6 +14,7 @@ import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
+import gm.android.admin.AppLauncher;
 
 /** Test helper: starts the product module as the category screen does, and works its views. */
 public final class ProductTestKit {
@@ -44,47 +43,12 @@ public final class ProductTestKit {
 
     /** Runs the main looper until the condition holds (the requests run on their own threads). */
     public static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        throw new AssertionError("timed out");
-    }
-
-    /** Lays the view out on a phone-sized screen, so lists bind their rows. */
-    public static View layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, 1080, root.getMeasuredHeight());
-        return root;
-    }
-
-    /** The first view under root showing this text, or null. */
-    public static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        AppLauncher.await(500, false, condition);
     }
 
     /** Taps the view showing this text (or the list row holding it). */
     public static void tap(View root, String text) {
-        View view = findText(layout(root), text);
+        View view = AppLauncher.findText(AppLauncher.layout(root), text);
         if (view == null) {
             throw new AssertionError("no view shows " + text);
         }

@@ -2,20 +2,29 @@ package gm.android.admin;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zennelia.multilanguage.http.RetrofitManager;
 
 import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.core.Zennelia;
 import net.zennelia.admin.util.AndroidUtil;
+import net.zennelia.lib.core.bean.StartupResponse;
 
 import io.reactivex.schedulers.Schedulers;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
-/** Test helper: points the app at stubs/server and follows the activities it starts. */
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** Test helper: points the app at stubs/server, follows the activities it starts and waits for what they show. */
 public final class AppLauncher {
     private AppLauncher() {
     }
@@ -58,5 +67,58 @@ public final class AppLauncher {
             }
         }
         return current;
+    }
+
+    /** Loads the signed-in shop's start-up data (settings, rights, payment ways), as the main screen does. */
+    public static void startup() {
+        StartupResponse startup = Zennelia.getInstance().user().startup(new ParamsBuilder().build()).blockingFirst();
+        DataManager.getInstance().onStartup(startup.getVersion(), startup.getUserInfo());
+    }
+
+    /**
+     * Runs the main looper until the condition holds (the requests run on their own threads),
+     * trying every 10 ms; with clockMoves the screens' clock goes on too, so their delayed work runs.
+     */
+    public static void await(int tries, boolean clockMoves, BooleanSupplier condition) {
+        for (int i = 0; i < tries; i++) {
+            if (clockMoves) {
+                ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            } else {
+                ShadowLooper.idleMainLooper();
+            }
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Lays the view out on a phone-sized screen, so lists bind their rows. */
+    public static View layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, root.getMeasuredHeight());
+        return root;
+    }
+
+    /** The first view under root showing this text, or null. */
+    public static TextView findText(View root, CharSequence text) {
+        if (root instanceof TextView && text.toString().contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -1,8 +1,8 @@
 package com.zennelia.moudle.template;
 
 import static com.zennelia.ProductTestKit.await;
-import static com.zennelia.ProductTestKit.findText;
-import static com.zennelia.ProductTestKit.layout;
+import static gm.android.admin.AppLauncher.findText;
+import static gm.android.admin.AppLauncher.layout;
 import static com.zennelia.ProductTestKit.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServer;
+import gm.android.admin.AppLauncher;
 
 @RunWith(RobolectricTestRunner.class)
 public class TemplateSelectActivityTest {

@@ -1,7 +1,7 @@
 package com.zennelia.moudle.product.create;
 
 import static com.zennelia.ProductTestKit.await;
-import static com.zennelia.ProductTestKit.layout;
+import static gm.android.admin.AppLauncher.layout;
 import static com.zennelia.ProductTestKit.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,6 +49,7 @@ import java.util.Map;
 
 import stubserver.Replies;
 import stubserver.StubServer;
+import gm.android.admin.AppLauncher;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateProductActivityTest {

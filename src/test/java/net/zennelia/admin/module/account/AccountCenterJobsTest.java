@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 import stubserver.StubServer;
+import gm.android.admin.AppLauncher;
 
 /** The account center: the shops an account can enter, the second login step, leaving a shop, logging out. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,13 +48,13 @@ public class AccountCenterJobsTest {
 
     private AccountCenterActivity center(String shown) {
         AccountCenterActivity center = AccountKit.start(AccountCenterActivity.class, new Intent());
-        await(() -> AccountKit.findText(AccountKit.layout(center), shown) != null);
+        await(() -> AppLauncher.findText(AccountKit.layout(center), shown) != null);
         return center;
     }
 
     /** The row of the account list showing this text. */
     private static View row(Activity screen, String text) {
-        View view = AccountKit.findText(AccountKit.layout(screen), text);
+        View view = AppLauncher.findText(AccountKit.layout(screen), text);
         while (!(view.getParent() instanceof ListView)) {
             view = (View) view.getParent();
         }
@@ -94,7 +95,7 @@ public class AccountCenterJobsTest {
         AccountCenterActivity center = center("Blue Shop");
         row(center, "Blue Shop").performLongClick();
         menu(center).performItemClick(null, 0, 0);
-        await(() -> AccountKit.findText(AccountKit.layout(center), "Blue Shop") == null);
+        await(() -> AppLauncher.findText(AccountKit.layout(center), "Blue Shop") == null);
         await(() -> server.store.table("staff").first(p -> "Pat".equals(p.get("name"))).get("account") == null);
 
         tap(center.mDKToolbar.mIvRight);

@@ -125,35 +125,7 @@ public final class AccountKit {
 
     /** Runs the main looper until the condition holds (requests run on their own threads). */
     public static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
-            // the screens' clock moves with the wait, so their delayed work (a refresh after 100 ms) runs
-            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        throw new AssertionError("timed out");
-    }
-
-    /** The first view under root showing this text, or null. */
-    public static TextView findText(View root, CharSequence text) {
-        if (root instanceof TextView && text.toString().contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        AppLauncher.await(500, true, condition);
     }
 
     /** Lays a screen out on a phone-sized window, so lists bind their rows. */

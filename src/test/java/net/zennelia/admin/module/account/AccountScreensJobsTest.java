@@ -34,6 +34,7 @@ import java.util.Map;
 import stubserver.LanguageApi;
 import stubserver.Replies;
 import stubserver.StubServer;
+import gm.android.admin.AppLauncher;
 
 /** The country and city pickers, the account request, the plans and the user details, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,8 +140,8 @@ public class AccountScreensJobsTest {
         // as the account request opens it after the request was sent with "pay"
         PlanChooseActivity plans = AccountKit.start(PlanChooseActivity.class,
                 new Intent("pay").putExtra("json", "{\"name\":\"Ann Fashion\"}"));
-        await(() -> AccountKit.findText(AccountKit.layout(plans), "Professional") != null);
-        View plan = AccountKit.findText(AccountKit.layout(plans), "Professional");
+        await(() -> AppLauncher.findText(AccountKit.layout(plans), "Professional") != null);
+        View plan = AppLauncher.findText(AccountKit.layout(plans), "Professional");
         while (!plan.hasOnClickListeners()) {
             plan = (View) plan.getParent();
         }

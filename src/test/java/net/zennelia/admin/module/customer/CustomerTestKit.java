@@ -10,8 +10,6 @@ import com.google.gson.JsonParser;
 
 import net.zennelia.admin.core.DataManager;
 
-import org.robolectric.shadows.ShadowLooper;
-
 import java.net.URI;
 import java.net.URLEncoder;
 import java.net.http.HttpClient;
@@ -67,18 +65,7 @@ final class CustomerTestKit {
 
     /** Runs the main looper until the condition holds (the requests run on their own threads). */
     static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        throw new AssertionError("timed out");
+        AppLauncher.await(500, false, condition);
     }
 
     /** Builds the activity that this one started last (through the screens it opens on its own). */

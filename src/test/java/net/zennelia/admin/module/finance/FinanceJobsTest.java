@@ -41,10 +41,7 @@ import net.zennelia.admin.module.security.DeleteCheckActivity;
 import net.zennelia.admin.module.security.SecurityValidateDialog;
 import net.zennelia.admin.module.setting.PrinterActivity;
 import net.zennelia.admin.core.DataManager;
-import net.zennelia.admin.core.ParamsBuilder;
-import net.zennelia.admin.core.Zennelia;
 import net.zennelia.admin.module.pay.CashierActivity;
-import net.zennelia.lib.core.bean.StartupResponse;
 import com.solriro.zennelia.pay.moudle.ui.QrCodeActivity;
 import net.zennelia.admin.widget.refreshLayout.RefreshContainer;
 import net.zennelia.admin.module.finance.flow.FlowDetailActivity;
@@ -307,8 +304,7 @@ public class FinanceJobsTest {
     @Test
     public void refundAnAggregatePayment() throws Exception {
         data.server.store.table("aggregate_pay_ways").insert(Map.of("shop", data.shop, "way", -12L, "name", "WeChat", "enable", 1));
-        StartupResponse startup = Zennelia.getInstance().user().startup(new ParamsBuilder().build()).blockingFirst();
-        DataManager.getInstance().onStartup(startup.getVersion(), startup.getUserInfo());
+        AppLauncher.startup();
         long ann = data.customer("Ann");
         Map<String, Object> sale = data.document(ann, 1, data.goods("C1", "Coats", "30", 10), 2, "50");
         String json = "{\"id\":" + sale.get("id") + ",\"type\":1,\"total_price\":\"100.00\",\"pos_payment\":[],\"customer\":{\"id\":" + ann + "}}";

@@ -26,7 +26,6 @@ import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.core.Zennelia;
 import net.zennelia.admin.module.shop.ShopSelectActivity;
-import net.zennelia.lib.core.bean.StartupResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.GoodsApi;
 import stubserver.SettingApi;
+import gm.android.admin.AppLauncher;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsEditTest {
@@ -54,8 +54,7 @@ public class GoodsEditTest {
         kit.call("user/set_color", Map.of("data", "[{\"op\":\"add\",\"name\":\"Red\"}]"));
         kit.server.area(SettingApi.class).buyPlugin(kit.userKey, 136, 30);   // the extra info plugin: the form shows the stock warning row
         // what the main screen's start syncs: the shop (its settings, plugins and stores) and its colours
-        StartupResponse startup = Zennelia.getInstance().user().startup(new ParamsBuilder().build()).blockingFirst();
-        DataManager.getInstance().onStartup(startup.getVersion(), startup.getUserInfo());
+        AppLauncher.startup();
         DataManager.getInstance().onColorSync(Zennelia.getInstance().user().syncColor(new ParamsBuilder().build()).blockingFirst().getColors());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsEditActivity.class).putExtra("goods_group_id", 1L);
         screen = Robolectric.buildActivity(GoodsEditActivity.class, intent).setup();

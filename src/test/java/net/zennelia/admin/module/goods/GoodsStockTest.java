@@ -21,7 +21,6 @@ import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.core.Zennelia;
 import net.zennelia.admin.module.flutter.methodHander.FlutterProductMethodHandler;
 import net.zennelia.admin.module.goods.helper.ProductHelper;
-import net.zennelia.lib.core.bean.StartupResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import gm.android.admin.AppLauncher;
 
 /** The product page's stock screen: the colours and stock of the goods being created. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,8 +45,7 @@ public class GoodsStockTest {
         ProductHelper.setOriginGoodsBean(null);
         kit.call("user/set_color", Map.of("data", "[{\"op\":\"add\",\"name\":\"Red\"}]"));
         // what the main screen's start syncs: the shop (its stores) and its colours
-        StartupResponse startup = Zennelia.getInstance().user().startup(new ParamsBuilder().build()).blockingFirst();
-        DataManager.getInstance().onStartup(startup.getVersion(), startup.getUserInfo());
+        AppLauncher.startup();
         DataManager.getInstance().onColorSync(Zennelia.getInstance().user().syncColor(new ParamsBuilder().build()).blockingFirst().getColors());
     }
 

@@ -34,6 +34,7 @@ import java.util.Map;
 import stubserver.CustomerApi;
 import stubserver.Replies;
 import stubserver.StubServer;
+import gm.android.admin.AppLauncher;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawerFilterTest {
@@ -51,10 +52,10 @@ public class DrawerFilterTest {
     }
 
     private static RecyclerView.ViewHolder rowShowing(RecyclerView list, String text) {
-        MainTestKit.layout(list);
+        AppLauncher.layout(list);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null && MainTestKit.findText(holder.itemView, text) != null) {
+            if (holder != null && AppLauncher.findText(holder.itemView, text) != null) {
                 return holder;
             }
         }
@@ -75,7 +76,7 @@ public class DrawerFilterTest {
         for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
-            if (MainTestKit.findText(holder.itemView, text) != null) {
+            if (AppLauncher.findText(holder.itemView, text) != null) {
                 return true;
             }
         }
@@ -109,7 +110,7 @@ public class DrawerFilterTest {
         MainTestKit.await(() -> activity.pages.getAdapter() != null && activity.pages.getAdapter().getCount() == 4);
         TabLayout tabs = activity.findViewById(R.id.tabs);
         for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (MainTestKit.findText(tabs.getTabAt(i).getCustomView(), "Orders") != null) {
+            if (AppLauncher.findText(tabs.getTabAt(i).getCustomView(), "Orders") != null) {
                 tabs.getTabAt(i).select();
             }
         }
@@ -121,7 +122,7 @@ public class DrawerFilterTest {
         slide(activity.drawer);
         RecyclerView drawer = activity.findViewById(R.id.recyclerView);
         // the document kinds are the list's one section
-        MainTestKit.await(() -> MainTestKit.layout(drawer) != null && drawer.getChildCount() == 1);
+        MainTestKit.await(() -> AppLauncher.layout(drawer) != null && drawer.getChildCount() == 1);
         drawer.getChildAt(0).performClick();
         MainTestKit.await(() -> rowShowing(drawer, "Return") != null);
         rowShowing(drawer, "Return").itemView.findViewById(R.id.layout_cb).performClick();

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.MainApi;
 import stubserver.StubServer;
+import gm.android.admin.AppLauncher;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -56,7 +57,7 @@ public class MainActivityTest {
         TabLayout tabs = activity.findViewById(R.id.tabs);
         MainTestKit.await(() -> tabs.getTabCount() == 4 && ShadowDialog.getLatestDialog() != null);
         for (String label : new String[]{"Goods", "Customers", "Orders", "More"}) {
-            assertNotNull(label, MainTestKit.findText(tabs, label));
+            assertNotNull(label, AppLauncher.findText(tabs, label));
         }
         assertEquals("Shop 5550101", DataManager.getInstance().getEnvironment().getShopName());
         AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();

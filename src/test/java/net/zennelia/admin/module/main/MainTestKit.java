@@ -1,12 +1,6 @@
 package net.zennelia.admin.module.main;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import net.zennelia.admin.core.DataManager;
-
-import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URI;
 import java.net.URLEncoder;
@@ -58,41 +52,6 @@ public final class MainTestKit {
 
     /** Runs the main looper until the condition holds (the requests run on their own threads). */
     public static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 600; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        throw new AssertionError("timed out");
-    }
-
-    /** Lays the view out on a phone-sized screen, so lists bind their rows. */
-    public static View layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, 1080, root.getMeasuredHeight());
-        return root;
-    }
-
-    /** The first view under root showing this text, or null. */
-    public static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        AppLauncher.await(600, false, condition);
     }
 }

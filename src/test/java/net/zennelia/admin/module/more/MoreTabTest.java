@@ -58,6 +58,7 @@ import stubserver.CustomerApi;
 import stubserver.MoreApi;
 import stubserver.Replies;
 import stubserver.StubServer;
+import gm.android.admin.AppLauncher;
 
 /** The more tab, the subscription and pay screens, the business card and the cashier, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +81,7 @@ public class MoreTabTest {
     @Test
     public void moreTabOpensItsOptionsAndPlugins() throws Exception {
         MainTestKit.post(server, "plugin/apply_setting", "key=" + DataManager.getInstance().getUserKey() + "&id=107&status=1");
-        MoreTestKit.startup();
+        AppLauncher.startup();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MoreFragment()).commitNow();
         MoreTestKit.click(main, "Staff management");
@@ -99,7 +100,7 @@ public class MoreTabTest {
     @Test
     public void renewalStaysUnpaid() {
         server.area(MoreApi.class).setSubscription(shop, 2, 355, 10);
-        MoreTestKit.startup();
+        AppLauncher.startup();
         RemainingTimeActivity time = MoreTestKit.route("/remaining_days", Map.of(), RemainingTimeActivity.class);
         assertEquals("10", time.tvLast.getText().toString());
         time.btnRenewal.performClick();
@@ -107,7 +108,7 @@ public class MoreTabTest {
         OnlinePayActivity pay = MoreTestKit.started(time, OnlinePayActivity.class);
         assertEquals("One year", text(pay, R.id.name));
         pay.findViewById(R.id.btn_confirm).performClick();
-        MainTestKit.await(() -> ShadowDialog.getLatestDialog() != null && MainTestKit.findText(
+        MainTestKit.await(() -> ShadowDialog.getLatestDialog() != null && AppLauncher.findText(
                 ShadowDialog.getLatestDialog().getWindow().getDecorView(), pay.getString(R.string.pay_un_finish)) != null);
         List<Map<String, Object>> orders = server.area(MoreApi.class).payOrders(shop);
         assertEquals("unpaid", orders.get(0).get("status"));
@@ -119,7 +120,7 @@ public class MoreTabTest {
     @Test
     public void endedTrialChoosesAPlan() {
         server.area(MoreApi.class).setSubscription(shop, 1, 20, -5);
-        MoreTestKit.startup();
+        AppLauncher.startup();
         RemainingTimeActivity time = MoreTestKit.route("/remaining_days", Map.of(), RemainingTimeActivity.class);
         assertEquals("0", time.tvLast.getText().toString());
         time.btnRenewal.performClick();
@@ -181,7 +182,7 @@ public class MoreTabTest {
     @Test
     public void cashierKeepsThePaymentsOfADocument() throws Exception {
         server.store.table("payment_ways").insert(Replies.map("shop", shop, "name", "Cash", "order", 0));
-        MoreTestKit.startup();
+        AppLauncher.startup();
         Map<String, Object> bob = server.store.table("customers").insert(Replies.map("shop", shop, "name", "Bob", "type", 1));
         Map<String, Object> doc = server.area(CustomerApi.class).addDocument((Long) bob.get("id"), 1, new BigDecimal("100"), null);
         String json = "{\"id\":" + doc.get("id") + ",\"type\":1,\"total_price\":\"100.00\",\"pos_payment\":[],\"customer\":{\"id\":"
@@ -203,7 +204,7 @@ public class MoreTabTest {
     @Test
     public void printModeDialogOffersTheModesOfTheChosenShop() {
         long second = (Long) server.area(AccountApi.class).addStore(shop, "Second").get("id");
-        MoreTestKit.startup();
+        AppLauncher.startup();
         Activity host = Robolectric.buildActivity(MainActivity.class).create().get();
         long[] picked = new long[2];
         new OrderPrintModeDialog(host, (mode, shopId) -> {
@@ -211,7 +212,7 @@ public class MoreTabTest {
             picked[1] = shopId;
         }).show();
         assertEquals(4, items().getCount());
-        MainTestKit.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Shop 5550101").performClick();
+        AppLauncher.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Shop 5550101").performClick();
         items().performItemClick(null, 1, 1); // the shop picker: Second
         ListView modes = items();
         assertEquals(3, modes.getCount());

@@ -9,12 +9,8 @@ import android.view.View;
 
 import com.idlefish.flutterboost.FlutterBoost;
 
-import net.zennelia.admin.core.DataManager;
-import net.zennelia.admin.core.ParamsBuilder;
-import net.zennelia.admin.core.Zennelia;
 import net.zennelia.admin.module.main.MainActivity;
 import net.zennelia.admin.module.main.MainTestKit;
-import net.zennelia.lib.core.bean.StartupResponse;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +19,7 @@ import org.robolectric.Shadows;
 import java.util.Map;
 
 import stubserver.StubServer;
+import gm.android.admin.AppLauncher;
 
 /** Test helper of the more tab's screens: a shop signed in on stubs/server, and the More page's routes. */
 final class MoreTestKit {
@@ -36,13 +33,8 @@ final class MoreTestKit {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
         MainTestKit.signIn(server, "5550101");
-        startup();
+        AppLauncher.startup();
         return (Long) server.store.table("shops").first(s -> true).get("id");
-    }
-
-    static void startup() {
-        StartupResponse startup = Zennelia.getInstance().user().startup(new ParamsBuilder().build()).blockingFirst();
-        DataManager.getInstance().onStartup(startup.getVersion(), startup.getUserInfo());
     }
 
     /** From the main screen, opens a route as the More page asks FlutterBoost for it; returns the screen started. */
@@ -71,7 +63,7 @@ final class MoreTestKit {
 
     /** Clicks the nearest view holding the one showing this text that listens for clicks. */
     static void click(Activity activity, String text) {
-        View v = MainTestKit.findText(layout(activity), text);
+        View v = AppLauncher.findText(layout(activity), text);
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }

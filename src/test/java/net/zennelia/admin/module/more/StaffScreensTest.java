@@ -36,6 +36,7 @@ import stubserver.CustomerApi;
 import stubserver.MoreApi;
 import stubserver.Replies;
 import stubserver.StubServer;
+import gm.android.admin.AppLauncher;
 
 /** The staff screens the More page opens: the list, a member's rights, work time, document days, performance. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,11 +64,11 @@ public class StaffScreensTest {
         StaffManageActivity list = MoreTestKit.route("/staff_management", Map.of(), StaffManageActivity.class);
         MainTestKit.await(() -> DataManager.getInstance().getStaffs().size() == 1);
         View rows = MoreTestKit.layout(list);
-        assertNotNull(MainTestKit.findText(rows, "Shop 5550101"));
-        assertNotNull(MainTestKit.findText(rows, "Alice"));
+        assertNotNull(AppLauncher.findText(rows, "Shop 5550101"));
+        assertNotNull(AppLauncher.findText(rows, "Alice"));
 
         StaffActivity detail = open(DataManager.getInstance().getStaffs().get(0));
-        View purchase = (View) MainTestKit.findText(detail.powerList, detail.getString(R.string.Option_manage_allowGetGoods)).getParent();
+        View purchase = (View) AppLauncher.findText(detail.powerList, detail.getString(R.string.Option_manage_allowGetGoods)).getParent();
         purchase.findViewById(R.id.switcher).performClick();
         MainTestKit.await(() -> "1".equals(alice.get("purchase")));
         detail.btnUnbind.performClick();

@@ -30,6 +30,7 @@ import java.util.Map;
 import stubserver.CustomerApi;
 import stubserver.Replies;
 import stubserver.StubServer;
+import gm.android.admin.AppLauncher;
 
 @RunWith(RobolectricTestRunner.class)
 public class PdfActivityTest {
@@ -68,6 +69,6 @@ public class PdfActivityTest {
         ViewGroup container = activity.findViewById(R.id.fl_container);
         assertEquals(1, container.getChildCount());
         assertTrue(container.getChildAt(0) instanceof TbsReaderView);
-        assertTrue(MainTestKit.findText(container, "statement.pdf\n1 page") != null);
+        assertTrue(AppLauncher.findText(container, "statement.pdf\n1 page") != null);
     }
 }

@@ -2,7 +2,7 @@ package net.zennelia.admin.module.reservation;
 
 import static net.zennelia.admin.module.reservation.ReservationTestKit.await;
 import static net.zennelia.admin.module.reservation.ReservationTestKit.click;
-import static net.zennelia.admin.module.reservation.ReservationTestKit.findText;
+import static gm.android.admin.AppLauncher.findText;
 import static net.zennelia.admin.module.reservation.ReservationTestKit.clickRow;
 import static net.zennelia.admin.module.reservation.ReservationTestKit.layout;
 import static net.zennelia.admin.module.reservation.ReservationTestKit.line;

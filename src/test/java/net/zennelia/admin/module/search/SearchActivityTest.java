@@ -29,6 +29,7 @@ import java.util.Map;
 import stubserver.CustomerApi;
 import stubserver.Replies;
 import stubserver.StubServer;
+import gm.android.admin.AppLauncher;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -69,7 +70,7 @@ public class SearchActivityTest {
         search(activity, (String) doc.get("number"));
         RecyclerView list = activity.findViewById(R.id.list);
         MainTestKit.await(() -> list.getAdapter().getItemCount() == 1);
-        MainTestKit.layout(list);
+        AppLauncher.layout(list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
 
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -14,10 +14,7 @@ import android.view.View;
 
 import net.zennelia.admin.R;
 import net.zennelia.admin.core.DataManager;
-import net.zennelia.admin.core.ParamsBuilder;
-import net.zennelia.admin.core.Zennelia;
 import net.zennelia.admin.module.account.AccountKit;
-import net.zennelia.lib.core.bean.StartupResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +25,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
+import gm.android.admin.AppLauncher;
 
 /** The security screen: the app lock with its time and lock screen, the security password and the delete locks. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,8 +116,7 @@ public class SecurityJobsTest {
         AccountKit.accounts(server).register("+33-13712345678", "secret1", "Blue Shop");
         AccountKit.enterShop(server, "+33-13712345678", "secret1", "33-13712345678");
         // deleting a customer: the shop's rights come with the startup, as the main screen loads them
-        StartupResponse startup = Zennelia.getInstance().user().startup(new ParamsBuilder().build()).blockingFirst();
-        DataManager.getInstance().onStartup(startup.getVersion(), startup.getUserInfo());
+        AppLauncher.startup();
         DeleteCheckActivity check = AccountKit.start(DeleteCheckActivity.class, new Intent("delete_customer").putExtra("title", "Ann"));
         assertTrue(AccountKit.dialogText().contains("Ann"));
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();

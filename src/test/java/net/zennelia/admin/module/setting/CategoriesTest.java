@@ -22,6 +22,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
+import gm.android.admin.AppLauncher;
 
 /** Goods categories: created and renamed on the category screen, kept on the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,16 +62,16 @@ public class CategoriesTest {
         screen.mDKToolbar.findViewById(gm.android.admin.R.id.iv_left).performClick();   // new
         answer("Coats");
         SettingTestKit.tap(screen.mDKToolbar.getRightTextView());       // save
-        SettingTestKit.await(() -> SettingTestKit.findText(SettingTestKit.layout(screen), "Coats(0)") != null);
+        SettingTestKit.await(() -> AppLauncher.findText(SettingTestKit.layout(screen), "Coats(0)") != null);
         assertEquals("Coats", categories().get(0).get("name"));
 
         SettingTestKit.tap(screen.mDKToolbar.getRightTextView());
-        android.view.View row = SettingTestKit.findText(SettingTestKit.layout(screen), "Coats");
+        android.view.View row = AppLauncher.findText(SettingTestKit.layout(screen), "Coats");
         int at = screen.lvDrag.getPositionForView(row);
         screen.lvDrag.performItemClick(row, at, at);
         answer("Jackets");
         SettingTestKit.tap(screen.mDKToolbar.getRightTextView());
-        SettingTestKit.await(() -> SettingTestKit.findText(SettingTestKit.layout(screen), "Jackets(0)") != null);
+        SettingTestKit.await(() -> AppLauncher.findText(SettingTestKit.layout(screen), "Jackets(0)") != null);
         assertEquals("Jackets", categories().get(0).get("name"));
     }
 }

@@ -50,11 +50,11 @@ public class PrinterScreensTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         PrinterSettingActivity settings = Robolectric.buildActivity(PrinterSettingActivity.class).setup().get();
-        SettingTestKit.click(SettingTestKit.findText(SettingTestKit.layout(settings), "Option printer"));
+        SettingTestKit.click(AppLauncher.findText(SettingTestKit.layout(settings), "Option printer"));
         PrinterMachineActivity printers = (PrinterMachineActivity) AppLauncher.topActivity(settings);
         printers.mDKToolbar.findViewById(gm.android.admin.R.id.iv_right).performClick();
         Activity shops = AppLauncher.topActivity(printers);
-        SettingTestKit.click(SettingTestKit.findText(SettingTestKit.layout(shops), "Test shop"));
+        SettingTestKit.click(AppLauncher.findText(SettingTestKit.layout(shops), "Test shop"));
         BindPrinterActivity bind = (BindPrinterActivity) AppLauncher.topActivity(shops);
         bind.et_PrinterNum.setText("P80001");
         bind.tv_Bind.performClick();
@@ -62,13 +62,13 @@ public class PrinterScreensTest {
         assertEquals(1, server.store.table("printers").all().size());
 
         PrinterMachineActivity list = (PrinterMachineActivity) AppLauncher.topActivity(bind);
-        SettingTestKit.await(() -> SettingTestKit.findText(SettingTestKit.layout(list), "P80001") != null);
-        assertNotNull(SettingTestKit.findText(list.getWindow().getDecorView(), "Test shop"));
+        SettingTestKit.await(() -> AppLauncher.findText(SettingTestKit.layout(list), "P80001") != null);
+        assertNotNull(AppLauncher.findText(list.getWindow().getDecorView(), "Test shop"));
 
-        SettingTestKit.click(SettingTestKit.findText(list.getWindow().getDecorView(), "P80001"));
+        SettingTestKit.click(AppLauncher.findText(list.getWindow().getDecorView(), "P80001"));
         ((View) ShadowDialog.getLatestDialog().findViewById(gm.android.admin.R.id.tv_unbind)).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        SettingTestKit.await(() -> SettingTestKit.findText(SettingTestKit.layout(list), "P80001") == null);
+        SettingTestKit.await(() -> AppLauncher.findText(SettingTestKit.layout(list), "P80001") == null);
         assertTrue(server.store.table("printers").all().isEmpty());
     }
 
@@ -79,8 +79,8 @@ public class PrinterScreensTest {
         long store = (Long) server.store.table("stores").all().get(0).get("id");
         server.store.table("printers").insert(Map.of("shop", shop, "store", store, "sn", "P1", "type", "thermal80", "remark", ""));
         TemplateSettingActivity templates = Robolectric.buildActivity(TemplateSettingActivity.class).setup().get();
-        SettingTestKit.await(() -> SettingTestKit.findText(SettingTestKit.layout(templates), "80 mm receipt") != null);
-        SettingTestKit.click(SettingTestKit.findText(templates.getWindow().getDecorView(), "80 mm receipt"));
+        SettingTestKit.await(() -> AppLauncher.findText(SettingTestKit.layout(templates), "80 mm receipt") != null);
+        SettingTestKit.click(AppLauncher.findText(templates.getWindow().getDecorView(), "80 mm receipt"));
         TemplateDetailActivity detail = (TemplateDetailActivity) AppLauncher.topActivity(templates);
         SettingTestKit.await(() -> detail.content.getVisibility() == View.VISIBLE);
         detail.etLine1.setText("Thank you");

@@ -20,6 +20,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
+import gm.android.admin.AppLauncher;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -40,7 +41,7 @@ public class SettingActivityTest {
     @Test
     public void switchesPluginOnAndOpensIt() {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        View tile = SettingTestKit.findText(SettingTestKit.layout(activity), "Flow tags");
+        View tile = AppLauncher.findText(SettingTestKit.layout(activity), "Flow tags");
         assertNotNull(tile);
         SettingTestKit.click(tile);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

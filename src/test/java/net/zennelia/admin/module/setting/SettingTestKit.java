@@ -3,14 +3,10 @@ package net.zennelia.admin.module.setting;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.core.Zennelia;
-import net.zennelia.lib.core.bean.StartupResponse;
-
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -40,25 +36,13 @@ public final class SettingTestKit {
         data.setUserKey(Zennelia.getInstance().user().login(new ParamsBuilder().put("account_key", data.getAccountKey())
                 .put("user_id", String.valueOf(place.get("shop"))).put("staff_id", String.valueOf(place.get("id"))).build())
                 .blockingFirst().getKey());
-        StartupResponse startup = Zennelia.getInstance().user().startup(new ParamsBuilder().build()).blockingFirst();
-        data.onStartup(startup.getVersion(), startup.getUserInfo());
+        AppLauncher.startup();
         return data.getUserKey();
     }
 
     /** Runs the main looper until the condition holds (the requests run on their own threads). */
     public static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        throw new AssertionError("timed out");
+        AppLauncher.await(500, false, condition);
     }
 
     /** Lays the screen out on a phone-sized window, so its lists bind their rows. */
@@ -97,22 +81,6 @@ public final class SettingTestKit {
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The first view under root showing this text, or null. */
-    public static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

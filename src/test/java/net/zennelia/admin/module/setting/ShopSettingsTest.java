@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import stubserver.StubServer;
+import gm.android.admin.AppLauncher;
 
 /** Settings kept on the server and read back by the screens that show them. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +48,7 @@ public class ShopSettingsTest {
 
     /** The switch in the row whose title is this text. */
     private static SwitchCompat switchOf(View root, String title) {
-        ViewGroup row = (ViewGroup) SettingTestKit.findText(root, title).getParent().getParent();
+        ViewGroup row = (ViewGroup) AppLauncher.findText(root, title).getParent().getParent();
         return row.findViewById(gm.android.admin.R.id.switcher);
     }
 
@@ -73,7 +74,7 @@ public class ShopSettingsTest {
     @Test
     public void pluginListSwitchesOnFreePluginsOnly() {
         PluginsManageActivity screen = Robolectric.buildActivity(PluginsManageActivity.class).setup().get();
-        SettingTestKit.await(() -> SettingTestKit.findText(SettingTestKit.layout(screen), "Sizes") != null);
+        SettingTestKit.await(() -> AppLauncher.findText(SettingTestKit.layout(screen), "Sizes") != null);
         enableButtonOf(screen, "Sizes").performClick();
         SettingTestKit.await(() -> Integer.valueOf(1).equals(pluginRow(158).get("status")));
 
@@ -87,7 +88,7 @@ public class ShopSettingsTest {
     }
 
     private static View enableButtonOf(PluginsManageActivity screen, String name) {
-        return ((View) SettingTestKit.findText(SettingTestKit.layout(screen), name).getParent())
+        return ((View) AppLauncher.findText(SettingTestKit.layout(screen), name).getParent())
                 .findViewById(gm.android.admin.R.id.btn_enabled);
     }
 }

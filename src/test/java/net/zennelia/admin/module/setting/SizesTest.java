@@ -61,7 +61,7 @@ public class SizesTest {
         SettingTestKit.await(() -> !server.store.table("size_library").all().isEmpty());
         assertEquals("XL", server.store.table("size_library").all().get(0).get("name"));
 
-        SettingTestKit.await(() -> SettingTestKit.findText(SettingTestKit.layout(search), "XL(0)") != null);
+        SettingTestKit.await(() -> AppLauncher.findText(SettingTestKit.layout(search), "XL(0)") != null);
         search.relativeLayout.getChildAt(1).performClick();
         search.onBackPressed();   // leaves edit mode
         search.onBackPressed();   // hands the picked sizes back

@@ -26,10 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-
 import java.util.Map;
 
 import stubserver.StubServer;
+import gm.android.admin.AppLauncher;
 
 /** Shops and staff: renaming a shop, its sync print setting, a staff member picked by shop. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +58,7 @@ public class ShopJobsTest {
         server.store.table("printers").insert(Map.of("shop", shop, "store", store, "sn", "P1", "type", "thermal80", "remark", ""));
         // as the printer settings open it
         ShopSelectActivity select = AccountKit.start(ShopSelectActivity.class, new Intent("sync.shipping.only"));
-        await(() -> AccountKit.findText(AccountKit.layout(select), "Red Corner") != null);
+        await(() -> AppLauncher.findText(AccountKit.layout(select), "Red Corner") != null);
         Thread.sleep(850); // the list ignores a tap within 800 ms of the last one
         select.list.performItemClick(null, 1, 1);
         assertTrue(AccountKit.dialogText().contains(select.getString(R.string.Printer_sync_closed)));
@@ -70,7 +70,7 @@ public class ShopJobsTest {
         await(setting::isFinishing);
         assertEquals(1, server.store.table("stores").get(store).get("print_shipping_only_sync"));
         select.onResume();
-        await(() -> AccountKit.findText(AccountKit.layout(select), select.getString(R.string.Print_sync_opened)) != null);
+        await(() -> AppLauncher.findText(AccountKit.layout(select), select.getString(R.string.Print_sync_opened)) != null);
     }
 
     @Test
@@ -82,8 +82,8 @@ public class ShopJobsTest {
         StaffResponse staff = Zennelia.getInstance().user().syncStaff(new ParamsBuilder().build()).blockingFirst();
         data.onStaffSync(staff.getStaffs(), staff.getAdmins(), staff.getMicroStore(), staff.getProductManager());
         ShopStaffSelectActivity pick = AccountKit.start(ShopStaffSelectActivity.class, new Intent());
-        assertNotNull(AccountKit.findText(AccountKit.layout(pick), "Blue Shop"));
-        View clerk = AccountKit.findText(AccountKit.layout(pick), "Clerk");
+        assertNotNull(AppLauncher.findText(AccountKit.layout(pick), "Blue Shop"));
+        View clerk = AppLauncher.findText(AccountKit.layout(pick), "Clerk");
         while (!clerk.hasOnClickListeners()) {
             clerk = (View) clerk.getParent();
         }
@@ -98,7 +98,7 @@ public class ShopJobsTest {
         // the shops the main screen keeps in sync
         DataManager.getInstance().syncShops(Zennelia.getInstance().user().getShopList(new ParamsBuilder().build()).blockingFirst().getList());
         ChooseShopActivity shops = AccountKit.start(ChooseShopActivity.class, new Intent());
-        View row = AccountKit.findText(AccountKit.layout(shops), "Blue Shop");
+        View row = AppLauncher.findText(AccountKit.layout(shops), "Blue Shop");
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }

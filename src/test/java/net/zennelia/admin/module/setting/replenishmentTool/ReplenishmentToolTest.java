@@ -40,8 +40,8 @@ public class ReplenishmentToolTest {
         SettingTestKit.await(() -> tool.currentFragment instanceof ReplenishmentToolRecommendFragment);
         ((ReplenishmentToolRecommendFragment) tool.currentFragment).onBuyClick();
         ReplenishmentToolPackagesActivity packages = (ReplenishmentToolPackagesActivity) AppLauncher.topActivity(tool);
-        SettingTestKit.await(() -> SettingTestKit.findText(SettingTestKit.layout(packages), "One year") != null);
-        SettingTestKit.click(SettingTestKit.findText(packages.getWindow().getDecorView(), "One year"));
+        SettingTestKit.await(() -> AppLauncher.findText(SettingTestKit.layout(packages), "One year") != null);
+        SettingTestKit.click(AppLauncher.findText(packages.getWindow().getDecorView(), "One year"));
         packages.btnPay.performClick();
         ReplenishmentToolOnlinePayActivity pay = (ReplenishmentToolOnlinePayActivity) AppLauncher.topActivity(packages);
         assertEquals("One year", pay.buyTime.getText().toString());
@@ -59,6 +59,6 @@ public class ReplenishmentToolTest {
         ReplenishmentToolActivity tool = Robolectric.buildActivity(ReplenishmentToolActivity.class).setup().get();
         SettingTestKit.await(() -> tool.currentFragment instanceof ReplenishmentToolRemainingTimeFragment);
         SettingTestKit.layout(tool);
-        assertNotNull(SettingTestKit.findText(tool.getWindow().getDecorView(), "Buhuobao deadline 30"));
+        assertNotNull(AppLauncher.findText(tool.getWindow().getDecorView(), "Buhuobao deadline 30"));
     }
 }
