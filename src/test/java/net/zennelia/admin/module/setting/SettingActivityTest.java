@@ -40,7 +40,18 @@ public class SettingActivityTest {
     /** A plugin off on the server is offered to switch on; once on, its tile opens its screen. */
     @Test
     public void switchesPluginOnAndOpensIt() {
+        // the screen syncs the plugins on resume; a tap before that answer lands is undone by it
+        boolean[] synced = {false};
+        DataManager.OnDataSyncListener sync = new DataManager.OnDataSyncListener() {
+            @Override
+            public void onPluginSync(int size) {
+                synced[0] = true;
+            }
+        };
+        DataManager.getInstance().addListener(sync);
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingTestKit.await(() -> synced[0]);
+        DataManager.getInstance().removeListener(sync);
         View tile = AppLauncher.findText(SettingTestKit.layout(activity), "Flow tags");
         assertNotNull(tile);
         SettingTestKit.click(tile);
