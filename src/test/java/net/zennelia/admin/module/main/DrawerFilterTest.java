@@ -121,10 +121,14 @@ public class DrawerFilterTest {
         activity.showDrawerMenu();
         slide(activity.drawer);
         RecyclerView drawer = activity.findViewById(R.id.recyclerView);
-        // the document kinds are the list's one section
-        MainTestKit.await(() -> AppLauncher.layout(drawer) != null && drawer.getChildCount() == 1);
-        drawer.getChildAt(0).performClick();
-        MainTestKit.await(() -> rowShowing(drawer, "Return") != null);
+        // the document kinds are the list's one section; the screen's start-up syncs each rebuild
+        // the drawer folded when their filter answer lands, so it is unfolded until its kinds show
+        MainTestKit.await(() -> {
+            if (AppLauncher.layout(drawer) != null && drawer.getChildCount() == 1) {
+                drawer.getChildAt(0).performClick();
+            }
+            return rowShowing(drawer, "Return") != null;
+        });
         rowShowing(drawer, "Return").itemView.findViewById(R.id.layout_cb).performClick();
         activity.drawer.closeDrawer(GravityCompat.START);
         slide(activity.drawer);
