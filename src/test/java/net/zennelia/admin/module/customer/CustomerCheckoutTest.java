@@ -48,6 +48,8 @@ public class CustomerCheckoutTest {
         CustomerInfoActivity info = Robolectric.buildActivity(CustomerInfoActivity.class, intent).setup().get();
         info.findViewById(R.id.btn_cash).performClick();
         checkout = (CheckoutActivity) CustomerTestKit.next(info);
+        // The pages are built once the aggregate pay list answers.
+        CustomerTestKit.await(() -> CustomerTestKit.findText(checkout.findViewById(R.id.lv), "Cash") != null);
     }
 
     @After
