@@ -147,13 +147,7 @@ public class AnalysisJobsTest {
         data.document(ann, 3, coat, 1, "50");
         data.server.area(AccountApi.class).addStore(data.shop, "East");
         data.server.store.table("staff").all().get(0).put("view_goods_trade", 1);
-        Robolectric.buildActivity(MainActivity.class).setup();
-        ShopData.settle();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsAnalysisActivity.class);
-        intent.setData(new Uri.Builder().scheme("zennelia").appendPath("analysis").appendPath("goods")
-                .query("{\"id\":\"" + coat.get("id") + "\",\"item_ref\":\"C1\"}").build());
-        Activity shown = Robolectric.buildActivity(GoodsAnalysisActivity.class, intent).setup().get();
-        ShopData.settle();
+        Activity shown = openGoodsAnalysis(coat);
         assertEquals("C1", ((TextView) shown.findViewById(R.id.name)).getText().toString());
         assertEquals("40.00", ((TextView) shown.findViewById(R.id.profit)).getText().toString());
 
@@ -194,6 +188,18 @@ public class AnalysisJobsTest {
         assertEquals(200f, sum, 0.001f);
     }
 
+    /** After start-up (the staff's rights), the goods analysis of these goods as its link opens it. */
+    private static Activity openGoodsAnalysis(Map<String, Object> goods) throws InterruptedException {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ShopData.settle();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsAnalysisActivity.class);
+        intent.setData(new Uri.Builder().scheme("zennelia").appendPath("analysis").appendPath("goods")
+                .query("{\"id\":\"" + goods.get("id") + "\",\"item_ref\":\"" + goods.get("item_ref") + "\"}").build());
+        Activity shown = Robolectric.buildActivity(GoodsAnalysisActivity.class, intent).setup().get();
+        ShopData.settle();
+        return shown;
+    }
+
     private static <T> T chart(Activity shown, Class<T> type) {
         for (androidx.fragment.app.Fragment f : ((AnalysisActivity) shown).getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
@@ -208,13 +214,7 @@ public class AnalysisJobsTest {
     @Config(shadows = {TabHostShadow.class, TabHostShadow.TabSpecShadow.class})
     public void sixStockTip() throws Exception {
         Map<String, Object> coat = data.goods("C1", "Coats", "30", 10);
-        Robolectric.buildActivity(MainActivity.class).setup();
-        ShopData.settle();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsAnalysisActivity.class);
-        intent.setData(new Uri.Builder().scheme("zennelia").appendPath("analysis").appendPath("goods")
-                .query("{\"id\":\"" + coat.get("id") + "\",\"item_ref\":\"C1\"}").build());
-        Activity shown = Robolectric.buildActivity(GoodsAnalysisActivity.class, intent).setup().get();
-        ShopData.settle();
+        Activity shown = openGoodsAnalysis(coat);
         shown.findViewById(R.id.iv_six_stock_use_tip).performClick();
         Activity tip = AppLauncher.topActivity(shown);
         ShopData.settle();

@@ -10,10 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.android.material.tabs.TabLayout;
 
 import net.zennelia.admin.R;
 import net.zennelia.admin.core.DataManager;
@@ -152,15 +149,7 @@ public class CustomerChangeTest {
     /** The main screen on its customer tab, with the customers listed: the tab's view. */
     private View customerTab() {
         DataManager.getInstance().setClientSpinnerType(0);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).setAction("first.launch")).setup().get();
-        TabLayout tabs = main.findViewById(R.id.tabs);
-        CustomerTestKit.await(() -> tabs.getTabCount() == 4);
-        tabs.getTabAt(1).select();
-        View tab = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            tab = f instanceof CustomerFragment ? f.getView() : tab;
-        }
+        View tab = CustomerTestKit.customerTab().getView();
         RecyclerView list = tab.findViewById(R.id.list);
         CustomerTestKit.await(() -> CustomerTestKit.findText(list, "Alice") != null);
         return tab;

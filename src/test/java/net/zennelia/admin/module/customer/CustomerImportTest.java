@@ -6,7 +6,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -14,13 +13,8 @@ import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.ListView;
 
-import androidx.fragment.app.Fragment;
-
-import com.google.android.material.tabs.TabLayout;
-
 import net.zennelia.admin.R;
 import net.zennelia.admin.core.DataManager;
-import net.zennelia.admin.module.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,15 +91,8 @@ public class CustomerImportTest {
     /** Add, then the address book: the contact ticked is imported as a customer with its number. */
     @Test
     public void importsAContact() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).setAction("first.launch")).setup().get();
-        TabLayout tabs = main.findViewById(R.id.tabs);
-        CustomerTestKit.await(() -> tabs.getTabCount() == 4);
-        tabs.getTabAt(1).select();
-        CustomerFragment tab = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            tab = f instanceof CustomerFragment ? (CustomerFragment) f : tab;
-        }
+        CustomerFragment tab = CustomerTestKit.customerTab();
+        Activity main = tab.requireActivity();
         // the add button's "Address book" choice (the shop's group comes from the Flutter side, not run here)
         tab.toAddressBook(1L, "Shop");
         ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);

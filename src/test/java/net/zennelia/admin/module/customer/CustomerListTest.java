@@ -3,27 +3,20 @@ package net.zennelia.admin.module.customer;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.android.material.tabs.TabLayout;
 
 import net.zennelia.admin.R;
 import net.zennelia.admin.core.DataManager;
-import net.zennelia.admin.module.main.MainActivity;
 import net.zennelia.admin.widget.refreshLayout.RefreshContainer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
@@ -51,15 +44,7 @@ public class CustomerListTest {
     /** The tab lists the shop's customers, newest first; sorted by debt, the one who owes most comes first with the debt. */
     @Test
     public void listsAndSortsTheCustomers() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).setAction("first.launch");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        TabLayout tabs = main.findViewById(R.id.tabs);
-        CustomerTestKit.await(() -> tabs.getTabCount() == 4);
-        tabs.getTabAt(1).select();
-        View tab = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            tab = f instanceof CustomerFragment ? f.getView() : tab;
-        }
+        View tab = CustomerTestKit.customerTab().getView();
         RecyclerView list = tab.findViewById(R.id.list);
         CustomerTestKit.await(() -> CustomerTestKit.findText(list, "Alice") != null);
         assertTrue(rowOf(list, "Bob") < rowOf(list, "Alice"));

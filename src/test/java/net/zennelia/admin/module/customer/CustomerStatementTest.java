@@ -10,6 +10,8 @@ import android.widget.TextView;
 import net.zennelia.admin.R;
 import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.core.Zennelia;
+import net.zennelia.admin.module.flutter.base.FlutterContainerActivity;
+import net.zennelia.admin.module.flutter.base.MapParams;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -27,7 +30,7 @@ import java.util.Map;
 import stubserver.CustomerApi;
 import stubserver.StubServer;
 
-/** A statement of a customer's documents, from the customer's page, with the statements plugin switched on. */
+/** Statements of a customer's documents, made and printed from the customer's page, with the statements plugin switched on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h4000dp")
 public class CustomerStatementTest {
@@ -72,5 +75,34 @@ public class CustomerStatementTest {
         CustomerTestKit.await(() -> CustomerTestKit.findText(shown, "#D000002") != null);
         assertEquals("2", ((TextView) opened.findViewById(R.id.tv_order_num)).getText().toString());
         assertNotNull(CustomerTestKit.findText(shown, "#D000001"));
+    }
+
+    /** A statement made earlier is listed; opened, its print goes to the print page with the statement's id. */
+    @Test
+    public void printsAPastStatement() throws Exception {
+        long id = CustomerTestKit.customer(server, "name=Bob&phone=13800138000");
+        server.area(CustomerApi.class).addDocument(id, 1, new BigDecimal("100"), List.of());
+        String statementId = CustomerTestKit.post(server, "statement/add", "client_id=" + id + "&filter="
+                + CustomerTestKit.encode("{\"select_all\":true,\"ids\":[]}")).get("statement_id").getAsString();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerInfoActivity.class)
+                .putExtra("json", CustomerTestKit.customerJson(server, id));
+        CustomerInfoActivity info = Robolectric.buildActivity(CustomerInfoActivity.class, intent).setup().get();
+        String title = info.getString(R.string.Client_order_checkBill);
+        CustomerTestKit.await(() -> CustomerTestKit.findText(info.findViewById(R.id.list), title) != null);
+        CustomerTestKit.clickRow(info.findViewById(R.id.list), title);
+        StatementHistoryActivity history = (StatementHistoryActivity) CustomerTestKit.next(info);
+        View list = history.findViewById(R.id.list);
+        CustomerTestKit.await(() -> CustomerTestKit.findText(list, "#S000001") != null);
+        ((View) CustomerTestKit.findText(list, "#S000001").getParent()).performClick();
+        StatementOrderActivity statement = (StatementOrderActivity) CustomerTestKit.next(history);
+        statement.findViewById(R.id.iv_right).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        String print = statement.getString(R.string.Order_print);
+        CustomerTestKit.await(() -> CustomerTestKit.findText(sheet, print) != null);
+        ((View) CustomerTestKit.findText(sheet, print).getParent()).findViewById(R.id.square).performClick();
+        FlutterContainerActivity printPage = (FlutterContainerActivity) CustomerTestKit.next(statement);
+        Map<?, ?> page = (Map<?, ?>) ((MapParams) printPage.getIntent().getParcelableExtra("FLUTTER_DATA")).getPair().getSecond();
+        assertEquals(statementId, page.get("docId"));
+        assertEquals("print", page.get("scene"));
     }
 }

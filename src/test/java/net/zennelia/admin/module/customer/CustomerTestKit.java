@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.module.main.MainActivity;
 
 import java.net.URI;
 import java.net.URLEncoder;
@@ -66,6 +67,20 @@ final class CustomerTestKit {
     /** Runs the main looper until the condition holds (the requests run on their own threads). */
     static void await(BooleanSupplier condition) {
         AppLauncher.await(500, false, condition);
+    }
+
+    /** The main screen opened on its customer tab: the tab's fragment. */
+    static CustomerFragment customerTab() {
+        MainActivity main = org.robolectric.Robolectric.buildActivity(MainActivity.class,
+                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class).setAction("first.launch")).setup().get();
+        com.google.android.material.tabs.TabLayout tabs = main.findViewById(net.zennelia.admin.R.id.tabs);
+        await(() -> tabs.getTabCount() == 4);
+        tabs.getTabAt(1).select();
+        CustomerFragment tab = null;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            tab = f instanceof CustomerFragment ? (CustomerFragment) f : tab;
+        }
+        return tab;
     }
 
     /** Builds the activity that this one started last (through the screens it opens on its own). */
