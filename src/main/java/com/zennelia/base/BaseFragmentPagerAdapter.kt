@@ -11,10 +11,10 @@ open class BaseFragmentPagerAdapter(fm: FragmentManager, private val fragments: 
     }
 
     /**
-     * The pager asks only for positions below getCount, so fragments is non-null here.
+     * Returns null when fragments is null or position is out of range.
      */
-    override fun getItem(position: Int): Fragment {
-        return fragments!![position]
+    override fun getItem(position: Int): Fragment? {
+        return if (fragments != null && fragments.size > position){ fragments[position] }else null
     }
 
     override fun getPageTitle(position: Int): CharSequence? {

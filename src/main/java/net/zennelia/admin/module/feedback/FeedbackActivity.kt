@@ -203,8 +203,8 @@ class FeedbackActivity : BaseActivity() {
     }
 
     /**
-     * Event 219 carries the file passed to startFeedBackActivity (null without a screenshot), which
-     * becomes the attached image.
+     * Event 219 carries the file passed to startFeedBackActivity, which becomes the attached
+     * image.
      */
     override fun onReceiveStickyEvent(eventCode: Int, baseEvent: BaseEventSticky<*>) {
         when (eventCode) {

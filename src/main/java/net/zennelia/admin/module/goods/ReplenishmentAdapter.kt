@@ -17,7 +17,7 @@ import net.zennelia.admin.widget.ABCDTextView
 import net.zennelia.lib.core.bean.CustomerInfoBean
 
 /**
- * Row selection is two-mode: isAllSelect chooses whether checkList lists the checked or the
+ * Row selection is two-mode: allSelect chooses whether checkList lists the checked or the
  * unchecked customer ids.
  */
 class ReplenishmentAdapter(context: Context, list: ArrayList<CustomerInfoBean>) :
@@ -47,7 +47,7 @@ class ReplenishmentAdapter(context: Context, list: ArrayList<CustomerInfoBean>) 
         }
 
     /**
-     * This is the live list, not a copy, and its meaning depends on isAllSelect.
+     * This is the live list, not a copy, and its meaning depends on allSelect.
      */
     fun getCheckList(): List<Long> = this.checkList
 
@@ -56,7 +56,7 @@ class ReplenishmentAdapter(context: Context, list: ArrayList<CustomerInfoBean>) 
     override fun getHolder(convertView: View): ViewHolder = ViewHolder(convertView)
 
     override fun getItemView(holder: ViewHolder, customer: CustomerInfoBean, position: Int) {
-        // A row is checked exactly when isAllSelect and membership in checkList differ.
+        // A row is checked exactly when allSelect and membership in checkList differ.
         holder.radio.isChecked = (isAllSelect && !checkList.contains(customer.id)) || (!isAllSelect && checkList.contains(customer.id))
         holder.premium.visibility = View.GONE
         holder.name.text = customer.name

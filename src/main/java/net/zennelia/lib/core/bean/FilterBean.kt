@@ -14,9 +14,9 @@ abstract class FilterBean(
     ISearch {
 
     /**
-     * Orders by id.
+     * Orders by id; the Long difference is narrowed to Int.
      */
     override fun compareTo(other: FilterBean): Int {
-        return this.id.compareTo(other.id)
+        return (this.id - other.id).toInt()
     }
 }

@@ -1,13 +1,12 @@
 package net.zennelia.admin.module.account;
 
+import static net.zennelia.admin.module.account.AccountKit.await;
+import static net.zennelia.admin.module.account.AccountKit.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -21,20 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import gm.android.admin.AppLauncher;
 import gm.android.admin.R;
 import stubserver.AccountApi;
 import stubserver.StubServer;
 
-/** Signing in from the launcher, against stubs/server, with the SMS code the server sent. */
+/** Signing in, signing up and changing the password from the launcher's login screens, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private static final String PHONE = "13800000001";
@@ -44,12 +38,9 @@ public class LoginTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        accounts = server.area(AccountApi.class);
+        server = AccountKit.server();
+        accounts = AccountKit.accounts(server);
         accounts.register(PHONE, "secret1", "North shop");
-        AppLauncher.pointAt(server.baseUrl());
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @After
@@ -60,19 +51,20 @@ public class LoginTest {
     @Test
     public void codeSignInReachesTheMainScreenWithItsTabs() {
         CaptchaActivity captcha = askCode();
-        type(captcha.etCaptcha, accounts.lastCode(PHONE));
+        captcha.etCaptcha.setText(accounts.lastCode(PHONE));
         captcha.btnNext.performClick();
-        waitFor(captcha::isFinishing);
+        await(captcha::isFinishing);
         Shadows.shadowOf(login).receiveResult(toCaptcha, Shadows.shadowOf(captcha).getResultCode(),
                 Shadows.shadowOf(captcha).getResultIntent());
 
         // Back on the login screen with the code accepted: the account's shops, then the shop.
         Activity center = AppLauncher.topActivity(login);
         assertTrue(center instanceof AccountCenterActivity);
+        assertTrue(DataManager.getInstance().getAccountKey().length() > 0);
         ListView places = center.findViewById(R.id.lv_account);
-        waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() > places.getHeaderViewsCount());
+        await(() -> places.getAdapter() != null && places.getAdapter().getCount() > places.getHeaderViewsCount());
         places.getAdapter().getView(places.getHeaderViewsCount(), null, places).performClick();
-        waitFor(() -> Shadows.shadowOf(center).peekNextStartedActivity() != null);
+        await(() -> Shadows.shadowOf(center).peekNextStartedActivity() != null);
 
         Activity main = AppLauncher.topActivity(center);
         assertTrue(main instanceof MainActivity);
@@ -81,12 +73,23 @@ public class LoginTest {
     }
 
     @Test
-    public void aWrongCodeShowsTheServersMessage() {
+    public void aWrongPhonePasswordOrCodeShowsItsMessage() {
+        LoginActivity byPassword = AccountKit.start(LoginActivity.class, new Intent());
+        AccountKit.passwordLogin(byPassword);
+        byPassword.etPhone.setText("1380000");
+        tap(byPassword.btnLogin);
+        assertEquals(byPassword.getString(R.string.Login_rightPhonrNumber), ShadowToast.getTextOfLatestToast());
+        byPassword.etPhone.setText(PHONE);
+        tap(byPassword.btnLogin);
+        assertEquals(byPassword.getString(R.string.Option_setPsw_enterPsw), ShadowToast.getTextOfLatestToast());
+        byPassword.etPwd.setText("wrong");
+        tap(byPassword.btnLogin);
+        await(() -> "Wrong phone number or password".equals(ShadowToast.getTextOfLatestToast()));
+
         CaptchaActivity captcha = askCode();
-        type(captcha.etCaptcha, "000000".equals(accounts.lastCode(PHONE)) ? "111111" : "000000");
+        captcha.etCaptcha.setText("000000".equals(accounts.lastCode(PHONE)) ? "111111" : "000000");
         captcha.btnNext.performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("Wrong verification code", ShadowToast.getTextOfLatestToast());
+        await(() -> "Wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!captcha.isFinishing());
     }
 
@@ -100,37 +103,85 @@ public class LoginTest {
         assertTrue(launcher.isFinishing());
     }
 
+    @Test
+    public void signUpWithCodeAndPasswordThenLogInWithIt() {
+        LoginActivity login = AccountKit.start(LoginActivity.class, new Intent());
+        AccountKit.passwordLogin(login);
+        tap(login.loginMode);
+        login.etPhone.setText("13912345678");
+        tap(login.btnLogin);
+        await(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        Intent sent = Shadows.shadowOf(login).peekNextStartedActivity();
+        CaptchaActivity captcha = (CaptchaActivity) AccountKit.next(login);
+        captcha.etCaptcha.setText(accounts.lastCode("33-13912345678"));
+        tap(captcha.btnNext);
+        Intent toPassword = Shadows.shadowOf(captcha).peekNextStartedActivity();
+        InputPwdActivity password = (InputPwdActivity) AccountKit.next(captcha);
+        password.etPwd.setText("secret1");
+        password.etAgPwd.setText("secret2");
+        tap(password.toolBar.mTvRight);
+        assertEquals(password.getString(R.string.try_again), ShadowToast.getTextOfLatestToast());
+        password.etAgPwd.setText("secret1");
+        tap(password.toolBar.mTvRight);
+        await(password::isFinishing);
+        Shadows.shadowOf(captcha).receiveResult(toPassword, Shadows.shadowOf(password).getResultCode(), new Intent());
+        assertTrue(captcha.isFinishing());
+        assertTrue(afterResult(login, sent, captcha) instanceof AccountCenterActivity);
+
+        LoginActivity again = AccountKit.start(LoginActivity.class, new Intent());
+        AccountKit.passwordLogin(again);
+        again.etPhone.setText("13912345678");
+        again.etPwd.setText("secret1");
+        tap(again.btnLogin);
+        await(() -> Shadows.shadowOf(again).peekNextStartedActivity() != null);
+        assertTrue(AccountKit.next(again) instanceof AccountCenterActivity);
+    }
+
+    @Test
+    public void changingThePasswordNeedsTheOldOneThenLogsInWithTheNew() throws Exception {
+        accounts.register("+33-13712345678", "secret1", "Blue Shop");
+        AccountKit.signIn(server, "+33-13712345678", "secret1");
+        InputPwdActivity change = AccountKit.start(InputPwdActivity.class,
+                new Intent().putExtra(InputPwdActivity.TYPE, InputPwdActivity.RESETTING_PWD));
+        change.etOldPwd.setText("wrong1");
+        change.etPwd.setText("secret9");
+        change.etAgPwd.setText("secret9");
+        tap(change.toolBar.mTvRight);
+        await(() -> "Wrong original password".equals(ShadowToast.getTextOfLatestToast()));
+        change.etOldPwd.setText("secret1");
+        tap(change.toolBar.mTvRight);
+        await(change::isFinishing);
+        assertEquals(change.getString(R.string.setting_password_success), ShadowToast.getTextOfLatestToast());
+
+        LoginActivity login = AccountKit.start(LoginActivity.class, new Intent());
+        AccountKit.passwordLogin(login);
+        login.etPhone.setText("13712345678");
+        login.etPwd.setText("secret9");
+        tap(login.btnLogin);
+        await(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        assertTrue(AccountKit.next(login) instanceof AccountCenterActivity);
+    }
+
     private LoginActivity login;
     private Intent toCaptcha;
 
     /** From the launcher: the code sign-in, the phone typed, and the code screen it opens. */
     private CaptchaActivity askCode() {
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        if (login.getLoginMode().getText().toString().equals(login.getString(R.string.switch_code_login))) {
-            login.getLoginMode().performClick();
+        if (login.loginMode.getText().toString().equals(login.getString(R.string.switch_code_login))) {
+            login.loginMode.performClick();
         }
-        type(login.getEtPhone(), PHONE);
-        login.getBtnLogin().performClick();
-        waitFor(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        login.etPhone.setText(PHONE);
+        tap(login.btnLogin);
+        await(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
         toCaptcha = Shadows.shadowOf(login).getNextStartedActivity();
         assertEquals(CaptchaActivity.class.getName(), toCaptcha.getComponent().getClassName());
         return Robolectric.buildActivity(CaptchaActivity.class, toCaptcha).setup().get();
     }
 
-    private static void type(View field, String text) {
-        ((EditText) field).setText(text);
-    }
-
-    /** Lets the requests to stubs/server and the main thread run until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
+    /** The screen the login screen opened for a result, after it has finished with that result. */
+    private static Activity afterResult(LoginActivity login, Intent sent, Activity done) {
+        Shadows.shadowOf(login).receiveResult(sent, Shadows.shadowOf(done).getResultCode(), new Intent());
+        return AccountKit.next(login);
     }
 }

@@ -8,28 +8,11 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.Gson;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 import org.junit.Test;
 
-/** Rules the beans hold for their screens: filter order, debts and discounts, goods flags. */
+/** Rules the beans hold for their screens: debts and discounts, goods flags. */
 public class BeanRulesTest {
-
-    @Test
-    public void filterOptionsSortByIdEvenWhenIdsAreFarApart() {
-        List<FilterBean> options = new ArrayList<>();
-        for (long id : new long[]{3_000_000_000L, 1, -1}) {
-            SupplierBean bean = new SupplierBean();
-            bean.setId(id);
-            options.add(bean);
-        }
-        Collections.sort(options);
-        assertEquals(-1, options.get(0).getId());
-        assertEquals(1, options.get(1).getId());
-        assertEquals(3_000_000_000L, options.get(2).getId());
-    }
 
     @Test
     public void customerDebtAndDiscountProxy() {

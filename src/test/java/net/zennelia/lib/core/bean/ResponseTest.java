@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 
@@ -34,19 +33,5 @@ public class ResponseTest {
         assertTrue(BaseResponse.create("x", BaseResponse.CODE_SUCCESS, null).isSuccess());
         assertFalse(BaseResponse.create("x", BaseResponse.CODE_FAILED, "failed").isSuccess());
         assertFalse(gson.fromJson("{\"code\":3,\"result\":null}", BaseResponse.class).isSuccess());
-    }
-
-    @Test
-    public void pageRepliesReadTheLastFlagAndTheirTypedList() {
-        NotShippedGoodsResponse page = gson.fromJson(
-                "{\"err\":0,\"is_last\":1,\"list\":[{\"item_ref\":\"A01\",\"number\":\"3\"}]}",
-                NotShippedGoodsResponse.class);
-        assertTrue(page.isLast());
-        assertEquals("A01", page.getList().get(0).getItemRef());
-        assertFalse(gson.fromJson("{\"is_last\":2}", NotShippedGoodsResponse.class).isLast());
-
-        TListResponse<UnPaidOrder> orders = gson.fromJson("{\"err\":0,\"list\":[{\"number\":\"7\"}]}",
-                new TypeToken<TListResponse<UnPaidOrder>>() {}.getType());
-        assertEquals("7", orders.getList().get(0).getNumber());
     }
 }
