@@ -1,9 +1,9 @@
 /*
  * Stand-in for FlutterBoost's plug-in (not served): the "flutter_boost" channel between the Flutter
  * side and the native containers. openPage {url, urlParams, exts, requestCode} goes to the app's
- * router; closePage {result} answers the top container's caller with the result (under
- * "_flutter_result_") and closes it. The containers report the page they show as
- * didShowPageContainer {pageName, params}.
+ * router, from the activity on top (FlutterBoost follows the app's activities); closePage {result}
+ * answers the top container's caller with the result (under "_flutter_result_") and closes it.
+ * The containers report the page they show as didShowPageContainer {pageName, params}.
  */
 package com.idlefish.flutterboost;
 
@@ -37,7 +37,10 @@ public class FlutterBoostPlugin {
                         result.error("no_router", "FlutterBoost.init was not called", null);
                         return;
                     }
-                    Context from = top != null ? top : registrar.activity() != null ? registrar.activity() : registrar.context();
+                    Context from = FlutterBoost.instance().currentActivity();
+                    if (from == null) {
+                        from = registrar.activity() != null ? registrar.activity() : registrar.context();
+                    }
                     Object code = args.get("requestCode");
                     router.openContainer(from, (String) args.get("url"),
                             (Map<String, Object>) orEmpty(args.get("urlParams")),

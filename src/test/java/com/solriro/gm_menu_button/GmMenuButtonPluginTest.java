@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -26,9 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** The document page's menu button: "show" lists the actions, a tap reports one back on the channel. */
+/** The document page's menu button: "show" lists the actions on the phone's screen, a tap reports one back on the channel. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class GmMenuButtonPluginTest {
 
     @Test
@@ -48,6 +52,9 @@ public class GmMenuButtonPluginTest {
         assertTrue(popup.isShowing());
         ViewGroup menu = (ViewGroup) popup.getContentView();
         assertEquals(2, menu.getChildCount());
+        WindowManager.LayoutParams at = (WindowManager.LayoutParams) menu.getRootView().getLayoutParams();
+        DisplayMetrics screen = activity.getResources().getDisplayMetrics();
+        assertTrue(at.x >= 0 && at.y >= 0 && at.x + menu.getWidth() <= screen.widthPixels && at.y + menu.getHeight() <= screen.heightPixels);
         assertEquals("打印", ((TextView) menu.getChildAt(0).findViewById(R.id.item_text)).getText().toString());
 
         menu.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST));

@@ -1,7 +1,8 @@
 /*
  * Stand-in for FlutterBoost's container activity (not served): a plain activity that shows an
- * empty FlutterView of the shared engine, attaches the engine (and so its plug-ins) to itself,
- * hands them its permission and activity results, and reports the page it shows
+ * empty FlutterView of the shared engine, attaches the engine (and so its plug-ins) to itself
+ * while it shows (FlutterBoost hands the engine on when it is destroyed), hands them its
+ * permission and activity results, and reports the page it shows
  * (getContainerUrl, getContainerUrlParams) to the Flutter side as didShowPageContainer.
  */
 package com.idlefish.flutterboost.containers;
@@ -33,7 +34,7 @@ public abstract class BoostFlutterActivity extends Activity {
         super.onCreate(savedInstanceState);
         FlutterBoost.instance().containerCreated(this);
         flutterEngine = FlutterBoost.instance().engineProvider();
-        flutterEngine.getActivityControlSurface().attachToActivity(this);
+        FlutterBoost.instance().containerShown(this, this);
         flutterView = new FlutterView(this);
         flutterView.attachToFlutterEngine(flutterEngine);
         setContentView(flutterView);
@@ -42,7 +43,7 @@ public abstract class BoostFlutterActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        flutterEngine.getActivityControlSurface().attachToActivity(this);
+        FlutterBoost.instance().containerShown(this, this);
         Map<String, Object> page = new HashMap<>();
         page.put("pageName", getContainerUrl());
         page.put("params", getContainerUrlParams());
@@ -54,9 +55,6 @@ public abstract class BoostFlutterActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         FlutterBoost.instance().containerDestroyed(this);
-        if (flutterEngine.getActivityControlSurface().getAttachedActivity() == this) {
-            flutterEngine.getActivityControlSurface().detachFromActivity();
-        }
         flutterView.detachFromFlutterEngine();
     }
 

@@ -1,10 +1,11 @@
 /*
  * Stand-in for FlutterBoost's container fragment (not served): a plain fragment that shows an
- * empty FlutterView of the shared engine and attaches the engine to the activity holding it.
+ * empty FlutterView of the shared engine; while it shows (from onResume), the engine is attached
+ * to the activity holding it, and when it goes (onDetach) FlutterBoost hands the engine back to the
+ * activity that still shows a container.
  */
 package com.idlefish.flutterboost.containers;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -37,16 +38,16 @@ public abstract class FlutterFragment extends Fragment {
     }
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        getFlutterEngine().getActivityControlSurface().attachToActivity(requireActivity());
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         flutterView = new FlutterView(requireContext());
         flutterView.attachToFlutterEngine(getFlutterEngine());
         return flutterView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        FlutterBoost.instance().containerShown(this, requireActivity());
     }
 
     @Override
@@ -60,9 +61,7 @@ public abstract class FlutterFragment extends Fragment {
 
     @Override
     public void onDetach() {
-        if (flutterEngine != null && flutterEngine.getActivityControlSurface().getAttachedActivity() == getActivity()) {
-            flutterEngine.getActivityControlSurface().detachFromActivity();
-        }
+        FlutterBoost.instance().containerGone(this);
         super.onDetach();
     }
 

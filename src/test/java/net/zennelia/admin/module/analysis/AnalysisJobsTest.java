@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import gm.android.admin.AppLauncher;
@@ -139,7 +138,6 @@ public class AnalysisJobsTest {
      * sales, whose row opens their detail.
      */
     @Test
-    @Config(shadows = {TabHostShadow.class, TabHostShadow.TabSpecShadow.class})
     public void goodsAnalysis() throws Exception {
         Map<String, Object> coat = data.goods("C1", "Coats", "30", 10);
         long ann = data.customer("Ann");
@@ -211,7 +209,6 @@ public class AnalysisJobsTest {
 
     /** The six-stock tip of a goods' analysis: only the stock kinds the goods' switch turns on. */
     @Test
-    @Config(shadows = {TabHostShadow.class, TabHostShadow.TabSpecShadow.class})
     public void sixStockTip() throws Exception {
         Map<String, Object> coat = data.goods("C1", "Coats", "30", 10);
         Activity shown = openGoodsAnalysis(coat);

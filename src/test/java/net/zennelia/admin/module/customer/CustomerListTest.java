@@ -1,23 +1,33 @@
 package net.zennelia.admin.module.customer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import net.zennelia.admin.R;
+import com.idlefish.flutterboost.FlutterBoost;
+
 import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.module.flutter.base.FlutterContainerActivity;
 import net.zennelia.admin.widget.refreshLayout.RefreshContainer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -53,6 +63,22 @@ public class CustomerListTest {
         ((Spinner) tab.findViewById(R.id.spinner)).setSelection(4);
         CustomerTestKit.await(() -> rowOf(list, "Alice") >= 0 && rowOf(list, "Alice") < rowOf(list, "Bob"));
         assertNotNull(CustomerTestKit.findText(list.getChildAt(rowOf(list, "Alice")), "30.00"));
+    }
+
+    /** The customer search page's "remember the filter" choice comes back when the page closes, and is kept. */
+    @Test
+    public void searchPageKeepsTheRememberFilterChoice() {
+        CustomerFragment tab = CustomerTestKit.customerTab();
+        Activity main = tab.getActivity();
+        tab.getView().findViewById(R.id.btn_search).performClick();
+        ShadowActivity.IntentForResult search = Shadows.shadowOf(main).getNextStartedActivityForResult();
+        FlutterContainerActivity page = Robolectric.buildActivity(FlutterContainerActivity.class, search.intent).setup().get();
+        assertEquals(0, page.getContainerUrlParams().get("is_checked"));
+        FlutterBoost.instance().engineProvider().getDartExecutor().callFromDart("flutter_boost", "closePage",
+                Map.of("result", Map.of("params", Map.of("is_checked", 1))));
+        // as the system does, the closed page's result goes to the screen that opened it
+        Shadows.shadowOf(main).receiveResult(search.intent, Shadows.shadowOf(page).getResultCode(), Shadows.shadowOf(page).getResultIntent());
+        assertTrue(DataManager.getInstance().getRememberSearchFilter());
     }
 
     private static int rowOf(RecyclerView list, String name) {

@@ -20,6 +20,9 @@ import com.zhihu.matisse.ui.MatisseActivity;
 import net.zennelia.admin.R;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.module.account.PlanChooseActivity;
+import net.zennelia.admin.module.flutter.activity.FlutterToolsActivity;
+import net.zennelia.admin.module.flutter.base.FlutterContainerActivity;
+import net.zennelia.admin.module.flutter.base.FlutterProtocol;
 import net.zennelia.admin.module.main.MainActivity;
 import net.zennelia.admin.module.main.MainTestKit;
 import net.zennelia.admin.module.more.card.CardActivity;
@@ -28,6 +31,7 @@ import net.zennelia.admin.module.more.card.shop.ChangeShopNameActivity;
 import net.zennelia.admin.module.more.card.shop.ChooseShopActivity;
 import net.zennelia.admin.module.pay.CashierActivity;
 import net.zennelia.admin.module.pay.OnlinePayActivity;
+import net.zennelia.admin.module.setting.LogisticsAlonePrintSettingActivity;
 import net.zennelia.admin.module.web.NWebActivity;
 import net.zennelia.admin.widget.toolbar.DKToolbar;
 
@@ -94,6 +98,39 @@ public class MoreTabTest {
         Intent version = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(NWebActivity.class.getName(), version.getComponent().getClassName());
         assertEquals("app.version", version.getAction());
+    }
+
+    /** The More page's developer entry lists the tools; the Flutter debugger opens as a Flutter page. */
+    @Test
+    public void developerToolsOpenTheFlutterDebugger() {
+        FlutterToolsActivity tools = MoreTestKit.route("/developer", Map.of(), FlutterToolsActivity.class);
+        MoreTestKit.click(tools, tools.getString(R.string.flutter_debugger));
+        FlutterContainerActivity page = MoreTestKit.started(tools, FlutterContainerActivity.class);
+        assertEquals(FlutterProtocol.FLUTTER_TYPE_DEBUGGER.getProtocol(), page.getContainerUrl());
+    }
+
+    /** Transport printing asks for the shop on the main screen, then opens that shop's print settings. */
+    @Test
+    public void transportPrintAsksForTheShop() {
+        MainActivity main = MoreTestKit.open("/transport_print", Map.of());
+        AlertDialog shops = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Shop 5550101", shops.getListView().getAdapter().getItem(0));
+        shops.getListView().performItemClick(null, 0, 0);
+        LogisticsAlonePrintSettingActivity settings = MoreTestKit.started(main, LogisticsAlonePrintSettingActivity.class);
+        assertEquals(shop, settings.getIntent().getLongExtra("shop_id", 0));
+    }
+
+    /** A page's order is paid on the pay screen, opened for its result; left unpaid, the page hears so. */
+    @Test
+    public void onlinePayOfAPageOrder() {
+        MainActivity main = MoreTestKit.open("/online_pay", Map.of("total_price", 36.5, "name", "Label printing", "desc", "One year"));
+        ShadowActivity.IntentForResult asked = Shadows.shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(51, asked.requestCode);
+        OnlinePayActivity pay = Robolectric.buildActivity(OnlinePayActivity.class, asked.intent).setup().get();
+        assertEquals("Label printing", text(pay, R.id.name));
+        assertEquals(pay.getString(R.string.payment_confirm, "36.50"), text(pay, R.id.btn_confirm));
+        pay.onBackPressed();
+        assertEquals(0, ((Map<?, ?>) Shadows.shadowOf(pay).getResultIntent().getSerializableExtra("_flutter_result_")).get("pay_status"));
     }
 
     /** Renewing a paid subscription orders a year for each shop; WeChat does not answer, so it stays unpaid. */

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -37,12 +38,19 @@ final class MoreTestKit {
         return (Long) server.store.table("shops").first(s -> true).get("id");
     }
 
-    /** From the main screen, opens a route as the More page asks FlutterBoost for it; returns the screen started. */
-    @SuppressWarnings("unchecked")
+    /** From the main screen, opens a route as the More page asks for it (openPage on FlutterBoost's channel); returns the screen started. */
     static <T extends Activity> T route(String url, Map<String, Object> params, Class<T> expected) {
+        return started(open(url, params), expected);
+    }
+
+    /** The main screen, on which the More page has asked for a route. */
+    static MainActivity open(String url, Map<String, Object> params) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
-        FlutterBoost.instance().router().openContainer(main, url, params, 0, null);
-        return (T) started(main, expected);
+        Map<String, Object> page = new HashMap<>();
+        page.put("url", url);
+        page.put("urlParams", params);
+        FlutterBoost.instance().engineProvider().getDartExecutor().callFromDart("flutter_boost", "openPage", page);
+        return main;
     }
 
     /** The screen that {@code from} started last, set up. */

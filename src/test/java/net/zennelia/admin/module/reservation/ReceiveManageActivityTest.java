@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.Map;
@@ -32,7 +31,6 @@ import stubserver.StubServer;
 
 /** Receiving by parts: what is bought, received and still to come, down to the purchase it is on. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ReservationTestKit.FrameworkTabHost.class)
 public class ReceiveManageActivityTest {
     private StubServer server;
     private ReservationTestKit kit;

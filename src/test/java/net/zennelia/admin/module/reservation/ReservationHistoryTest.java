@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -33,7 +32,6 @@ import stubserver.StubServer;
 
 /** A customer's pre-sell history: every reservation, the delivered ones too, by goods, SKU and reservation. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ReservationTestKit.FrameworkTabHost.class)
 public class ReservationHistoryTest {
     private StubServer server;
     private ReservationTestKit kit;

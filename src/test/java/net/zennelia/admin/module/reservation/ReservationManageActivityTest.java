@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
 import java.time.Duration;
@@ -43,7 +42,6 @@ import stubserver.StubServer;
 
 /** Pre-sell management: what customers reserved, by goods, by customer and by reservation. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ReservationTestKit.FrameworkTabHost.class)
 public class ReservationManageActivityTest {
     private StubServer server;
     private ReservationTestKit kit;
@@ -86,7 +84,7 @@ public class ReservationManageActivityTest {
 
         // By customer: the customers' grade, then its customers.
         TabHost tabs = detail.findViewById(android.R.id.tabhost);
-        tabs.setCurrentTab(1); // a tap on the tab (Robolectric's TabHost leaves its indicators unwired)
+        tabs.getTabWidget().getChildTabViewAt(1).performClick();
         await(() -> findText(layout(detail), detail.getString(R.string.Product_clientA)) != null);
         clickRow(layout(detail), detail.getString(R.string.Product_clientA));
         Activity customers = AppLauncher.topActivity(detail);

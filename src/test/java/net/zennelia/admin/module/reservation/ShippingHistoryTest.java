@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -31,7 +30,6 @@ import stubserver.StubServer;
 
 /** A customer's shipping history: what went out of its sales and what is still to go, by goods and SKU. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ReservationTestKit.FrameworkTabHost.class)
 public class ShippingHistoryTest {
     private StubServer server;
     private ReservationTestKit kit;

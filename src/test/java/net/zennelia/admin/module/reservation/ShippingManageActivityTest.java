@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -33,7 +32,6 @@ import stubserver.StubServer;
 
 /** Shipping by parts, from the goods management screen: what is sold, shipped and left to ship. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ReservationTestKit.FrameworkTabHost.class)
 public class ShippingManageActivityTest {
     private StubServer server;
     private ReservationTestKit kit;

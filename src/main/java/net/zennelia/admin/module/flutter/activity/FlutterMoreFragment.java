@@ -14,6 +14,7 @@ import java.util.Map;
 
 import net.zennelia.admin.base.BaseActivity;
 import net.zennelia.admin.module.flutter.base.BaseFlutterFragment;
+import net.zennelia.admin.module.flutter.base.FlutterMethodCallHandler;
 import net.zennelia.admin.module.flutter.base.FlutterProtocol;
 import net.zennelia.admin.module.main.MainActivity;
 
@@ -86,6 +87,7 @@ public class FlutterMoreFragment extends BaseFlutterFragment {
     @Override
     public void onResume() {
         super.onResume();
+        new FlutterMethodCallHandler(getFlutterEngine().getDartExecutor(), getActivity());
     }
 
     @Override
