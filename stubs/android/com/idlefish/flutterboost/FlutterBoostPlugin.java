@@ -2,7 +2,8 @@
  * Stand-in for FlutterBoost's plug-in (not served): the "flutter_boost" channel between the Flutter
  * side and the native containers. openPage {url, urlParams, exts, requestCode} goes to the app's
  * router, from the activity on top (FlutterBoost follows the app's activities); closePage {result}
- * answers the top container's caller with the result (under "_flutter_result_") and closes it.
+ * sets the result (under "_flutter_result_") as the top container's and closes it, for the system
+ * to hand to the container's caller.
  * The containers report the page they show as didShowPageContainer {pageName, params}.
  */
 package com.idlefish.flutterboost;
