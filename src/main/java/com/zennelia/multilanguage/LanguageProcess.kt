@@ -70,6 +70,8 @@ object LanguageProcess {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onNext(t: LanguageResponse) {
                     if (t.isSuccess) {
+                        // The texts in use become the stored pack of the current language
+                        LanguageManager.languageMap = LanguageManager.sharedPrefStringRepository.getStrings(languageRequestBean.getSaveKeyWord())
                         refreshLanguageListener?.refreshSuccess()
                     } else {
                         refreshLanguageListener?.refreshFailed(t.message)

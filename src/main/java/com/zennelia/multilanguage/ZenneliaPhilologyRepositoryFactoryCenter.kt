@@ -32,7 +32,7 @@ object ZenneliaPhilologyRepositoryFactoryCenter : PhilologyRepositoryFactory {
     override fun getPhilologyRepository(locale: Locale): PhilologyRepository? {
         // Reloads the map on every call, so getText reads the current language; strings stays
         // uninitialised until this has run once.
-        strings = LanguageManager.getLanguageMap()
+        strings = LanguageManager.languageMap
         return zenneliaPhilologyRepository
     }
 

@@ -19,6 +19,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.zennelia.bluetoothprint.BluetoothPrintManager
 import com.zennelia.multilanguage.LanguageInitConfig
 import com.zennelia.multilanguage.manager.LanguageManager
+import com.zennelia.multilanguage.utils.UpdateLangUtil
+import com.zennelia.multilanguage.utils.getSaveKeyWord
 
 import net.zennelia.admin.core.DataManager
 import net.zennelia.admin.module.feedback.TransparentEmptyActivity
@@ -61,7 +63,9 @@ object AppInitHelper : Application.ActivityLifecycleCallbacks {
         DataManager.init(app)
         ZenneliaCommonAppHelper.init(if (AppTypeUtils.isForeign()) "foreign" else "first")
         Fresco.initialize(app)
-        LanguageManager.init(app, LanguageInitConfig.Builder().build(), DataManager.getInstance().baseDomain)
+        LanguageManager.init(app, LanguageInitConfig.Builder().build(), languageServer(DataManager.getInstance().baseDomain))
+        // The texts of the language in use: the pack the language setting last downloaded
+        LanguageManager.languageMap = LanguageManager.sharedPrefStringRepository.getStrings(UpdateLangUtil.getLocalLanguage().getSaveKeyWord())
         LanguageManager.initPhilology(CustomTransformerFactory)
         FlutterBoost.instance().init(app) { context, url, urlParams, requestCode, exts ->
             PageRouter.openPageByUrl(context, url, requestCode, urlParams, exts)
@@ -77,6 +81,10 @@ object AppInitHelper : Application.ActivityLifecycleCallbacks {
             }
         })
     }
+
+    /** The language module's server: the root of the app's server, as its service path starts with index.php/. */
+    @JvmStatic
+    fun languageServer(baseDomain: String): String = baseDomain.removeSuffix("index.php/")
 
     /** The picture and video module, on the app's server and with the user's mask token. */
     fun initAliVideo() {

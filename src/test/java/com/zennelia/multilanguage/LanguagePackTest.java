@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
-import com.zennelia.multilanguage.http.RetrofitManager;
 import com.zennelia.multilanguage.manager.LanguageManager;
 import com.zennelia.multilanguage.repository.SharedPrefStringRepository;
-import com.zennelia.multilanguage.utils.PreferenceUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Locale;
 import java.util.Map;
 
+import gm.android.admin.AppLauncher;
 import gm.android.admin.R;
 import stubserver.LanguageApi;
 import stubserver.StubServer;
@@ -35,12 +34,7 @@ public class LanguagePackTest {
     public void setUp() throws Exception {
         server = StubServer.start(0);
         packs = server.area(LanguageApi.class);
-        // The language module is initialised once per process; under Robolectric an earlier test's
-        // App did that, so its stores are bound again to this test's application.
-        Application app = RuntimeEnvironment.getApplication();
-        LanguageManager.sharedPrefStringRepository = new SharedPrefStringRepository(app);
-        PreferenceUtil.init(app);
-        RetrofitManager.setDefBaseUrl("http://127.0.0.1:" + server.port() + "/", null);
+        AppLauncher.pointAt(server.baseUrl());
     }
 
     @After
@@ -54,9 +48,6 @@ public class LanguagePackTest {
         Application app = RuntimeEnvironment.getApplication();
         packs.publish("1", "en", Map.of("app_name", "Shop (en)", "Order_remarked", "Remark"));
         packs.publish("1", "fr", Map.of("app_name", "Boutique"));
-        LanguageManager.init(app, new LanguageInitConfig.Builder().build(), "http://127.0.0.1:" + server.port() + "/");
-        LanguageManager.initPhilology();
-
         LanguageManager.saveLanguage(Locale.ENGLISH);
         assertEquals("ok", refresh());
         Context screen = LanguageManager.getWrapContext(app);

@@ -7,7 +7,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zennelia.multilanguage.http.RetrofitManager;
+import com.zennelia.multilanguage.manager.LanguageManager;
+import com.zennelia.multilanguage.repository.SharedPrefStringRepository;
+import com.zennelia.multilanguage.utils.PreferenceUtil;
 
+import net.zennelia.admin.AppInitHelper;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.core.Zennelia;
@@ -21,6 +25,7 @@ import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -46,8 +51,12 @@ public final class AppLauncher {
         }
         DataManager.getInstance().setBaseDomain(baseUrl);
         Zennelia.getInstance().setDefBaseUrl(baseUrl);
-        // The language module reads the base domain once per process (AppInitHelper): point it again.
-        RetrofitManager.setDefBaseUrl(baseUrl, null);
+        // The language module starts once per process (AppInitHelper): point it again, and bind its
+        // stores to this run's application, whose start-up found no pack.
+        RetrofitManager.setDefBaseUrl(AppInitHelper.languageServer(baseUrl), null);
+        LanguageManager.sharedPrefStringRepository = new SharedPrefStringRepository(RuntimeEnvironment.getApplication());
+        PreferenceUtil.init(RuntimeEnvironment.getApplication());
+        LanguageManager.setLanguageMap(Collections.emptyMap());
     }
 
     /** Follows the chain of activities that {@code from} started, and returns the last one. */

@@ -17,7 +17,6 @@ import com.zennelia.multilanguage.philology.LocaleWrapper
 import com.zennelia.multilanguage.repository.SharedPrefStringRepository
 import com.zennelia.multilanguage.utils.PreferenceUtil
 import com.zennelia.multilanguage.utils.UpdateLangUtil
-import com.zennelia.multilanguage.utils.getSaveKeyWord
 import com.jcminarro.philology.Philology
 import com.jcminarro.philology.PhilologyInterceptor
 import com.jcminarro.philology.ViewTransformer
@@ -98,24 +97,8 @@ object LanguageManager {
     /**
      * Empty until filled, so getString returns keys unchanged before a load.
      */
-    private var languageMap: Map<String, String> = mutableMapOf()
-
-    /**
-     * The texts set by setLanguageMap, else the stored pack of the current language (what
-     * refreshLanguageFromNet downloaded).
-     */
     @JvmStatic
-    fun getLanguageMap(): Map<String, String> {
-        if (languageMap.isEmpty() && this::sharedPrefStringRepository.isInitialized) {
-            return sharedPrefStringRepository.getStrings(UpdateLangUtil.getLocalLanguage().getSaveKeyWord())
-        }
-        return languageMap
-    }
-
-    @JvmStatic
-    fun setLanguageMap(map: Map<String, String>) {
-        languageMap = map
-    }
+    var languageMap: Map<String, String> = mutableMapOf()
     /**
      * Set by init(context). Reading it earlier throws UninitializedPropertyAccessException.
      */
@@ -182,7 +165,7 @@ object LanguageManager {
 
     @JvmStatic
     fun getString(key: String): String {
-        var result = getLanguageMap()[key]
+        var result = languageMap[key]
 
         // A missing or empty entry falls back to the key itself, e.g. "save" with no entry returns
         // "save".

@@ -47,7 +47,7 @@ object LanguageHelper {
 
 
     fun setLanguageMap(map: Map<String, String>) {
-        LanguageManager.setLanguageMap(map)
+        LanguageManager.languageMap = map
     }
 
     fun isEuropeContry(countryCode: String): Boolean {

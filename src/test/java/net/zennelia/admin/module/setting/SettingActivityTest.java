@@ -8,7 +8,12 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import android.app.Activity;
+
+import com.zennelia.multilanguage.manager.LanguageManager;
+
 import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.module.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Map;
+
+import stubserver.LanguageApi;
 import stubserver.StubServer;
 import gm.android.admin.AppLauncher;
 
@@ -62,5 +70,18 @@ public class SettingActivityTest {
         activity.onPluginClick(DataManager.getInstance().getPlugin(182));
         assertEquals(FlowTagSettingActivity.class.getName(),
                 Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The settings' language tile: English is downloaded from the server, and the app restarts showing its texts. */
+    @Test
+    public void languageChosenShowsItsPack() {
+        server.area(LanguageApi.class).publish("1", "en", Map.of("option_installWXTip", "Install WeChat first"));
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingTestKit.click(AppLauncher.findText(SettingTestKit.layout(settings), "Option language set"));
+        Activity languages = AppLauncher.topActivity(settings);
+        SettingTestKit.click(AppLauncher.findText(SettingTestKit.layout(languages), "English"));
+        SettingTestKit.await(languages::isFinishing);
+        assertEquals(MainActivity.class.getName(), Shadows.shadowOf(languages).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Install WeChat first", LanguageManager.getString("option_installWXTip"));
     }
 }

@@ -93,7 +93,7 @@ abstract class BaseBoostFlutterActivity : BoostFlutterActivity() {
             window.setBackgroundDrawableResource(R.mipmap.launch)
             flutterView.alpha = 0f
             // LoginActivity starts only once the language map has entries.
-            if (!LanguageManager.getLanguageMap().isNullOrEmpty()){
+            if (!LanguageManager.languageMap.isNullOrEmpty()){
                 startActivity(Intent(this,LoginActivity::class.java))
             }
         }
