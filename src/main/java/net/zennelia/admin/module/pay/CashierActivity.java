@@ -320,7 +320,7 @@ public class CashierActivity extends MvpBaseActivity<CashierPresenter> implement
             label.setText(R.string.Option_money_noRetrun);
         } else {
             mDKToolbar.setTitle(getString(R.string.Option_money_cashier));
-            label.setText("2131821329:");
+            label.setText(getString(R.string.Order_noPay) + ":");
         }
 
         // Reset before summing so repeated calls don't accumulate.

@@ -194,6 +194,7 @@ public class MoreTabTest {
         assertFalse(text(cashier, R.id.tv_unpaid), toolbar.mIvRight.isEnabled());
         pay(cashier, "60");
         assertEquals("40.00", text(cashier, R.id.tv_unpaid));
+        assertEquals("Order no pay:", text(cashier, R.id.label));
         toolbar.mIvRight.performClick();
         MainTestKit.await(cashier::isFinishing);
         assertEquals(0, new BigDecimal("60").compareTo((BigDecimal) doc.get("paid_price")));
