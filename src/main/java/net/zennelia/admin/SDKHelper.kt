@@ -8,6 +8,12 @@ import com.tencent.bugly.Bugly
 import com.tencent.bugly.crashreport.CrashReport
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
+import com.umeng.socialize.ShareAction
+import com.umeng.socialize.UMShareListener
+import com.umeng.socialize.bean.SHARE_MEDIA
+import com.umeng.socialize.media.UMImage
+import com.umeng.socialize.media.UMWeb
+import com.umeng.socialize.shareboard.ShareBoardConfig
 import com.zennelia.socialshare.ShareContentConfig
 import com.zennelia.socialshare.ShareManager
 import net.zennelia.admin.core.DataManager
@@ -15,6 +21,7 @@ import net.zennelia.admin.sdk.JPushCallBack
 import net.zennelia.admin.sdk.OnShareListener
 import net.zennelia.admin.sdk.SDKCallBack
 import net.zennelia.admin.sdk.UdeskCallBack
+import net.zennelia.admin.util.FileUtil
 import net.zennelia.admin.util.emptyFragment.ShareConfig
 import net.zennelia.lib.core.bean.ShareBean
 import java.io.File
@@ -34,6 +41,10 @@ object SDKHelper : SDKCallBack {
         private set
     var pushStopped: Boolean = false
         private set
+
+    /** The platforms of ShareManager's board, by the names its callers give. */
+    private val PLATFORMS = mapOf(ShareManager.ShareType.WEIXIN to SHARE_MEDIA.WEIXIN,
+            ShareManager.ShareType.WEIXIN_CIRCLE to SHARE_MEDIA.WEIXIN_CIRCLE, ShareManager.ShareType.QQ to SHARE_MEDIA.QQ)
 
     override val jPushNotificationId: String
         get() = "cn.jpush.android.NOTIFICATION_ID"
@@ -56,8 +67,19 @@ object SDKHelper : SDKCallBack {
         CrashReport.postCatchedException(Throwable(msg))
     }
 
+    /** "Origin": the system's share chooser, with the page's picture when it sent a file, else its texts and link. */
     override fun openNativeShare(activity: Activity, shareBean: ShareBean) {
-        openYouMengShare(activity, shareBean, PopupWindow.OnDismissListener { }, null)
+        val image = shareBean.imageData?.let { File(it) }
+        if (image != null && image.isFile) {
+            FileUtil.shareFile(activity, image.path, "image/*")
+            return
+        }
+        val text = listOf(shareBean.title, shareBean.description, shareBean.webUrl ?: shareBean.imageUrl)
+                .filter { !it.isNullOrEmpty() && it != "null" }
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, shareBean.title)
+                .putExtra(Intent.EXTRA_TEXT, text.joinToString("\n"))
+        activity.startActivity(Intent.createChooser(send, null))
     }
 
     override fun openYouMengShare(activity: Activity, shareBean: ShareBean, dismissListener: PopupWindow.OnDismissListener, onShareListener: OnShareListener?) {
@@ -67,12 +89,42 @@ object SDKHelper : SDKCallBack {
                 .setDescription(shareBean.description)
                 .setImgUrl(shareBean.imageUrl)
                 .setImgThumbUrl(shareBean.thumbUrl)
+                .setImageData(shareBean.imageData?.let { File(it) }?.takeIf { it.isFile }?.readBytes())
                 .setModule(shareBean.module)
                 .setContentCategory(shareBean.contentCategory)
                 .setShareTypes(*shareBean.platform.toTypedArray())
                 .setShareChannel(if (shareBean.webUrl.isNullOrEmpty()) ShareManager.ShareChannel.IMAGE else ShareManager.ShareChannel.URL)
                 .setOnDismiss(dismissListener)
-        ShareManager.getInstance().shareMessage(activity, ShareContentConfig(builder))
+        val config = ShareContentConfig(builder)
+        if (onShareListener == null) {
+            ShareManager.getInstance().shareMessage(activity, config)
+            return
+        }
+        // The caller hears how the share ended: Umeng's board of the same platforms, shared with this callback.
+        ShareAction(activity)
+                .setDisplayList(*shareBean.platform.mapNotNull { PLATFORMS[it] }.toTypedArray())
+                .withMedia(media(activity, config))
+                .setCallback(object : UMShareListener {
+                    override fun onStart(platform: SHARE_MEDIA) {}
+                    override fun onResult(platform: SHARE_MEDIA) = onShareListener.result(true, activity.getString(R.string.share_success))
+                    override fun onError(platform: SHARE_MEDIA, t: Throwable) = onShareListener.result(false, activity.getString(R.string.share_error))
+                    override fun onCancel(platform: SHARE_MEDIA) = onShareListener.result(false, activity.getString(R.string.share_canceled))
+                })
+                .open(ShareBoardConfig().setOnDismissListener(dismissListener))
+    }
+
+    /** What ShareManager sends for the config: a picture (its bytes or address) or a link card. */
+    private fun media(activity: Activity, config: ShareContentConfig): Any {
+        if (config.shareChannel == ShareManager.ShareChannel.IMAGE) {
+            val image = config.imgdata?.let { UMImage(activity, it) } ?: UMImage(activity, config.imgUrl)
+            image.setThumb(config.imgdata?.let { UMImage(activity, it) } ?: UMImage(activity, config.imgThumbUrl))
+            return image
+        }
+        val web = UMWeb(config.url)
+        web.setTitle(config.title)
+        web.setDescription(config.description)
+        if (!config.imgUrl.isNullOrEmpty()) web.setThumb(UMImage(activity, config.imgUrl))
+        return web
     }
 
     override fun openYouMengShare(activity: Activity, shareConfig: ShareConfig) {
