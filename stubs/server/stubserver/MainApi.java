@@ -136,6 +136,9 @@ public final class MainApi implements StubServer.Area {
         // the shop's goods unit setting: the pack number is typed in (the goods form reads it)
         user.put("attribute_config", Replies.map("goods_default_unit", Replies.map("desc", Replies.map("value", "3"))));
         user.put("shop_list", shopList((Long) shop.get("id")));
+        // what the device's push is bound to: the staff member (alias) of the shop (tag)
+        user.put("jpush_alias", "staff_" + place.get("id"));
+        user.put("jpush_tag", "shop_" + shopId);
         // the shop's one warehouse (0), where its stores keep the stock
         user.put("warehouse_list", List.of(Replies.map("id", 0, "name", shop.get("name"))));
         List<Map<String, Object>> aliases = new ArrayList<>();

@@ -14,6 +14,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 import com.umeng.socialize.media.UMImage
 import com.umeng.socialize.media.UMWeb
 import com.umeng.socialize.shareboard.ShareBoardConfig
+import cn.jpush.android.api.JPushInterface
+import cn.udesk.UdeskSDKManager
+import cn.udesk.config.UdeskConfig
 import com.zennelia.socialshare.ShareContentConfig
 import com.zennelia.socialshare.ShareManager
 import net.zennelia.admin.core.DataManager
@@ -25,22 +28,18 @@ import net.zennelia.admin.util.FileUtil
 import net.zennelia.admin.util.emptyFragment.ShareConfig
 import net.zennelia.lib.core.bean.ShareBean
 import java.io.File
+import udesk.sdk.demo.JPushConfig
+import udesk.sdk.demo.TagAliasOperatorHelper
+import udesk.sdk.demo.UdeskAllConfig
+import udesk.sdk.demo.UdeskCustomerConfig
+import udesk.sdk.demo.UdeskManager
 
 /**
- * The app's calls into the third-party SDKs: shares go to ShareManager (Umeng share), crash
- * reports to Bugly, statistics to Umeng. Push (JPush) and customer service (Udesk) reach no
- * service from this build: the push calls only keep the alias and tag, and no customer-service
- * message ever arrives.
+ * The app's calls into the third-party SDKs: shares go to ShareManager (Umeng share) or the
+ * system's chooser, crash reports to Bugly, statistics to Umeng; push (JPush) and customer service
+ * (Udesk) through the udesk.sdk.demo joining.
  */
 object SDKHelper : SDKCallBack {
-
-    /** The push alias and tag the app last bound this device to. */
-    var pushAlias: String? = null
-        private set
-    var pushTag: String? = null
-        private set
-    var pushStopped: Boolean = false
-        private set
 
     /** The platforms of ShareManager's board, by the names its callers give. */
     private val PLATFORMS = mapOf(ShareManager.ShareType.WEIXIN to SHARE_MEDIA.WEIXIN,
@@ -58,10 +57,25 @@ object SDKHelper : SDKCallBack {
     override val imageShareChannel: Int
         get() = ShareManager.ShareChannel.IMAGE
 
-    override fun currentConnectUnReadMsgCount(): Int = 0
+    override fun currentConnectUnReadMsgCount(): Int =
+            UdeskSDKManager.getInstance().getCurrentConnectUnReadMsgCount(App.getContext(), udeskToken())
 
+    /** The chat with customer service, as the staff member of the shop, sending the first message. */
     override fun initKeFu(firstMessage: String) {
+        val context = App.getContext()
+        val environment = DataManager.getInstance().environment
+        val version = context.packageManager.getPackageInfo(context.packageName, 0).versionName
+        val config = UdeskAllConfig.UdeskAllConfigBuilder.builder()
+                .setConfigUI(UdeskConfig.Builder().build())
+                .setConfigCustomer(UdeskCustomerConfig(udeskToken(), null, environment.staffName, null,
+                        environment.account, environment.shopName, version, null))
+                .setFirstMessage(firstMessage)
+                .create()
+        UdeskSDKManager.getInstance().entryChat(context, config.configUI, udeskToken())
     }
+
+    /** Who chats with customer service: the shop and its staff member (letters, digits and _ only). */
+    private fun udeskToken(): String = DataManager.getInstance().environment.let { "${it.id}_${it.staffId}" }
 
     override fun postCatchException(msg: String) {
         CrashReport.postCatchedException(Throwable(msg))
@@ -168,15 +182,21 @@ object SDKHelper : SDKCallBack {
     }
 
     override fun initJPush(context: Context, jpushcallBack: JPushCallBack, udeskCallBack: UdeskCallBack) {
-        pushStopped = false
+        UdeskManager.init(context)
+        // The notifications the push brings (PushMessageReceiver): arrived, and opened by the user
+        UdeskManager.getInstance().notificationListener = object : UdeskManager.NotificationListener {
+            override fun onNotificationReceive(extras: String?) = jpushcallBack.jpushMsgReceive(extras.orEmpty())
+            override fun onNotificationClick(extras: String?) = jpushcallBack.jpushMsgDeal(extras.orEmpty())
+        }
+        UdeskSDKManager.getInstance().setNewMessage { udeskCallBack.newMsgCallback(currentConnectUnReadMsgCount()) }
     }
 
     override fun stopPush(context: Context) {
-        pushStopped = true
+        JPushInterface.stopPush(context)
     }
 
     override fun resumePush(context: Context) {
-        pushStopped = false
+        JPushInterface.resumePush(context)
     }
 
     override fun findLibraryFromTinker(context: Context, relativePath: String, libName: String): String {
@@ -184,8 +204,9 @@ object SDKHelper : SDKCallBack {
     }
 
     override fun setAlias(alias: String?, tag: String?) {
-        pushAlias = alias
-        pushTag = tag
+        JPushConfig.getInstance(App.getContext())
+                .setAlias(TagAliasOperatorHelper.ACTION_SET, alias)
+                .setTags(TagAliasOperatorHelper.ACTION_SET, tag)
     }
 
     override fun onKillProcess(context: Context) {

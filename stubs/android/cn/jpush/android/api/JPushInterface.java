@@ -8,8 +8,9 @@ import java.util.Set;
 import java.util.UUID;
 
 /**
- * The device's registration id (made once and kept) and the alias, tags and mobile number set for
- * it, kept on the device; with no push service here they go nowhere else.
+ * The device's registration id (made once and kept), the alias, tags and mobile number set for it
+ * and whether its push is stopped, kept on the device; with no push service here they go nowhere
+ * else (a stopped push hands no notification on: JPushMessageReceiver).
  */
 public class JPushInterface {
 
@@ -47,5 +48,17 @@ public class JPushInterface {
 
     public static void setMobileNumber(Context context, int sequence, String mobileNumber) {
         prefs(context).edit().putString("mobile_number", mobileNumber).apply();
+    }
+
+    public static void stopPush(Context context) {
+        prefs(context).edit().putBoolean("stopped", true).apply();
+    }
+
+    public static void resumePush(Context context) {
+        prefs(context).edit().putBoolean("stopped", false).apply();
+    }
+
+    public static boolean isPushStopped(Context context) {
+        return prefs(context).getBoolean("stopped", false);
     }
 }

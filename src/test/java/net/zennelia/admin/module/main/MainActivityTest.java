@@ -4,6 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -25,6 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+import cn.udesk.UdeskSDKManager;
+import cn.udesk.activity.UdeskChatActivity;
 
 import stubserver.MainApi;
 import stubserver.StubServer;
@@ -74,5 +87,38 @@ public class MainActivityTest {
         assertEquals("Security fix", ((TextView) update.findViewById(android.R.id.message)).getText().toString());
         assertFalse(((ShadowDialog) Shadow.extract(update)).isCancelable());
         assertEquals(View.GONE, update.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+    }
+
+    /**
+     * A customer-service push opened on the phone: the chat opens with the message it brings; an
+     * agent's later answer marks the more tab. The push is bound to the staff member.
+     */
+    @Test
+    public void customerServicePushOpensTheChat() {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = main.findViewById(R.id.tabs);
+        MainTestKit.await(() -> tabs.getTabCount() == 4);
+        assertEquals("staff_" + DataManager.getInstance().getEnvironment().getStaffId(),
+                app.getSharedPreferences("jpush", Context.MODE_PRIVATE).getString("alias", null));
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, MainActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setPackage(app.getPackageName())
+                .putExtra("cn.jpush.android.EXTRA", "{\"type\":\"8\",\"first_message\":\"Where is my order?\"}"));
+        ShadowLooper.idleMainLooper();
+        Intent opened;
+        do {
+            opened = shadowOf(app).getNextStartedActivity();
+        } while (!UdeskChatActivity.class.getName().equals(opened.getComponent() == null ? null : opened.getComponent().getClassName()));
+        Activity chat = Robolectric.buildActivity(UdeskChatActivity.class, opened).setup().get();
+        assertNotNull(AppLauncher.findText(chat.getWindow().getDecorView(), "Where is my order?"));
+
+        chat.finish();
+        UdeskSDKManager.getInstance().agentReplies("It left this morning");
+        ShadowLooper.idleMainLooper();
+        View badge = tabs.getTabAt(tabs.getTabCount() - 1).getCustomView().findViewById(R.id.badge);
+        assertEquals(View.VISIBLE, badge.getVisibility());
     }
 }
