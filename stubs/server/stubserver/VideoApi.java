@@ -3,13 +3,16 @@
  * customers and orders) and the video service of the video module (com.solriro.alivideo). The
  * attachments are kept per object; the video service gives a play auth for a video that is
  * attached somewhere, to a request that carries a mask token it issued (user/get_mask_token) and
- * that has not run out (a test's own call, expireMaskTokens, lets them run out).
+ * that has not run out (a test's own call, expireMaskTokens, lets them run out). To such a request
+ * it also makes a new video (get_upload_auth): its id, and the address and auth its file is PUT
+ * with, as the VOD service keeps uploads (video/upload keeps the file of that id: clip).
  */
 package stubserver;
 
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -23,8 +26,12 @@ public final class VideoApi implements StubServer.Area {
 
     private final Store.Table attachments;
     private final Set<String> maskTokens = new HashSet<>();
+    private final Map<String, String> uploadAuths = new HashMap<>();
+    private final Map<String, byte[]> clips = new HashMap<>();
+    private final StubServer server;
 
     public VideoApi(StubServer s) {
+        server = s;
         attachments = s.store.table("attachment");
         s.on("attachment/get_attachment", r -> list(r.required("object_type"), r.required("object_id")));
         s.on("attachment/bind_attachment", r -> bind(r, r.required("object_type"), r.required("object_id")));
@@ -34,6 +41,8 @@ public final class VideoApi implements StubServer.Area {
         s.on("goods/del_attachment", this::delete);
         s.on("user/get_mask_token", r -> Replies.map("token", issueMaskToken()));
         s.on("video/get_play_auth", this::playAuth);
+        s.on("video/get_upload_auth", this::uploadAuth);
+        s.on("video/upload", this::upload);
     }
 
     /** A test's own call: every mask token issued so far runs out. */
@@ -112,5 +121,31 @@ public final class VideoApi implements StubServer.Area {
             return Replies.map("code", 1, "message", "no such video");
         }
         return Replies.map("code", 0, "message", "", "result", Replies.map("playAuth", "auth-" + vid + "-" + UUID.randomUUID()));
+    }
+
+    /** A new video: its id, where its file goes and the auth of that upload (the video service's envelope). */
+    private synchronized Object uploadAuth(Request r) {
+        if (!maskTokens.contains(r.headers.getOrDefault("mask_token", ""))) {
+            return Replies.map("code", MASK_TOKEN_OVERDUE, "message", "mask token overdue");
+        }
+        String vid = UUID.randomUUID().toString().replace("-", "");
+        uploadAuths.put(vid, UUID.randomUUID().toString());
+        return Replies.map("code", 0, "message", "", "result", Replies.map("videoId", vid,
+                "uploadAddress", server.baseUrl() + "video/upload?vid=" + vid, "uploadAuth", uploadAuths.get(vid)));
+    }
+
+    /** The VOD service's storage: the file of a new video, PUT with the auth its upload was given. */
+    private synchronized Object upload(Request r) {
+        String auth = uploadAuths.get(r.param("vid", ""));
+        if (!"PUT".equals(r.method) || auth == null || !auth.equals(r.headers.get("authorization"))) {
+            throw new Failure(1, "upload refused");
+        }
+        clips.put(r.param("vid"), r.body);
+        return null;
+    }
+
+    /** The file uploaded for a video, or null. */
+    public synchronized byte[] clip(String vid) {
+        return clips.get(vid);
     }
 }

@@ -9,7 +9,7 @@ import android.text.TextUtils
 
 import androidx.appcompat.app.AlertDialog
 
-import com.solriro.alivideo.manager.VideoManager
+import com.solriro.alivideo.video.VideoUploadActivity
 import com.solriro.common.letterSearch.comment.SearchConfig
 import com.solriro.common.letterSearch.comment.SearchDataManager
 
@@ -319,9 +319,13 @@ class NativePathHelper {
             start(context, intent)
         }
 
-        /** Records a video for the attachments; the upload reports its id on the annex channel. */
+        /**
+         * Records a video for the attachments in the video module's upload screen (the container
+         * can't ask for permissions itself); the uploaded video's id reaches the page through the
+         * module's host (the goods analysis sends it on the annex channel).
+         */
         fun toUploadVideo(activity: Activity, map: Map<String, Any>) {
-            VideoManager.goToVideoActivity(activity)
+            activity.startActivity(Intent(activity, VideoUploadActivity::class.java))
         }
 
         /** The customer's WeChat shop page: its settings once opened, else the opening page. */

@@ -1,0 +1,94 @@
+package com.solriro.alivideo.video
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.alibaba.sdk.android.vod.upload.VODUploadCallback
+import com.alibaba.sdk.android.vod.upload.VODUploadClientImpl
+import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo
+import com.alibaba.sdk.android.vod.upload.model.VodInfo
+import com.solriro.alivideo.R
+import com.solriro.alivideo.manager.VideoManager
+import com.solriro.alivideo.video.domain.AppServiceManager
+import com.solriro.alivideo.video.domain.bean.UploadAuthBean
+import com.solriro.alivideo.video.net.BaseResponse
+import com.solriro.alivideo.video.net.OnSimpleRequestCallback
+import com.solriro.alivideo.video.net.utils.RxUtils
+import com.solriro.alivideo.video.util.OnPermissionCallback
+import com.solriro.alivideo.video.util.RxPermissionUtil
+import com.solriro.alivideo.video.util.ToastUtils
+import java.io.File
+
+/**
+ * Records a clip and uploads it to the VOD service, as the module's own screen does
+ * (MainActivity.upload): the recorder's clip goes to the address the video service gives for a
+ * new video, whose id then goes to the host (OnOperationListener.onVideoUpLoad). It hosts the
+ * permission request and the recorder for a host that can't (a Flutter page's container).
+ */
+class VideoUploadActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(TextView(this).apply { setText(R.string.video_uploading) })
+        if (savedInstanceState == null) {
+            RxPermissionUtil.requestPermission(this, object : OnPermissionCallback<Boolean>() {
+                override fun onResponse(response: Boolean) {
+                    if (response) VideoManager.gotoRecorder(this@VideoUploadActivity) else finish()
+                }
+            }, *VideoManager.permission)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val clip = data?.getStringExtra(AliyunVideoRecorderActivity.EXTRA_VIDEO_PATH)
+        if (requestCode != 1 || resultCode != Activity.RESULT_OK || clip == null) {
+            finish()
+            return
+        }
+        val name = File(clip).name
+        AppServiceManager.getPayService()
+            .getUploadVideoAuth(name, name)
+            .compose(RxUtils.applySchedulers())
+            .subscribe(object : OnSimpleRequestCallback<BaseResponse<UploadAuthBean>>() {
+                override fun onResponse(result: BaseResponse<UploadAuthBean>) {
+                    upload(clip, result.result)
+                }
+
+                override fun onFailed(code: Int, message: String) {
+                    super.onFailed(code, message)
+                    finish()
+                }
+            })
+    }
+
+    private fun upload(clip: String, auth: UploadAuthBean) {
+        val client = VODUploadClientImpl(applicationContext)
+        client.init(object : VODUploadCallback() {
+            override fun onUploadStarted(uploadFileInfo: UploadFileInfo) {
+                client.setUploadAuthAndAddress(uploadFileInfo, auth.uploadAuth, auth.uploadAddress)
+            }
+
+            override fun onUploadSucceed(uploadFileInfo: UploadFileInfo) {
+                runOnUiThread {
+                    VideoManager.operationListener?.onVideoUpLoad(auth.videoId, VideoManager.isPrivate)
+                    finish()
+                }
+            }
+
+            override fun onUploadFailed(uploadFileInfo: UploadFileInfo, code: String, message: String) {
+                runOnUiThread {
+                    ToastUtils.show(this@VideoUploadActivity, message)
+                    finish()
+                }
+            }
+        })
+        val info = VodInfo()
+        info.title = File(clip).name
+        client.setTranscodeMode(false)
+        client.addFile(clip, info)
+        client.start()
+    }
+}
