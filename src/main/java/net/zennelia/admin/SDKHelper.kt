@@ -81,14 +81,14 @@ object SDKHelper : SDKCallBack {
         CrashReport.postCatchedException(Throwable(msg))
     }
 
-    /** "Origin": the system's share chooser, with the page's picture when it sent a file, else its texts and link. */
+    /** "Origin": the system's share chooser, with the page's picture when it sent a file, else its texts and links. */
     override fun openNativeShare(activity: Activity, shareBean: ShareBean) {
         val image = shareBean.imageData?.let { File(it) }
         if (image != null && image.isFile) {
             FileUtil.shareFile(activity, image.path, "image/*")
             return
         }
-        val text = listOf(shareBean.title, shareBean.description, shareBean.webUrl ?: shareBean.imageUrl)
+        val text = listOf(shareBean.title, shareBean.description, shareBean.webUrl, shareBean.imageUrl)
                 .filter { !it.isNullOrEmpty() && it != "null" }
         val send = Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_SUBJECT, shareBean.title)

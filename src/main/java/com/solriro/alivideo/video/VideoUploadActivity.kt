@@ -3,6 +3,7 @@ package com.solriro.alivideo.video
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.sdk.android.vod.upload.VODUploadCallback
@@ -31,7 +32,10 @@ class VideoUploadActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(TextView(this).apply { setText(R.string.video_uploading) })
+        setContentView(TextView(this).apply {
+            setText(R.string.video_uploading)
+            gravity = Gravity.CENTER
+        })
         if (savedInstanceState == null) {
             RxPermissionUtil.requestPermission(this, object : OnPermissionCallback<Boolean>() {
                 override fun onResponse(response: Boolean) {
@@ -48,9 +52,8 @@ class VideoUploadActivity : AppCompatActivity() {
             finish()
             return
         }
-        val name = File(clip).name
         AppServiceManager.getPayService()
-            .getUploadVideoAuth(name, name)
+            .getUploadVideoAuth(File(clip).name, File(clip).name)
             .compose(RxUtils.applySchedulers())
             .subscribe(object : OnSimpleRequestCallback<BaseResponse<UploadAuthBean>>() {
                 override fun onResponse(result: BaseResponse<UploadAuthBean>) {
