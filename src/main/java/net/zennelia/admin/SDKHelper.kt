@@ -8,6 +8,15 @@ import com.tencent.bugly.Bugly
 import com.tencent.bugly.crashreport.CrashReport
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
+import com.umeng.socialize.ShareAction
+import com.umeng.socialize.UMShareListener
+import com.umeng.socialize.bean.SHARE_MEDIA
+import com.umeng.socialize.media.UMImage
+import com.umeng.socialize.media.UMWeb
+import com.umeng.socialize.shareboard.ShareBoardConfig
+import cn.jpush.android.api.JPushInterface
+import cn.udesk.UdeskSDKManager
+import cn.udesk.config.UdeskConfig
 import com.zennelia.socialshare.ShareContentConfig
 import com.zennelia.socialshare.ShareManager
 import net.zennelia.admin.core.DataManager
@@ -15,25 +24,26 @@ import net.zennelia.admin.sdk.JPushCallBack
 import net.zennelia.admin.sdk.OnShareListener
 import net.zennelia.admin.sdk.SDKCallBack
 import net.zennelia.admin.sdk.UdeskCallBack
+import net.zennelia.admin.util.FileUtil
 import net.zennelia.admin.util.emptyFragment.ShareConfig
 import net.zennelia.lib.core.bean.ShareBean
 import java.io.File
+import udesk.sdk.demo.JPushConfig
+import udesk.sdk.demo.TagAliasOperatorHelper
+import udesk.sdk.demo.UdeskAllConfig
+import udesk.sdk.demo.UdeskCustomerConfig
+import udesk.sdk.demo.UdeskManager
 
 /**
- * The app's calls into the third-party SDKs: shares go to ShareManager (Umeng share), crash
- * reports to Bugly, statistics to Umeng. Push (JPush) and customer service (Udesk) reach no
- * service from this build: the push calls only keep the alias and tag, and no customer-service
- * message ever arrives.
+ * The app's calls into the third-party SDKs: shares go to ShareManager (Umeng share) or the
+ * system's chooser, crash reports to Bugly, statistics to Umeng; push (JPush) and customer service
+ * (Udesk) through the udesk.sdk.demo joining.
  */
 object SDKHelper : SDKCallBack {
 
-    /** The push alias and tag the app last bound this device to. */
-    var pushAlias: String? = null
-        private set
-    var pushTag: String? = null
-        private set
-    var pushStopped: Boolean = false
-        private set
+    /** The platforms of ShareManager's board, by the names its callers give. */
+    private val PLATFORMS = mapOf(ShareManager.ShareType.WEIXIN to SHARE_MEDIA.WEIXIN,
+            ShareManager.ShareType.WEIXIN_CIRCLE to SHARE_MEDIA.WEIXIN_CIRCLE, ShareManager.ShareType.QQ to SHARE_MEDIA.QQ)
 
     override val jPushNotificationId: String
         get() = "cn.jpush.android.NOTIFICATION_ID"
@@ -47,17 +57,43 @@ object SDKHelper : SDKCallBack {
     override val imageShareChannel: Int
         get() = ShareManager.ShareChannel.IMAGE
 
-    override fun currentConnectUnReadMsgCount(): Int = 0
+    override fun currentConnectUnReadMsgCount(): Int =
+            UdeskSDKManager.getInstance().getCurrentConnectUnReadMsgCount(App.getContext(), udeskToken())
 
+    /** The chat with customer service, as the staff member of the shop, sending the first message. */
     override fun initKeFu(firstMessage: String) {
+        val context = App.getContext()
+        val environment = DataManager.getInstance().environment
+        val version = context.packageManager.getPackageInfo(context.packageName, 0).versionName
+        val config = UdeskAllConfig.UdeskAllConfigBuilder.builder()
+                .setConfigUI(UdeskConfig.Builder().build())
+                .setConfigCustomer(UdeskCustomerConfig(udeskToken(), null, environment.staffName, null,
+                        environment.account, environment.shopName, version, null))
+                .setFirstMessage(firstMessage)
+                .create()
+        UdeskSDKManager.getInstance().entryChat(context, config.configUI, udeskToken())
     }
+
+    /** Who chats with customer service: the shop and its staff member (letters, digits and _ only). */
+    private fun udeskToken(): String = DataManager.getInstance().environment.let { "${it.id}_${it.staffId}" }
 
     override fun postCatchException(msg: String) {
         CrashReport.postCatchedException(Throwable(msg))
     }
 
+    /** "Origin": the system's share chooser, with the page's picture when it sent a file, else its texts and links. */
     override fun openNativeShare(activity: Activity, shareBean: ShareBean) {
-        openYouMengShare(activity, shareBean, PopupWindow.OnDismissListener { }, null)
+        val image = shareBean.imageData?.let { File(it) }
+        if (image != null && image.isFile) {
+            FileUtil.shareFile(activity, image.path, "image/*")
+            return
+        }
+        val text = listOf(shareBean.title, shareBean.description, shareBean.webUrl, shareBean.imageUrl)
+                .filter { !it.isNullOrEmpty() && it != "null" }
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, shareBean.title)
+                .putExtra(Intent.EXTRA_TEXT, text.joinToString("\n"))
+        activity.startActivity(Intent.createChooser(send, null))
     }
 
     override fun openYouMengShare(activity: Activity, shareBean: ShareBean, dismissListener: PopupWindow.OnDismissListener, onShareListener: OnShareListener?) {
@@ -67,12 +103,42 @@ object SDKHelper : SDKCallBack {
                 .setDescription(shareBean.description)
                 .setImgUrl(shareBean.imageUrl)
                 .setImgThumbUrl(shareBean.thumbUrl)
+                .setImageData(shareBean.imageData?.let { File(it) }?.takeIf { it.isFile }?.readBytes())
                 .setModule(shareBean.module)
                 .setContentCategory(shareBean.contentCategory)
                 .setShareTypes(*shareBean.platform.toTypedArray())
                 .setShareChannel(if (shareBean.webUrl.isNullOrEmpty()) ShareManager.ShareChannel.IMAGE else ShareManager.ShareChannel.URL)
                 .setOnDismiss(dismissListener)
-        ShareManager.getInstance().shareMessage(activity, ShareContentConfig(builder))
+        val config = ShareContentConfig(builder)
+        if (onShareListener == null) {
+            ShareManager.getInstance().shareMessage(activity, config)
+            return
+        }
+        // The caller hears how the share ended: Umeng's board of the same platforms, shared with this callback.
+        ShareAction(activity)
+                .setDisplayList(*shareBean.platform.mapNotNull { PLATFORMS[it] }.toTypedArray())
+                .withMedia(media(activity, config))
+                .setCallback(object : UMShareListener {
+                    override fun onStart(platform: SHARE_MEDIA) {}
+                    override fun onResult(platform: SHARE_MEDIA) = onShareListener.result(true, activity.getString(R.string.share_success))
+                    override fun onError(platform: SHARE_MEDIA, t: Throwable) = onShareListener.result(false, activity.getString(R.string.share_error))
+                    override fun onCancel(platform: SHARE_MEDIA) = onShareListener.result(false, activity.getString(R.string.share_canceled))
+                })
+                .open(ShareBoardConfig().setOnDismissListener(dismissListener))
+    }
+
+    /** What ShareManager sends for the config: a picture (its bytes or address) or a link card. */
+    private fun media(activity: Activity, config: ShareContentConfig): Any {
+        if (config.shareChannel == ShareManager.ShareChannel.IMAGE) {
+            val image = config.imgdata?.let { UMImage(activity, it) } ?: UMImage(activity, config.imgUrl)
+            image.setThumb(config.imgdata?.let { UMImage(activity, it) } ?: UMImage(activity, config.imgThumbUrl))
+            return image
+        }
+        val web = UMWeb(config.url)
+        web.setTitle(config.title)
+        web.setDescription(config.description)
+        if (!config.imgUrl.isNullOrEmpty()) web.setThumb(UMImage(activity, config.imgUrl))
+        return web
     }
 
     override fun openYouMengShare(activity: Activity, shareConfig: ShareConfig) {
@@ -116,15 +182,21 @@ object SDKHelper : SDKCallBack {
     }
 
     override fun initJPush(context: Context, jpushcallBack: JPushCallBack, udeskCallBack: UdeskCallBack) {
-        pushStopped = false
+        UdeskManager.init(context)
+        // The notifications the push brings (PushMessageReceiver): arrived, and opened by the user
+        UdeskManager.getInstance().notificationListener = object : UdeskManager.NotificationListener {
+            override fun onNotificationReceive(extras: String?) = jpushcallBack.jpushMsgReceive(extras.orEmpty())
+            override fun onNotificationClick(extras: String?) = jpushcallBack.jpushMsgDeal(extras.orEmpty())
+        }
+        UdeskSDKManager.getInstance().setNewMessage { udeskCallBack.newMsgCallback(currentConnectUnReadMsgCount()) }
     }
 
     override fun stopPush(context: Context) {
-        pushStopped = true
+        JPushInterface.stopPush(context)
     }
 
     override fun resumePush(context: Context) {
-        pushStopped = false
+        JPushInterface.resumePush(context)
     }
 
     override fun findLibraryFromTinker(context: Context, relativePath: String, libName: String): String {
@@ -132,8 +204,9 @@ object SDKHelper : SDKCallBack {
     }
 
     override fun setAlias(alias: String?, tag: String?) {
-        pushAlias = alias
-        pushTag = tag
+        JPushConfig.getInstance(App.getContext())
+                .setAlias(TagAliasOperatorHelper.ACTION_SET, alias)
+                .setTags(TagAliasOperatorHelper.ACTION_SET, tag)
     }
 
     override fun onKillProcess(context: Context) {
