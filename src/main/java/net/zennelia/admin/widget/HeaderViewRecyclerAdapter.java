@@ -79,7 +79,14 @@ public class HeaderViewRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (position >= headers.size()) {
-            wrapped.onBindViewHolder(holder, position - headers.size());
+            // Bound through the wrapped adapter, so a row's adapter position is its own (below).
+            wrapped.bindViewHolder(holder, position - headers.size());
         }
+    }
+
+    @Override
+    public int findRelativeAdapterPositionIn(@NonNull RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter,
+                                             @NonNull RecyclerView.ViewHolder holder, int localPosition) {
+        return adapter == wrapped ? localPosition - headers.size() : super.findRelativeAdapterPositionIn(adapter, holder, localPosition);
     }
 }

@@ -83,6 +83,20 @@ public class ShopSettingsTest {
         assertEquals(0, pluginRow(191).get("status"));
     }
 
+    /** The flow tags show each tag on its own row under the tip; an edited tag is kept in its place. */
+    @Test
+    public void flowTagsAreEditedInTheirPlace() {
+        pluginRow(182).put("setting", com.google.gson.JsonParser.parseString("{\"1\":\"Rent\",\"2\":\"Wages\"}"));
+        Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingTestKit.await(() -> DataManager.getInstance().getPlugin(182).getSetting().getAsJsonObject().size() == 2);
+        FlowTagSettingActivity screen = Robolectric.buildActivity(FlowTagSettingActivity.class).setup().get();
+        AppLauncher.findText(SettingTestKit.layout(screen), "Rent").setText("Rent and water");
+        // the row hands its text over a moment later (throttled), before the save is tapped
+        SettingTestKit.tap(screen.mDKToolbar.findViewById(gm.android.admin.R.id.iv_right));
+        SettingTestKit.await(screen::isFinishing);
+        assertEquals("{\"1\":\"Rent and water\",\"2\":\"Wages\"}", pluginSetting(182).toString());
+    }
+
     private Map<String, Object> pluginRow(int id) {
         return server.store.table("shop_plugins").first(r -> r.get("plugin").equals(id));
     }
