@@ -95,8 +95,13 @@ public final class AccountApi implements StubServer.Area {
     }
 
     private Map<String, Object> accountByKey(Request r) {
-        String key = r.param("account_key", "");
-        Map<String, Object> account = key.isEmpty() ? null : accounts.first(a -> key.equals(a.get("account_key")));
+        return accountOfKey(r.param("account_key", ""));
+    }
+
+    /** The account an account key was given to; refused as an invalid account otherwise. */
+    public Map<String, Object> accountOfKey(String accountKey) {
+        Map<String, Object> account = accountKey == null || accountKey.isEmpty() ? null
+                : accounts.first(a -> accountKey.equals(a.get("account_key")));
         if (account == null) {
             throw new Failure(ERR_INVALID_USER, "Invalid account, please log in again");
         }

@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in backend (see StubServer): the app core's endpoints. Uploaded files
- * (attachment/upload, sent by the upload queue with the user key) are kept under the name they
- * were sent with and served back at files/<name>; the answer carries that address. The web
+ * (attachment/upload, sent by the upload queue with the user key, or for=account with the
+ * account's own key, as its head image is) are kept under the name they were sent with and served
+ * back at files/<name>; the answer carries that address. The web
  * bundle's version check (user/check_buhuobao_version) answers with the newest bundle this server
  * holds, which a test's own call puts here (publishH5), served at h5/<version>.zip.
  */
@@ -35,7 +36,11 @@ public final class CoreApi implements StubServer.Area {
     }
 
     private Object upload(Request r) {
-        server.area(AccountApi.class).staffOf(r.param("key"));
+        if ("account".equals(r.param("for"))) {
+            server.area(AccountApi.class).accountOfKey(r.param("key"));
+        } else {
+            server.area(AccountApi.class).staffOf(r.param("key"));
+        }
         Request.Upload file = r.files.get("file");
         if (file == null || file.filename == null || file.filename.isEmpty()) {
             throw new Failure(1, "no file");

@@ -563,7 +563,7 @@ public final class FinanceApi implements StubServer.Area {
 
     /** A flow as FinancialFlow reads it; with detail, also the documents it paid and its source. */
     @SuppressWarnings("unchecked")
-    private Map<String, Object> flow(Map<String, Object> p, boolean detail) {
+    Map<String, Object> flow(Map<String, Object> p, boolean detail) {
         BigDecimal used = BigDecimal.ZERO;
         List<Object> docs = new ArrayList<>();
         for (Map<String, Object> a : allocations(p)) {

@@ -8,7 +8,9 @@
  *   "one_num_<warehouse>" pieces). Stock, sales and returns are never stored as totals: they are
  *   summed from the SKU rows and from the documents the customer area keeps (table "orders").
  * - attributes: categories, colours, brands, years, seasons and customer categories (client_cat1..5)
- *   as rows of a type, in their order; size_groups: the size groups, each a list of names.
+ *   as rows of a type, in their order (one kept with no order comes last); a 1688 category
+ *   (m_category) carries the 1688 category it is tied to (its desc {"1688": id}) as categoryId;
+ *   size_groups: the size groups, each a list of names.
  * The pictures the goods' SKU rows name are the uploads the core area keeps (CoreApi).
  * Picture search (the 1688 search packages basic, standard and 3D) is paid: a package answers
  * "not bought" until a test's own call, buyEyePackage, buys it. A bought search compares the sent
@@ -18,6 +20,8 @@ package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.ToNumberPolicy;
 import com.google.gson.reflect.TypeToken;
 
@@ -631,7 +635,8 @@ public final class GoodsApi implements StubServer.Area {
 
     private List<Map<String, Object>> attributesOf(long shop, String type) {
         List<Map<String, Object>> rows = attributes.where(a -> shop == (Long) a.get("shop") && type.equals(a.get("type")));
-        rows.sort(Comparator.comparing(a -> (Integer) a.get("sort_order")));
+        // a category kept with no order (none given) comes last
+        rows.sort(Comparator.comparing(a -> (Integer) a.get("sort_order"), Comparator.nullsLast(Comparator.naturalOrder())));
         return rows;
     }
 
@@ -640,7 +645,6 @@ public final class GoodsApi implements StubServer.Area {
         return a != null && shop == (Long) a.get("shop") && type.equals(a.get("type")) ? a : null;
     }
 
-    /** An attribute as the app's Category reads it. */
     /** A shop's attributes of one type (category, brand...) as the app's Category beans read them. */
     public List<Map<String, Object>> categoriesOf(long shop, String type) {
         List<Map<String, Object>> out = new ArrayList<>();
@@ -648,9 +652,13 @@ public final class GoodsApi implements StubServer.Area {
         return out;
     }
 
+    /** An attribute as the app's Category reads it, with the 1688 category it is tied to (desc {"1688": id}; "" when none). */
     private static Map<String, Object> category(Map<String, Object> a) {
+        Object desc = a.get("desc");
+        JsonElement tied = desc instanceof JsonObject ? ((JsonObject) desc).get("1688") : null;
         return Replies.map("id", a.get("id"), "name", a.get("name"), "sort_order", a.get("sort_order"),
-                "alias", a.get("alias"), "desc", a.get("desc"), "system", 0, "num", 0);
+                "alias", a.get("alias"), "desc", desc, "system", 0, "num", 0,
+                "categoryId", tied != null && tied.isJsonPrimitive() ? tied.getAsString() : "");
     }
 
     private Object getAttributes(Request r) {

@@ -2,8 +2,9 @@
  * Part of the stand-in backend (see StubServer): what the main screen asks for when it starts (the
  * user's settings and rights, the app version check, pop-ups, the company's details, the log
  * settings, the device's local settings), the drawer's filter lists, the web login by a
- * scanned code, the search of documents and flows, and the web pages the app shows (a document's
- * page, the replenishment service's pages).
+ * scanned code, the search of documents and flows (in the shapes of the finance area's lists), and
+ * the web pages the app shows (a document's page, the replenishment service's pages, and the other
+ * pages user/startup names in web_url, each served here).
  *
  * Tables (rows are maps):
  * - app_versions: releases the vendor published: version, note, link, force (1: the update is
@@ -39,6 +40,23 @@ public final class MainApi implements StubServer.Area {
     /** A scanned web-login code this server never issued. */
     public static final int ERR_WEB_LOGIN = 6201;
 
+    /** The web pages user/startup names (web_url), each served here: its key, path and title. */
+    private static final String[][] WEB_PAGES = {
+            {"inventory_detail", "web/inventory_detail", "Inventory detail"},
+            {"inventory_preview", "web/inventory_preview", "Inventory preview"},
+            {"buhuobao_authorize", "buhuobao/authorize", "Replenishment authorization"},
+            {"buhuobao_choose_cate", "buhuobao/choose_cate", "Replenishment categories"},
+            {"buhuobao_shopping_mall", "buhuobao/shopping_mall", "Replenishment mall"},
+            {"buhuobao_shop_share", "buhuobao/shop_share", "Replenishment shop share"},
+            {"buhuobao_renewal", "buhuobao/renewal", "Replenishment renewal"},
+            {"advanced_setting", "web/advanced_setting", "Advanced settings"},
+            {"profits_detail", "web/profits_detail", "Profit details"},
+            {"price_description", "web/price_description", "Price description"},
+            {"daily_report", "web/daily_report", "Daily report"},
+            {"point_detail", "web/point_detail", "Point details"},
+            {"mall_goods_data_recover", "web/data_recover", "Data restoration"},
+            {"doc_detail", "order/page", "Document"}};
+
     private final StubServer server;
     private final Store.Table versions;
     private final Store.Table pops;
@@ -64,7 +82,14 @@ public final class MainApi implements StubServer.Area {
         s.on("order/search_by_id", this::orderSearch);
         s.on("payment/search_by_id", this::flowSearch);
         s.on("order/page", this::orderPage);
-        s.on("buhuobao/page", this::replenishPage);
+        s.on("buhuobao/page", r -> replenishPage(r, r.param("page", "home")));
+        for (String[] page : WEB_PAGES) {
+            if (page[1].startsWith("web/")) {
+                s.on(page[1], r -> html(page[2], "<h1>" + esc(page[2]) + "</h1>"));
+            } else if (page[1].startsWith("buhuobao/") && !page[1].equals("buhuobao/choose_cate")) {
+                s.on(page[1], r -> replenishPage(r, page[1].substring("buhuobao/".length())));
+            }
+        }
         s.on("pluginsWeb/client_bill", this::clientBillPdf);
     }
 
@@ -125,6 +150,8 @@ public final class MainApi implements StubServer.Area {
                 "delete_doc", manager ? 1 : 0, "delete_payment", manager ? 1 : 0,
                 // the goods' trade records right, as the staff screen's set_staff keeps it
                 "view_goods_trade", place.getOrDefault("view_goods_trade", 0),
+                // the customers' trade records right (the customer page reads it), a manager's by default
+                "view_customer_trade", place.getOrDefault("view_customer_trade", manager ? 1 : 0),
                 "user_data_save", server.baseUrl());
         SettingApi settings = server.area(SettingApi.class);
         long shopId = (Long) shop.get("id");
@@ -144,6 +171,11 @@ public final class MainApi implements StubServer.Area {
         }
         user.put("attr_alias", aliases);
         user.put("category", server.area(GoodsApi.class).categoriesOf(shopId, "category"));
+        Map<String, Object> webUrl = new LinkedHashMap<>();
+        for (String[] page : WEB_PAGES) {
+            webUrl.put(page[0], Replies.map("name", page[2], "url", server.baseUrl() + page[1], "desc", page[2], "id_type", "1"));
+        }
+        user.put("web_url", webUrl);
         Map<String, Object> reply = Replies.map("ver", ver, "user_info", user,
                 "apps", Replies.map("sale", Replies.map("url", "")));
         if (newest != null) {
@@ -297,7 +329,7 @@ public final class MainApi implements StubServer.Area {
         return null;
     }
 
-    /** The shop's documents whose number contains "keyword", newest first, 20 a page. */
+    /** The shop's documents whose number contains "keyword", newest first, 20 a page, as the document list gives them. */
     private Object orderSearch(Request r) {
         long shop = shopId(r);
         String keyword = r.param("keyword", "").toLowerCase(Locale.ROOT);
@@ -305,17 +337,13 @@ public final class MainApi implements StubServer.Area {
                 && !Boolean.TRUE.equals(o.get("deleted"))
                 && String.valueOf(o.get("number")).toLowerCase(Locale.ROOT).contains(keyword));
         List<Object> list = new ArrayList<>();
-        Map<Long, String> names = customerNames();
         for (Map<String, Object> o : page(r, rows)) {
-            list.add(Replies.map("id", String.valueOf(o.get("id")), "number", o.get("number"), "type", o.get("type"),
-                    "client_id", o.get("client_id"), "client_name", names.get(toLong(o.get("client_id"))),
-                    "total_price", o.get("total_price"), "paid_price", o.get("paid_price"),
-                    "quantity", o.get("quantity"), "ctime", o.get("ctime")));
+            list.add(server.area(FinanceApi.class).order(o));
         }
         return Replies.map("list", list, "is_last", list.size() < 20 ? 1 : 0);
     }
 
-    /** The shop's payments whose number, remark or customer name contains "keyword", newest first. */
+    /** The shop's payments whose number, remark or customer name contains "keyword", newest first, as the flow list gives them. */
     private Object flowSearch(Request r) {
         long shop = shopId(r);
         String keyword = r.param("keyword", "").toLowerCase(Locale.ROOT);
@@ -326,11 +354,7 @@ public final class MainApi implements StubServer.Area {
                 || String.valueOf(names.get(toLong(p.get("client_id")))).toLowerCase(Locale.ROOT).contains(keyword)));
         List<Object> list = new ArrayList<>();
         for (Map<String, Object> p : page(r, rows)) {
-            long time = epoch(p.get("ctime"));
-            list.add(Replies.map("id", p.get("id"), "number", p.get("number"), "price", p.get("amount"),
-                    "client_id", p.get("client_id"), "client_name", names.get(toLong(p.get("client_id"))),
-                    "pay_channel", p.get("pay_channel"), "tag", p.get("tag"), "remark", p.get("remark"),
-                    "ctime", time, "create_time", time));
+            list.add(server.area(FinanceApi.class).flow(p, false));
         }
         return Replies.map("list", list, "is_last", list.size() < 20 ? 1 : 0);
     }
@@ -355,7 +379,7 @@ public final class MainApi implements StubServer.Area {
     /** A document's page: its number, customer, lines and totals ("id": its id or doc_sn). */
     private Object orderPage(Request r) {
         long shop = shopId(r);
-        String id = r.required("id");
+        String id = r.param("doc_id") != null ? r.param("doc_id") : r.required("id");
         Map<String, Object> o = server.store.table("orders").first(d -> Long.valueOf(shop).equals(d.get("shop"))
                 && !Boolean.TRUE.equals(d.get("deleted"))
                 && (id.equals(String.valueOf(d.get("id"))) || id.equals(String.valueOf(d.get("doc_sn")))));
@@ -378,10 +402,9 @@ public final class MainApi implements StubServer.Area {
         return html("#" + o.get("number"), body.toString());
     }
 
-    /** The replenishment service's page ("page": its part; the home page without one). */
-    private Object replenishPage(Request r) {
+    /** The replenishment service's page of a part (the home page, the authorization...). */
+    private Object replenishPage(Request r, String page) {
         Map<String, Object> shop = server.area(AccountApi.class).shopOf(r.param("key"));
-        String page = r.param("page", "home");
         return html("Replenishment", "<h1>Replenishment: " + esc(page) + "</h1><p>" + esc(shop.get("name")) + "</p>");
     }
 

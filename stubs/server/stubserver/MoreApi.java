@@ -3,7 +3,8 @@
  * account (the list by shop and role, one member's details and rights, unbinding, work times,
  * the days of documents a member may see), a member's performance since it was last cleared, the
  * company's business card, the subscription's remaining time and its renewal, the plans bought
- * from the trial, and the cashier's receipts of a document.
+ * (from the trial by a shop, from the account center by an account), and the cashier's receipts of
+ * a document.
  *
  * Staff are the account area's "staff" places: account (null: free, to be bound by scanning its
  * code), shop (the shop account), name, group_id (1 admin, 2 sale, 4 micro store, 5 goods keeper),
@@ -13,10 +14,11 @@
  * one: its staff_id, else the shop's first place, as the analysis area counts it).
  *
  * The subscription lives on the "shops" row: sub_type (1 trial, 2 paid), sub_start and
- * sub_expire (seconds); a new shop gets a trial of TRIAL_DAYS days. Its own table, pay_orders_more:
- * the renewals and plans ordered (shop, kind, goods_id, quantity, price, channel, status). Paying
- * is the pay provider's part, which this machine has not: an order stays unpaid and the expiry
- * stays as it is; only a test's own call ({@link #setSubscription}) changes it.
+ * sub_expire (seconds); a shop has none at first (a trial with no days left: no trial passes by
+ * itself). Its own table, pay_orders_more: the renewals and plans ordered (shop, or account for a
+ * plan bought in the account center, kind, goods_id, quantity, price, channel, status). Paying is
+ * the pay provider's part, which this machine has not: an order stays unpaid and the expiry stays
+ * as it is; only a test's own call ({@link #setSubscription}) changes it.
  */
 package stubserver;
 
@@ -39,7 +41,6 @@ import java.util.Set;
 public final class MoreApi implements StubServer.Area {
     public static final int ERR_NOT_FOUND = 4004;
     public static final int ERR_REFUSED = 4003;
-    public static final int TRIAL_DAYS = 15;
     /** A year of the subscription for one shop, as renewals sell it. */
     public static final BigDecimal RENEWAL_PRICE = new BigDecimal("1980.00");
     private static final long DAY = 86400;
@@ -83,12 +84,12 @@ public final class MoreApi implements StubServer.Area {
         return staff.insert(Replies.map("account", null, "shop", shop, "name", name, "group_id", group, "user_key", ""));
     }
 
-    /** The subscription as user/startup carries it: type, its name, the days left and the days used. */
+    /** The subscription as user/startup carries it: type, its name, the days left and the days used (none set: a trial with none left). */
     public Map<String, Object> subscription(long shop) {
         Map<String, Object> s = shops.get(shop);
         long now = now();
         if (s.get("sub_expire") == null) {
-            setSubscription(shop, 1, 0, TRIAL_DAYS);
+            return Replies.map("type", 1, "type_name", "Trial", "last_days", 0, "working_days", 0);
         }
         long left = (long) s.get("sub_expire") - now;
         int type = (int) s.get("sub_type");
@@ -315,12 +316,17 @@ public final class MoreApi implements StubServer.Area {
             throw new Failure(ERR_REFUSED, "Renew every shop of the account");
         }
         BigDecimal price = RENEWAL_PRICE.multiply(BigDecimal.valueOf(shopCount));
-        return order(shop, "renewal", "renewal_year", shopCount, price, r);
+        return order(shop, null, "renewal", "renewal_year", shopCount, price, r);
     }
 
-    /** A plan of the list (user/software_package_list) at its price, less a valid coupon's discount. */
+    /**
+     * A plan of the list (user/software_package_list) at its price, less a valid coupon's discount:
+     * for the account of account_key (the account center buys with it), else for the user key's shop.
+     */
     private Object buyPlan(Request r) {
-        long shop = shopOf(r);
+        Long account = r.param("account_key", "").isEmpty() ? null
+                : (Long) server.area(AccountApi.class).accountOfKey(r.param("account_key")).get("id");
+        Long shop = account != null ? null : shopOf(r);
         Map<String, Object> plan = AccountApi.PLANS.stream().filter(p -> p.get("goods_id").equals(r.param("goods_id")))
                 .findFirst().orElseThrow(() -> new Failure(ERR_NOT_FOUND, "This plan is not on sale"));
         BigDecimal price = new BigDecimal((String) plan.get("price"));
@@ -329,19 +335,19 @@ public final class MoreApi implements StubServer.Area {
         if (c != null) {
             price = price.subtract(FinanceApi.money(c.get("discount"))).max(BigDecimal.ZERO);
         }
-        return order(shop, "plan", (String) plan.get("goods_id"), 1, price, r);
+        return order(shop, account, "plan", (String) plan.get("goods_id"), 1, price, r);
     }
 
     /**
      * An order to pay at the asked total (which must be the price), left unpaid: WeChat's prepay
      * fields (pay_channel 1) or Alipay's order string to pay it with.
      */
-    private Object order(long shop, String kind, String goods, int quantity, BigDecimal price, Request r) {
+    private Object order(Long shop, Long account, String kind, String goods, int quantity, BigDecimal price, Request r) {
         if (price.compareTo(FinanceApi.money(r.param("total_price"))) != 0) {
             throw new Failure(ERR_REFUSED, "The price is " + price.setScale(2, RoundingMode.HALF_UP));
         }
         String channel = r.param("pay_channel", "2");
-        Map<String, Object> o = orders.insert(Replies.map("shop", shop, "kind", kind, "goods_id", goods,
+        Map<String, Object> o = orders.insert(Replies.map("shop", shop, "account", account, "kind", kind, "goods_id", goods,
                 "quantity", quantity, "price", price, "channel", channel, "status", "unpaid"));
         String no = "MO" + o.get("id");
         Map<String, Object> info = "1".equals(channel)

@@ -1,10 +1,12 @@
 /*
  * Part of the stand-in backend (see StubServer): the shop's settings. Kept per shop (the user key's
  * shop):
- * - plugins: the catalogue below, each with its on/off status and its setting (a JSON value the
- *   settings screens write through plugin/apply_setting's setting[...] fields and read back from
- *   the plugin list). A paid plugin (the replenishment tool) can't be switched on and answers "not
- *   bought" (1004) with its offer until a test's own call, buyPlugin, buys it for some days.
+ * - plugins: the catalogue below (every plugin id the app checks), each with its on/off status and
+ *   its setting (a JSON value the settings screens write through plugin/apply_setting's setting[...]
+ *   fields and read back from the plugin list); the order tags start with their 15 empty slots, the
+ *   help center's setting points at this server's help page. A paid plugin (the replenishment
+ *   tool) can't be switched on and answers "not bought" (1004) with its offer until a test's own
+ *   call, buyPlugin, buys it for some days.
  * - the customer price levels and history price config, the goods boxes (what may be sold), the
  *   delivery and payment ways, the size library, the 1688 category tree (that service can't be
  *   reached: the tree is what a test's add1688Category puts here, empty otherwise).
@@ -48,12 +50,27 @@ public final class SettingApi implements StubServer.Area {
     private static final Set<String> REQUEST_FIELDS = Set.of("key", "api_time", "api_version", "app_version", "lang", "app_pid");
     /** The replenishment tool, the one paid plugin here. */
     static final int REPLENISHMENT_TOOL = 191;
-    /** The plugins a shop has: id, name, place (2: the settings grid), paid, default setting. */
+    /** The order tags' slots (plugin 124): "1" to "15", one a tag colour, each named by the shop. */
+    private static final String TAG_SLOTS;
+
+    static {
+        StringBuilder slots = new StringBuilder("{");
+        for (int i = 1; i <= 15; i++) {
+            slots.append(i > 1 ? "," : "").append('"').append(i).append("\":\"\"");
+        }
+        TAG_SLOTS = slots.append('}').toString();
+    }
+
+    /**
+     * The plugins a shop has: id, name, place (1: the more tab, 2: the settings grid, 3: the
+     * plugin list only), paid, default setting ({base}: this server's address). Every plugin the app
+     * checks is here; the replenishment tool is the one the app treats as paid.
+     */
     private static final Object[][] CATALOGUE = {
             {107, "Staff management", 1, false, "{}"},
             {101, "Distribution channels", 2, false, "[]"},
             {106, "History price", 2, false, "{}"},
-            {124, "Order tags", 2, false, "{}"},
+            {124, "Order tags", 2, false, TAG_SLOTS},
             {148, "Order ticket", 2, false, "{}"},
             {156, "Payment methods", 2, false, "{}"},
             {158, "Sizes", 2, false, "{}"},
@@ -73,6 +90,56 @@ public final class SettingApi implements StubServer.Area {
                     + "\"goods_warehouse_num\":\"-1\",\"total_debt\":\"-1\"}"},
             {REPLENISHMENT_TOOL, "Replenishment tool", 2, true, "{\"show_warehouse\":0,\"order_print\":0,\"check_warehouse\":0,"
                     + "\"show_goods_desc\":0}"},
+            {105, "Sales commission", 3, false, "{}"},
+            {109, "Packing ratios", 3, false, "[]"},
+            {110, "Materials", 3, false, "[]"},
+            {112, "Goods trading analysis", 3, false, "{}"},
+            {113, "Customer trading analysis", 3, false, "{}"},
+            {114, "Service switch", 1, false, "{}"},
+            {118, "Translator mode", 3, false, "{}"},
+            {123, "Order remark", 3, false, "{}"},
+            {126, "Scan", 1, false, "{}"},
+            {128, "Goods shelf", 3, false, "{}"},
+            {129, "Goods barcode", 3, false, "{}"},
+            {131, "Receipt currency", 3, false, "{}"},
+            {132, "Profitability analysis", 1, false, "{}"},
+            {134, "Suppliers", 3, false, "{}"},
+            {135, "Customer level prices", 3, false, "{}"},
+            {149, "Product names", 3, false, "{}"},
+            {152, "Staff customers", 3, false, "{}"},
+            {155, "Goods structure", 3, false, "[0]"},
+            {157, "Mall display", 3, false, "{}"},
+            {168, "Boutique stocking", 3, false, "{}"},
+            {169, "Staff performance", 1, false, "{}"},
+            {171, "Help center", 1, false, "{\"version\":{\"v2\":{\"url\":\"{base}help\",\"url_type\":2}}}"},
+            {179, "Cart goods attributes", 3, false, "{}"},
+            {180, "Operation log", 1, false, "{}"},
+            {187, "Order timeout", 3, false, "{}"},
+            {188, "Customer discount", 3, false, "{\"sale\":[\"100\",\"100\",\"100\",\"100\"],\"same_sale\":0}"},
+            {192, "Retail order", 3, false, "{}"},
+            {193, "Initial debt", 3, false, "{}"},
+            {196, "Share template", 3, false, "{}"},
+            {199, "Picture search", 1, false, "{}"},
+            {200, "Aggregate pay", 3, false, "{}"},
+            {201, "Moving average cost", 3, false, "{}"},
+            {202, "Upstream and downstream", 1, false, "{}"},
+            {203, "Personal performance", 3, false, "{}"},
+            {204, "Inventory check", 2, false, "{}"},
+            {205, "Invitation code", 3, false, "{}"},
+            {206, "Surcharge", 3, false, "{}"},
+            {207, "Multiple packages", 3, false, "{}"},
+            {209, "Goods specifications", 3, false, "{}"},
+            {210, "Supplier declaration", 2, false, "{\"doc_type\":1}"},
+            {212, "Feedback", 1, false, "{}"},
+            {213, "Goods attachments", 3, false, "{}"},
+            {214, "Order list", 3, false, "{}"},
+            {215, "Daily report", 1, false, "{}"},
+            {217, "Goods weight", 3, false, "{}"},
+            {220, "Customer attachments", 3, false, "{}"},
+            {221, "Order attachments", 3, false, "{}"},
+            {222, "Flow staff", 3, false, "{}"},
+            {225, "Birthday reminder", 3, false, "{}"},
+            {227, "Supplier currencies", 3, false, "{}"},
     };
     /** The replenishment tool's packages on sale: name, price, goods id. */
     private static final Object[][] PACKAGES = {{"One year", "1980", "buhuobao_year"}, {"Half a year", "1180", "buhuobao_half_year"}};
@@ -115,6 +182,10 @@ public final class SettingApi implements StubServer.Area {
             return null;
         });
         s.on("plugin/set_buhuobao_config", this::setReplenishmentConfig);
+        s.on("help", r -> new StubServer.Raw("text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<title>Help center</title></head><body><h1>Help center</h1><p>Plugins are switched on in the settings' plugin "
+                + "list; a plugin's screen opens from the settings or the more tab once it is on.</p><h2 id=\"feed\">Feedback</h2>"
+                + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         s.on("plugin/get_buhuobao_share", this::share);
         s.on("setting/share_background.png", r -> png(background()));
         s.on("setting/share_qr.png", r -> png(qrCode(r.required("text"))));
@@ -234,7 +305,7 @@ public final class SettingApi implements StubServer.Area {
         for (Object[] c : CATALOGUE) {
             if (c[0].equals(id)) {
                 return plugins.insert(Replies.map("shop", shop, "plugin", id, "paid", c[3], "status", 0,
-                        "setting", JsonParser.parseString((String) c[4])));
+                        "setting", JsonParser.parseString(((String) c[4]).replace("{base}", server.baseUrl()))));
             }
         }
         throw new Failure(ERR_NOT_FOUND, "Plugin not found");
