@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -134,7 +135,7 @@ public class AccountScreensJobsTest {
     }
 
     @Test
-    public void aChosenPlanGoesToPaymentWhereACouponLowersThePrice() throws Exception {
+    public void aChosenPlanIsOrderedLessTheCouponAndStaysUnpaid() throws Exception {
         AccountKit.accounts(server).addCoupon("SPRING", 100);
         AccountKit.signInWithCode(server, "13812345678");
         // as the account request opens it after the request was sent with "pay"
@@ -160,7 +161,15 @@ public class AccountScreensJobsTest {
         Shadows.shadowOf(pay).receiveResult(toCoupon, Shadows.shadowOf(coupon).getResultCode(), Shadows.shadowOf(coupon).getResultIntent());
         assertEquals(100d, pay.getDiscount(), 0);
         assertTrue(((android.widget.TextView) pay.findViewById(net.zennelia.admin.R.id.coupon)).getText().toString().startsWith("-100"));
-        assertEquals(null, Shadows.shadowOf(pay).peekNextStartedActivity());
+        // bought with the account's key (the account has no shop yet); WeChat does not answer, so it stays unpaid
+        ((android.widget.CheckBox) pay.findViewById(net.zennelia.admin.R.id.checkbox)).setChecked(true); // the contract accepted
+        pay.findViewById(net.zennelia.admin.R.id.btn_confirm).performClick();
+        await(() -> AccountKit.dialogText().contains(pay.getString(net.zennelia.admin.R.string.pay_un_finish)));
+        Map<String, Object> order = server.store.table("pay_orders_more").first(o -> true);
+        assertEquals("unpaid", order.get("status"));
+        assertEquals(0, new java.math.BigDecimal("3880").compareTo((java.math.BigDecimal) order.get("price")));
+        assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .noneMatch(i -> "net.zennelia.action.INVALID_USER".equals(i.getAction())));   // the app's logout
     }
 
     @Test
@@ -178,5 +187,31 @@ public class AccountScreensJobsTest {
         Map<String, Object> account = server.store.table("accounts").first(a -> "33-13712345678".equals(a.get("phone")));
         await(() -> "Ann".equals(account.get("nickname")) && "ann@example.com".equals(account.get("email")));
         await(() -> "Ann".equals(DataManager.getInstance().getZenneliaAccount().getNickname()));
+    }
+
+    /** A head image picked from the gallery reaches the server, uploaded with the account's own key. */
+    @Test
+    public void aPickedHeadImageReachesTheServer() throws Exception {
+        AccountKit.accounts(server).register("13712345678", "secret1", "Blue Shop");
+        AccountKit.signIn(server, "13712345678", "secret1");
+        AccountCenterActivity center = AccountKit.start(AccountCenterActivity.class, new Intent());
+        await(() -> DataManager.getInstance().getZenneliaAccount() != null);
+        tap(center.findViewById(net.zennelia.admin.R.id.head_layout));
+        UserDetailsActivity details = (UserDetailsActivity) AccountKit.next(center);
+        tap(details.findViewById(net.zennelia.admin.R.id.btn_head_image_reset));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // from the gallery
+        java.io.File photo = new java.io.File(details.getCacheDir(), "me.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(details).receiveResult(Shadows.shadowOf(details).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(photo)));
+        // the screen hands the picture to the upload service
+        Intent[] upload = new Intent[1];
+        await(() -> (upload[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
+        org.robolectric.Robolectric.buildService(net.zennelia.admin.module.io.BackgroundService.class, upload[0]).create().startCommand(0, 1);
+        Map<String, Object> account = server.store.table("accounts").first(a -> "13712345678".equals(a.get("phone")));
+        await(() -> account.get("img") != null && server.area(stubserver.CoreApi.class).file((String) account.get("img")) != null);
     }
 }

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import net.zennelia.admin.R;
 import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.core.ParamsBuilder;
+import net.zennelia.admin.core.Zennelia;
 import net.zennelia.admin.widget.refreshLayout.RefreshContainer;
 
 import org.junit.After;
@@ -53,6 +55,19 @@ public class CustomerListTest {
         ((Spinner) tab.findViewById(R.id.spinner)).setSelection(4);
         CustomerTestKit.await(() -> rowOf(list, "Alice") >= 0 && rowOf(list, "Alice") < rowOf(list, "Bob"));
         assertNotNull(CustomerTestKit.findText(list.getChildAt(rowOf(list, "Alice")), "30.00"));
+    }
+
+    /** With the customer trading analysis plugin on, a row of the tab opens the customer's page. */
+    @Test
+    public void aRowOpensTheCustomersPage() throws Exception {
+        Zennelia.getInstance().plugin().applyPluginSetting(new ParamsBuilder().put("id", 113).put("status", 1).build()).blockingFirst();
+        CustomerTestKit.startup(server);
+        CustomerFragment tab = CustomerTestKit.customerTab();
+        RecyclerView list = tab.getView().findViewById(R.id.list);
+        CustomerTestKit.await(() -> rowOf(list, "Alice") >= 0);
+        list.getChildAt(rowOf(list, "Alice")).performClick();
+        CustomerInfoActivity page = (CustomerInfoActivity) CustomerTestKit.next(tab.getActivity());
+        CustomerTestKit.await(() -> CustomerTestKit.findText(page.getWindow().getDecorView(), "Alice") != null);
     }
 
     private static int rowOf(RecyclerView list, String name) {
