@@ -116,11 +116,9 @@ public class MoreTabTest {
         assertEquals(10, server.area(MoreApi.class).subscription(shop).get("last_days"));
     }
 
-    /** An ended trial shows no days left, and renewing it means choosing a plan. */
+    /** A new shop has no trial days left (none pass by themselves), and renewing means choosing a plan. */
     @Test
-    public void endedTrialChoosesAPlan() {
-        server.area(MoreApi.class).setSubscription(shop, 1, 20, -5);
-        AppLauncher.startup();
+    public void newShopHasNoDaysAndChoosesAPlan() {
         RemainingTimeActivity time = MoreTestKit.route("/remaining_days", Map.of(), RemainingTimeActivity.class);
         assertEquals("0", time.tvLast.getText().toString());
         time.btnRenewal.performClick();

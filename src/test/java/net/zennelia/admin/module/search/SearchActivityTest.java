@@ -1,10 +1,12 @@
 package net.zennelia.admin.module.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -57,7 +59,7 @@ public class SearchActivityTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    /** The order search (from the order list) finds a document by its number and opens its page. */
+    /** The order search (from the order list) finds a document by its number, with its customer and total, and opens its page. */
     @Test
     public void findsADocumentByNumberAndOpensIt() {
         long shop = (Long) server.store.table("shops").first(s -> true).get("id");
@@ -71,10 +73,28 @@ public class SearchActivityTest {
         RecyclerView list = activity.findViewById(R.id.list);
         MainTestKit.await(() -> list.getAdapter().getItemCount() == 1);
         AppLauncher.layout(list);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertNotNull(AppLauncher.findText(row, "Anna"));
+        assertNotNull(AppLauncher.findText(row, "30.00"));
+        row.performClick();
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(NWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(String.valueOf(doc.get("id")), next.getStringExtra("order_id"));
+    }
+
+    /** The flow search finds a customer's payment by the customer's name, shown with its payment way. */
+    @Test
+    public void findsAFlowByTheCustomersName() throws Exception {
+        long shop = (Long) server.store.table("shops").first(s -> true).get("id");
+        Map<String, Object> anna = server.store.table("customers").insert(Replies.map("shop", shop, "name", "Anna", "type", 1));
+        MainTestKit.post(server, "order/batch_pay_new", "key=" + net.zennelia.admin.core.DataManager.getInstance().getUserKey()
+                + "&client_id=" + anna.get("id") + "&pos_payment=" + MainTestKit.encode("[{\"payment_id\":1,\"payment_name\":\"Cash\",\"price\":60}]"));
+
+        SearchActivity activity = open("flow.search");
+        search(activity, "Anna");
+        RecyclerView list = activity.findViewById(R.id.list);
+        MainTestKit.await(() -> list.getAdapter().getItemCount() == 1);
+        assertNotNull(AppLauncher.findText(AppLauncher.layout(list), "Cash(Anna)"));
     }
 }

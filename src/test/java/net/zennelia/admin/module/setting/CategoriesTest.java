@@ -21,6 +21,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import net.zennelia.admin.core.ParamsBuilder;
+import net.zennelia.admin.core.Zennelia;
+import net.zennelia.admin.module.setting.adapter.CategoryAddConfig;
+import net.zennelia.admin.widget.treeview.TreeNode;
+import net.zennelia.lib.core.bean.Category;
+import net.zennelia.lib.core.bean.Category1688V2Response;
+
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.SettingApi;
 import stubserver.StubServer;
 import gm.android.admin.AppLauncher;
 
@@ -73,5 +83,43 @@ public class CategoriesTest {
         SettingTestKit.tap(screen.mDKToolbar.getRightTextView());
         SettingTestKit.await(() -> AppLauncher.findText(SettingTestKit.layout(screen), "Jackets(0)") != null);
         assertEquals("Jackets", categories().get(0).get("name"));
+    }
+
+    /**
+     * Product creation's 1688 category tree shows the 1688 categories the shop tied its own to:
+     * the category screen it opens there brings the shop's categories, each with its 1688 category.
+     */
+    @Test
+    public void productCreationTreeShowsTheTiedCategory() {
+        SettingApi settings = server.area(SettingApi.class);
+        settings.add1688Category(10166, "Clothing", 0);
+        settings.add1688Category(201, "Shirts", 10166);
+        settings.add1688Category(202, "Coats", 10166);
+        // the picture search plugin gives the category screen its 1688 tab
+        Zennelia.getInstance().plugin().applyPluginSetting(new ParamsBuilder().put("id", 199).put("status", 1).build()).blockingFirst();
+        AppLauncher.startup();
+        // as the category screen saves a category picked in the 1688 tree
+        Zennelia.getInstance().user().saveCategories(new ParamsBuilder().put("type", "m_category").put("cat_order", "[\"a\"]")
+                .put("data", "[{\"op\":\"add\",\"name\":\"Shirts\",\"order_alias\":\"a\",\"desc\":{\"1688\":\"201\"}}]").build())
+                .blockingFirst();
+
+        // as a goods of the picture search is put on sale: the tree to pick its category from
+        CategoryAddConfig config = new CategoryAddConfig();
+        config.setSelectMode(1);
+        config.setList(new java.util.ArrayList<>(List.of(new Category(-1L, "Shirt"))));
+        CategoryAdd1688Activity tree = Robolectric.buildActivity(CategoryAdd1688Activity.class, new Intent(
+                RuntimeEnvironment.getApplication(), CategoryAdd1688Activity.class).putExtra("category_1688_data", config)).setup().get();
+        tree.findViewById(gm.android.admin.R.id.tv_add_category_1688).performClick();
+        CategoryManagementActivity screen = (CategoryManagementActivity) AppLauncher.topActivity(tree);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        SettingTestKit.await(() -> !screen.swipeLayout.isRefreshing());
+        // the tree's rows are not drawn here: their layout (item_first_level) is not yet the one its binder reads
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        screen.mDKToolbar.findViewById(gm.android.admin.R.id.iv_left).performClick();   // back to the tree
+        // the tree the screen shows: the tied 1688 category under its parent, the other pruned
+        SettingTestKit.await(() -> !tree.getRoot().getChildren().isEmpty());
+        List<TreeNode> leaves = tree.getRoot().getChildren().get(0).getChildren();
+        assertEquals(1, leaves.size());
+        assertEquals("Shirts", ((Category1688V2Response.Data) leaves.get(0).getValue()).getName());
     }
 }

@@ -70,6 +70,17 @@ public class ShopSettingsTest {
         assertTrue(switchOf(SettingTestKit.layout(again), "Option billing manage").isChecked());
     }
 
+    /** The order tags screen has a field a tag slot; a tag typed in the first is kept for the shop. */
+    @Test
+    public void anOrderTagIsTypedAndKept() {
+        OrderTagSettingActivity screen = Robolectric.buildActivity(OrderTagSettingActivity.class).setup().get();
+        android.widget.ListView slots = SettingTestKit.layout(screen).findViewById(gm.android.admin.R.id.list);
+        ((android.widget.EditText) slots.getChildAt(0).findViewById(gm.android.admin.R.id.tv_tag)).setText("Urgent");
+        SettingTestKit.tap(screen.findViewById(gm.android.admin.R.id.dk_toolbar).findViewById(gm.android.admin.R.id.iv_right));
+        SettingTestKit.await(screen::isFinishing);
+        assertEquals("Urgent", pluginSetting(124).get("1").getAsString());
+    }
+
     /** Free plugins switch on from the plugin list; the paid replenishment tool is refused, not bought. */
     @Test
     public void pluginListSwitchesOnFreePluginsOnly() {

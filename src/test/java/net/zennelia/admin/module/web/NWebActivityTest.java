@@ -13,6 +13,7 @@ import com.tencent.smtt.sdk.WebView;
 
 import net.zennelia.admin.R;
 import net.zennelia.admin.module.main.MainTestKit;
+import net.zennelia.admin.module.setting.CustomerPriceSettingActivity;
 import net.zennelia.lib.core.bean.Order;
 
 import org.junit.After;
@@ -33,6 +34,7 @@ import java.util.Map;
 import stubserver.CustomerApi;
 import stubserver.Replies;
 import stubserver.StubServer;
+import gm.android.admin.AppLauncher;
 
 @RunWith(RobolectricTestRunner.class)
 public class NWebActivityTest {
@@ -81,5 +83,15 @@ public class NWebActivityTest {
         Intent replenish = new Intent(RuntimeEnvironment.getApplication(), ReplenishWebActivity.class).setAction("full_reduction");
         shown = shownPage(Robolectric.buildActivity(ReplenishWebActivity.class, replenish).setup().get());
         assertTrue(shown, shown.contains("Replenishment: full_reduction"));
+    }
+
+    /** The customer price setting's description link opens the page the start-up data names for it, from the server. */
+    @Test
+    public void thePriceDescriptionLinkOpensTheServersPage() throws Exception {
+        AppLauncher.startup();
+        Activity settings = Robolectric.buildActivity(CustomerPriceSettingActivity.class).setup().get();
+        settings.findViewById(R.id.tv_add_desc).performClick();
+        String shown = shownPage(Robolectric.buildActivity(NWebActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get());
+        assertTrue(shown, shown.startsWith(server.baseUrl() + "web/price_description") && shown.contains("<h1>Price description</h1>"));
     }
 }
