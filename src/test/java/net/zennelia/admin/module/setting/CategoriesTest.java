@@ -109,11 +109,12 @@ public class CategoriesTest {
         config.setList(new java.util.ArrayList<>(List.of(new Category(-1L, "Shirt"))));
         CategoryAdd1688Activity tree = Robolectric.buildActivity(CategoryAdd1688Activity.class, new Intent(
                 RuntimeEnvironment.getApplication(), CategoryAdd1688Activity.class).putExtra("category_1688_data", config)).setup().get();
+        SettingTestKit.await(() -> tree.mTvSubItemHint.getText().length() > 0);   // its first load: none of the shop's yet
         tree.findViewById(gm.android.admin.R.id.tv_add_category_1688).performClick();
         CategoryManagementActivity screen = (CategoryManagementActivity) AppLauncher.topActivity(tree);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         SettingTestKit.await(() -> !screen.swipeLayout.isRefreshing());
-        // the tree's rows are not drawn here: their layout (item_first_level) is not yet the one its binder reads
+        // the tree's rows are not drawn here (no frame runs): their layout (item_first_level) is not yet the one its binder reads
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         screen.mDKToolbar.findViewById(gm.android.admin.R.id.iv_left).performClick();   // back to the tree
         // the tree the screen shows: the tied 1688 category under its parent, the other pruned
