@@ -14,6 +14,8 @@ import net.zennelia.admin.R;
 import com.idlefish.flutterboost.FlutterBoost;
 
 import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.core.ParamsBuilder;
+import net.zennelia.admin.core.Zennelia;
 import net.zennelia.admin.module.flutter.base.FlutterContainerActivity;
 import net.zennelia.admin.widget.refreshLayout.RefreshContainer;
 
@@ -79,6 +81,19 @@ public class CustomerListTest {
         // as the system does, the closed page's result goes to the screen that opened it
         Shadows.shadowOf(main).receiveResult(search.intent, Shadows.shadowOf(page).getResultCode(), Shadows.shadowOf(page).getResultIntent());
         assertTrue(DataManager.getInstance().getRememberSearchFilter());
+    }
+
+    /** With the customer trading analysis plugin on, a row of the tab opens the customer's page. */
+    @Test
+    public void aRowOpensTheCustomersPage() throws Exception {
+        Zennelia.getInstance().plugin().applyPluginSetting(new ParamsBuilder().put("id", 113).put("status", 1).build()).blockingFirst();
+        CustomerTestKit.startup(server);
+        CustomerFragment tab = CustomerTestKit.customerTab();
+        RecyclerView list = tab.getView().findViewById(R.id.list);
+        CustomerTestKit.await(() -> rowOf(list, "Alice") >= 0);
+        list.getChildAt(rowOf(list, "Alice")).performClick();
+        CustomerInfoActivity page = (CustomerInfoActivity) CustomerTestKit.next(tab.getActivity());
+        CustomerTestKit.await(() -> CustomerTestKit.findText(page.getWindow().getDecorView(), "Alice") != null);
     }
 
     private static int rowOf(RecyclerView list, String name) {
