@@ -114,13 +114,12 @@ public class CategoriesTest {
         CategoryManagementActivity screen = (CategoryManagementActivity) AppLauncher.topActivity(tree);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         SettingTestKit.await(() -> !screen.swipeLayout.isRefreshing());
-        // the tree's rows are not drawn here (no frame runs): their layout (item_first_level) is not yet the one its binder reads
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         screen.mDKToolbar.findViewById(gm.android.admin.R.id.iv_left).performClick();   // back to the tree
         // the tree the screen shows: the tied 1688 category under its parent, the other pruned
         SettingTestKit.await(() -> !tree.getRoot().getChildren().isEmpty());
         List<TreeNode> leaves = tree.getRoot().getChildren().get(0).getChildren();
         assertEquals(1, leaves.size());
         assertEquals("Shirts", ((Category1688V2Response.Data) leaves.get(0).getValue()).getName());
+        SettingTestKit.await(() -> AppLauncher.findText(SettingTestKit.layout(tree), "Clothing") != null);
     }
 }
