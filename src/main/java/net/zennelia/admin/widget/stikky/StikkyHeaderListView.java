@@ -1,6 +1,7 @@
 package net.zennelia.admin.widget.stikky;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
@@ -37,7 +38,11 @@ public class StikkyHeaderListView extends StikkyHeader {
 
     @Override
     protected void onHeaderHeight(int height) {
-        spacer.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height));
+        // The list's own params are kept: new ones would drop the header's view type, and the list
+        // would hand the spacer to the adapter as a row to reuse.
+        ViewGroup.LayoutParams params = spacer.getLayoutParams();
+        params.height = height;
+        spacer.setLayoutParams(params);
     }
 
     public void setOnScrollListener(AbsListView.OnScrollListener listener) {

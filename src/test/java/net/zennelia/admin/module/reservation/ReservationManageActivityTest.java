@@ -82,7 +82,7 @@ public class ReservationManageActivityTest {
         assertTrue(detail instanceof ReservationGoodsDetailActivity);
         await(() -> texts(layout(detail)).contains("Blue L"));
         String skus = String.join(" ", texts(layout(detail)));
-        assertTrue(skus, skus.contains("2 8 10 Red M 2 4 6 10 Blue L 0 4 4 4 14 T100"));
+        assertTrue(skus, skus.contains("2 8 10 14 Red M 2 4 6 10 Blue L 0 4 4 4 T100"));
 
         // By customer: the customers' grade, then its customers.
         TabHost tabs = detail.findViewById(android.R.id.tabhost);
