@@ -55,7 +55,7 @@ public class GoodsListTest {
         MainActivity main = screen.get();
         View list = main.findViewById(R.id.recycler_view);
         MainTestKit.await(() -> GoodsTestKit.texts(list).contains("B02"));
-        List<String> shown = GoodsTestKit.texts(list);
+        List<String> shown = GoodsTestKit.texts(gm.android.admin.AppLauncher.layout(list));   // room for both rows
         assertTrue(shown.containsAll(List.of("A01", "12.00", "7")));
 
         goodsTab(main).onFilterChange(Map.of("category", shirts, "cat_id", shirts), false);
