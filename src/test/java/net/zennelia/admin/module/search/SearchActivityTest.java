@@ -77,4 +77,20 @@ public class SearchActivityTest {
         assertEquals(NWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(String.valueOf(doc.get("id")), next.getStringExtra("order_id"));
     }
+
+    /** A customer's goods history search (as the goods history opens it) lists the codes found. */
+    @Test
+    public void goodsHistorySearchListsTheCodesFound() {
+        long shop = (Long) server.store.table("shops").first(s -> true).get("id");
+        server.store.table("goods").insert(Replies.map("shop", shop, "item_ref", "T100", "sku", new java.util.ArrayList<>()));
+        server.store.table("goods").insert(Replies.map("shop", shop, "item_ref", "X9", "sku", new java.util.ArrayList<>()));
+        Map<String, Object> anna = server.store.table("customers").insert(Replies.map("shop", shop, "name", "Anna", "type", 1));
+
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SearchActivity.class).setAction("history.goods.search").putExtra("customer_id", (Long) anna.get("id"))).setup().get();
+        search(activity, "T1");
+        RecyclerView list = activity.findViewById(R.id.list);
+        MainTestKit.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("T100", ((android.widget.TextView) AppLauncher.layout(list).findViewById(R.id.text)).getText().toString());
+    }
 }
