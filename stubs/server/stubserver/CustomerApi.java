@@ -110,6 +110,7 @@ public final class CustomerApi implements StubServer.Area {
         s.on("statement/update", this::statementUpdate);
         s.on("statement/del", this::statementDelete);
         s.on("analysis/get_sku_id_by_client_new", this::goodsHistory);
+        s.on("analysis/search_sku_id_by_client", this::codeHistory);
         s.on("analysis/get_client_sku_detail_by_sku_id", this::skuDetail);
         s.on("user/get_port_list", this::portList);
         s.on("user/get_aggregate_pay", this::aggregatePayWays);
@@ -1176,6 +1177,50 @@ public final class CustomerApi implements StubServer.Area {
         String q = quantity.stripTrailingZeros().toPlainString();
         return page(r, list, Replies.map("total", Replies.map("total_quantity", q, "total_one_quantity", q,
                 "total_price", amount.setScale(2, RoundingMode.HALF_UP).toPlainString(), "total_row", rows.size())));
+    }
+
+    /**
+     * What a customer bought of one code (item_ref; returns count negative): one row per SKU with
+     * its colour, picture, last price and quantity.
+     */
+    @SuppressWarnings("unchecked")
+    private Object codeHistory(Request r) {
+        Map<String, Object> c = customerOf(r, "client_id");
+        String itemRef = r.required("item_ref");
+        Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
+        for (Map<String, Object> d : docsOf((Long) c.get("id"))) {
+            for (Map<String, Object> line : (List<Map<String, Object>>) d.get("lines")) {
+                if (!itemRef.equals(String.valueOf(line.get("item_ref")))) {
+                    continue;
+                }
+                String sku = String.valueOf(line.get("sku_id"));
+                Map<String, Object> g = rows.computeIfAbsent(sku, k -> Replies.map("id", String.valueOf(line.get("goods_id")),
+                        "goods_id", String.valueOf(line.get("goods_id")), "sku_id", sku, "item_ref", itemRef,
+                        "name", line.get("name"), "color", line.getOrDefault("color", ""), "img", pictureOf(line),
+                        "total_quantity", BigDecimal.ZERO));
+                g.put("price", money(line.get("price")).toPlainString());
+                g.put("total_quantity", ((BigDecimal) g.get("total_quantity"))
+                        .add(money(line.get("quantity")).multiply(BigDecimal.valueOf(signed(d).signum() < 0 ? -1 : 1))));
+            }
+        }
+        for (Map<String, Object> g : rows.values()) {
+            g.put("total_quantity", ((BigDecimal) g.get("total_quantity")).stripTrailingZeros().toPlainString());
+            g.put("total_one_quantity", g.get("total_quantity"));
+        }
+        return page(r, new ArrayList<>(rows.values()), Map.of());
+    }
+
+    /** The first picture of a line's SKU as the goods area keeps it, "" when it has none. */
+    private String pictureOf(Map<String, Object> line) {
+        Map<String, Object> g = server.store.table("goods").get(money(line.get("goods_id")).longValue());
+        for (Object o : g != null && g.get("sku") instanceof List ? (List<?>) g.get("sku") : List.of()) {
+            Map<?, ?> sku = (Map<?, ?>) o;
+            if (String.valueOf(sku.get("sku_id")).equals(String.valueOf(line.get("sku_id")))
+                    && sku.get("imgs") instanceof List && !((List<?>) sku.get("imgs")).isEmpty()) {
+                return String.valueOf(((List<?>) sku.get("imgs")).get(0));
+            }
+        }
+        return "";
     }
 
     /** The sales of one SKU (or all SKUs of a goods) to a customer, line by line. */

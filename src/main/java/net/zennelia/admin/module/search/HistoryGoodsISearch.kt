@@ -213,11 +213,11 @@ class HistoryGoodsISearch : SearchFunCImpl() {
                     if (editText != null) {
                         // keyWord records the text put into the box, so the next onSearchClick can
                         // tell whether it was left unchanged.
-                        keyWord = itemRef!!
+                        keyWord = if (TextUtils.isEmpty(goodsBean.name)) itemRef!! else "$itemRef(${goodsBean.name})"
                         name = goodsBean.name
                         isHistoryGood = true
-                        editText?.setText(itemRef)
-                        editText?.setSelection(itemRef.length)
+                        editText?.setText(keyWord)
+                        editText?.setSelection(keyWord.length)
                     }
                 }
             }

@@ -98,19 +98,34 @@ public class SearchActivityTest {
         assertNotNull(AppLauncher.findText(AppLauncher.layout(list), "Cash(Anna)"));
     }
 
-    /** A customer's goods history search (as the goods history opens it) lists the codes found. */
+    /**
+     * A customer's goods history search (as the goods history opens it) lists the codes found; the
+     * code tapped goes into the box with its goods' name, and searching it shows what the customer
+     * bought of that code.
+     */
     @Test
     public void goodsHistorySearchListsTheCodesFound() {
         long shop = (Long) server.store.table("shops").first(s -> true).get("id");
-        server.store.table("goods").insert(Replies.map("shop", shop, "item_ref", "T100", "sku", new java.util.ArrayList<>()));
+        Map<String, Object> tee = server.store.table("goods").insert(Replies.map("shop", shop, "item_ref", "T100", "name", "Tee",
+                "sku", List.of(Replies.map("sku_id", "7", "color_name", "Red"))));
         server.store.table("goods").insert(Replies.map("shop", shop, "item_ref", "X9", "sku", new java.util.ArrayList<>()));
         Map<String, Object> anna = server.store.table("customers").insert(Replies.map("shop", shop, "name", "Anna", "type", 1));
+        server.area(CustomerApi.class).addDocument((Long) anna.get("id"), 1, new BigDecimal("30"), List.of(Replies.map(
+                "goods_id", tee.get("id"), "sku_id", "7", "item_ref", "T100", "name", "Tee", "color", "Red", "quantity", 3, "price", 10)));
 
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 SearchActivity.class).setAction("history.goods.search").putExtra("customer_id", (Long) anna.get("id"))).setup().get();
         search(activity, "T1");
         RecyclerView list = activity.findViewById(R.id.list);
         MainTestKit.await(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("T100", ((android.widget.TextView) AppLauncher.layout(list).findViewById(R.id.text)).getText().toString());
+        android.widget.TextView code = AppLauncher.layout(list).findViewById(R.id.text);
+        assertEquals("T100", code.getText().toString());
+        code.performClick();
+        EditText box = activity.findViewById(R.id.et_search);
+        assertEquals("T100(Tee)", box.getText().toString());
+
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        MainTestKit.await(() -> AppLauncher.findText(AppLauncher.layout(list), "Red") != null);
+        assertEquals("3", ((android.widget.TextView) list.findViewById(R.id.tv_2)).getText().toString());
     }
 }
