@@ -1325,11 +1325,12 @@ public final class CustomerApi implements StubServer.Area {
         return "2".equals(String.valueOf(c.get("type")));
     }
 
-    /** One page (PAGE_SIZE rows) of a list, with list_num, is_last and the extra fields. */
+    /** One page (page_num rows, PAGE_SIZE by default) of a list, with list_num, is_last and the extra fields. */
     private static Map<String, Object> page(Request r, List<?> all, Map<String, Object> extra) {
         int page = (int) Math.max(1, r.longParam("page", 1));
-        int from = Math.min(all.size(), (page - 1) * PAGE_SIZE);
-        int to = Math.min(all.size(), from + PAGE_SIZE);
+        int size = (int) Math.max(1, r.longParam("page_num", PAGE_SIZE));
+        int from = Math.min(all.size(), (page - 1) * size);
+        int to = Math.min(all.size(), from + size);
         Map<String, Object> out = new LinkedHashMap<>(extra);
         out.put("list", new ArrayList<>(all.subList(from, to)));
         out.put("list_num", all.size());
