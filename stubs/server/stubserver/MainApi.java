@@ -160,8 +160,8 @@ public final class MainApi implements StubServer.Area {
         user.put("plugins_info", settings.pluginList(shopId));
         user.put("payment", settings.paymentWays(shopId));
         user.put("goods_box", settings.goodsBoxes(shopId));
-        // the shop's goods unit setting: the pack number is typed in (the goods form reads it)
-        user.put("attribute_config", Replies.map("goods_default_unit", Replies.map("desc", Replies.map("value", "3"))));
+        // the shop's goods and document settings (unit, decimals, sharing, ...), as the app reads them at start
+        user.put("attribute_config", settings.attributeConfig(shopId));
         user.put("shop_list", shopList((Long) shop.get("id")));
         // what the device's push is bound to: the staff member (alias) of the shop (tag)
         user.put("jpush_alias", "staff_" + place.get("id"));

@@ -7,6 +7,8 @@
  *   help center's setting points at this server's help page. A paid plugin (the replenishment
  *   tool) can't be switched on and answers "not bought" (1004) with its offer until a test's own
  *   call, buyPlugin, buys it for some days.
+ * - the goods and document settings user/startup carries in attribute_config (the unit, the
+ *   decimals of quantities and prices, how documents are shared, ...), a new shop's defaults.
  * - the customer price levels and history price config, the goods boxes (what may be sold), the
  *   delivery and payment ways, the size library, the 1688 category tree (that service can't be
  *   reached: the tree is what a test's add1688Category puts here, empty otherwise).
@@ -141,6 +143,17 @@ public final class SettingApi implements StubServer.Area {
             {225, "Birthday reminder", 3, false, "{}"},
             {227, "Supplier currencies", 3, false, "{}"},
     };
+    /**
+     * A new shop's goods and document settings, key and value, as the app reads them at start: the
+     * pack number typed in (3); two decimals for quantities, prices before and after discount and
+     * SKU subtotals (the common scale of the precision helpers, which the return control screen
+     * writes its default stock in); documents shared as links (2: the mini program); no VIP edit of
+     * documents; the app's own batch attribute editors and picture upload (1: the Flutter ones).
+     */
+    private static final String[][] ATTRIBUTES = {{"goods_default_unit", "3"}, {"goods_quantity_precision", "2"},
+            {"goods_price_precision", "2"}, {"sku_after_discount_price_precision", "2"}, {"sku_sub_price_precision", "2"},
+            {"share_doc_type", "1"}, {"vip_system_edit_doc", "0"}, {"customized_batch_attribute_clientSupplier", "0"},
+            {"customized_batch_attribute_product", "0"}, {"upload_hd_image", "0"}};
     /** The replenishment tool's packages on sale: name, price, goods id. */
     private static final Object[][] PACKAGES = {{"One year", "1980", "buhuobao_year"}, {"Half a year", "1180", "buhuobao_half_year"}};
     private static final String[] PRICE_CONFIG_INTS = {"use_history", "prefer_history_sale", "switch_history_sale",
@@ -293,6 +306,22 @@ public final class SettingApi implements StubServer.Area {
             settings.put("goods_box", boxes);
         }
         return (List<Map<String, Object>>) settings.get("goods_box");
+    }
+
+    /** The shop's goods and document settings as user/startup carries them: {key: {desc: {value}}}. */
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> attributeConfig(long shop) {
+        Map<String, Object> settings = settingsOf(shop);
+        if (settings.get("attributes") == null) {
+            Map<String, String> values = new LinkedHashMap<>();
+            for (String[] a : ATTRIBUTES) {
+                values.put(a[0], a[1]);
+            }
+            settings.put("attributes", values);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        ((Map<String, String>) settings.get("attributes")).forEach((k, v) -> out.put(k, Replies.map("desc", Replies.map("value", v))));
+        return out;
     }
 
     // ---------------------------------------------------------------- plugins

@@ -70,6 +70,21 @@ public class ShopSettingsTest {
         assertTrue(switchOf(SettingTestKit.layout(again), "Option billing manage").isChecked());
     }
 
+    /** The return control's default stock is kept, and the screen shows it again as it writes it (two decimals). */
+    @Test
+    public void returnControlDefaultStockReadsBack() {
+        ReturnControlActivity screen = Robolectric.buildActivity(ReturnControlActivity.class).setup().get();
+        screen.switcherStock.performClick();
+        screen.etStock.setText("3");
+        screen.mDKToolbar.getRightTextView().performClick();
+        SettingTestKit.await(screen::isFinishing);
+        assertEquals("3", pluginSetting(178).get("goods_warehouse_num").getAsString());
+
+        ReturnControlActivity again = Robolectric.buildActivity(ReturnControlActivity.class).setup().get();
+        assertTrue(again.switcherStock.isChecked());
+        assertEquals("3.00", again.etStock.getText().toString());
+    }
+
     /** The order tags screen has a field a tag slot; a tag typed in the first is kept for the shop. */
     @Test
     public void anOrderTagIsTypedAndKept() {
