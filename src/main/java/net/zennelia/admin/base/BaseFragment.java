@@ -83,6 +83,15 @@ public abstract class BaseFragment extends Fragment implements IView, IOnActivit
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // A pager marks its page visible before attaching it (isVisible() still false): it loads now.
+        if (isFirst && getUserVisibleHint()) {
+            onVisible();
+        }
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (getUserVisibleHint()) {

@@ -5,11 +5,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -148,13 +149,14 @@ public class AnalysisJobsTest {
         Activity shown = openGoodsAnalysis(coat);
         assertEquals("C1", ((TextView) shown.findViewById(R.id.name)).getText().toString());
         assertEquals("40.00", ((TextView) shown.findViewById(R.id.profit)).getText().toString());
+        assertTrue(shown(shown).getAdapter() instanceof GoodsAnalysisSaleAdapter);   // the first shop's sales, none picked yet
 
         shown.findViewById(R.id.shop_name).performClick();
         ShopData.settle();
         ListView branches = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         branches.performItemClick(branches.getAdapter().getView(1, null, branches), 1, 1);
         ShopData.settle();
-        RecyclerView sales = shown(shown.getWindow().getDecorView());
+        RecyclerView sales = shown(shown);
         sales.measure(0, 0);
         sales.layout(0, 0, 1000, 2000);
         sales.getChildAt(0).performClick();
@@ -220,15 +222,13 @@ public class AnalysisJobsTest {
         assertEquals(View.GONE, tip.findViewById(R.id.tv_pre_sell).getVisibility());
     }
 
-    /** The sales list that a shop's page shows once it is built. */
-    private static RecyclerView shown(View v) {
-        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof GoodsAnalysisSaleAdapter) {
-            return (RecyclerView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            RecyclerView found = shown(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
+    /** The sales list of the shop page that the screen's pagers show. */
+    private static RecyclerView shown(Activity shown) {
+        for (Fragment tab : ((FragmentActivity) shown).getSupportFragmentManager().getFragments()) {
+            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                if (tab.getUserVisibleHint() && page.getUserVisibleHint() && page instanceof GoodsAnalysisSaleShopFragment) {
+                    return ((GoodsAnalysisSaleShopFragment) page).mRecyclerView;
+                }
             }
         }
         return null;
