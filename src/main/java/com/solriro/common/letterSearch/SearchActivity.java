@@ -185,7 +185,7 @@ public abstract class SearchActivity<T> extends ZenneliaBaseActivity implements 
             }
         });
         if (getConfig().getToolbarTitleTextColor() != 0)
-            toolbar.setTitleTextColor(getConfig().getToolbarTitleTextColor());
+            toolbar.setTitleTextColor(ContextCompat.getColor(this, getConfig().getToolbarTitleTextColor()));
 
         if (getConfig().getToolbarBackgroundColor() != 0)
             toolbar.setBackgroundColor(getConfig().getToolbarBackgroundColor());

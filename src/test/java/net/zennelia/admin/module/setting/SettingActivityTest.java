@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -12,7 +13,11 @@ import android.app.Activity;
 
 import com.zennelia.multilanguage.manager.LanguageManager;
 
+import net.zennelia.admin.R;
 import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.core.ParamsBuilder;
+import net.zennelia.admin.core.Zennelia;
+import net.zennelia.admin.module.goods.GoodsEditAddColorActivity;
 import net.zennelia.admin.module.main.MainActivity;
 
 import org.junit.After;
@@ -83,5 +88,21 @@ public class SettingActivityTest {
         SettingTestKit.await(languages::isFinishing);
         assertEquals(MainActivity.class.getName(), Shadows.shadowOf(languages).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Install WeChat first", LanguageManager.getString("option_installWXTip"));
+    }
+
+    /** Over 25 colours, the colours tile opens the colour list, its title white on the black bar. */
+    @Test
+    public void colourManagerTitleReadsOnItsBar() {
+        StringBuilder adds = new StringBuilder();
+        for (int i = 0; i < 26; i++) {
+            adds.append(i == 0 ? "[" : ",").append("{\"op\":\"add\",\"name\":\"Colour ").append(i).append("\"}");
+        }
+        DataManager.getInstance().onColorSync(Zennelia.getInstance().user().saveColor(new ParamsBuilder()
+                .put("data", adds + "]").build()).blockingFirst().getColors());
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingTestKit.click(AppLauncher.findText(SettingTestKit.layout(settings), settings.getString(R.string.Option_Colors)));
+        Activity colours = AppLauncher.topActivity(settings);
+        assertEquals(GoodsEditAddColorActivity.class, colours.getClass());
+        assertEquals(Color.WHITE, AppLauncher.findText(SettingTestKit.layout(colours), settings.getString(R.string.Option_Colors)).getCurrentTextColor());
     }
 }
