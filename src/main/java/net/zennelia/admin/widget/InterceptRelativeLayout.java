@@ -6,8 +6,8 @@ import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
 /**
- * RelativeLayout that, while shown, takes every touch for itself, so neither its children nor the
- * views under it receive any.
+ * RelativeLayout that, while shown, takes every touch its children leave, so the views under it
+ * receive none while its own children (a guide's cancel) still do.
  */
 public class InterceptRelativeLayout extends RelativeLayout {
 
@@ -21,7 +21,7 @@ public class InterceptRelativeLayout extends RelativeLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return true;
+        return false;
     }
 
     @Override

@@ -2,13 +2,20 @@ package net.zennelia.admin.module.customer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import net.zennelia.admin.R;
 import com.idlefish.flutterboost.FlutterBoost;
@@ -28,9 +35,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
 
+import gm.android.admin.AppLauncher;
 import stubserver.StubServer;
 
 /** The customer list on the main screen's customer tab. */
@@ -94,6 +103,35 @@ public class CustomerListTest {
         list.getChildAt(rowOf(list, "Alice")).performClick();
         CustomerInfoActivity page = (CustomerInfoActivity) CustomerTestKit.next(tab.getActivity());
         CustomerTestKit.await(() -> CustomerTestKit.findText(page.getWindow().getDecorView(), "Alice") != null);
+    }
+
+    /** In the guide the main screen's route starts, the covered toolbar takes no tap and the guide's cancel ends it. */
+    @Test
+    public void guidesCancelEndsTheGuide() {
+        CustomerFragment tab = CustomerTestKit.customerTab();
+        Activity main = tab.getActivity();
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main,
+                new Intent(main, main.getClass()).putExtra("replenishmentPro", "client/auth_guide"));
+        View cover = tab.getView().findViewById(R.id.layout_intercept_choose);
+        AppLauncher.await(100, true, () -> cover.isShown() && cover.getWidth() > 0);   // the route runs 200 ms later
+        Shadows.shadowOf(main).clearNextStartedActivities();
+        ViewGroup view = (ViewGroup) tab.getView();
+        tap(view, CustomerTestKit.findText(view, main.getString(R.string.Search)));
+        assertNull(Shadows.shadowOf(main).getNextStartedActivity());
+        tap(view, cover.findViewById(R.id.img_cancel));
+        assertEquals(View.GONE, cover.getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.layout_intercept_tab).getVisibility());
+    }
+
+    /** A finger's tap on the middle of a view, given to the tab's view as the screen gives it. */
+    private static void tap(ViewGroup tab, View v) {
+        Rect at = new Rect(0, 0, v.getWidth(), v.getHeight());
+        tab.offsetDescendantRectToMyCoords(v, at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            tab.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at.centerX(), at.centerY(), 0));
+        }
+        ShadowLooper.idleMainLooper();   // the click runs after the finger is up
     }
 
     private static int rowOf(RecyclerView list, String name) {
