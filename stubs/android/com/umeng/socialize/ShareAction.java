@@ -13,9 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The share board is a plain list dialog of the added buttons, then the display list's platforms;
- * a button's click goes to the board listener, a platform's is shared to it. share() reaches no
- * platform app (none can be had here): the callback hears onStart, then onCancel; never onResult.
+ * The share board is a plain list dialog of the added buttons; a click goes to the board
+ * listener. share() reaches no platform app (none can be had here): the callback hears onStart,
+ * then onCancel; never onResult.
  */
 public class ShareAction {
     private final Activity activity;
@@ -25,7 +25,6 @@ public class ShareAction {
     private UMShareListener callback;
     private Object media;
     private AlertDialog board;
-    private SHARE_MEDIA[] displayList = new SHARE_MEDIA[0];
 
     public ShareAction(Activity activity) {
         this.activity = activity;
@@ -38,11 +37,6 @@ public class ShareAction {
 
     public ShareAction setShareboardclickCallback(ShareBoardlistener listener) {
         boardListener = listener;
-        return this;
-    }
-
-    public ShareAction setDisplayList(SHARE_MEDIA... platforms) {
-        displayList = platforms;
         return this;
     }
 
@@ -62,19 +56,13 @@ public class ShareAction {
     }
 
     public void open(ShareBoardConfig config) {
-        String[] words = new String[buttons.size() + displayList.length];
-        for (int i = 0; i < buttons.size(); i++) {
+        String[] words = new String[buttons.size()];
+        for (int i = 0; i < words.length; i++) {
             words[i] = buttons.get(i).mShowWord;
-        }
-        for (int i = 0; i < displayList.length; i++) {
-            words[buttons.size() + i] = displayList[i].name();
         }
         board = new AlertDialog.Builder(activity)
                 .setItems(words, (dialog, which) -> {
-                    if (which >= buttons.size()) {
-                        platform = displayList[which - buttons.size()];
-                        share();
-                    } else if (boardListener != null) {
+                    if (boardListener != null) {
                         boardListener.onclick(buttons.get(which), null);
                     }
                 })

@@ -185,6 +185,14 @@ public class ShareManager {
 
         // A new listener is bound to this activity on every call.
         UMShareListener mShareListener = new CustomShareListener<>(activity);
+        shareMessage(activity, contentConfig, mShareListener);
+    }
+
+    /**
+     * The share board of the config's platforms, as above; the share picked on it reports its
+     * outcome to the given listener.
+     */
+    public void shareMessage(Activity activity, ShareContentConfig contentConfig, UMShareListener mShareListener) {
 
         // Each call replaces the stored action, so shareActionClose only closes the most recently
         // opened board.

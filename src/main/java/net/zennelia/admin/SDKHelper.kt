@@ -8,12 +8,8 @@ import com.tencent.bugly.Bugly
 import com.tencent.bugly.crashreport.CrashReport
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
-import com.umeng.socialize.ShareAction
 import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
-import com.umeng.socialize.media.UMImage
-import com.umeng.socialize.media.UMWeb
-import com.umeng.socialize.shareboard.ShareBoardConfig
 import cn.jpush.android.api.JPushInterface
 import cn.udesk.UdeskSDKManager
 import cn.udesk.config.UdeskConfig
@@ -40,10 +36,6 @@ import udesk.sdk.demo.UdeskManager
  * (Udesk) through the udesk.sdk.demo joining.
  */
 object SDKHelper : SDKCallBack {
-
-    /** The platforms of ShareManager's board, by the names its callers give. */
-    private val PLATFORMS = mapOf(ShareManager.ShareType.WEIXIN to SHARE_MEDIA.WEIXIN,
-            ShareManager.ShareType.WEIXIN_CIRCLE to SHARE_MEDIA.WEIXIN_CIRCLE, ShareManager.ShareType.QQ to SHARE_MEDIA.QQ)
 
     override val jPushNotificationId: String
         get() = "cn.jpush.android.NOTIFICATION_ID"
@@ -114,31 +106,13 @@ object SDKHelper : SDKCallBack {
             ShareManager.getInstance().shareMessage(activity, config)
             return
         }
-        // The caller hears how the share ended: Umeng's board of the same platforms, shared with this callback.
-        ShareAction(activity)
-                .setDisplayList(*shareBean.platform.mapNotNull { PLATFORMS[it] }.toTypedArray())
-                .withMedia(media(activity, config))
-                .setCallback(object : UMShareListener {
-                    override fun onStart(platform: SHARE_MEDIA) {}
-                    override fun onResult(platform: SHARE_MEDIA) = onShareListener.result(true, activity.getString(R.string.share_success))
-                    override fun onError(platform: SHARE_MEDIA, t: Throwable) = onShareListener.result(false, activity.getString(R.string.share_error))
-                    override fun onCancel(platform: SHARE_MEDIA) = onShareListener.result(false, activity.getString(R.string.share_canceled))
-                })
-                .open(ShareBoardConfig().setOnDismissListener(dismissListener))
-    }
-
-    /** What ShareManager sends for the config: a picture (its bytes or address) or a link card. */
-    private fun media(activity: Activity, config: ShareContentConfig): Any {
-        if (config.shareChannel == ShareManager.ShareChannel.IMAGE) {
-            val image = config.imgdata?.let { UMImage(activity, it) } ?: UMImage(activity, config.imgUrl)
-            image.setThumb(config.imgdata?.let { UMImage(activity, it) } ?: UMImage(activity, config.imgThumbUrl))
-            return image
-        }
-        val web = UMWeb(config.url)
-        web.setTitle(config.title)
-        web.setDescription(config.description)
-        if (!config.imgUrl.isNullOrEmpty()) web.setThumb(UMImage(activity, config.imgUrl))
-        return web
+        // The caller hears how the share ended.
+        ShareManager.getInstance().shareMessage(activity, config, object : UMShareListener {
+            override fun onStart(platform: SHARE_MEDIA) {}
+            override fun onResult(platform: SHARE_MEDIA) = onShareListener.result(true, activity.getString(R.string.share_success))
+            override fun onError(platform: SHARE_MEDIA, t: Throwable) = onShareListener.result(false, activity.getString(R.string.share_error))
+            override fun onCancel(platform: SHARE_MEDIA) = onShareListener.result(false, activity.getString(R.string.share_canceled))
+        })
     }
 
     override fun openYouMengShare(activity: Activity, shareConfig: ShareConfig) {
