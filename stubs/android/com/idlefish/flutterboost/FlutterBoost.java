@@ -134,12 +134,10 @@ public class FlutterBoost {
             context = container.getApplicationContext();
         }
         containers.add(container);
-        toTop(container);
     }
 
     public void containerDestroyed(BoostFlutterActivity container) {
         containers.remove(container);
-        activities.remove(container);
         containerGone(container);
     }
 
