@@ -472,7 +472,8 @@ public final class MainApi implements StubServer.Area {
         return out.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
-    private static StubServer.Raw html(String title, String body) {
+    /** A web page of this title and body, as the app's web screens show them. */
+    static StubServer.Raw html(String title, String body) {
         String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body>"
                 + body + "</body></html>";
         return new StubServer.Raw("text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));

@@ -195,10 +195,8 @@ public final class SettingApi implements StubServer.Area {
             return null;
         });
         s.on("plugin/set_buhuobao_config", this::setReplenishmentConfig);
-        s.on("help", r -> new StubServer.Raw("text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
-                + "<title>Help center</title></head><body><h1>Help center</h1><p>Plugins are switched on in the settings' plugin "
-                + "list; a plugin's screen opens from the settings or the more tab once it is on.</p><h2 id=\"feed\">Feedback</h2>"
-                + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        s.on("help", r -> MainApi.html("Help center", "<h1>Help center</h1><p>Plugins are switched on in the settings' plugin "
+                + "list; a plugin's screen opens from the settings or the more tab once it is on.</p><h2 id=\"feed\">Feedback</h2>"));
         s.on("plugin/get_buhuobao_share", this::share);
         s.on("setting/share_background.png", r -> png(background()));
         s.on("setting/share_qr.png", r -> png(qrCode(r.required("text"))));
