@@ -1213,14 +1213,8 @@ public final class CustomerApi implements StubServer.Area {
     /** The first picture of a line's SKU as the goods area keeps it, "" when it has none. */
     private String pictureOf(Map<String, Object> line) {
         Map<String, Object> g = server.store.table("goods").get(money(line.get("goods_id")).longValue());
-        for (Object o : g != null && g.get("sku") instanceof List ? (List<?>) g.get("sku") : List.of()) {
-            Map<?, ?> sku = (Map<?, ?>) o;
-            if (String.valueOf(sku.get("sku_id")).equals(String.valueOf(line.get("sku_id")))
-                    && sku.get("imgs") instanceof List && !((List<?>) sku.get("imgs")).isEmpty()) {
-                return String.valueOf(((List<?>) sku.get("imgs")).get(0));
-            }
-        }
-        return "";
+        Map<String, Object> sku = g == null ? null : ReservationApi.skuOf(g, String.valueOf(line.get("sku_id")));
+        return sku == null ? "" : ReservationApi.picture(g, sku);
     }
 
     /** The sales of one SKU (or all SKUs of a goods) to a customer, line by line. */

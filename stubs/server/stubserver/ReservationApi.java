@@ -576,7 +576,8 @@ public final class ReservationApi implements StubServer.Area {
         return v instanceof List ? (List<Map<String, Object>>) v : new ArrayList<>();
     }
 
-    private static Map<String, Object> skuOf(Map<String, Object> goods, String skuId) {
+    /** The goods' SKU row of this id, or null. */
+    static Map<String, Object> skuOf(Map<String, Object> goods, String skuId) {
         for (Map<String, Object> sku : skus(goods)) {
             if (skuId.equals(str(sku.get("sku_id")))) {
                 return sku;
@@ -586,7 +587,7 @@ public final class ReservationApi implements StubServer.Area {
     }
 
     /** The first picture of the SKU, or of the goods. */
-    private static String picture(Map<String, Object> goods, Map<String, Object> onlySku) {
+    static String picture(Map<String, Object> goods, Map<String, Object> onlySku) {
         for (Map<String, Object> sku : onlySku == null ? skus(goods) : List.of(onlySku)) {
             if (sku.get("imgs") instanceof List && !((List<?>) sku.get("imgs")).isEmpty()) {
                 return String.valueOf(((List<?>) sku.get("imgs")).get(0));
