@@ -161,7 +161,7 @@ public final class MainApi implements StubServer.Area {
         user.put("payment", settings.paymentWays(shopId));
         user.put("goods_box", settings.goodsBoxes(shopId));
         // the shop's goods and document settings (unit, decimals, sharing, ...), as the app reads them at start
-        user.put("attribute_config", settings.attributeConfig(shopId));
+        user.put("attribute_config", settings.attributeConfig());
         user.put("shop_list", shopList((Long) shop.get("id")));
         // what the device's push is bound to: the staff member (alias) of the shop (tag)
         user.put("jpush_alias", "staff_" + place.get("id"));

@@ -7,8 +7,6 @@
  *   help center's setting points at this server's help page. A paid plugin (the replenishment
  *   tool) can't be switched on and answers "not bought" (1004) with its offer until a test's own
  *   call, buyPlugin, buys it for some days.
- * - the goods and document settings user/startup carries in attribute_config (the unit, the
- *   decimals of quantities and prices, how documents are shared, ...), a new shop's defaults.
  * - the customer price levels and history price config, the goods boxes (what may be sold), the
  *   delivery and payment ways, the size library, the 1688 category tree (that service can't be
  *   reached: the tree is what a test's add1688Category puts here, empty otherwise).
@@ -18,6 +16,9 @@
  * - data archiving: a code sent to the account's phone (printed, not sent: archiveCode), then the
  *   shop's documents are cleared, and its goods and customers unless asked to keep them.
  * - the replenishment tool's packages; buying one makes a pay order that is never paid here.
+ * The goods and document settings user/startup carries in attribute_config (the unit, the decimals
+ * of quantities and prices, how documents are shared, ...) are a new shop's defaults, the same for
+ * every shop: no screen here changes them.
  */
 package stubserver;
 
@@ -307,18 +308,11 @@ public final class SettingApi implements StubServer.Area {
     }
 
     /** The shop's goods and document settings as user/startup carries them: {key: {desc: {value}}}. */
-    @SuppressWarnings("unchecked")
-    public Map<String, Object> attributeConfig(long shop) {
-        Map<String, Object> settings = settingsOf(shop);
-        if (settings.get("attributes") == null) {
-            Map<String, String> values = new LinkedHashMap<>();
-            for (String[] a : ATTRIBUTES) {
-                values.put(a[0], a[1]);
-            }
-            settings.put("attributes", values);
-        }
+    public Map<String, Object> attributeConfig() {
         Map<String, Object> out = new LinkedHashMap<>();
-        ((Map<String, String>) settings.get("attributes")).forEach((k, v) -> out.put(k, Replies.map("desc", Replies.map("value", v))));
+        for (String[] a : ATTRIBUTES) {
+            out.put(a[0], Replies.map("desc", Replies.map("value", a[1])));
+        }
         return out;
     }
 
