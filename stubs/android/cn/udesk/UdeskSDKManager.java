@@ -11,7 +11,6 @@ import org.json.JSONException;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 import cn.udesk.activity.UdeskChatActivity;
 import cn.udesk.callback.IUdeskNewMessage;
@@ -80,7 +79,7 @@ public class UdeskSDKManager {
         add(sdkToken, UdeskChatActivity.FROM_AGENT + text);
         prefs(context).edit().putInt(sdkToken + ".unread", getCurrentConnectUnReadMsgCount(context, sdkToken) + 1).apply();
         if (newMessage != null) {
-            newMessage.onNewMessage(new MsgNotice(UUID.randomUUID().toString(), "message", text));
+            newMessage.onNewMessage(new MsgNotice());
         }
     }
 
