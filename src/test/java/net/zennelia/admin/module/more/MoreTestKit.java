@@ -23,7 +23,7 @@ import stubserver.StubServer;
 import gm.android.admin.AppLauncher;
 
 /** Test helper of the more tab's screens: a shop signed in on stubs/server, and the More page's routes. */
-final class MoreTestKit {
+public final class MoreTestKit {
     private MoreTestKit() {
     }
 
@@ -46,11 +46,16 @@ final class MoreTestKit {
     /** The main screen, on which the More page has asked for a route. */
     static MainActivity open(String url, Map<String, Object> params) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
+        openPage(url, params);
+        return main;
+    }
+
+    /** The More page asks for a route (openPage on FlutterBoost's channel). */
+    public static void openPage(String url, Map<String, Object> params) {
         Map<String, Object> page = new HashMap<>();
         page.put("url", url);
         page.put("urlParams", params);
         FlutterBoost.instance().engineProvider().getDartExecutor().callFromDart("flutter_boost", "openPage", page);
-        return main;
     }
 
     /** The screen that {@code from} started last, set up. */

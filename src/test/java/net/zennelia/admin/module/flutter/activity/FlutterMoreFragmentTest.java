@@ -14,6 +14,7 @@ import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.module.flutter.base.FlutterContainerActivity;
 import net.zennelia.admin.module.main.MainActivity;
 import net.zennelia.admin.module.main.MainTestKit;
+import net.zennelia.admin.module.more.MoreTestKit;
 import net.zennelia.admin.module.more.StaffWorkTimeActivity;
 
 import org.junit.After;
@@ -64,21 +65,14 @@ public class FlutterMoreFragmentTest {
     /** Once a Flutter page it opened is closed, the page opens native screens from the main screen again, and its plug-ins answer. */
     @Test
     public void opensScreensAfterAFlutterPageCloses() {
-        open("/doc_detail", new HashMap<>());
+        MoreTestKit.openPage("/doc_detail", new HashMap<>());
         ActivityController<FlutterContainerActivity> page = Robolectric.buildActivity(FlutterContainerActivity.class, next()).setup();
         dart.callFromDart("flutter_boost", "closePage", Map.of("result", Map.of()));
         page.pause().stop().destroy();
 
-        open("/staff_work_time", Map.of("staffId", server.store.table("staff").first(s -> true).get("id"), "work_time", "{\"status\":0}"));
+        MoreTestKit.openPage("/staff_work_time", Map.of("staffId", server.store.table("staff").first(s -> true).get("id"), "work_time", "{\"status\":0}"));
         assertEquals(StaffWorkTimeActivity.class.getName(), next().getComponent().getClassName());
         assertFalse(dart.callFromDart("gm_utils", "getPlatformVersion", null).notImplemented);
-    }
-
-    private void open(String url, Map<String, Object> params) {
-        Map<String, Object> page = new HashMap<>();
-        page.put("url", url);
-        page.put("urlParams", params);
-        dart.callFromDart("flutter_boost", "openPage", page);
     }
 
     /** The screen the main screen started last (not a system screen). */
