@@ -41,6 +41,7 @@ public final class AccountApi implements StubServer.Area {
         s.on("account/account_manager", this::accountInfo);
         s.on("account/logout", this::logout);
         s.on("user/login_by_account", this::userLogin);
+        s.on("account/bind_account_staff", this::bindPlace);
         screens(s);
     }
 
@@ -195,7 +196,8 @@ public final class AccountApi implements StubServer.Area {
         }
         Map<String, Object> apply = applies.first(a -> me.equals(a.get("account")));
         return Replies.map("account", Replies.map("phone", account.get("phone"), "nickname", account.get("nickname"),
-                "email", account.get("email"), "img", account.get("img") == null ? "" : account.get("img"), "img_url", "",
+                "email", account.get("email"), "img", account.get("img") == null ? "" : account.get("img"),
+                "img_url", account.get("img") == null || "".equals(account.get("img")) ? "" : server.baseUrl() + "files/" + account.get("img"),
                 "apply", apply == null ? Replies.map("exist", 0) : Replies.map("exist", 1, "info", apply),
                 "industries", INDUSTRIES, "admin_accounts", places, "admin_account_group", groups));
     }
@@ -220,9 +222,36 @@ public final class AccountApi implements StubServer.Area {
                 && account.get("id").equals(shops.get((Long) place.get("shop")).get("owner")))) {
             throw new Failure(ERR_LOGIN, "This account has no place in that shop");
         }
+        return enter(place);
+    }
+
+    /** The user key of a staff place, as signing in to it gives. */
+    private Object enter(Map<String, Object> place) {
         String key = UUID.randomUUID().toString().replace("-", "");
         place.put("user_key", key);
         return Replies.map("key", key, "mask_token", "");
+    }
+
+    /** A test's own call: the key a staff place's bind code carries (what the shop shows to be scanned). */
+    public String bindKey(long staffId) {
+        Map<String, Object> place = staff.get(staffId);
+        if (place.get("bind_key") == null) {
+            place.put("bind_key", UUID.randomUUID().toString().replace("-", ""));
+        }
+        return (String) place.get("bind_key");
+    }
+
+    /** A scanned bind key ("password") binds its staff place to the caller's account and signs in to it. */
+    private Object bindPlace(Request r) {
+        Map<String, Object> account = accountByKey(r);
+        String key = r.required("password");
+        Map<String, Object> place = staff.first(p -> key.equals(p.get("bind_key")));
+        if (place == null) {
+            throw new Failure(ERR_NOT_FOUND, "This code binds no account");
+        }
+        place.put("account", account.get("id"));
+        place.put("bind_key", null);
+        return enter(place);
     }
 
     // ---------------------------------------------------------------- the account, shop and security screens

@@ -115,12 +115,17 @@ public final class CustomerApi implements StubServer.Area {
         s.on("user/get_port_list", this::portList);
         s.on("user/get_aggregate_pay", this::aggregatePayWays);
         s.on("setting/client_bill_template_list", r -> Replies.map("list", new ArrayList<>()));
-        for (String path : List.of("analysis/client_bill_print", "analysis/share_sku_id_by_client",
-                "analysis/share_sku_id_by_client_detail", "analysis/share_sku_id_by_client_detail_date",
-                "analysis/share_document_list_by_client", "analysis/share_document_list_by_client_debt",
-                "analysis/share_client_pay_history", "device_print/print_order")) {
-            s.on(path, this::print);
-        }
+        s.on("analysis/client_bill_print", this::print);
+        s.on("analysis/share_sku_id_by_client", this::print);
+        s.on("analysis/share_sku_id_by_client_detail", this::print);
+        s.on("analysis/share_sku_id_by_client_detail_date", this::print);
+        s.on("analysis/share_document_list_by_client", this::print);
+        s.on("analysis/share_document_list_by_client_debt", this::print);
+        s.on("analysis/share_client_pay_history", this::print);
+        s.on("device_print/print_order", this::print);
+        s.on("analysis/get_print_share_url", this::historyShare);
+        s.on("share/client_history", this::historyPage);
+        s.on("customer/batch_del_order", this::batchDeleteDocs);
     }
 
     // ---------------------------------------------------------------- for tests and other areas
@@ -772,6 +777,98 @@ public final class CustomerApi implements StubServer.Area {
         return java.net.URLEncoder.encode(v == null ? "" : v, java.nio.charset.StandardCharsets.UTF_8);
     }
 
+    /**
+     * A link to a page of the customer's history on this server (data_type order: its trades,
+     * template sum, or its bill, debt; goods: the goods it took, template sum, each line, detail,
+     * or by day, date), with the share picture.
+     */
+    private Object historyShare(Request r) {
+        Map<String, Object> c = customerOf(r, "client_id");
+        String query = "key=" + enc(r.param("key")) + "&client_id=" + c.get("id") + "&data_type=" + enc(r.param("data_type", "order"))
+                + "&template_type=" + enc(r.param("template_type", "sum")) + "&sday=" + enc(r.param("sday", "")) + "&eday=" + enc(r.param("eday", ""));
+        String shop = String.valueOf(server.area(AccountApi.class).shopOf(r.param("key")).get("name"));
+        return Replies.map("url", server.baseUrl() + "share/client_history?" + query, "title", shop + " - " + c.get("name"),
+                "client_name", c.get("name"), "customer_name", c.get("name"), "shop_name", shop,
+                "sday", r.param("sday", ""), "eday", r.param("eday", ""), "share_pic_url", server.baseUrl() + "setting/share_background.png");
+    }
+
+    /** The page a history share links to: the rows of its list, computed as the history screens compute them. */
+    @SuppressWarnings("unchecked")
+    private Object historyPage(Request r) {
+        Map<String, Object> c = customerOf(r, "client_id");
+        String template = r.param("template_type", "sum");
+        boolean goods = "goods".equals(r.param("data_type"));
+        if (!goods && "debt".equals(template)) {
+            return clientBillPage(r);
+        }
+        List<List<Object>> rows = new ArrayList<>();
+        if (!goods) {
+            List<Map<String, Object>> docs = docsOf((Long) c.get("id"));
+            docs.removeIf(d -> Integer.valueOf(1).equals(d.get("is_before")));
+            for (Map<String, Object> d : docs) {
+                rows.add(List.of("#" + d.get("number"), dayOf(d.get("ctime")), signed(d).toPlainString(), money(d.get("paid_price")).toPlainString()));
+            }
+        } else if ("sum".equals(template)) {
+            Map<String, Object> all = (Map<String, Object>) goodsHistory(Request.of(r.path, Map.of("key", r.param("key"),
+                    "client_id", String.valueOf(c.get("id")), "page_num", String.valueOf(Integer.MAX_VALUE))));
+            for (Map<String, Object> g : (List<Map<String, Object>>) all.get("list")) {
+                rows.add(List.of(g.get("item_ref"), g.get("name"), g.get("total_quantity"), g.get("total_price")));
+            }
+        } else {
+            Map<String, BigDecimal[]> days = new LinkedHashMap<>();
+            for (Map<String, Object> d : docsOf((Long) c.get("id"))) {
+                BigDecimal sign = BigDecimal.valueOf(signed(d).signum() < 0 ? -1 : 1);
+                for (Map<String, Object> line : (List<Map<String, Object>>) d.get("lines")) {
+                    BigDecimal q = money(line.get("quantity")).multiply(sign);
+                    BigDecimal sum = q.multiply(money(line.get("price"))).setScale(2, RoundingMode.HALF_UP);
+                    if ("detail".equals(template)) {
+                        rows.add(List.of(dayOf(d.get("ctime")), "#" + d.get("number"), line.get("item_ref"), line.getOrDefault("color", ""),
+                                line.getOrDefault("size", ""), q.stripTrailingZeros().toPlainString(), sum.toPlainString()));
+                    } else {
+                        BigDecimal[] day = days.computeIfAbsent(dayOf(d.get("ctime")), k -> new BigDecimal[]{BigDecimal.ZERO, BigDecimal.ZERO});
+                        day[0] = day[0].add(q);
+                        day[1] = day[1].add(sum);
+                    }
+                }
+            }
+            days.forEach((day, t) -> rows.add(List.of(day, t[0].stripTrailingZeros().toPlainString(), t[1].toPlainString())));
+        }
+        StringBuilder table = new StringBuilder("<h1>").append(esc(c.get("name"))).append("</h1><table>");
+        for (List<Object> row : rows) {
+            table.append("<tr>");
+            row.forEach(v -> table.append("<td>").append(esc(v)).append("</td>"));
+            table.append("</tr>");
+        }
+        return MainApi.html(String.valueOf(c.get("name")), table.append("</table>").toString());
+    }
+
+    private static String dayOf(Object ctime) {
+        return java.time.Instant.ofEpochSecond(((Number) ctime).longValue()).atZone(ZoneId.systemDefault()).toLocalDate().toString();
+    }
+
+    /**
+     * The trade history's batch delete: the customer's documents its list shows (with select_all in
+     * the filter, all less "ids"; else just "ids") are deleted as the document list deletes them.
+     */
+    private Object batchDeleteDocs(Request r) {
+        Map<String, Object> c = customerOf(r, "client_id");
+        Map<String, Object> filter = gson.fromJson(r.required("filter"), new TypeToken<Map<String, Object>>() {
+        }.getType());
+        List<Long> ids = longs(filter.get("ids"));
+        boolean all = "1".equals(new BigDecimal(String.valueOf(filter.getOrDefault("select_all", 0))).stripTrailingZeros().toPlainString());
+        int n = 0;
+        for (Map<String, Object> d : docsOf((Long) c.get("id"))) {
+            if (!Integer.valueOf(1).equals(d.get("is_before")) && all != ids.contains((Long) d.get("id"))) {
+                server.area(FinanceApi.class).deleteOrder(d);
+                n++;
+            }
+        }
+        if (n == 0) {
+            throw new Failure(1, "Choose the documents to delete");
+        }
+        return null;
+    }
+
     private Object tradeHistory(Request r) {
         Map<String, Object> c = customerOf(r, "id");
         List<Map<String, Object>> docs = docsOf((Long) c.get("id"));
@@ -1264,21 +1361,27 @@ public final class CustomerApi implements StubServer.Area {
 
     /**
      * Printing goes to a cloud printer by its serial number (sn): without one the app is asked to
-     * choose a printer; a printer this server doesn't keep (table "printers") is offline.
+     * choose a printer (a statement's device print, which names none, goes to the shop's first
+     * printer); a printer this server doesn't keep (table "printers") is offline.
      */
     private Object print(Request r) {
         long shop = shopId(r);
         String sn = r.param("sn", "");
+        if (sn.isEmpty() && r.path.equals("device_print/print_order")) { // printed by the shop's own printer
+            Map<String, Object> own = server.store.table("printers").first(p -> Long.valueOf(shop).equals(p.get("shop")));
+            sn = own == null ? "" : String.valueOf(own.get("sn"));
+        }
         if (sn.isEmpty()) {
             throw new Failure(ERR_PRINT, "Choose a printer");
         }
-        if (server.store.table("printers").first(p -> sn.equals(p.get("sn")) && Long.valueOf(shop).equals(p.get("shop"))) == null) {
+        String printer = sn;
+        if (server.store.table("printers").first(p -> printer.equals(p.get("sn")) && Long.valueOf(shop).equals(p.get("shop"))) == null) {
             throw new Failure(ERR_PRINTER_OFFLINE, "The printer is offline");
         }
         int times = (int) r.longParam("print_times", 0) + 1;
         server.store.table("print_jobs").insert(Replies.map("shop", shop, "sn", sn, "path", r.path, "params", new LinkedHashMap<>(r.params),
                 "ctime", now()));
-        return Replies.map("auto_printer", Replies.map("next_print_times", times, "time", now()));
+        return Replies.map("msg", "Sent to the printer", "auto_printer", Replies.map("next_print_times", times, "time", now()));
     }
 
     // ---------------------------------------------------------------- helpers

@@ -404,7 +404,7 @@ public final class FinanceApi implements StubServer.Area {
     }
 
     /** A document is deleted with the payments' parts that settled it. */
-    private void deleteOrder(Map<String, Object> d) {
+    void deleteOrder(Map<String, Object> d) {
         d.put("deleted", true);
         for (Map<String, Object> p : payments.all()) {
             allocations(p).removeIf(a -> money(a.get("doc_id")).longValue() == (Long) d.get("id"));
@@ -618,9 +618,9 @@ public final class FinanceApi implements StubServer.Area {
                 "undelete_payment_num", all.size());
     }
 
-    /** The flow list; with a printer ("sn") the list is printed instead. */
+    /** The flow list, a page of it; a request for no page prints the list instead. */
     private Object flowList(Request r) {
-        if (r.params.containsKey("sn")) {
+        if (!r.params.containsKey("page")) {
             return print(r);
         }
         return flowPage(r, flows(r, r.params));

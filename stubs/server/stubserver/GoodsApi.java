@@ -599,6 +599,10 @@ public final class GoodsApi implements StubServer.Area {
                             warn.putAll((Map<String, Object>) v);
                             m.put("stock_warn", warn);
                             break;
+                        case "price_1": // the first level price is the goods' price, as the edit screen keeps them
+                            m.put("price", v instanceof Number ? String.valueOf(v) : v);
+                            m.put("price_1", v instanceof Number ? String.valueOf(v) : v);
+                            break;
                         default:
                             m.put(a.getKey(), v instanceof Number ? String.valueOf(v) : v);
                             break;

@@ -14,6 +14,7 @@
  * - local_settings: per shop and device (device_sn): the "appCustomSetting" data and its utime.
  * - web_logins: the codes a staff member confirmed by scanning the web page's code: random, shop,
  *   staff, ctime.
+ * - app_logs: the logs of failed requests the app uploads (system/add_app_log): key, data, ctime.
  * Documents ("orders") and payments are the customer area's tables; staff and shops the account
  * area's (the staff list is the more area's, as the subscription that start-up carries).
  */
@@ -77,6 +78,11 @@ public final class MainApi implements StubServer.Area {
         s.on("goods/get_import_mask_filter", r -> Replies.map("list", new ArrayList<>()));
         s.on("data/get", this::getLocalSetting);
         s.on("data/save", this::saveLocalSetting);
+        // the app's logs of failed requests (KEY, data), kept as sent
+        s.on("system/add_app_log", r -> {
+            s.store.table("app_logs").insert(Replies.map("key", r.param("KEY"), "data", r.param("data"), "ctime", System.currentTimeMillis() / 1000));
+            return null;
+        });
         s.on("data_report/get_filter_list", this::filterList);
         s.on("user/set_web_token", this::webLogin);
         s.on("order/search_by_id", this::orderSearch);

@@ -48,7 +48,7 @@ public final class MoreApi implements StubServer.Area {
     /** What a request carries besides its fields, and what set_staff may not change. */
     private static final Set<String> NOT_RIGHTS = Set.of("key", "account_key", "api_time", "api_version", "app_version",
             "lang", "app_pid", "id", "staff_id", "account", "shop", "store", "group_id", "user_key", "work_time",
-            "commission_time");
+            "commission_time", "bind_key", "chat_password");
 
     private final StubServer server;
     private final Store.Table staff;
@@ -75,6 +75,12 @@ public final class MoreApi implements StubServer.Area {
         s.on("user/renewal", this::renewal);
         s.on("user/buy_software_package", this::buyPlan);
         s.on("order/update_payment", this::updatePayment);
+        s.on("user/market_buy", r -> marketOrder(r, "market"));
+        s.on("user/purchase_gift_for_seller", r -> marketOrder(r, "gift"));
+        s.on("user/get_redbag_list", this::redBags);
+        s.on("user/add_faq", this::feedback);
+        s.on("user/get_super_admin_log", this::superAdminLog);
+        s.on("user/get_huanxin_im_account", this::chatAccount);
     }
 
     // ---------------------------------------------------------------- for tests and other areas
@@ -355,6 +361,52 @@ public final class MoreApi implements StubServer.Area {
                 "time_start", String.valueOf(now()))
                 : Replies.map("order_str", "out_trade_no=" + no + "&total_amount=" + price);
         return Replies.map("doc_status", "unpaid", "info", info);
+    }
+
+    /** What a page sells (goods_id, goods_quantity) at the total it asks, ordered for the user key's shop and left unpaid. */
+    private Object marketOrder(Request r, String kind) {
+        return order(shopOf(r), null, kind, r.required("goods_id"), (int) r.longParam("goods_quantity", 1),
+                FinanceApi.money(r.required("total_price")), r);
+    }
+
+    /** A test's own call: a red bag (a discount code worth price) for the account. */
+    public Map<String, Object> addRedBag(long account, String code, BigDecimal price) {
+        return server.store.table("red_bags").insert(Replies.map("account", account, "code", code, "price", price));
+    }
+
+    /** The red bags of the account of account_key. */
+    private Object redBags(Request r) {
+        Object account = server.area(AccountApi.class).accountOfKey(r.param("account_key")).get("id");
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> b : server.store.table("red_bags").where(b -> account.equals(b.get("account")))) {
+            list.add(Replies.map("code", b.get("code"), "price", b.get("price")));
+        }
+        return Replies.map("list", list);
+    }
+
+    /** A staff member's feedback, kept for the vendor to read. */
+    private Object feedback(Request r) {
+        Map<String, Object> place = server.area(AccountApi.class).staffOf(r.param("key"));
+        server.store.table("feedback").insert(Replies.map("shop", place.get("shop"), "staff", place.get("id"),
+                "type", r.param("type"), "content", r.required("content"), "ctime", now()));
+        return null;
+    }
+
+    /** The shop's last request to hand its super administrator to another phone ("super_admin_log"), none when it made none. */
+    private Object superAdminLog(Request r) {
+        long shop = shopOf(r);
+        List<Map<String, Object>> log = server.store.table("super_admin_log").where(l -> Long.valueOf(shop).equals(l.get("shop")));
+        return Replies.map("data", log.isEmpty() ? null : log.get(log.size() - 1));
+    }
+
+    /** The chat account of the caller's staff place (made on first use), which the customer service logs in with. */
+    private Object chatAccount(Request r) {
+        Map<String, Object> place = server.area(AccountApi.class).staffOf(r.param("key"));
+        if (place.get("chat_password") == null) {
+            place.put("chat_password", Long.toHexString(Double.doubleToLongBits(Math.random())));
+        }
+        return Replies.map("ret", Replies.map("hx_uuid", String.valueOf(place.get("id")), "hx_username", "staff" + place.get("id"),
+                "password", place.get("chat_password"), "hx_nickname", place.get("name")));
     }
 
     // ---------------------------------------------------------------- cashier

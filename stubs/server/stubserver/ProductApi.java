@@ -4,7 +4,7 @@
  * each goods chose, the attribute template of each marketplace category (the items the product
  * form asks for, in its three pages, with their default values), each goods' draft, and the
  * products created. A draft or product is kept as the app sent it, its JSON fields read as JSON; a
- * goods' draft fills the defaults of the next form it opens.
+ * goods' draft fills the defaults of the next form it opens; the preview (items) lists the products created.
  */
 package stubserver;
 
@@ -43,6 +43,7 @@ public final class ProductApi implements StubServer.Area {
         s.on("goods/save_1688_draft", this::saveDraft);
         s.on("goods/add_1688_goods", this::create);
         s.on("goods/page", this::page);
+        s.on("items", r -> Replies.map("data", products.all())); // the preview: the products created
     }
 
     private void addTemplate(String title, String version) {

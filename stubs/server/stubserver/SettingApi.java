@@ -4,7 +4,8 @@
  * - plugins: the catalogue below (every plugin id the app checks), each with its on/off status and
  *   its setting (a JSON value the settings screens write through plugin/apply_setting's setting[...]
  *   fields and read back from the plugin list); the order tags start with their 15 empty slots, the
- *   help center's setting points at this server's help page. A paid plugin (the replenishment
+ *   help center's setting points at this server's help page, and each plugin whose screen is a web
+ *   page (the operation log, invitation code, ...) has the url of its page here (plugin/page). A paid plugin (the replenishment
  *   tool) can't be switched on and answers "not bought" (1004) with its offer until a test's own
  *   call, buyPlugin, buys it for some days.
  * - the customer price levels and history price config, the goods boxes (what may be sold), the
@@ -144,6 +145,8 @@ public final class SettingApi implements StubServer.Area {
             {225, "Birthday reminder", 3, false, "{}"},
             {227, "Supplier currencies", 3, false, "{}"},
     };
+    /** The plugins whose screen is a web page (plugin/page, served here): the operation log, invitation code, ... */
+    private static final Set<Integer> WEB_PLUGINS = Set.of(180, 205, 200, 203, 179, 187, 196, 214, 211, 131);
     /**
      * A new shop's goods and document settings, key and value, as the app reads them at start: the
      * pack number typed in (3); two decimals for quantities, prices before and after discount and
@@ -198,6 +201,7 @@ public final class SettingApi implements StubServer.Area {
         s.on("plugin/set_buhuobao_config", this::setReplenishmentConfig);
         s.on("help", r -> MainApi.html("Help center", "<h1>Help center</h1><p>Plugins are switched on in the settings' plugin "
                 + "list; a plugin's screen opens from the settings or the more tab once it is on.</p><h2 id=\"feed\">Feedback</h2>"));
+        s.on("plugin/page", this::pluginPage);
         s.on("plugin/get_buhuobao_share", this::share);
         s.on("setting/share_background.png", r -> png(background()));
         s.on("setting/share_qr.png", r -> png(qrCode(r.required("text"))));
@@ -278,7 +282,8 @@ public final class SettingApi implements StubServer.Area {
             Map<String, Object> p = plugin(shop, (Integer) c[0]);
             out.add(Replies.map("id", c[0], "plugins_id", c[0], "name", c[1], "position", c[2], "position_name", c[1],
                     "position_order", i, "status", p.get("status"), "admin_is_show", 1, "admin_on_off", 1,
-                    "setting", p.get("setting"), "logo", "", "images", "", "url", "", "url_type", ""));
+                    "setting", p.get("setting"), "logo", "", "images", "",
+                    "url", WEB_PLUGINS.contains(c[0]) ? server.baseUrl() + "plugin/page?id=" + c[0] : "", "url_type", ""));
         }
         return out;
     }
@@ -330,6 +335,16 @@ public final class SettingApi implements StubServer.Area {
             }
         }
         throw new Failure(ERR_NOT_FOUND, "Plugin not found");
+    }
+
+    /** A web plugin's page: its name, whether the caller's shop has it on, and its setting. */
+    private Object pluginPage(Request r) {
+        int id = (int) r.longParam("id", -1);
+        Object[] c = java.util.Arrays.stream(CATALOGUE).filter(x -> x[0].equals(id) && WEB_PLUGINS.contains(id)).findFirst()
+                .orElseThrow(() -> new Failure(ERR_NOT_FOUND, "Plugin not found"));
+        Map<String, Object> p = plugin(shopId(r), id);
+        return MainApi.html((String) c[1], "<h1>" + c[1] + "</h1><p>" + ("1".equals(String.valueOf(p.get("status"))) ? "On" : "Off")
+                + "</p><pre>" + String.valueOf(p.get("setting")).replace("&", "&amp;").replace("<", "&lt;") + "</pre>");
     }
 
     private static boolean bought(Map<String, Object> plugin) {
@@ -439,7 +454,7 @@ public final class SettingApi implements StubServer.Area {
             for (String k : new String[]{"history_price_follow", "history_sale_follow", "history_price_in_follow", "history_sale_in_follow"}) {
                 c.put(k, "");
             }
-            c.put("sale", new ArrayList<>());
+            c.put("sale", List.of(BigDecimal.ONE, BigDecimal.ONE, BigDecimal.ONE, BigDecimal.ONE)); // no discount for any level
             settings.put("price_config", c);
         }
         return (Map<String, Object>) settings.get("price_config");
@@ -710,7 +725,7 @@ public final class SettingApi implements StubServer.Area {
                 continue;
             }
             String v = f.getValue().trim();
-            info.put(k, v.startsWith("{") || v.startsWith("[") ? JsonParser.parseString(v) : f.getValue());
+            info.put(k, v.startsWith("{") || v.startsWith("[") || v.equals("null") ? JsonParser.parseString(v) : f.getValue());
         }
         return null;
     }
