@@ -3,8 +3,10 @@
  * account (the list by shop and role, one member's details and rights, unbinding, work times,
  * the days of documents a member may see), a member's performance since it was last cleared, the
  * company's business card, the subscription's remaining time and its renewal, the plans bought
- * (from the trial by a shop, from the account center by an account), and the cashier's receipts of
- * a document.
+ * (from the trial by a shop, from the account center by an account) and what a page sells (market
+ * buys), the account's red bags (table red_bags, filled by a test's addRedBag), the feedback sent
+ * (table feedback), the staff's customer service chat account, and the cashier's receipts of a
+ * document.
  *
  * Staff are the account area's "staff" places: account (null: free, to be bound by scanning its
  * code), shop (the shop account), name, group_id (1 admin, 2 sale, 4 micro store, 5 goods keeper),
@@ -374,9 +376,10 @@ public final class MoreApi implements StubServer.Area {
         return server.store.table("red_bags").insert(Replies.map("account", account, "code", code, "price", price));
     }
 
-    /** The red bags of the account of account_key. */
+    /** The red bags of the account of account_key, else of the account bound to user_key's staff place. */
     private Object redBags(Request r) {
-        Object account = server.area(AccountApi.class).accountOfKey(r.param("account_key")).get("id");
+        Object account = !r.param("account_key", "").isEmpty() ? server.area(AccountApi.class).accountOfKey(r.param("account_key")).get("id")
+                : server.area(AccountApi.class).staffOf(r.param("user_key")).get("account");
         List<Object> list = new ArrayList<>();
         for (Map<String, Object> b : server.store.table("red_bags").where(b -> account.equals(b.get("account")))) {
             list.add(Replies.map("code", b.get("code"), "price", b.get("price")));

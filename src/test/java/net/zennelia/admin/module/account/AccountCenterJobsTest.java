@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -84,6 +85,22 @@ public class AccountCenterJobsTest {
         await(second::isFinishing);
         Map<String, Object> place = AccountKit.accounts(server).staffOf(DataManager.getInstance().getUserKey());
         assertEquals("Clerk", place.get("name"));
+    }
+
+    /** A staff place's bind code, scanned in the account center, binds the place to the account and enters it. */
+    @Test
+    public void aScannedBindCodeBindsTheStaffPlace() throws Exception {
+        AccountKit.accounts(server).register("+33-13712345678", "secret1", "Blue Shop");
+        Map<String, Object> clerk = AccountKit.accounts(server).addStaff(shopNamed("Blue Shop"), "Clerk", null);
+        AccountKit.accounts(server).register("+33-13612345678", "secret2", "Red Shop");
+        AccountKit.signIn(server, "+33-13612345678", "secret2");
+        AccountCenterActivity center = center("Red Shop");
+        tap(center.findViewById(net.zennelia.admin.R.id.btn_scan));
+        Intent scan = Shadows.shadowOf(center).getNextStartedActivityForResult().intent;
+        String code = "{\"type\":\"account_bind\",\"data\":{\"key\":\"" + AccountKit.accounts(server).bindKey((Long) clerk.get("id")) + "\"}}";
+        Shadows.shadowOf(center).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("bind", code));
+        await(() -> !"".equals(clerk.get("user_key")) && clerk.get("user_key").equals(DataManager.getInstance().getUserKey()));
+        assertEquals(server.store.table("accounts").first(a -> "33-13612345678".equals(a.get("phone"))).get("id"), clerk.get("account"));
     }
 
     @Test

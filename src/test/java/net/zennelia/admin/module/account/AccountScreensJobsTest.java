@@ -189,7 +189,7 @@ public class AccountScreensJobsTest {
         await(() -> "Ann".equals(DataManager.getInstance().getZenneliaAccount().getNickname()));
     }
 
-    /** A head image picked from the gallery reaches the server, uploaded with the account's own key. */
+    /** A head image picked from the gallery reaches the server, uploaded with the account's own key, and is shown from there. */
     @Test
     public void aPickedHeadImageReachesTheServer() throws Exception {
         AccountKit.accounts(server).register("13712345678", "secret1", "Blue Shop");
@@ -213,5 +213,8 @@ public class AccountScreensJobsTest {
         org.robolectric.Robolectric.buildService(net.zennelia.admin.module.io.BackgroundService.class, upload[0]).create().startCommand(0, 1);
         Map<String, Object> account = server.store.table("accounts").first(a -> "13712345678".equals(a.get("phone")));
         await(() -> account.get("img") != null && server.area(stubserver.CoreApi.class).file((String) account.get("img")) != null);
+        // the account center, opened again, reads the picture's address
+        AccountKit.start(AccountCenterActivity.class, new Intent());
+        await(() -> (server.baseUrl() + "files/" + account.get("img")).equals(DataManager.getInstance().getZenneliaAccount().getHeadImageUrl()));
     }
 }

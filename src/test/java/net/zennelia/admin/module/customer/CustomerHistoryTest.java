@@ -3,6 +3,7 @@ package net.zennelia.admin.module.customer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
@@ -33,12 +36,13 @@ import stubserver.StubServer;
 public class CustomerHistoryTest {
     private StubServer server;
     private CustomerInfoActivity info;
+    private long id;
 
     @Before
     public void setUp() throws Exception {
         server = StubServer.start(0);
         CustomerTestKit.signIn(server);
-        long id = CustomerTestKit.customer(server, "name=Bob&phone=13800138000&pre_debt=30");
+        id = CustomerTestKit.customer(server, "name=Bob&phone=13800138000&pre_debt=30");
         CustomerApi customers = server.area(CustomerApi.class);
         customers.addDocument(id, 1, new BigDecimal("130"), List.of(
                 Map.of("goods_id", 5, "sku_id", 7, "item_ref", "A1", "color", "Red", "size", "M", "quantity", 2, "price", 50),
@@ -71,6 +75,49 @@ public class CustomerHistoryTest {
         assertNotNull(CustomerTestKit.findText(root, "#D000003"));
         assertNull(CustomerTestKit.findText(root, "#D000001"));
         assertEquals("30.00", CustomerTestKit.<android.widget.TextView>view(root, R.id.value2).getText().toString());
+    }
+
+    /** The trade history's menu entry of this title, on the history shown. */
+    private static void menu(TradeHistoryActivity trades, String title) {
+        trades.mDKToolbar.getMIvRightSecond().performClick();
+        CustomerTestKit.await(() -> CustomerTestKit.findText(CustomerTestKit.lastWindow(), title) != null);
+        View row = CustomerTestKit.findText(CustomerTestKit.lastWindow(), title);
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView menu = (ListView) row.getParent();
+        menu.performItemClick(row, menu.getPositionForView(row), 0);
+    }
+
+    /** The trades shared: the link goes to WeChat (not on this device) and its page lists the trades. */
+    @Test
+    public void sharesTheTrades() throws Exception {
+        TradeHistoryActivity trades = (TradeHistoryActivity) open(R.string.Client_tradeHistory);
+        CustomerTestKit.await(() -> CustomerTestKit.findText(trades.getWindow().getDecorView(), "#D000002") != null);
+        menu(trades, "Share");
+        PrintTemplateChooseActivity chooser = (PrintTemplateChooseActivity) CustomerTestKit.next(trades);
+        chooser.findViewById(R.id.btn_bottom).performClick();
+        CustomerTestKit.lastWindow().findViewById(R.id.popuView).performClick();
+        CustomerTestKit.await(() -> chooser.getString(R.string.un_install_weixin).equals(ShadowToast.getTextOfLatestToast()));
+        String key = net.zennelia.admin.core.DataManager.getInstance().getUserKey();
+        String page = new String(new java.net.URL(server.baseUrl() + "share/client_history?data_type=order&template_type=sum&key="
+                + key + "&client_id=" + id).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(page.contains("#D000002") && page.contains("-50.00") && !page.contains("#D000001"));
+    }
+
+    /** All trades chosen and deleted (past the delete check): only the initial debt and the payment are left. */
+    @Test
+    public void batchDeleteRecomputesTheDebt() throws Exception {
+        TradeHistoryActivity trades = (TradeHistoryActivity) open(R.string.Client_tradeHistory);
+        CustomerTestKit.await(() -> CustomerTestKit.findText(trades.getWindow().getDecorView(), "#D000002") != null);
+        menu(trades, "Batch");
+        trades.checkBox.performClick();
+        Thread.sleep(550); // the button takes one tap each 500 ms
+        trades.findViewById(R.id.btn_del).performClick();
+        Intent check = Shadows.shadowOf(trades).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(trades).receiveResult(check, Activity.RESULT_OK, null);
+        CustomerTestKit.await(() -> server.area(CustomerApi.class).debtOf(id).compareTo(new BigDecimal("-30")) == 0);
+        CustomerTestKit.await(() -> CustomerTestKit.findText(trades.getWindow().getDecorView(), "#D000002") == null);
     }
 
     /** The cash history lists the payment with its way and amount. */

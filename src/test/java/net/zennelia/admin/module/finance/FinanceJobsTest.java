@@ -265,11 +265,28 @@ public class FinanceJobsTest {
     /** The flow list printed from the finance tab's menu on the shop's printer: the job kept with the list's filter. */
     @Test
     public void printFlowList() throws Exception {
+        Object store = data.server.store.table("staff").all().get(0).getOrDefault("store", data.shop);
+        data.server.store.table("printers").insert(Map.of("shop", data.shop, "store", store, "sn", "P1", "type", "thermal80", "remark", ""));
+        Activity main = printFlows();
+        List<Map<String, Object>> jobs = data.server.store.table("print_jobs").all();
+        assertEquals(1, jobs.size());
+        assertEquals("P1", jobs.get(0).get("sn"));
+        assertEquals(main.getString(R.string.Client_print_printSuccess), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** With no printer bound the flow list is not printed: the request fails as any print does. */
+    @Test
+    public void flowListNotPrintedWithoutAPrinter() throws Exception {
+        Activity main = printFlows();
+        assertTrue(data.server.store.table("print_jobs").all().isEmpty());
+        assertEquals("Choose a printer", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A sale paid, and the flow list printed from the finance tab's menu, on the printer the printer screen gives back. */
+    private Activity printFlows() throws Exception {
         Map<String, Object> coat = data.goods("C1", "Coats", "30", 10);
         long ann = data.customer("Ann");
         data.pay(ann, data.document(ann, 1, coat, 3, "50"), "Cash", "100");
-        Object store = data.server.store.table("staff").all().get(0).getOrDefault("store", data.shop);
-        data.server.store.table("printers").insert(Map.of("shop", data.shop, "store", store, "sn", "P1", "type", "thermal80", "remark", ""));
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShopData.settle();
         Fragment flows = page(main, FlowFragment.class);
@@ -289,10 +306,7 @@ public class FinanceJobsTest {
         ShopData.settle();
         shadowOf(main).receiveResult(toPrinter, shadowOf(printer).getResultCode(), shadowOf(printer).getResultIntent());
         ShopData.settle();
-        List<Map<String, Object>> jobs = data.server.store.table("print_jobs").all();
-        assertEquals(1, jobs.size());
-        assertEquals("P1", jobs.get(0).get("sn"));
-        assertEquals(main.getString(R.string.Client_print_printSuccess), ShadowToast.getTextOfLatestToast());
+        return main;
     }
 
     /**

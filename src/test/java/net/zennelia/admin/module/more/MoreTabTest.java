@@ -133,6 +133,32 @@ public class MoreTabTest {
         assertEquals(0, ((Map<?, ?>) Shadows.shadowOf(pay).getResultIntent().getSerializableExtra("_flutter_result_")).get("pay_status"));
     }
 
+    /** A page's order confirmed on the pay screen, less the account's red bag, is ordered for the shop and stays unpaid. */
+    @Test
+    public void aConfirmedPageOrderStaysUnpaid() {
+        Object account = server.store.table("accounts").first(a -> true).get("id");
+        server.area(MoreApi.class).addRedBag((Long) account, "RB5", new BigDecimal("5"));
+        MainActivity main = MoreTestKit.open("/online_pay", Map.of("goods_id", 301, "total_price", 36.5, "name", "Label printing", "desc", "One year"));
+        OnlinePayActivity pay = Robolectric.buildActivity(OnlinePayActivity.class,
+                Shadows.shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        MainTestKit.await(() -> pay.getString(R.string.payment_confirm, "31.50").equals(text(pay, R.id.btn_confirm)));
+        pay.findViewById(R.id.btn_confirm).performClick();
+        MainTestKit.await(() -> !server.area(MoreApi.class).payOrders(shop).isEmpty());
+        Map<String, Object> order = server.area(MoreApi.class).payOrders(shop).get(0);
+        assertEquals("301", order.get("goods_id"));
+        assertEquals("unpaid", order.get("status"));
+        assertEquals(0, new BigDecimal("31.5").compareTo((BigDecimal) order.get("price")));
+    }
+
+    /** A web plugin's route (the operation log) opens the plugin's page, served here. */
+    @Test
+    public void aWebPluginOpensItsPage() throws Exception {
+        NWebActivity page = MoreTestKit.route("/logs", Map.of(), NWebActivity.class);
+        String url = page.getIntent().getStringExtra("url") + "&key=" + DataManager.getInstance().getUserKey();
+        String html = new String(new java.net.URL(url).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(html.contains("<h1>Operation log</h1><p>Off</p>"));
+    }
+
     /** Renewing a paid subscription orders a year for each shop; WeChat does not answer, so it stays unpaid. */
     @Test
     public void renewalStaysUnpaid() {

@@ -75,12 +75,22 @@ public class PrinterScreensTest {
     /** A shop's receipt template, chosen from the shops that have a printer, edited and kept. */
     @Test
     public void editsAShopsReceiptTemplate() {
+        editReceipt("thermal80", "80 mm receipt");
+    }
+
+    /** The 110 mm template sends its rounds as JSON, "null" when none were set; it reopens all the same. */
+    @Test
+    public void aWideReceiptTemplateReopens() {
+        editReceipt("thermal110", "110 mm receipt");
+    }
+
+    private void editReceipt(String printerType, String receipt) {
         long shop = (Long) server.store.table("shops").all().get(0).get("id");
         long store = (Long) server.store.table("stores").all().get(0).get("id");
-        server.store.table("printers").insert(Map.of("shop", shop, "store", store, "sn", "P1", "type", "thermal80", "remark", ""));
+        server.store.table("printers").insert(Map.of("shop", shop, "store", store, "sn", "P1", "type", printerType, "remark", ""));
         TemplateSettingActivity templates = Robolectric.buildActivity(TemplateSettingActivity.class).setup().get();
-        SettingTestKit.await(() -> AppLauncher.findText(SettingTestKit.layout(templates), "80 mm receipt") != null);
-        SettingTestKit.click(AppLauncher.findText(templates.getWindow().getDecorView(), "80 mm receipt"));
+        SettingTestKit.await(() -> AppLauncher.findText(SettingTestKit.layout(templates), receipt) != null);
+        SettingTestKit.click(AppLauncher.findText(templates.getWindow().getDecorView(), receipt));
         TemplateDetailActivity detail = (TemplateDetailActivity) AppLauncher.topActivity(templates);
         SettingTestKit.await(() -> detail.content.getVisibility() == View.VISIBLE);
         detail.etLine1.setText("Thank you");

@@ -52,6 +52,20 @@ public class ShopSettingsTest {
         return row.findViewById(gm.android.admin.R.id.switcher);
     }
 
+    /** A new shop's customer discounts open on their four levels, none discounted. */
+    @Test
+    public void customerDiscountsOpenOnTheirFourLevels() {
+        CustomerPriceSettingActivity screen = Robolectric.buildActivity(CustomerPriceSettingActivity.class).setup().get();
+        SettingTestKit.await(() -> AppLauncher.findText(SettingTestKit.layout(screen), "Option plug client discount") != null);
+        SettingTestKit.click(AppLauncher.findText(screen.getWindow().getDecorView(), "Option plug client discount"));
+        String discounts = screen.getString(gm.android.admin.R.string.customer_discounts_setting);
+        SettingTestKit.await(() -> AppLauncher.findText(SettingTestKit.layout(screen), discounts) != null);
+        SettingTestKit.click(AppLauncher.findText(screen.getWindow().getDecorView(), discounts));
+        DiscountSettingActivity levels = Robolectric.buildActivity(DiscountSettingActivity.class,
+                org.robolectric.Shadows.shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals(screen.getString(gm.android.admin.R.string.Product_noDiscount), levels.discountD.getHint().toString());
+    }
+
     @Test
     public void orderControlIsKeptAndReadBack() {
         PlaceOrderControlActivity screen = Robolectric.buildActivity(PlaceOrderControlActivity.class).setup().get();

@@ -222,7 +222,9 @@ public class FlowPresenter extends BasePresenter<FlowView> {
                                 .map(new RxFunction<PrintResponse, FlowModel>() {
                                     @Override
                                     public FlowModel call(PrintResponse response) {
-
+                                        if (!response.isSuccess()) {
+                                            return new FlowPrintModel(false, tuple._1, null, new RuntimeException(response.getMessage()));
+                                        }
                                         return new FlowPrintModel(false, tuple._1, response.getResult(), null);
                                     }
                                 })
