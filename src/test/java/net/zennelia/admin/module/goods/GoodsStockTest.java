@@ -16,6 +16,7 @@ import io.flutter.embedding.engine.dart.DartExecutor;
 import java.util.Map;
 
 import net.zennelia.admin.R;
+import net.zennelia.admin.base.CommonActivity;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.core.Zennelia;
@@ -59,6 +60,18 @@ public class GoodsStockTest {
 
     @Test
     public void stockTypedForANewColourIsHandedBackToTheProductPage() throws Exception {
+        GoodsStockActivity stock = stockWithRed();
+        GoodsTestKit.find(stock.findViewById(R.id.pages), EditText.class).setText("4");
+        stock.findViewById(R.id.dk_toolbar).findViewById(R.id.iv_left).performClick();
+        GoodsTestKit.settle();
+
+        JsonObject sku = ProductHelper.getSku().get(0).getAsJsonObject();
+        assertEquals("Red", sku.get("color_name").getAsString());
+        assertEquals(4, sku.get("num_0").getAsInt());   // the shop's one warehouse
+    }
+
+    /** The stock screen as the product page opens it, with the colour Red added from the colour list. */
+    private GoodsStockActivity stockWithRed() throws Exception {
         DartExecutor dart = new DartExecutor();
         new FlutterProductMethodHandler(dart);
         dart.callFromDart(FlutterProductMethodHandler.METHOD_CHANNEL_TOKEN, "getInventory", null);
@@ -78,12 +91,22 @@ public class GoodsStockTest {
         View root = stock.getWindow().getDecorView();   // laid out on a phone-sized window, so the pages bind their rows
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
-        GoodsTestKit.find(stock.findViewById(R.id.pages), EditText.class).setText("4");
+        return stock;
+    }
+
+    /** The colour's barcode icon opens the scanner (full screen, under no toolbar); the code it reads is kept for the colour. */
+    @Test
+    public void scannedBarcodeIsKeptForTheColour() throws Exception {
+        GoodsStockActivity stock = stockWithRed();
+        stock.findViewById(R.id.sing_barcode_image).performClick();
+        Intent scan = Shadows.shadowOf(stock).getNextStartedActivity();
+        CommonActivity scanner = Robolectric.buildActivity(CommonActivity.class, scan).setup().get();
+        BarcodeFragmentBase camera = (BarcodeFragmentBase) scanner.getSupportFragmentManager().findFragmentById(R.id.container);
+        camera.onResult("6901234567890");   // what the camera's decoder hands over
+        Shadows.shadowOf(stock).receiveResult(scan, Activity.RESULT_OK, Shadows.shadowOf(scanner).getResultIntent());
         stock.findViewById(R.id.dk_toolbar).findViewById(R.id.iv_left).performClick();
         GoodsTestKit.settle();
 
-        JsonObject sku = ProductHelper.getSku().get(0).getAsJsonObject();
-        assertEquals("Red", sku.get("color_name").getAsString());
-        assertEquals(4, sku.get("num_0").getAsInt());   // the shop's one warehouse
+        assertEquals("6901234567890", ProductHelper.getSku().get(0).getAsJsonObject().get("goods_sn").getAsString());
     }
 }
