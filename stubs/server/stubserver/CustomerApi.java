@@ -1053,10 +1053,16 @@ public final class CustomerApi implements StubServer.Area {
                 && (client.isEmpty() || client.equals(String.valueOf(st.get("client_id")))));
         list.sort(Comparator.comparing((Map<String, Object> st) -> (Long) st.get("id")).reversed());
         List<Object> out = new ArrayList<>();
+        BigDecimal quantity = BigDecimal.ZERO;
+        BigDecimal total = BigDecimal.ZERO;
         for (Map<String, Object> st : list) {
-            out.add(statementOrder(st));
+            Map<String, Object> o = statementOrder(st);
+            quantity = quantity.add(money(o.get("quantity")));
+            total = total.add(money(o.get("total_price")));
+            out.add(o);
         }
-        return page(r, out, Replies.map());
+        return page(r, out, Replies.map("total", Replies.map("quantity_total", quantity.stripTrailingZeros().toPlainString(),
+                "price_total", total.toPlainString())));
     }
 
     /** A statement as the history list reads it (an Order). */

@@ -77,7 +77,10 @@ public class CustomerStatementTest {
         assertNotNull(CustomerTestKit.findText(shown, "#D000001"));
     }
 
-    /** A statement made earlier is listed; opened, its print goes to the print page with the statement's id. */
+    /**
+     * A statement made earlier is listed under the head's total of the statements; opened, its print goes to the print
+     * page with the statement's id.
+     */
     @Test
     public void printsAPastStatement() throws Exception {
         long id = CustomerTestKit.customer(server, "name=Bob&phone=13800138000");
@@ -93,6 +96,7 @@ public class CustomerStatementTest {
         StatementHistoryActivity history = (StatementHistoryActivity) CustomerTestKit.next(info);
         View list = history.findViewById(R.id.list);
         CustomerTestKit.await(() -> CustomerTestKit.findText(list, "#S000001") != null);
+        assertEquals("100.00", ((TextView) history.findViewById(R.id.tv_price)).getText().toString());
         ((View) CustomerTestKit.findText(list, "#S000001").getParent()).performClick();
         StatementOrderActivity statement = (StatementOrderActivity) CustomerTestKit.next(history);
         statement.findViewById(R.id.iv_right).performClick();
