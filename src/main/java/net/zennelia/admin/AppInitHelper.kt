@@ -23,6 +23,7 @@ import com.zennelia.multilanguage.utils.UpdateLangUtil
 import com.zennelia.multilanguage.utils.getSaveKeyWord
 
 import net.zennelia.admin.core.DataManager
+import net.zennelia.admin.core.LanguageSharePreference
 import net.zennelia.admin.module.feedback.TransparentEmptyActivity
 import net.zennelia.admin.module.flutter.base.PageRouter
 import net.zennelia.admin.module.goods.helper.FlutterMethodHandlerHelper
@@ -60,6 +61,7 @@ object AppInitHelper : Application.ActivityLifecycleCallbacks {
     fun init(app: App) {
         this.app = app
         app.registerActivityLifecycleCallbacks(this)
+        LanguageSharePreference.initLanguage(app)
         DataManager.init(app)
         ZenneliaCommonAppHelper.init(if (AppTypeUtils.isForeign()) "foreign" else "first")
         Fresco.initialize(app)

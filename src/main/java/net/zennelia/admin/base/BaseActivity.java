@@ -9,6 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.zennelia.multilanguage.manager.LanguageManager;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -58,6 +60,12 @@ public abstract class BaseActivity extends AppCompatActivity implements IView {
     /** The font scale last chosen, which a screen coming back to the front takes on. */
     protected FontScale getLastFontScale() {
         return getCurrentFontScale();
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        // The chosen language's locale and the texts of its pack, as the module's base activity does.
+        super.attachBaseContext(LanguageManager.getWrapContext(newBase));
     }
 
     @Override

@@ -77,10 +77,10 @@ public class SettingActivityTest {
                 Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The settings' language tile: English is downloaded from the server, and the app restarts showing its texts. */
+    /** The settings' language tile: English is downloaded from the server, and the app restarts showing its texts, English still ticked. */
     @Test
     public void languageChosenShowsItsPack() {
-        server.area(LanguageApi.class).publish("1", "en", Map.of("option_installWXTip", "Install WeChat first"));
+        server.area(LanguageApi.class).publish("1", "en", Map.of("option_installWXTip", "Install WeChat first", "Option_languageSet", "Language"));
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         SettingTestKit.click(AppLauncher.findText(SettingTestKit.layout(settings), "Option language set"));
         Activity languages = AppLauncher.topActivity(settings);
@@ -88,6 +88,11 @@ public class SettingActivityTest {
         SettingTestKit.await(languages::isFinishing);
         assertEquals(MainActivity.class.getName(), Shadows.shadowOf(languages).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Install WeChat first", LanguageManager.getString("option_installWXTip"));
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertNotNull(AppLauncher.findText(SettingTestKit.layout(again), "Language"));
+        languages = Robolectric.buildActivity(LanguageSettingActivity.class).setup().get();
+        View english = AppLauncher.findText(SettingTestKit.layout(languages), "English");
+        assertEquals(View.VISIBLE, ((View) english.getParent()).findViewById(R.id.item_checked).getVisibility());
     }
 
     /** Over 25 colours, the colours tile opens the colour list, its title white on the black bar. */
