@@ -89,6 +89,27 @@ public class MainActivityTest {
         assertEquals(View.GONE, update.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
     }
 
+    /** A push opened while another screen is on top opens the main screen (the stock warning action), as a device would. */
+    @Test
+    public void openedPushOpensTheMainScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).checkActivities(true);
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, "net.zennelia.admin.module.account.LoginActivity");
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setPackage(app.getPackageName())
+                .putExtra("cn.jpush.android.NOTIFICATION_ID", 7).putExtra("cn.jpush.android.EXTRA", "{}"));
+        ShadowLooper.idleMainLooper();
+        shadowOf(app).checkActivities(false); // the host has no permission screen
+        Intent opened;
+        do {
+            opened = shadowOf(app).getNextStartedActivity();
+        } while (!"net.zennelia.action.stock.warning".equals(opened.getAction()));
+        assertEquals(MainActivity.class.getName(), app.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+        TabLayout tabs = Robolectric.buildActivity(MainActivity.class, opened).setup().get().findViewById(R.id.tabs);
+        MainTestKit.await(() -> tabs.getTabCount() == 4);
+    }
+
     /**
      * A customer-service push opened on the phone: the chat opens with the message it brings; an
      * agent's later answer marks the more tab. The push is bound to the staff member.
@@ -108,6 +129,7 @@ public class MainActivityTest {
         app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setPackage(app.getPackageName())
                 .putExtra("cn.jpush.android.EXTRA", "{\"type\":\"8\",\"first_message\":\"Where is my order?\"}"));
         ShadowLooper.idleMainLooper();
+        shadowOf(app).checkActivities(false); // the host has no permission screen
         Intent opened;
         do {
             opened = shadowOf(app).getNextStartedActivity();
