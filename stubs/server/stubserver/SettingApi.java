@@ -16,6 +16,8 @@
  * - data archiving: a code sent to the account's phone (printed, not sent: archiveCode), then the
  *   shop's documents are cleared, and its goods and customers unless asked to keep them.
  * - the replenishment tool's packages; buying one makes a pay order that is never paid here.
+ * - the transport print's sender addresses (name, phone, address), kept per shop (store) of the
+ *   shop account.
  * The goods and document settings user/startup carries in attribute_config (the unit, the decimals
  * of quantities and prices, how documents are shared, ...) are a new shop's defaults, the same for
  * every shop: no screen here changes them.
@@ -174,6 +176,7 @@ public final class SettingApi implements StubServer.Area {
     private final Store.Table receipts;
     private final Store.Table archives;
     private final Store.Table payOrders;
+    private final Store.Table deliveryAddresses;
     private final SecureRandom random = new SecureRandom();
 
     public SettingApi(StubServer s) {
@@ -188,6 +191,7 @@ public final class SettingApi implements StubServer.Area {
         receipts = s.store.table("receipt_templates");
         archives = s.store.table("archives");
         payOrders = s.store.table("buhuobao_pay_orders");
+        deliveryAddresses = s.store.table("delivery_addresses");
         s.on("plugin/sync_plugins", r -> Replies.map("info", pluginList(shopId(r))));
         s.on("plugin/apply_setting", this::applySetting);
         s.on("plugin/get_plugin_expire", this::expire);
@@ -229,7 +233,16 @@ public final class SettingApi implements StubServer.Area {
         s.on("user/set_receipt_info", this::setReceipt);
         s.on("user/get_template_type", r -> Replies.map("list", List.of(Replies.map("type", "1", "name", "Standard"),
                 Replies.map("type", "2", "name", "Compact"))));
-        s.on("user/get_delivery_address", r -> Replies.map("ret", new LinkedHashMap<>()));
+        s.on("user/get_delivery_address", this::deliveryAddresses);
+        s.on("user/set_delivery_address", this::setDeliveryAddress);
+        s.on("user/del_delivery_address", r -> {
+            Map<String, Object> a = deliveryAddresses.get(r.longParam("id", -1));
+            if (a == null || !storesOf(r).contains(a.get("shop"))) {
+                throw new Failure(ERR_NOT_FOUND, "Delivery address not found");
+            }
+            deliveryAddresses.delete((Long) a.get("id"));
+            return null;
+        });
         s.on("user/send_archive_captcha", this::sendArchiveCode);
         s.on("user/add_archive_task", this::archive);
         s.on("user/get_archive_status", r -> Replies.map("data", Replies.map("status",
@@ -529,6 +542,40 @@ public final class SettingApi implements StubServer.Area {
             paymentWays.get((Long) w.get("id")).put("order", at >= 0 ? at : order.size() + n++);
         }
         return paymentReply(shop);
+    }
+
+    // ---------------------------------------------------------------- sender addresses of the transport print
+
+    /** The ids of the shops (stores) of the user key's shop account, which keep sender addresses. */
+    private List<Object> storesOf(Request r) {
+        List<Object> ids = new ArrayList<>();
+        for (Map<String, Object> store : server.area(MainApi.class).shopList(shopId(r))) {
+            ids.add(store.get("id"));
+        }
+        return ids;
+    }
+
+    /** {ret: {shop id: [{id, name, phone, address}]}} for each shop of the account. */
+    private Object deliveryAddresses(Request r) {
+        Map<Object, Object> byShop = new LinkedHashMap<>();
+        for (Object store : storesOf(r)) {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> a : deliveryAddresses.where(a -> a.get("shop").equals(store))) {
+                list.add(Replies.map("id", a.get("id"), "name", a.get("name"), "phone", a.get("phone"), "address", a.get("address")));
+            }
+            byShop.put(store, list);
+        }
+        return Replies.map("ret", byShop);
+    }
+
+    /** A new sender address (name, phone, address) of one of the account's shops (shop_id). */
+    private Object setDeliveryAddress(Request r) {
+        long store = r.longParam("shop_id", -1);
+        if (!storesOf(r).contains(store)) {
+            throw new Failure(ERR_NOT_FOUND, "Shop not found");
+        }
+        return Replies.map("id", deliveryAddresses.insert(Replies.map("shop", store, "name", r.required("name"),
+                "phone", r.param("phone", ""), "address", r.required("address"))).get("id"));
     }
 
     // ---------------------------------------------------------------- sizes, 1688 categories

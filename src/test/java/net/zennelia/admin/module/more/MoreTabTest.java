@@ -109,7 +109,7 @@ public class MoreTabTest {
         assertEquals(FlutterProtocol.FLUTTER_TYPE_DEBUGGER.getProtocol(), page.getContainerUrl());
     }
 
-    /** Transport printing asks for the shop on the main screen, then opens that shop's print settings. */
+    /** Transport printing asks for the shop on the main screen, then that shop's sender addresses are added, shown and deleted. */
     @Test
     public void transportPrintAsksForTheShop() {
         MainActivity main = MoreTestKit.open("/transport_print", Map.of());
@@ -118,6 +118,18 @@ public class MoreTabTest {
         shops.getListView().performItemClick(null, 0, 0);
         LogisticsAlonePrintSettingActivity settings = MoreTestKit.started(main, LogisticsAlonePrintSettingActivity.class);
         assertEquals(shop, settings.getIntent().getLongExtra("shop_id", 0));
+        MoreTestKit.click(settings, "Add delivery address");
+        AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.delivery_address_name)).setText("Ann Lee");
+        ((EditText) form.findViewById(R.id.delivery_address_phone)).setText("5550199");
+        ((EditText) form.findViewById(R.id.delivery_address_text)).setText("3 Dock Road");
+        form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MainTestKit.await(() -> AppLauncher.findText(MoreTestKit.layout(settings), "3 Dock Road") != null);
+        assertTrue(AppLauncher.findText(MoreTestKit.layout(settings), "Ann Lee  5550199") != null);
+        assertEquals(shop, server.store.table("delivery_addresses").first(a -> true).get("shop"));
+        MoreTestKit.click(settings, "Delete");
+        MainTestKit.await(() -> AppLauncher.findText(MoreTestKit.layout(settings), "3 Dock Road") == null);
+        assertTrue(server.store.table("delivery_addresses").all().isEmpty());
     }
 
     /** A page's order is paid on the pay screen, opened for its result; left unpaid, the page hears so. */
