@@ -11,6 +11,7 @@ import com.alibaba.sdk.android.vod.upload.VODUploadClientImpl
 import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo
 import com.alibaba.sdk.android.vod.upload.model.VodInfo
 import com.solriro.alivideo.R
+import com.solriro.alivideo.bean.eventbus.MaskTokenReGetSuccessEvent
 import com.solriro.alivideo.manager.VideoManager
 import com.solriro.alivideo.video.domain.AppServiceManager
 import com.solriro.alivideo.video.domain.bean.UploadAuthBean
@@ -20,15 +21,22 @@ import com.solriro.alivideo.video.net.utils.RxUtils
 import com.solriro.alivideo.video.util.OnPermissionCallback
 import com.solriro.alivideo.video.util.RxPermissionUtil
 import com.solriro.alivideo.video.util.ToastUtils
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import java.io.File
 
 /**
  * Records a clip and uploads it to the VOD service, as the module's own screen does
  * (MainActivity.upload): the recorder's clip goes to the address the video service gives for a
  * new video, whose id then goes to the host (OnOperationListener.onVideoUpLoad). It hosts the
- * permission request and the recorder for a host that can't (a Flutter page's container).
+ * permission request and the recorder for a host that can't (a Flutter page's container). When the
+ * mask token has run out, the clip waits for the host's renewal (MaskTokenReGetSuccessEvent).
  */
 class VideoUploadActivity : AppCompatActivity() {
+
+    /** The recorded clip, kept while its upload waits for a renewed mask token. */
+    private var clip: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,6 +60,11 @@ class VideoUploadActivity : AppCompatActivity() {
             finish()
             return
         }
+        this.clip = clip
+        askUploadAuth(clip)
+    }
+
+    private fun askUploadAuth(clip: String) {
         AppServiceManager.getPayService()
             .getUploadVideoAuth(File(clip).name, File(clip).name)
             .compose(RxUtils.applySchedulers())
@@ -61,10 +74,29 @@ class VideoUploadActivity : AppCompatActivity() {
                 }
 
                 override fun onFailed(code: Int, message: String) {
+                    if (code == CODE_MASK_TOKEN_OVERDUE) {
+                        EventBus.getDefault().register(this@VideoUploadActivity)
+                    }
                     super.onFailed(code, message)
-                    finish()
+                    if (code != CODE_MASK_TOKEN_OVERDUE) {
+                        finish()
+                    }
                 }
             })
+    }
+
+    /** The host renewed the mask token: the upload's auth is asked for again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMaskTokenRenewed(event: MaskTokenReGetSuccessEvent) {
+        EventBus.getDefault().unregister(this)
+        clip?.let { askUploadAuth(it) }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
     }
 
     private fun upload(clip: String, auth: UploadAuthBean) {

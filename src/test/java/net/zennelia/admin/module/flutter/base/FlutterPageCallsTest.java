@@ -90,7 +90,8 @@ public class FlutterPageCallsTest {
 
     /**
      * The goods' attachments page (as the goods analysis opens it) asks for a video: it is recorded,
-     * uploaded to the VOD service, and its id reaches the page on the annex channel.
+     * uploaded to the VOD service once the expired mask token is renewed, and its id reaches the
+     * page on the annex channel.
      */
     @Test
     public void uploadRouteRecordsUploadsAndReportsTheVideo() throws Exception {
@@ -114,6 +115,7 @@ public class FlutterPageCallsTest {
         Activity recorder = Robolectric.buildActivity(AliyunVideoRecorderActivity.class, record.intent).setup().get();
         AppLauncher.findText(recorder.getWindow().getDecorView(), "Record").performClick();
         AppLauncher.findText(recorder.getWindow().getDecorView(), "Stop").performClick();
+        server.area(VideoApi.class).expireMaskTokens();
         shadowOf(upload).receiveResult(record.intent, Activity.RESULT_OK, shadowOf(recorder).getResultIntent());
         MainTestKit.await(() -> vid[0] != null);
         String clip = shadowOf(recorder).getResultIntent().getStringExtra(AliyunVideoRecorderActivity.EXTRA_VIDEO_PATH);
