@@ -10,8 +10,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
+import android.hardware.Camera;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.view.SurfaceView;
 
 import com.zhihu.matisse.ui.MatisseActivity;
 
@@ -23,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.zennelia.admin.R;
+import net.zennelia.admin.cameralibrary.JCameraView;
 import net.zennelia.admin.module.catchingeye.imagepicker.ui.ImageCropActivity;
 import net.zennelia.admin.module.catchingeye.web.ChooseTemplateActivity;
 import net.zennelia.admin.module.goods.GoodsEditActivity;
@@ -36,7 +40,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,7 +101,7 @@ public class PhotoIdentificationTest {
             shirt.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         ArrayList<Uri> picked = new ArrayList<>(List.of(Uri.fromFile(picture)));
-        GoodsTestKit.withText(camera.findViewById(R.id.jcameraview), camera.getString(R.string.camera_album)).performClick();
+        gm.android.admin.ViewShown.shown(GoodsTestKit.withText(camera.findViewById(R.id.jcameraview), camera.getString(R.string.camera_album))).performClick();
         GoodsTestKit.settle();
         Shadows.shadowOf(camera).receiveResult(Shadows.shadowOf(camera).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, picked));
@@ -110,6 +118,44 @@ public class PhotoIdentificationTest {
         found.findViewById(R.id.create_goods).performClick();
         GoodsTestKit.settle();
         assertEquals(GoodsEditActivity.class.getName(), Shadows.shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(shadows = PictureCamera.class)
+    public void pictureTakenWithTheCaptureButtonIsSearched() throws Exception {
+        kit.server.area(GoodsApi.class).buyEyePackage(kit.userKey, "basic");
+        Matrix back = new Matrix();
+        back.postRotate(270);   // the camera turns what its sensor took by 90 degrees
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(shirt, 0, 0, 200, 200, back, true).compress(Bitmap.CompressFormat.JPEG, 100, jpeg);
+        PictureCamera.jpeg = jpeg.toByteArray();
+        ChooseTemplateActivity templates = openTemplates();
+        templates.findViewById(R.id.tv_template_basic).performClick();
+        PhotoIdentificationActivity camera = (PhotoIdentificationActivity) GoodsTestKit.next(templates, PhotoIdentificationActivity.class);
+        JCameraView view = camera.findViewById(R.id.jcameraview);
+        view.surfaceCreated(((SurfaceView) view.getChildAt(0)).getHolder());   // the preview's surface appears
+        GoodsTestKit.settle();
+
+        gm.android.admin.ViewShown.shown(GoodsTestKit.withText(view, camera.getString(R.string.camera_capture))).performClick();
+        Intent cropping = Shadows.shadowOf(camera).getNextStartedActivity();
+        ImageCropActivity crop = Robolectric.buildActivity(ImageCropActivity.class, cropping).setup().get();
+        crop.findViewById(R.id.confirm).performClick();
+        Shadows.shadowOf(camera).receiveResult(cropping, 1003, Shadows.shadowOf(crop).getResultIntent());
+        ShadowDialog.getLatestDialog().findViewById(R.id.start_eye).performClick();
+        GoodsTestKit.settle();
+        assertTrue(GoodsTestKit.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Red"));
+    }
+
+    /** The back camera, whose picture is the JPEG a test gives it. */
+    @Implements(Camera.class)
+    public static class PictureCamera extends ShadowCamera {
+        static byte[] jpeg;
+
+        @Implementation
+        @Override
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback picture) {
+            picture.onPictureTaken(jpeg, null);
+        }
     }
 
     /** From the picture search home, as a shop that has seen the introduction. */

@@ -135,7 +135,7 @@ public class CustomerChangeTest {
         RecyclerView rows = multi.findViewById(R.id.list);
         CustomerTestKit.await(() -> rows.getChildCount() > 1);
         rows.getChildAt(1).findViewById(R.id.level_c).performClick(); // the level row, under the header
-        multi.findViewById(R.id.dk_toolbar).findViewById(R.id.iv_right).performClick();
+        gm.android.admin.ViewShown.shown(multi.findViewById(R.id.dk_toolbar).findViewById(R.id.iv_right)).performClick();
         CustomerTestKit.await(multi::isFinishing);
         CustomerTestKit.await(() -> "3".equals(vipOf("Bob")));
         assertEquals("3", vipOf("Alice"));

@@ -67,7 +67,7 @@ public class CustomerDebtTest {
         history.findViewById(R.id.tv_initial_debt).performClick();
         UpdateInitialDebtActivity update = (UpdateInitialDebtActivity) CustomerTestKit.next(history);
         ((EditText) update.findViewById(R.id.et_initial_debt)).setText("50");
-        update.findViewById(R.id.tv_right).performClick();
+        gm.android.admin.ViewShown.shown(update.findViewById(R.id.tv_right)).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         CustomerTestKit.await(update::isFinishing);
         assertEquals(0, new BigDecimal("150").compareTo(server.area(CustomerApi.class).debtOf(id)));

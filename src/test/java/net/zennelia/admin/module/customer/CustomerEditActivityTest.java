@@ -64,7 +64,7 @@ public class CustomerEditActivityTest {
         type(R.string.Name, "Alice Martin");
         type(R.string.Client_info_phone, "13800138000");
         activity.findViewById(R.id.level_b).performClick();
-        activity.findViewById(R.id.iv_right).performClick();
+        gm.android.admin.ViewShown.shown(activity.findViewById(R.id.iv_right)).performClick();
         CustomerTestKit.await(activity::isFinishing);
         Map<String, Object> saved = server.store.table("customers").first(c -> "Alice Martin".equals(c.get("name")));
         assertEquals("13800138000", saved.get("phone"));

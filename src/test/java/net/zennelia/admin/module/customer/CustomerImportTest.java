@@ -109,7 +109,7 @@ public class CustomerImportTest {
         CustomerTestKit.findText(book[0].getWindow().getDecorView(), main.getString(R.string.Client_import) + "(1)").performClick();
         ShadowLooper.idleMainLooper();
         CustomerImportActivity importer = (CustomerImportActivity) CustomerTestKit.next(book[0]);
-        importer.findViewById(R.id.dk_toolbar).findViewById(R.id.iv_right).performClick();
+        gm.android.admin.ViewShown.shown(importer.findViewById(R.id.dk_toolbar).findViewById(R.id.iv_right)).performClick();
         CustomerTestKit.await(importer::isFinishing);
         Map<String, Object> saved = server.store.table("customers").first(c -> "Carol Jones".equals(c.get("name")));
         assertEquals("13800138005", saved.get("phone"));

@@ -64,7 +64,7 @@ public class CustomerPointTest {
         history.findViewById(R.id.btn_edit).performClick();
         EditPointActivity edit = (EditPointActivity) CustomerTestKit.next(history);
         ((EditText) edit.findViewById(R.id.et_num)).setText("30");
-        edit.findViewById(R.id.tv_right).performClick();
+        gm.android.admin.ViewShown.shown(edit.findViewById(R.id.tv_right)).performClick();
         CustomerTestKit.await(edit::isFinishing);
         Map<String, Object> saved = server.store.table("customers").get(id);
         assertEquals(30, ((Number) saved.get("current_point")).intValue());

@@ -64,11 +64,11 @@ public class CustomerReturnTest {
         ReturnOrderChooseActivity returns = (ReturnOrderChooseActivity) CustomerTestKit.next(info);
         CustomerTestKit.await(() -> CustomerTestKit.findText(returns.findViewById(R.id.listView), "#" + ret.get("number")) != null);
         returns.findViewById(R.id.select_all).performClick();
-        returns.findViewById(R.id.tv_right).performClick();
+        gm.android.admin.ViewShown.shown(returns.findViewById(R.id.tv_right)).performClick();
         ReturnChooseBillActivity bills = (ReturnChooseBillActivity) CustomerTestKit.next(returns);
         CustomerTestKit.await(() -> CustomerTestKit.findText(bills.findViewById(R.id.listView), "#" + bill.get("number")) != null);
         bills.findViewById(R.id.tv_match).performClick();
-        bills.findViewById(R.id.tv_right).performClick();
+        gm.android.admin.ViewShown.shown(bills.findViewById(R.id.tv_right)).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         CustomerTestKit.await(() -> bills.isFinishing() && returns.isFinishing());
         assertEquals(0, new BigDecimal("40").compareTo(new BigDecimal(bill.get("paid_price").toString())));

@@ -114,7 +114,7 @@ public class GoodsEditTest {
         touch(drag, android.view.MotionEvent.ACTION_DOWN, at.centerX(), at.centerY());   // the second row is dragged above the first
         touch(drag, android.view.MotionEvent.ACTION_MOVE, at.centerX(), drag.getChildAt(0).getTop() + 1);
         touch(drag, android.view.MotionEvent.ACTION_UP, at.centerX(), drag.getChildAt(0).getTop() + 1);
-        sort.findViewById(R.id.dk_toolbar).findViewById(R.id.iv_left).performClick();
+        gm.android.admin.ViewShown.shown(sort.findViewById(R.id.dk_toolbar).findViewById(R.id.iv_left)).performClick();
         Shadows.shadowOf(edit).receiveResult(sortIntent, Activity.RESULT_OK, Shadows.shadowOf(sort).getResultIntent());
         edit.findViewById(R.id.dk_toolbar).findViewById(R.id.iv_right).performClick();
         GoodsTestKit.settle();
@@ -155,7 +155,7 @@ public class GoodsEditTest {
         StockWarnSettingActivity warn = (StockWarnSettingActivity) GoodsTestKit.next(shops, StockWarnSettingActivity.class);
         warn.<CompoundButton>findViewById(R.id.sc_stock).setChecked(true);
         warn.<EditText>findViewById(R.id.et_stock).setText("5");
-        warn.findViewById(R.id.dk_toolbar).findViewById(R.id.iv_left).performClick();
+        gm.android.admin.ViewShown.shown(warn.findViewById(R.id.dk_toolbar).findViewById(R.id.iv_left)).performClick();
         edit.findViewById(R.id.dk_toolbar).findViewById(R.id.iv_right).performClick();
         GoodsTestKit.settle();
 

@@ -70,7 +70,7 @@ public class GoodsMultiEditTest {
         price.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         GoodsTestKit.settle();
 
-        multi.findViewById(R.id.dk_toolbar).findViewById(R.id.iv_right).performClick();
+        gm.android.admin.ViewShown.shown(multi.findViewById(R.id.dk_toolbar).findViewById(R.id.iv_right)).performClick();
         GoodsTestKit.settle();
 
         String shirts = String.valueOf(DataManager.getInstance().getCategories("category").get(0).getId());
@@ -88,7 +88,7 @@ public class GoodsMultiEditTest {
         StockWarnSettingActivity warn = (StockWarnSettingActivity) GoodsTestKit.next(shops, StockWarnSettingActivity.class);
         warn.<CompoundButton>findViewById(R.id.sc_stock).setChecked(true);
         warn.<EditText>findViewById(R.id.et_stock).setText("5");
-        warn.findViewById(R.id.dk_toolbar).findViewById(R.id.iv_left).performClick();
+        gm.android.admin.ViewShown.shown(warn.findViewById(R.id.dk_toolbar).findViewById(R.id.iv_left)).performClick();
         GoodsTestKit.settle();
         multi.findViewById(R.id.dk_toolbar).findViewById(R.id.iv_right).performClick();
         GoodsTestKit.settle();

@@ -39,7 +39,7 @@ public class PriceSettingTest {
                 .putExtra("prices", new double[]{10, 9, 8, 7, 6});
         PriceSettingActivity prices = open(PriceSettingActivity.class, levels);
         prices.<EditText>findViewById(R.id.price_b).setText("5");
-        prices.findViewById(R.id.dk_toolbar).findViewById(R.id.iv_left).performClick();
+        gm.android.admin.ViewShown.shown(prices.findViewById(R.id.dk_toolbar).findViewById(R.id.iv_left)).performClick();
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(prices).getResultCode());
         assertArrayEquals(new double[]{10, 5, 8, 7, 6},
                 Shadows.shadowOf(prices).getResultIntent().getDoubleArrayExtra("prices"), 0);
@@ -47,7 +47,7 @@ public class PriceSettingTest {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), PurchasePriceSettingActivity.class).putExtra("purchase_price", 4.0);
         PurchasePriceSettingActivity purchase = open(PurchasePriceSettingActivity.class, in);
         purchase.<EditText>findViewById(R.id.price_in).setText("3");
-        purchase.findViewById(R.id.dk_toolbar).findViewById(R.id.iv_left).performClick();
+        gm.android.admin.ViewShown.shown(purchase.findViewById(R.id.dk_toolbar).findViewById(R.id.iv_left)).performClick();
         assertEquals(3.0, Shadows.shadowOf(purchase).getResultIntent().getDoubleExtra("purchase_price", 0), 0);
     }
 

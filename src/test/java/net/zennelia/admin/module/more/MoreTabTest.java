@@ -230,7 +230,7 @@ public class MoreTabTest {
         pay(cashier, "60");
         assertEquals("40.00", text(cashier, R.id.tv_unpaid));
         assertEquals("Order no pay:", text(cashier, R.id.label));
-        toolbar.mIvRight.performClick();
+        gm.android.admin.ViewShown.shown(toolbar.mIvRight).performClick();
         MainTestKit.await(cashier::isFinishing);
         assertEquals(0, new BigDecimal("60").compareTo((BigDecimal) doc.get("paid_price")));
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(cashier).getResultCode());

@@ -50,16 +50,17 @@ public class SecurityJobsTest {
         AccountKit.await(() -> screen.editText.length() == 0 || screen.isFinishing());
     }
 
-    /** Taps digits on the lock screen's keypad (laid out 300 x 400: 1-9 in rows, 0 under 8). */
+    /** Taps digits on the lock screen's keypad, as the screen lays it out at phone size (1-9 in rows, 0 under 8). */
     private static void keypad(ValidateActivity lock, String digits) {
-        lock.numericKb.layout(0, 0, 300, 400);
+        gm.android.admin.ViewShown.shown(lock.numericKb);
+        float w = lock.numericKb.getWidth() / 3f, h = lock.numericKb.getHeight() / 4f;
         for (char c : digits.toCharArray()) {
             int d = c - '0';
             int col = d == 0 ? 1 : (d - 1) % 3;
             int row = d == 0 ? 3 : (d - 1) / 3;
             for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
                 long now = SystemClock.uptimeMillis();
-                lock.numericKb.dispatchTouchEvent(MotionEvent.obtain(now, now, action, col * 100 + 50, row * 100 + 50, 0));
+                lock.numericKb.dispatchTouchEvent(MotionEvent.obtain(now, now, action, col * w + w / 2, row * h + h / 2, 0));
             }
         }
     }
@@ -95,6 +96,19 @@ public class SecurityJobsTest {
         assertFalse(lock.isFinishing());
         keypad(lock, "1234");
         await(lock::isFinishing);
+    }
+
+    /** On the lock screen a typed digit fills its box, and the forgot link signs out to the login screen. */
+    @Test
+    public void theLockScreensForgotLinkSignsOut() {
+        ValidateActivity lock = AccountKit.start(ValidateActivity.class, new Intent());
+        keypad(lock, "5");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(lock.tvPwd1.isSelected() && lock.tvPwd1.getBackground().getCurrent() instanceof android.graphics.drawable.LayerDrawable);
+        gm.android.admin.ViewShown.shown(lock.tvForgetPwd).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        assertEquals(net.zennelia.admin.module.account.LoginActivity.class.getName(),
+                Shadows.shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
