@@ -412,7 +412,7 @@ public final class FinanceApi implements StubServer.Area {
         d.put("paid_price", BigDecimal.ZERO);
     }
 
-    private Map<String, Object> docOf(Request r, String id) {
+    Map<String, Object> docOf(Request r, String id) {
         Map<String, Object> d = orders.get(money(id).longValue());
         if (d == null || Boolean.TRUE.equals(d.get("deleted")) || !Long.valueOf(shopId(server, r)).equals(d.get("shop"))) {
             throw new Failure(ERR_NOT_FOUND, "Document not found");
@@ -672,7 +672,7 @@ public final class FinanceApi implements StubServer.Area {
         return Replies.map("info", info);
     }
 
-    private Map<String, Object> paymentOf(Request r, String id) {
+    Map<String, Object> paymentOf(Request r, String id) {
         Map<String, Object> p = payments.get(money(id).longValue());
         if (p == null || !Long.valueOf(shopId(server, r)).equals(p.get("shop"))) {
             throw new Failure(ERR_NOT_FOUND, "Flow not found");
@@ -740,8 +740,8 @@ public final class FinanceApi implements StubServer.Area {
         return out;
     }
 
-    /** A list sent to the shop's printer ("sn"): kept as a print job; no printer, or one not the shop's, fails. */
-    private Object print(Request r) {
+    /** A list (or, for OrderApi, a document) sent to the shop's printer ("sn"): kept as a print job; no printer, or one not the shop's, fails. */
+    Object print(Request r) {
         long shop = shopId(server, r);
         String sn = r.param("sn", "");
         if (sn.isEmpty()) {

@@ -379,7 +379,7 @@ public final class MainApi implements StubServer.Area {
 
     // ---------------------------------------------------------------- web pages
 
-    /** A document's page: its number, customer, lines and totals ("id": its id or doc_sn). */
+    /** A document's page: its number, customer, lines, totals and state ("id": its id or doc_sn). */
     private Object orderPage(Request r) {
         long shop = shopId(r);
         String id = r.param("doc_id") != null ? r.param("doc_id") : r.required("id");
@@ -389,6 +389,11 @@ public final class MainApi implements StubServer.Area {
         if (o == null) {
             return html("Document", "<p>No such document.</p>");
         }
+        return html("#" + o.get("number"), orderBody(o));
+    }
+
+    /** A document's page body (also of a shared copy): number, customer, lines, totals, then OrderApi's state. */
+    String orderBody(Map<String, Object> o) {
         StringBuilder body = new StringBuilder();
         body.append("<h1>#").append(esc(o.get("number"))).append("</h1>");
         body.append("<p>").append(esc(customerNames().get(toLong(o.get("client_id"))))).append("</p><table>");
@@ -402,7 +407,7 @@ public final class MainApi implements StubServer.Area {
         }
         body.append("</table><p>Total: ").append(esc(o.get("total_price"))).append("</p><p>Paid: ")
                 .append(esc(o.get("paid_price"))).append("</p>");
-        return html("#" + o.get("number"), body.toString());
+        return body.append(server.area(OrderApi.class).state(o)).toString();
     }
 
     /** The replenishment service's page of a part (the home page, the authorization...). */
