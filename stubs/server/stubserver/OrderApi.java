@@ -86,7 +86,9 @@ public final class OrderApi implements StubServer.Area {
         o.put("reserve_id", FinanceApi.money(d.get("reserve_id")).longValue());
         o.put("reserve_complete", FinanceApi.money(d.get("reserve_complete")).intValue());
         o.put("shop_name", server.area(AccountApi.class).shopOf(r.param("key")).get("name"));
-        o.put("customer", c == null ? Replies.map("id", 0) : server.area(CustomerApi.class).bean(c));
+        o.put("customer", c == null ? Replies.map("id", 0) : Replies.map("id", c.get("id"), "type", c.get("type"),
+                "name", c.get("name"), "phone", c.getOrDefault("phone", ""), "debt",
+                server.area(CustomerApi.class).debtOf((Long) c.get("id")).toPlainString()));
         return o;
     }
 

@@ -150,7 +150,7 @@ public class WebPresenter extends BasePresenter<WebPresenter.WebView> {
 
         Zennelia.getInstance().order().print(paramsBuilder.build())
                 .compose(RxUtils.applySchedulers())
-                .subscribe(new OnProgressRequestCallback<PrintResponse>(getView()) {
+                .subscribe(new OnProgressCommonCallback<PrintResponse>(getView()) {
                     @Override
                     public void onResponse(PrintResponse response) {
                         // A failed print reaches the view only when the server asks for a
@@ -465,7 +465,7 @@ public class WebPresenter extends BasePresenter<WebPresenter.WebView> {
         }
         Zennelia.getInstance().order().printShippingOrder(builder.build())
                 .compose(RxUtils.applySchedulers())
-                .subscribe(new OnProgressRequestCallback<PrintResponse>(getView()) {
+                .subscribe(new OnProgressCommonCallback<PrintResponse>(getView()) {
                     @Override
                     public void onResponse(PrintResponse response) {
                         PrintResponse.Result data = response.getResult();
