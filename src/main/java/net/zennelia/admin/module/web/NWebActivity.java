@@ -18,11 +18,10 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.zennelia.socialshare.ShareContentConfig;
-import com.zennelia.socialshare.ShareManager;
-
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
+import com.zennelia.socialshare.ShareContentConfig;
+import com.zennelia.socialshare.ShareManager;
 
 import io.flutter.plugin.common.MethodChannel;
 
