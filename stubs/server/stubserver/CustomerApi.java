@@ -250,7 +250,9 @@ public final class CustomerApi implements StubServer.Area {
         return Replies.map("list", list, "list_num", all.size(), "is_last", to >= all.size() ? 1 : 0,
                 "purchase_num", String.valueOf(all.size()), "premium_num", String.valueOf(premium),
                 "auth_confirm_num", 0, "vip_num", new ArrayList<>(),
-                "summary", Replies.map("debt", debt, "total_debt_amount", debt, "total_banlance_amount", owed));
+                // the debt total only for the orders whose list the tab heads with a debt column
+                "summary", List.of("debt", "not_purchase_time").contains(r.param("order", "ctime"))
+                        ? Replies.map("debt", debt, "total_debt_amount", debt, "total_banlance_amount", owed) : null);
     }
 
     /**

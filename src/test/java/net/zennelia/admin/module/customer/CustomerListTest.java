@@ -76,6 +76,21 @@ public class CustomerListTest {
         assertNotNull(CustomerTestKit.findText(list.getChildAt(rowOf(list, "Alice")), "30.00"));
     }
 
+    /** Sorted by debt, the shop's debt total stands under the column's head; sorted by transaction amount, no total row parts the customers. */
+    @Test
+    public void debtTotalComesOnlyWithTheDebtSort() {
+        View tab = CustomerTestKit.customerTab().getView();
+        RecyclerView list = tab.findViewById(R.id.list);
+        RefreshContainer refresh = tab.findViewById(R.id.swipe_layout);
+        String total = list.getContext().getString(R.string.client_list_total_debt);
+        CustomerTestKit.await(() -> rowOf(list, "Alice") >= 0 && !refresh.isRefreshing());
+        ((Spinner) tab.findViewById(R.id.spinner)).setSelection(4);
+        CustomerTestKit.await(() -> rowOf(list, total) == 1 && !refresh.isRefreshing());
+        assertNotNull(CustomerTestKit.findText(list.getChildAt(1), "30.00"));
+        ((Spinner) tab.findViewById(R.id.spinner)).setSelection(2);
+        CustomerTestKit.await(() -> list.getChildCount() == 2 && rowOf(list, "Alice") >= 0 && rowOf(list, "Bob") >= 0);
+    }
+
     /** The customer search page's "remember the filter" choice comes back when the page closes, and is kept. */
     @Test
     public void searchPageKeepsTheRememberFilterChoice() {
