@@ -130,4 +130,18 @@ public final class AppLauncher {
         }
         return null;
     }
+
+    /** The first edit field under root (a dialog's), or null. */
+    public static android.widget.EditText editText(View root) {
+        if (root instanceof android.widget.EditText) {
+            return (android.widget.EditText) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            android.widget.EditText found = editText(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 }

@@ -77,24 +77,13 @@ public class CustomerHistoryTest {
         assertEquals("30.00", CustomerTestKit.<android.widget.TextView>view(root, R.id.value2).getText().toString());
     }
 
-    /** The trade history's menu entry of this title, on the history shown. */
-    private static void menu(TradeHistoryActivity trades, String title) {
-        trades.mDKToolbar.getMIvRightSecond().performClick();
-        CustomerTestKit.await(() -> CustomerTestKit.findText(CustomerTestKit.lastWindow(), title) != null);
-        View row = CustomerTestKit.findText(CustomerTestKit.lastWindow(), title);
-        while (!(row.getParent() instanceof ListView)) {
-            row = (View) row.getParent();
-        }
-        ListView menu = (ListView) row.getParent();
-        menu.performItemClick(row, menu.getPositionForView(row), 0);
-    }
 
     /** The trades shared: the link goes to WeChat (not on this device) and its page lists the trades. */
     @Test
     public void sharesTheTrades() throws Exception {
         TradeHistoryActivity trades = (TradeHistoryActivity) open(R.string.Client_tradeHistory);
         CustomerTestKit.await(() -> CustomerTestKit.findText(trades.getWindow().getDecorView(), "#D000002") != null);
-        menu(trades, "Share");
+        CustomerTestKit.toolbarMenuRow(trades.mDKToolbar, "Share");
         PrintTemplateChooseActivity chooser = (PrintTemplateChooseActivity) CustomerTestKit.next(trades);
         chooser.findViewById(R.id.btn_bottom).performClick();
         CustomerTestKit.lastWindow().findViewById(R.id.popuView).performClick();
@@ -110,7 +99,7 @@ public class CustomerHistoryTest {
     public void batchDeleteRecomputesTheDebt() throws Exception {
         TradeHistoryActivity trades = (TradeHistoryActivity) open(R.string.Client_tradeHistory);
         CustomerTestKit.await(() -> CustomerTestKit.findText(trades.getWindow().getDecorView(), "#D000002") != null);
-        menu(trades, "Batch");
+        CustomerTestKit.toolbarMenuRow(trades.mDKToolbar, "Batch");
         trades.checkBox.performClick();
         Thread.sleep(550); // the button takes one tap each 500 ms
         trades.findViewById(R.id.btn_del).performClick();

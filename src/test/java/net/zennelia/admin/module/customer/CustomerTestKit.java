@@ -114,6 +114,18 @@ final class CustomerTestKit {
         throw new AssertionError("no row " + text);
     }
 
+    /** Opens the toolbar's more menu (its second right icon, checked shown) and taps its row with this title. */
+    static void toolbarMenuRow(net.zennelia.admin.widget.toolbar.DKToolbar toolbar, String title) {
+        gm.android.admin.ViewShown.shown(toolbar.getMIvRightSecond()).performClick();
+        await(() -> findText(lastWindow(), title) != null);
+        View row = findText(lastWindow(), title);
+        while (!(row.getParent() instanceof android.widget.ListView)) {
+            row = (View) row.getParent();
+        }
+        android.widget.ListView menu = (android.widget.ListView) row.getParent();
+        menu.performItemClick(row, menu.getPositionForView(row), 0);
+    }
+
     /** The window shown last (a popup's, a dialog's), as the window manager holds them. */
     @SuppressWarnings("unchecked")
     static View lastWindow() {

@@ -3,8 +3,6 @@ package net.zennelia.admin.module.customer;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.ListView;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -66,24 +64,13 @@ public class GoodsHistoryMenuTest {
         String search = history.getString(R.string.Search);
         String print = history.getString(R.string.Order_print);
 
-        row(toolbar, search);
+        CustomerTestKit.toolbarMenuRow(toolbar, search);
         Intent opened = Shadows.shadowOf(history).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName() + " history.goods.search", opened.getComponent().getClassName() + " " + opened.getAction());
         Thread.sleep(550);   // the screen ignores a second tap within half a second
-        row(toolbar, print);
+        CustomerTestKit.toolbarMenuRow(toolbar, print);
         opened = Shadows.shadowOf(history).getNextStartedActivity();
         assertEquals(PrintTemplateChooseActivity.class.getName() + " goods.history.print", opened.getComponent().getClassName() + " " + opened.getAction());
     }
 
-    /** Opens the toolbar's more menu and taps its row with this title. */
-    private static void row(DKToolbar toolbar, String title) {
-        gm.android.admin.ViewShown.shown(toolbar.getMIvRightSecond()).performClick();
-        CustomerTestKit.await(() -> CustomerTestKit.findText(CustomerTestKit.lastWindow(), title) != null);
-        View row = CustomerTestKit.findText(CustomerTestKit.lastWindow(), title);
-        while (!(row.getParent() instanceof ListView)) {
-            row = (View) row.getParent();
-        }
-        ListView menu = (ListView) row.getParent();
-        menu.performItemClick(row, menu.getPositionForView(row), 0);
-    }
 }

@@ -151,7 +151,7 @@ public class FinanceJobsTest {
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(1));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        editText(dialog.getWindow().getDecorView()).setText("Paid at the counter");
+        AppLauncher.editText(dialog.getWindow().getDecorView()).setText("Paid at the counter");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShopData.settle();
         assertEquals("Paid at the counter", data.server.store.table("payments").all().get(0).get("remark"));
@@ -252,7 +252,7 @@ public class FinanceJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         ShopData.settle();
         SecurityValidateDialog password = (SecurityValidateDialog) ShadowDialog.getLatestDialog();
-        editText(password.getWindow().getDecorView()).setText("123456");
+        AppLauncher.editText(password.getWindow().getDecorView()).setText("123456");
         password.findViewById(R.id.btn_confirm).performClick();
         shadowOf(detail).receiveResult(toCheck, shadowOf(check).getResultCode(), null);
         ShopData.settle();
@@ -381,16 +381,4 @@ public class FinanceJobsTest {
         throw new AssertionError(type + " not shown");
     }
 
-    private static EditText editText(View v) {
-        if (v instanceof EditText) {
-            return (EditText) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            EditText found = editText(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.PopupMenu;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,6 +25,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
+
+import gm.android.admin.AppLauncher;
 
 import net.zennelia.admin.R;
 import net.zennelia.admin.module.analysis.ShopData;
@@ -96,7 +96,7 @@ public class DocumentActionsTest {
         Map<String, Object> sale = data.document(ann, 1, coat, 3, "50");
         NWebActivity page = open(sale);
         AlertDialog remark = (AlertDialog) menu(page, R.id.doc_remark);
-        editText(remark.getWindow().getDecorView()).setText("Deliver on Monday");
+        AppLauncher.editText(remark.getWindow().getDecorView()).setText("Deliver on Monday");
         remark.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShopData.settle();
         assertEquals("Deliver on Monday", sale.get("remark"));
@@ -251,16 +251,4 @@ public class DocumentActionsTest {
         }
     }
 
-    private static EditText editText(View v) {
-        if (v instanceof EditText) {
-            return (EditText) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            EditText found = editText(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }
