@@ -53,7 +53,7 @@ public final class ShopData {
     }
 
     public long customer(String name) {
-        return (Long) server.store.table("customers").insert(Replies.map("shop", shop, "name", name, "type", 1)).get("id");
+        return (Long) server.store.table("customers").insert(Replies.map("shop", shop, "name", name, "type", 1, "addresses", new ArrayList<>())).get("id");
     }
 
     /** A document (1 sale, 2 purchase, 3 return) of pieces of a goods at a price. */
