@@ -450,7 +450,7 @@ public class NWebActivity extends MvpBaseActivity<WebPresenter> implements WebPr
     public void share(ShareUrlResponse response, String type) {
         docHistoryId = response.getDocHistoryId();
         if ("picture".equals(type)) {
-            mPresenter.downPic(response.getSharePicUrl());
+            shareBitmap(response.getBitmap());
         } else if ("native".equals(type)) {
             mPresenter.nativeShare(this, response, Long.parseLong(orderId));
         } else {
@@ -480,8 +480,7 @@ public class NWebActivity extends MvpBaseActivity<WebPresenter> implements WebPr
 
     @Override
     public void onPrintOrderErr() {
-        printFailed(needlePrint ? new Intent(this, PrinterActivity.class).putExtra("CHOOSE_PRINTER_TYPE", PrinterActivity.CHOOSE_TYPE_NEEDLE)
-                : new Intent(this, PrinterActivity.class), needlePrint ? REQUEST_PRINT_NEEDLE : REQUEST_PRINT);
+        printFailed(new Intent(this, PrinterActivity.class), REQUEST_PRINT);
     }
 
     @Override

@@ -153,13 +153,15 @@ public class WebPresenter extends BasePresenter<WebPresenter.WebView> {
                 .subscribe(new OnProgressCommonCallback<PrintResponse>(getView()) {
                     @Override
                     public void onResponse(PrintResponse response) {
-                        // A failed print reaches the view only when the server asks for a
-                        // different printer; other failures trigger no call on the view here.
+                        // A failed print reaches the view as onPrintOrderErr when the server asks
+                        // for a different printer; other failures show the server's message.
                         if (response.isSuccess()){
                             getView().onPrintSuccess(orderId, orderType, sn, response.getResult());
                         }else {
                             if (response.needReselectPrinter())
                                 getView().onPrintOrderErr();
+                            else
+                                getView().toast(response.getMessage());
                         }
                     }
 
@@ -472,19 +474,21 @@ public class WebPresenter extends BasePresenter<WebPresenter.WebView> {
                         if (response.isSuccess()){
                             getView().orderPrintShippingOrderSuccess(data);
                         }else {
-                            // As with order printing, only a printer-reselect failure is passed to
-                            // the view.
+                            // As with order printing, a printer-reselect failure is passed to the
+                            // view, other failures show the server's message.
                             if (response.needReselectPrinter())
                                 getView().printShippingOrderErr();
+                            else
+                                getView().toast(response.getMessage());
                         }
                     }
                 });
     }
 
     public void printShippingOrderNext(int print_times){
-        // A repeat only happens after a call that stored a non-empty shipping id and sn; otherwise
-        // this does nothing.
-        if(!TextUtils.isEmpty(this.receiptsID) && !TextUtils.isEmpty(this.mSn)){
+        // A repeat only happens after a call that stored a sn and a document or shipping id;
+        // otherwise this does nothing.
+        if((!TextUtils.isEmpty(this.docID) || !TextUtils.isEmpty(this.receiptsID)) && !TextUtils.isEmpty(this.mSn)){
             printShippingOrder(this.mSn, this.docID, this.receiptsID, print_times);
         }
     }

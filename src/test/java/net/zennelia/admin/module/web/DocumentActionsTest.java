@@ -140,6 +140,24 @@ public class DocumentActionsTest {
         assertEquals(page.getString(R.string.Client_print_printSuccess), ShadowToast.getTextOfLatestToast());
     }
 
+    /** The chosen printer gone from the shop before the print: the server's refusal is shown, nothing printed. */
+    @Test
+    public void printOnAPrinterGoneSaysWhy() throws Exception {
+        Map<String, Object> sale = data.document(ann, 1, coat, 3, "50");
+        Object store = data.server.store.table("staff").all().get(0).getOrDefault("store", data.shop);
+        Map<String, Object> p1 = data.server.store.table("printers").insert(Map.of("shop", data.shop, "store", store, "sn", "P1", "type", "thermal80", "remark", ""));
+        NWebActivity page = open(sale);
+        menu(page, R.id.doc_print);
+        Intent toPrinter = started(page, PrinterActivity.class);
+        Activity printer = Robolectric.buildActivity(PrinterActivity.class, toPrinter).setup().get();
+        ShopData.settle();
+        data.server.store.table("printers").delete((Long) p1.get("id"));
+        shadowOf(page).receiveResult(toPrinter, shadowOf(printer).getResultCode(), shadowOf(printer).getResultIntent());
+        ShopData.settle();
+        assertEquals("The printer is offline", ShadowToast.getTextOfLatestToast());
+        assertTrue(data.server.store.table("print_jobs").all().isEmpty());
+    }
+
     /** Shared as a picture: the shared copy's picture on the share board; its link a page of the server. */
     @Test
     public void share() throws Exception {
