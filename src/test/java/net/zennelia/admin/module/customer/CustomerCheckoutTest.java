@@ -76,7 +76,7 @@ public class CustomerCheckoutTest {
         checkout.findViewById(R.id.choose_bill).performClick();
         CustomerTestKit.await(() -> CustomerTestKit.findText(checkout.findViewById(R.id.listView), "#D000002") != null);
         android.view.View bill = (android.view.View) CustomerTestKit.findText(checkout.findViewById(R.id.listView), "#D000002").getParent();
-        ((android.view.View) bill.getParent()).performClick();
+        ((android.view.View) bill.getParent().getParent()).performClick();
         checkout.findViewById(R.id.tv_right).performClick();
         net.zennelia.admin.module.customer.checkout.ChooseBillCashActivity cash =
                 (net.zennelia.admin.module.customer.checkout.ChooseBillCashActivity) CustomerTestKit.next(checkout);
