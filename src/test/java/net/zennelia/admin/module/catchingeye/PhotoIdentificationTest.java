@@ -105,14 +105,7 @@ public class PhotoIdentificationTest {
         GoodsTestKit.settle();
         Shadows.shadowOf(camera).receiveResult(Shadows.shadowOf(camera).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, picked));
-        Intent cropping = Shadows.shadowOf(camera).getNextStartedActivity();
-        ImageCropActivity crop = Robolectric.buildActivity(ImageCropActivity.class, cropping).setup().get();
-        crop.findViewById(R.id.confirm).performClick();
-        Shadows.shadowOf(camera).receiveResult(cropping, 1003, Shadows.shadowOf(crop).getResultIntent());
-
-        ShadowDialog.getLatestDialog().findViewById(R.id.start_eye).performClick();
-        GoodsTestKit.settle();
-        Dialog found = ShadowDialog.getLatestDialog();
+        Dialog found = cropAndSearch(camera);
         assertTrue(GoodsTestKit.texts(found.getWindow().getDecorView()).contains("Red"));
 
         found.findViewById(R.id.create_goods).performClick();
@@ -137,13 +130,18 @@ public class PhotoIdentificationTest {
         GoodsTestKit.settle();
 
         gm.android.admin.ViewShown.shown(GoodsTestKit.withText(view, camera.getString(R.string.camera_capture))).performClick();
+        assertTrue(GoodsTestKit.texts(cropAndSearch(camera).getWindow().getDecorView()).contains("Red"));
+    }
+
+    /** Confirms the crop the camera screen opened and starts the search; the result dialog. */
+    private static Dialog cropAndSearch(PhotoIdentificationActivity camera) throws InterruptedException {
         Intent cropping = Shadows.shadowOf(camera).getNextStartedActivity();
         ImageCropActivity crop = Robolectric.buildActivity(ImageCropActivity.class, cropping).setup().get();
         crop.findViewById(R.id.confirm).performClick();
         Shadows.shadowOf(camera).receiveResult(cropping, 1003, Shadows.shadowOf(crop).getResultIntent());
         ShadowDialog.getLatestDialog().findViewById(R.id.start_eye).performClick();
         GoodsTestKit.settle();
-        assertTrue(GoodsTestKit.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Red"));
+        return ShadowDialog.getLatestDialog();
     }
 
     /** The back camera, whose picture is the JPEG a test gives it. */
