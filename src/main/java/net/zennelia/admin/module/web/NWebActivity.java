@@ -86,6 +86,8 @@ public class NWebActivity extends MvpBaseActivity<WebPresenter> implements WebPr
     private String docHistoryId;
     /** The last document print was on a needle printer (printMC): its next pass goes there too. */
     private boolean needlePrint;
+    /** The printer the document's shipping order went to: its next copies go there too. */
+    private String shippingSn;
     private int logisticsTimes = 1;
 
     public static Intent viewUrl(Context context, String title, String url) {
@@ -362,6 +364,7 @@ public class NWebActivity extends MvpBaseActivity<WebPresenter> implements WebPr
                 mPresenter.printMC(docId(), order.getType(), sn, 0, printMCType(), order.getShopId());
                 break;
             case REQUEST_PRINT_SHIPPING:
+                shippingSn = sn;
                 mPresenter.printShippingOrder(sn, orderId, null, 0);
                 break;
             case REQUEST_PRINT_LOGISTICS:
@@ -443,7 +446,8 @@ public class NWebActivity extends MvpBaseActivity<WebPresenter> implements WebPr
             toast(getString(R.string.Client_print_printSuccess));
             return;
         }
-        new PrintDialog(this, result.getNextPrintTimes(), result.getTime(), mPresenter::printShippingOrderNext).show();
+        new PrintDialog(this, result.getNextPrintTimes(), result.getTime(),
+                times -> mPresenter.printShippingOrder(shippingSn, orderId, null, times)).show();
     }
 
     @Override

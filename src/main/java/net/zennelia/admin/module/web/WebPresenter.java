@@ -486,9 +486,9 @@ public class WebPresenter extends BasePresenter<WebPresenter.WebView> {
     }
 
     public void printShippingOrderNext(int print_times){
-        // A repeat only happens after a call that stored a sn and a document or shipping id;
-        // otherwise this does nothing.
-        if((!TextUtils.isEmpty(this.docID) || !TextUtils.isEmpty(this.receiptsID)) && !TextUtils.isEmpty(this.mSn)){
+        // A repeat only happens after a call that stored a non-empty shipping id and sn; otherwise
+        // this does nothing.
+        if(!TextUtils.isEmpty(this.receiptsID) && !TextUtils.isEmpty(this.mSn)){
             printShippingOrder(this.mSn, this.docID, this.receiptsID, print_times);
         }
     }
