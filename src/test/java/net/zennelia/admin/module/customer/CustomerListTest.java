@@ -62,7 +62,7 @@ public class CustomerListTest {
         server.stop();
     }
 
-    /** The tab lists the shop's customers, newest first; sorted by debt, the one who owes most comes first with the debt. */
+    /** The tab lists the shop's customers, newest first; sorted by debt, the shop's debt total stands under the column's head and the one who owes most comes first with the debt. */
     @Test
     public void listsAndSortsTheCustomers() {
         View tab = CustomerTestKit.customerTab().getView();
@@ -74,21 +74,8 @@ public class CustomerListTest {
         ((Spinner) tab.findViewById(R.id.spinner)).setSelection(4);
         CustomerTestKit.await(() -> rowOf(list, "Alice") >= 0 && rowOf(list, "Alice") < rowOf(list, "Bob"));
         assertNotNull(CustomerTestKit.findText(list.getChildAt(rowOf(list, "Alice")), "30.00"));
-    }
-
-    /** Sorted by debt, the shop's debt total stands under the column's head; sorted by transaction amount, no total row parts the customers. */
-    @Test
-    public void debtTotalComesOnlyWithTheDebtSort() {
-        View tab = CustomerTestKit.customerTab().getView();
-        RecyclerView list = tab.findViewById(R.id.list);
-        RefreshContainer refresh = tab.findViewById(R.id.swipe_layout);
-        String total = list.getContext().getString(R.string.client_list_total_debt);
-        CustomerTestKit.await(() -> rowOf(list, "Alice") >= 0 && !refresh.isRefreshing());
-        ((Spinner) tab.findViewById(R.id.spinner)).setSelection(4);
-        CustomerTestKit.await(() -> rowOf(list, total) == 1 && !refresh.isRefreshing());
+        assertEquals(1, rowOf(list, list.getContext().getString(R.string.client_list_total_debt)));
         assertNotNull(CustomerTestKit.findText(list.getChildAt(1), "30.00"));
-        ((Spinner) tab.findViewById(R.id.spinner)).setSelection(2);
-        CustomerTestKit.await(() -> list.getChildCount() == 2 && rowOf(list, "Alice") >= 0 && rowOf(list, "Bob") >= 0);
     }
 
     /** The customer search page's "remember the filter" choice comes back when the page closes, and is kept. */

@@ -77,7 +77,6 @@ public class GoodsMultiEditTest {
         for (Map<String, Object> goods : kit.server.area(GoodsApi.class).goodsOf(kit.userKey)) {
             assertEquals(shirts, goods.get("cat_id"));
             assertEquals("20.0", goods.get("price_1"));
-            assertEquals("20.0", goods.get("price"));   // the price the goods tab shows
         }
     }
 

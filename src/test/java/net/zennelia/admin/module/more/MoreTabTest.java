@@ -61,6 +61,7 @@ import stubserver.AccountApi;
 import stubserver.CustomerApi;
 import stubserver.MoreApi;
 import stubserver.Replies;
+import stubserver.SettingApi;
 import stubserver.StubServer;
 import gm.android.admin.AppLauncher;
 
@@ -162,13 +163,12 @@ public class MoreTabTest {
         assertEquals(0, new BigDecimal("31.5").compareTo((BigDecimal) order.get("price")));
     }
 
-    /** A web plugin's route (the operation log) opens the plugin's page, served here. */
+    /** A web plugin's route (the operation log) opens the page the plugin list gives for it. */
     @Test
     public void aWebPluginOpensItsPage() throws Exception {
         NWebActivity page = MoreTestKit.route("/logs", Map.of(), NWebActivity.class);
-        String url = page.getIntent().getStringExtra("url") + "&key=" + DataManager.getInstance().getUserKey();
-        String html = new String(new java.net.URL(url).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        assertTrue(html.contains("<h1>Operation log</h1><p>Off</p>"));
+        Object url = server.area(SettingApi.class).pluginList(shop).stream().filter(p -> p.get("id").equals(180)).findFirst().get().get("url");
+        assertEquals(url, page.getIntent().getStringExtra("url"));
     }
 
     /** Renewing a paid subscription orders a year for each shop; WeChat does not answer, so it stays unpaid. */

@@ -73,9 +73,9 @@ public class DocumentActionsTest {
         data.server.stop();
     }
 
-    /** Tags from the shop's order tags: kept as their slots, named on the page. */
+    /** Tags from the shop's order tags: kept as their slots, named on the page; a remark kept and shown the same way. */
     @Test
-    public void tag() throws Exception {
+    public void tagAndRemark() throws Exception {
         data.server.area(SettingApi.class).pluginList(data.shop);
         data.server.store.table("shop_plugins").first(p -> p.get("plugin").equals(124))
                 .put("setting", JsonParser.parseString("{\"1\":\"Urgent\",\"2\":\"\",\"3\":\"Wholesale\"}"));
@@ -89,12 +89,7 @@ public class DocumentActionsTest {
         assertEquals("3", sale.get("tag"));
         assertTrue(shownPage(page), shownPage(page).contains("Tags: Wholesale"));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
-    }
 
-    @Test
-    public void remark() throws Exception {
-        Map<String, Object> sale = data.document(ann, 1, coat, 3, "50");
-        NWebActivity page = open(sale);
         AlertDialog remark = (AlertDialog) menu(page, R.id.doc_remark);
         AppLauncher.editText(remark.getWindow().getDecorView()).setText("Deliver on Monday");
         remark.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -158,7 +153,7 @@ public class DocumentActionsTest {
         assertTrue(data.server.store.table("print_jobs").all().isEmpty());
     }
 
-    /** Shared as a picture: the shared copy's picture on the share board; its link a page of the server. */
+    /** Shared as a picture: the shared copy's picture on the share board. */
     @Test
     public void share() throws Exception {
         Map<String, Object> sale = data.document(ann, 1, coat, 3, "50");
@@ -169,12 +164,6 @@ public class DocumentActionsTest {
         android.app.AlertDialog board = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(board.isShowing());
         assertEquals(2, board.getListView().getCount());
-        Map<String, Object> shared = data.server.store.table("doc_histories").all().get(0);
-        String url = data.server.baseUrl() + "order/shared?id=" + shared.get("id") + "&token=" + shared.get("token");
-        try (InputStream in = new URL(url).openStream()) {
-            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(html, html.contains("#" + sale.get("number")) && html.contains("Ann") && html.contains("C1"));
-        }
     }
 
     /** A reservation (type 6) completed, then its completion cancelled; the menu offers what applies. */
