@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -121,5 +124,28 @@ public class CategoriesTest {
         assertEquals(1, leaves.size());
         assertEquals("Shirts", ((Category1688V2Response.Data) leaves.get(0).getValue()).getName());
         SettingTestKit.await(() -> AppLauncher.findText(SettingTestKit.layout(tree), "Clothing") != null);
+    }
+
+    /** The 1688 tree's search (category settings, new 1688 category): only its match takes room, the rows it hides none. */
+    @Test
+    public void treeSearchListsOnlyItsMatches() {
+        SettingApi settings = server.area(SettingApi.class);
+        settings.add1688Category(10166, "Clothing", 0);
+        settings.add1688Category(201, "Shirts", 10166);
+        settings.add1688Category(202, "Coats", 10166);
+        CategoryAddConfig config = new CategoryAddConfig();
+        config.setList(new java.util.ArrayList<>());
+        CategoryAdd1688Activity tree = Robolectric.buildActivity(CategoryAdd1688Activity.class, new Intent(
+                RuntimeEnvironment.getApplication(), CategoryAdd1688Activity.class).putExtra("category_1688_data", config)).setup().get();
+        SettingTestKit.await(() -> !tree.getRoot().getChildren().isEmpty());
+        tree.mSearch.setText("Coats");
+        RecyclerView rows = SettingTestKit.find(SettingTestKit.layout(tree), RecyclerView.class);
+        List<String> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i).getHeight() > 0) {
+                shown.add(((TextView) rows.getChildAt(i).findViewById(gm.android.admin.R.id.node_name_view)).getText().toString());
+            }
+        }
+        assertEquals(List.of("Coats<Clothing"), shown);
     }
 }
