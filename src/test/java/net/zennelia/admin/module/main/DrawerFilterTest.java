@@ -1,6 +1,7 @@
 package net.zennelia.admin.module.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +130,7 @@ public class DrawerFilterTest {
             }
             return rowShowing(drawer, "Return") != null;
         });
+        assertFalse(activity.findViewById(R.id.drawer_tab_layout).isShown());   // only the orders' own kinds, no goods tabs
         rowShowing(drawer, "Return").itemView.findViewById(R.id.layout_cb).performClick();
         activity.drawer.closeDrawer(GravityCompat.START);
         slide(activity.drawer);
