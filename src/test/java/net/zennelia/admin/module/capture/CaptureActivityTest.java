@@ -87,4 +87,13 @@ public class CaptureActivityTest {
         assertEquals(1, logins.size());
         assertEquals(random, logins.get(0).get("random"));
     }
+
+    /** Scan: the toolbar's back icon leaves the scanner. */
+    @Test
+    public void goesBackFromTheToolbar() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class).setAction("web.login");
+        Activity activity = Robolectric.buildActivity(CaptureActivity.class, intent).setup().get();
+        gm.android.admin.ViewShown.shown(activity.findViewById(R.id.iv_left)).performClick();
+        assertTrue(activity.isFinishing());
+    }
 }

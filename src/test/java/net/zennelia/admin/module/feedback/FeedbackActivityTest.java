@@ -78,4 +78,13 @@ public class FeedbackActivityTest {
         assertNotNull(last.attachment);
         assertTrue(feedback.isFinishing());
     }
+
+    /** Feedback: the toolbar's back icon asks whether to give it up, and giving up leaves. */
+    @Test
+    public void goesBackFromTheToolbar() {
+        Activity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        gm.android.admin.ViewShown.shown(feedback.findViewById(R.id.iv_left)).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        MainTestKit.await(feedback::isFinishing);
+    }
 }
