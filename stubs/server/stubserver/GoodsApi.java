@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.ToNumberPolicy;
 import com.google.gson.reflect.TypeToken;
 
@@ -414,6 +415,10 @@ public final class GoodsApi implements StubServer.Area {
             List<String> wanted = strings(idList(cat5));
             p = p.and(g -> strings(idList(g.m.get("client_cat5_ids"))).stream().anyMatch(wanted::contains));
         }
+        if (stockWarnPicked(r)) {
+            List<Long> warned = stockWarned(shopId(r));
+            p = p.and(g -> warned.contains(g.id()));
+        }
         String order = r.param("order", "");
         if ("zero_price_in".equals(order)) {
             p = p.and(g -> number(g.m.get("price_in")).signum() == 0);
@@ -421,6 +426,20 @@ public final class GoodsApi implements StubServer.Area {
             p = p.and(g -> number(g.m.get("price_1")).signum() == 0);
         }
         return p;
+    }
+
+    /**
+     * Whether the drawer's custom conditions (goods_custom) hold the stock warning: picked, or all
+     * of the section's conditions picked (the app then sends allSelected and no keys).
+     */
+    private static boolean stockWarnPicked(Request r) {
+        List<String> picked = MainApi.picked(r, "goods_custom");
+        if (picked != null) {
+            return picked.contains("stock_warn");
+        }
+        String v = r.param("goods_custom", "");
+        JsonObject o = v.startsWith("{") ? JsonParser.parseString(v).getAsJsonObject() : new JsonObject();
+        return o.has("allSelected") && o.get("allSelected").getAsInt() == 1;
     }
 
     /** The goods of a shop whose stock is under an open stock warning's limit. */
