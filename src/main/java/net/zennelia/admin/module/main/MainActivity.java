@@ -840,7 +840,10 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements V
         super.onReceiveStickyEvent(code, event);
 
         if (code == 105) {
-            onStockWarn();
+            // The kept event (a stock-warning push that opened this screen) arrives while
+            // DrawerBaseActivity.onCreate subscribes, before initViews makes mainAdapter: it is
+            // taken on the main thread once the current message (the screen's start) is done.
+            RxUtils.mainThread().scheduleDirect(this::onStockWarn);
         }
     }
 

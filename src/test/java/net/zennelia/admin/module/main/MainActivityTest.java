@@ -3,6 +3,7 @@ package net.zennelia.admin.module.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,14 +15,18 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
 import net.zennelia.admin.R;
 import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.module.drawer.data.SceneProtocol;
+import net.zennelia.admin.util.rxBus.RxBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -40,21 +46,24 @@ import cn.udesk.UdeskSDKManager;
 import cn.udesk.activity.UdeskChatActivity;
 
 import stubserver.MainApi;
+import stubserver.SettingApi;
 import stubserver.StubServer;
 import gm.android.admin.AppLauncher;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private StubServer server;
+    private String userKey;
 
     @Before
     public void setUp() throws Exception {
         server = StubServer.start(0);
-        MainTestKit.signIn(server, "5550101");
+        userKey = MainTestKit.signIn(server, "5550101");
     }
 
     @After
     public void tearDown() {
+        RxBus.getDefault().removeAllStickyEvents();   // as the main screens would on closing
         server.stop();
     }
 
@@ -89,25 +98,62 @@ public class MainActivityTest {
         assertEquals(View.GONE, update.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
     }
 
-    /** A push opened while another screen is on top opens the main screen (the stock warning action), as a device would. */
+    /**
+     * An opened stock-warning push, over the main screen and over another screen (where it opens
+     * the main screen, the stock warning action, as a device would): the goods tab lists only the
+     * goods under their warning limit, the drawer's stock-warning choice ticked.
+     */
     @Test
-    public void openedPushOpensTheMainScreen() {
+    public void openedStockWarningPushListsTheWarnedGoods() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        server.area(SettingApi.class).buyPlugin(userKey, 136, 30);
+        Object shop = server.store.table("shops").first(s -> true).get("id");
+        for (String[] goods : new String[][]{{"LOW1", "2"}, {"FULL2", "9"}}) {   // each warned under 5
+            MainTestKit.post(server, "goods/add", "key=" + userKey + "&item_ref=" + goods[0] + "&price=10&sku="
+                    + MainTestKit.encode("[{\"color_id\":1,\"color_name\":\"Red\",\"num_" + shop + "\":" + goods[1] + "}]")
+                    + "&stock_warn_list=" + MainTestKit.encode("{\"" + shop + "\":{\"operation\":1,\"goods_cordon\":5}}"));
+        }
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainTestKit.await(() -> AppLauncher.findText(main.get().findViewById(R.id.recycler_view), "FULL2") != null);
+        openStockWarningPush(app, new ComponentName(app, MainActivity.class));
+        showsTheWarnedGoods(main.get());
+
+        main.pause().stop().destroy();
+        DataManager.getInstance().saveDrawer(SceneProtocol.PRODUCT_LIST_INSTOCK.getBiKey(), "");   // the choice undone
         shadowOf(app).checkActivities(true);
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, "net.zennelia.admin.module.account.LoginActivity");
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
-        app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setPackage(app.getPackageName())
-                .putExtra("cn.jpush.android.NOTIFICATION_ID", 7).putExtra("cn.jpush.android.EXTRA", "{}"));
-        ShadowLooper.idleMainLooper();
+        openStockWarningPush(app, new ComponentName(app, "net.zennelia.admin.module.account.LoginActivity"));
         shadowOf(app).checkActivities(false); // the host has no permission screen
         Intent opened;
         do {
             opened = shadowOf(app).getNextStartedActivity();
         } while (!"net.zennelia.action.stock.warning".equals(opened.getAction()));
         assertEquals(MainActivity.class.getName(), app.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
-        TabLayout tabs = Robolectric.buildActivity(MainActivity.class, opened).setup().get().findViewById(R.id.tabs);
-        MainTestKit.await(() -> tabs.getTabCount() == 4);
+        showsTheWarnedGoods(Robolectric.buildActivity(MainActivity.class, opened).setup().get());
+    }
+
+    private static void openStockWarningPush(Application app, ComponentName top) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = top;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setPackage(app.getPackageName())
+                .putExtra("cn.jpush.android.NOTIFICATION_ID", 7).putExtra("cn.jpush.android.EXTRA", "{}"));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The goods tab lists LOW1 alone; the drawer's custom section, unfolded, has its stock warning ticked. */
+    private static void showsTheWarnedGoods(MainActivity main) {
+        View list = main.findViewById(R.id.recycler_view);
+        MainTestKit.await(() -> AppLauncher.findText(list, "LOW1") != null && AppLauncher.findText(list, "FULL2") == null);
+        main.showDrawerMenu();
+        RecyclerView drawer = main.findViewById(R.id.recyclerView);
+        MainTestKit.await(() -> {
+            if (AppLauncher.layout(drawer) != null && drawer.getChildCount() == 2) {
+                drawer.getChildAt(1).performClick();   // the custom section, after the goods status
+            }
+            return AppLauncher.findText(drawer, "Stock warning") != null;
+        });
+        View row = drawer.findContainingViewHolder(AppLauncher.findText(drawer, "Stock warning")).itemView;
+        assertTrue(((CheckBox) row.findViewById(R.id.cb_select)).isChecked());
     }
 
     /**
