@@ -371,9 +371,10 @@ public final class CustomerApi implements StubServer.Area {
         }
     }
 
+    /** The posted customer fields; what the server keeps as a number (ctime, current_point, ...) stays as it set it. */
     private static void copyFields(Request r, Map<String, Object> row) {
         r.params.forEach((k, v) -> {
-            if (!REQUEST_FIELDS.contains(k) && !"pre_debt".equals(k)) {
+            if (!REQUEST_FIELDS.contains(k) && !"pre_debt".equals(k) && !(row.get(k) instanceof Number)) {
                 row.put(k, v);
             }
         });

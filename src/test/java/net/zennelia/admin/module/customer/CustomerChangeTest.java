@@ -87,6 +87,11 @@ public class CustomerChangeTest {
         List<Map<String, Object>> kept = (List<Map<String, Object>>) saved.get("addresses");
         assertEquals(1, kept.size());
         assertEquals("3 Hill Street", kept.get(0).get("address"));
+        // the whole customer was posted back (its time, points, ...): the tab still lists it in its time order
+        CustomerTestKit.customer(server, "name=Bob");
+        DataManager.getInstance().setClientSpinnerType(0);
+        RecyclerView list = CustomerTestKit.customerTab().getView().findViewById(R.id.list);
+        CustomerTestKit.await(() -> CustomerTestKit.findText(list, "Alice Smith") != null);
     }
 
     /** A long press on the customer tab offers Delete; the delete check takes the security password, then the customer is gone. */
