@@ -4,7 +4,8 @@
  * the days of documents a member may see), a member's performance since it was last cleared, the
  * company's business card, the subscription's remaining time and its renewal, the plans bought
  * (from the trial by a shop, from the account center by an account) and what a page sells (market
- * buys), the account's red bags (table red_bags, filled by a test's addRedBag), the feedback sent
+ * buys), the account's red bags (table red_bags, filled by a test's addRedBag; one named by a plan
+ * or renewal is taken off its price and used up), the feedback sent
  * (table feedback), the staff's customer service chat account, and the cashier's receipts of a
  * document.
  *
@@ -324,12 +325,16 @@ public final class MoreApi implements StubServer.Area {
             throw new Failure(ERR_REFUSED, "Renew every shop of the account");
         }
         BigDecimal price = RENEWAL_PRICE.multiply(BigDecimal.valueOf(shopCount));
-        return order(shop, null, "renewal", "renewal_year", shopCount, price, r);
+        Map<String, Object> bag = redBagOf(r);
+        Object ordered = order(shop, null, "renewal", "renewal_year", shopCount, lessRedBag(price, bag), r);
+        useUp(bag);
+        return ordered;
     }
 
     /**
-     * A plan of the list (user/software_package_list) at its price, less a valid coupon's discount:
-     * for the account of account_key (the account center buys with it), else for the user key's shop.
+     * A plan of the list (user/software_package_list) at its price, less a valid coupon's discount
+     * and the caller's red bag named by redbag_code (used up once ordered): for the account of
+     * account_key (the account center buys with it), else for the user key's shop.
      */
     private Object buyPlan(Request r) {
         Long account = r.param("account_key", "").isEmpty() ? null
@@ -343,7 +348,30 @@ public final class MoreApi implements StubServer.Area {
         if (c != null) {
             price = price.subtract(FinanceApi.money(c.get("discount"))).max(BigDecimal.ZERO);
         }
-        return order(shop, account, "plan", (String) plan.get("goods_id"), 1, price, r);
+        Map<String, Object> bag = redBagOf(r);
+        Object ordered = order(shop, account, "plan", (String) plan.get("goods_id"), 1, lessRedBag(price, bag), r);
+        useUp(bag);
+        return ordered;
+    }
+
+    /** The red bag named by redbag_code among the caller's (as user/get_redbag_list lists them), null when none is named or held. */
+    private Map<String, Object> redBagOf(Request r) {
+        String code = r.param("redbag_code", "");
+        if (code.isEmpty()) {
+            return null;
+        }
+        Object account = redBagAccount(r);
+        return server.store.table("red_bags").first(b -> account.equals(b.get("account")) && code.equals(b.get("code")));
+    }
+
+    private static BigDecimal lessRedBag(BigDecimal price, Map<String, Object> bag) {
+        return bag == null ? price : price.subtract(FinanceApi.money(bag.get("price"))).max(BigDecimal.ZERO);
+    }
+
+    private void useUp(Map<String, Object> bag) {
+        if (bag != null) {
+            server.store.table("red_bags").delete((Long) bag.get("id"));
+        }
     }
 
     /**
@@ -376,13 +404,19 @@ public final class MoreApi implements StubServer.Area {
         return server.store.table("red_bags").insert(Replies.map("account", account, "code", code, "price", price));
     }
 
-    /** The red bags of the account of account_key, else of the account bound to user_key's staff place. */
-    private Object redBags(Request r) {
-        Object account = !r.param("account_key", "").isEmpty() ? server.area(AccountApi.class).accountOfKey(r.param("account_key")).get("id")
+    /** The account of account_key, else the account bound to user_key's staff place. */
+    private Object redBagAccount(Request r) {
+        return !r.param("account_key", "").isEmpty() ? server.area(AccountApi.class).accountOfKey(r.param("account_key")).get("id")
                 : server.area(AccountApi.class).staffOf(r.param("user_key")).get("account");
+    }
+
+    /** The caller's red bags, each with its kind (coupongroup) and its own name (couponInfo: its code and worth). */
+    private Object redBags(Request r) {
+        Object account = redBagAccount(r);
         List<Object> list = new ArrayList<>();
         for (Map<String, Object> b : server.store.table("red_bags").where(b -> account.equals(b.get("account")))) {
-            list.add(Replies.map("code", b.get("code"), "price", b.get("price")));
+            list.add(Replies.map("code", b.get("code"), "price", b.get("price"), "coupongroup", Replies.map("name", "Red bag"),
+                    "couponInfo", Replies.map("name", b.get("code") + " (" + FinanceApi.money(b.get("price")).setScale(2, RoundingMode.HALF_UP) + " off)")));
         }
         return Replies.map("list", list);
     }

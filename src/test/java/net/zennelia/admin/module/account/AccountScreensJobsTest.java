@@ -135,9 +135,11 @@ public class AccountScreensJobsTest {
     }
 
     @Test
-    public void aChosenPlanIsOrderedLessTheCouponAndStaysUnpaid() throws Exception {
+    public void aChosenPlanIsOrderedLessTheCouponAndRedBagAndStaysUnpaid() throws Exception {
         AccountKit.accounts(server).addCoupon("SPRING", 100);
         AccountKit.signInWithCode(server, "13812345678");
+        Object account = server.store.table("accounts").first(a -> String.valueOf(a.get("phone")).endsWith("13812345678")).get("id");
+        server.area(stubserver.MoreApi.class).addRedBag((Long) account, "RB20", new java.math.BigDecimal("20"));
         // as the account request opens it after the request was sent with "pay"
         PlanChooseActivity plans = AccountKit.start(PlanChooseActivity.class,
                 new Intent("pay").putExtra("json", "{\"name\":\"Ann Fashion\"}"));
@@ -148,6 +150,7 @@ public class AccountScreensJobsTest {
         }
         plan.performClick();
         OnlinePayActivity pay = (OnlinePayActivity) AccountKit.next(plans);
+        await(() -> "Red bag - RB20 (20.00 off)".equals(((android.widget.TextView) pay.findViewById(net.zennelia.admin.R.id.red_envelope_content)).getText().toString()));
         pay.onCouponClick(null);
         Intent toCoupon = Shadows.shadowOf(pay).peekNextStartedActivity();
         CouponActivity coupon = (CouponActivity) AccountKit.next(pay);
@@ -167,7 +170,8 @@ public class AccountScreensJobsTest {
         await(() -> AccountKit.dialogText().contains(pay.getString(net.zennelia.admin.R.string.pay_un_finish)));
         Map<String, Object> order = server.store.table("pay_orders_more").first(o -> true);
         assertEquals("unpaid", order.get("status"));
-        assertEquals(0, new java.math.BigDecimal("3880").compareTo((java.math.BigDecimal) order.get("price")));
+        assertEquals(0, new java.math.BigDecimal("3860").compareTo((java.math.BigDecimal) order.get("price")));
+        assertTrue(server.store.table("red_bags").all().isEmpty());   // used up
         assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .noneMatch(i -> "net.zennelia.action.INVALID_USER".equals(i.getAction())));   // the app's logout
     }
