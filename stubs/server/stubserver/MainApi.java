@@ -73,8 +73,10 @@ public final class MainApi implements StubServer.Area {
         s.on("user/startup", this::startup);
         s.on("user/get_company_info", this::companyInfo);
         s.on("user/get_activity_pop", this::pops);
+        // the log project asked for, with its one log store "app": the app's log client (the Aliyun
+        // log stand-in) keeps what is sent to it on the device, so no endpoint or key is needed
         s.on("user/get_log_sts", r -> Replies.map("result", Replies.map("accessKeyId", "", "accessKeySecret", "",
-                "securityToken", "", "project", r.param("project", ""), "logStores", new ArrayList<>())));
+                "securityToken", "", "project", r.param("project", ""), "logStores", List.of(Replies.map("endpoint", "", "logStore", "app")))));
         s.on("goods/get_import_mask_filter", r -> Replies.map("list", new ArrayList<>()));
         s.on("data/get", this::getLocalSetting);
         s.on("data/save", this::saveLocalSetting);

@@ -17,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.brinovia.controler.FscSppApiImp;
 import com.solriro.common.alilog.AliLogParameter;
-import com.solriro.common.alilog.LogStore;
 import com.zennelia.bluetoothprint.bean.AppConfig;
 import com.zennelia.bluetoothprint.bean.BluetoothPrintConfig;
 import com.zennelia.bluetoothprint.service.AutoConnectService;
@@ -29,7 +28,6 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import net.zennelia.lib.core.api.UserService;
-import net.zennelia.lib.core.bean.BluetoothInfoResponse;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.junit.After;
@@ -70,12 +68,13 @@ public class BluetoothPrintManagerTest {
         print.bind("GP-58", "SN001", "k1");
         MqttBroker broker = print.broker;
 
-        // The printer settings as MainPresenter asks for them.
-        BluetoothInfoResponse info = new Retrofit.Builder().baseUrl(server.baseUrl())
+        // The printer settings and the log store as MainPresenter asks for them.
+        UserService user = new Retrofit.Builder().baseUrl(server.baseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build()
-                .create(UserService.class).getBluetoothInfo(Collections.emptyMap()).blockingFirst();
-        BluetoothPrintConfig config = info.getResult();
+                .create(UserService.class);
+        BluetoothPrintConfig config = user.getBluetoothInfo(Collections.emptyMap()).blockingFirst().getResult();
+        AliLogParameter logs = user.getLogParameter(Map.of("project", "duokeyunyin")).blockingFirst().getLogParameter();
 
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
@@ -85,8 +84,7 @@ public class BluetoothPrintManagerTest {
 
         BluetoothPrintManager manager = BluetoothPrintManager.getInstance();
         manager.setBluetoothPrintConfig(config).setAppConfig(new AppConfig("AR0241", "2.29.9"));
-        manager.setLogParameter(new AliLogParameter("id", "secret", "token", "print",
-                Collections.singletonList(new LogStore("127.0.0.1", "bluetooth"))));
+        manager.setLogParameter(logs);
         manager.check();
 
         // The check starts the auto connect service, which scans; the printer comes in range.
