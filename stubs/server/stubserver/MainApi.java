@@ -160,6 +160,8 @@ public final class MainApi implements StubServer.Area {
                 "view_goods_trade", place.getOrDefault("view_goods_trade", 0),
                 // the customers' trade records right (the customer page reads it), a manager's by default
                 "view_customer_trade", place.getOrDefault("view_customer_trade", manager ? 1 : 0),
+                // the suppliers' information right (goods analysis's supplier tab), likewise
+                "view_supplier", place.getOrDefault("view_supplier", manager ? 1 : 0),
                 "user_data_save", server.baseUrl());
         SettingApi settings = server.area(SettingApi.class);
         long shopId = (Long) shop.get("id");

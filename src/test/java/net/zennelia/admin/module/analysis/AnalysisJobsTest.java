@@ -222,6 +222,17 @@ public class AnalysisJobsTest {
         assertEquals(View.GONE, tip.findViewById(R.id.tv_pre_sell).getVisibility());
     }
 
+    /** The shop's admin opens the goods analysis's supplier tab (the start-up's view_supplier right): no refusal. */
+    @Test
+    public void supplierTabOpensForTheAdmin() throws Exception {
+        Activity shown = openGoodsAnalysis(data.goods("C1", "Coats", "30", 10));
+        android.widget.TabHost tabs = shown.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTabByTag(String.valueOf(GoodsAnalysisActivity.TabEnum.TAB_SUPPLIER));
+        ShopData.settle();
+        assertEquals(String.valueOf(GoodsAnalysisActivity.TabEnum.TAB_SUPPLIER), tabs.getCurrentTabTag());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof AlertDialog));   // no "Account no access tips"
+    }
+
     /** The sales list of the shop page that the screen's pagers show. */
     private static RecyclerView shown(Activity shown) {
         for (Fragment tab : ((FragmentActivity) shown).getSupportFragmentManager().getFragments()) {
