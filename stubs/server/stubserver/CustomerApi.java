@@ -1371,7 +1371,9 @@ public final class CustomerApi implements StubServer.Area {
     /**
      * Printing goes to a cloud printer by its serial number (sn): without one the app is asked to
      * choose a printer (a statement's device print, which names none, goes to the shop's first
-     * printer); a printer this server doesn't keep (table "printers") is offline.
+     * printer); a printer this server doesn't keep (table "printers") is offline. A next copy is
+     * pending only while the shop's receipt for that printer asks for more copies (print_num) than
+     * were printed.
      */
     private Object print(Request r) {
         long shop = shopId(r);
@@ -1387,10 +1389,11 @@ public final class CustomerApi implements StubServer.Area {
         if (server.store.table("printers").first(p -> printer.equals(p.get("sn")) && Long.valueOf(shop).equals(p.get("shop"))) == null) {
             throw new Failure(ERR_PRINTER_OFFLINE, "The printer is offline");
         }
-        int times = (int) r.longParam("print_times", 0) + 1;
+        int times = (int) r.longParam("print_times", 0) + 1; // copies printed with this one
+        int copies = server.area(SettingApi.class).printNum(shop, sn);
         server.store.table("print_jobs").insert(Replies.map("shop", shop, "sn", sn, "path", r.path, "params", new LinkedHashMap<>(r.params),
                 "ctime", now()));
-        return Replies.map("msg", "Sent to the printer", "auto_printer", Replies.map("next_print_times", times, "time", now()));
+        return Replies.map("msg", "Sent to the printer", "auto_printer", Replies.map("next_print_times", times < copies ? times : 0, "time", now()));
     }
 
     // ---------------------------------------------------------------- helpers

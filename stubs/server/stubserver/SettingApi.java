@@ -756,6 +756,16 @@ public final class SettingApi implements StubServer.Area {
         return t;
     }
 
+    /** The copies the shop's receipt for this printer (its store and width) asks for: print_num, 1 until set. */
+    int printNum(long shop, String sn) {
+        Map<String, Object> p = printers.first(x -> sn.equals(x.get("sn")) && Long.valueOf(shop).equals(x.get("shop")));
+        Integer width = p == null ? null : RECEIPT_WIDTH.get((String) p.get("type"));
+        Map<String, Object> t = width == null ? null
+                : receipts.first(x -> x.get("shop").equals(shop) && x.get("store").equals(p.get("store")) && x.get("width").equals(width));
+        Object num = t == null ? null : ((Map<?, ?>) t.get("info")).get("print_num");
+        return num == null ? 1 : new BigDecimal(String.valueOf(num)).intValue();
+    }
+
     /** Keeps the fields sent; line1 and line2 are the receipt's two lines, JSON values are kept as JSON. */
     @SuppressWarnings("unchecked")
     private Object setReceipt(Request r) {

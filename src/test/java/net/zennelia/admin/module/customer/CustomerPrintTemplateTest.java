@@ -81,5 +81,7 @@ public class CustomerPrintTemplateTest {
         Map<String, Object> job = server.store.table("print_jobs").all().get(0);
         assertEquals("analysis/share_document_list_by_client_debt", job.get("path"));
         assertEquals(String.valueOf(id), ((Map<?, ?>) job.get("params")).get("client_id"));
+        // the receipt asks for one copy: no next copy pending, the print says it printed
+        CustomerTestKit.await(() -> chooser.getString(R.string.Client_print_printSuccess).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 }
