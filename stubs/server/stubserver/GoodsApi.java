@@ -483,7 +483,7 @@ public final class GoodsApi implements StubServer.Area {
             skus.removeIf(s -> deleted.contains(String.valueOf(s.get("sku_id"))));
             g.m.put("sku", skus);
         }
-        return null;
+        return Replies.map("msg", "Saved");
     }
 
     /** Copies the goods fields of a request into a row (the request's own fields and the SKU rows aside). */

@@ -83,6 +83,23 @@ public class GoodsEditTest {
         assertEquals("Red", ((Map<?, ?>) ((List<?>) goods.get(0).get("sku")).get(0)).get("color_name"));
     }
 
+    /** Saved goods opened again and saved: the screen says it saved and closes. */
+    @Test
+    public void goodsSavedAgainSaysSo() throws Exception {
+        numberAndPrice("A06");
+        addColours(1);
+        edit.findViewById(R.id.dk_toolbar).findViewById(R.id.iv_right).performClick();
+        GoodsTestKit.settle();
+        String id = String.valueOf(kit.server.area(GoodsApi.class).goodsOf(kit.userKey).get(0).get("id"));
+        GoodsEditActivity again = GoodsTestKit.open(GoodsEditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoodsEditActivity.class).putExtra("goods_id", id));
+        GoodsTestKit.settle();
+        again.findViewById(R.id.dk_toolbar).findViewById(R.id.iv_right).performClick();
+        GoodsTestKit.settle();
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(again.isFinishing());
+    }
+
     @Test
     public void goodsWithoutNumberIsRefusedWithTheCodesMessage() throws Exception {
         edit.findViewById(R.id.dk_toolbar).findViewById(R.id.iv_right).performClick();
