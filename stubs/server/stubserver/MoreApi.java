@@ -7,7 +7,8 @@
  * buys), the account's red bags (table red_bags, filled by a test's addRedBag; one named by a plan
  * or renewal is taken off its price and used up), the feedback sent
  * (table feedback), the staff's customer service chat account, and the cashier's receipts of a
- * document.
+ * document. The super administrator's handover log (table super_admin_log) is read only: the
+ * handover is asked for on a page this server doesn't serve, so nothing here writes it.
  *
  * Staff are the account area's "staff" places: account (null: free, to be bound by scanning its
  * code), shop (the shop account), name, group_id (1 admin, 2 sale, 4 micro store, 5 goods keeper),

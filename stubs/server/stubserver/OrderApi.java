@@ -3,7 +3,8 @@
  * menu): its detail, tags and remark, time, shipping state, the reservation it is bound to, the
  * completion of a reservation (a type 6 document), its prints and its share links. The documents
  * are the customer area's ("orders", read through FinanceApi); prints go through FinanceApi's
- * print (a job kept for a printer of the shop in "printers"; none chosen: 6040).
+ * print (a job kept for a printer of the shop in "printers"; none chosen: 6040). A shipping order
+ * is printed for its document (doc_id): no shipping records (shipping_id) are kept here.
  *
  * A share keeps the document as it was then ("doc_histories": id, shop, doc_id, token, ctime, doc),
  * served to anyone holding its link at "order/shared" (the page) and "order/shared_picture" (a
@@ -50,7 +51,7 @@ public final class OrderApi implements StubServer.Area {
         s.on("order/reserve_doc_cancel_complete", r -> complete(r, false));
         s.on("order/print_order", this::print);
         s.on("order/print_shipping_order", r -> {
-            doc(r, r.params.containsKey("shipping_id") ? r.param("shipping_id") : r.required("doc_id"));
+            doc(r, r.required("doc_id"));
             return finance().print(r);
         });
         s.on("order/print_shipping_tag", r -> {
