@@ -16,6 +16,7 @@
  * - points: a customer's point changes: id, client_id, value, remark, ctime, doc_id, type.
  * - statements: id, shop, client_id, doc_ids, remark, ctime, filter_time.
  * Other areas (the cashier, the order screens) add documents through {@link #addDocument}.
+ * A history's share always sends the shared background (setting/share_background.png) as its picture.
  */
 package stubserver;
 
@@ -57,6 +58,8 @@ public final class CustomerApi implements StubServer.Area {
             "staff_id", "cat1_id", "cat2_id", "cat3_id", "cat4_id", "cat5_id", "sex", "age", "vip_card_expire",
             "is_premium", "mask_auth", "mask_bindtime", "itemType", "is_total_item", "promotion_coupon_used_num",
             "promotion_coupon_num");
+    /** Customer fields only the server sets. */
+    private static final Set<String> SERVER_FIELDS = Set.of("ctime", "utime", "current_point", "total_point", "shop");
 
     private final StubServer server;
     private final Store.Table customers;
@@ -371,11 +374,11 @@ public final class CustomerApi implements StubServer.Area {
         }
     }
 
-    /** The posted customer fields; what the server keeps as a number (ctime, current_point, ...) stays as it set it. */
+    /** The posted customer fields, a field kept as a number (type) as a number; what the server keeps itself (ctime, points, ...) stays as it set it. */
     private static void copyFields(Request r, Map<String, Object> row) {
         r.params.forEach((k, v) -> {
-            if (!REQUEST_FIELDS.contains(k) && !"pre_debt".equals(k) && !(row.get(k) instanceof Number)) {
-                row.put(k, v);
+            if (!REQUEST_FIELDS.contains(k) && !"pre_debt".equals(k) && !SERVER_FIELDS.contains(k)) {
+                row.put(k, row.get(k) instanceof Number ? (Object) (int) r.longParam(k, ((Number) row.get(k)).intValue()) : v);
             }
         });
     }
@@ -1393,7 +1396,7 @@ public final class CustomerApi implements StubServer.Area {
         int copies = server.area(SettingApi.class).printNum(shop, sn);
         server.store.table("print_jobs").insert(Replies.map("shop", shop, "sn", sn, "path", r.path, "params", new LinkedHashMap<>(r.params),
                 "ctime", now()));
-        return Replies.map("msg", "Sent to the printer", "auto_printer", Replies.map("next_print_times", times < copies ? times : 0, "time", now()));
+        return Replies.map("msg", "Sent to the printer", "auto_printer", Replies.map("next_print_times", times < copies ? times : 0, "time", 5)); // seconds before the next copy
     }
 
     // ---------------------------------------------------------------- helpers

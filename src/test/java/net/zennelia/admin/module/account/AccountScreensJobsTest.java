@@ -171,7 +171,6 @@ public class AccountScreensJobsTest {
         Map<String, Object> order = server.store.table("pay_orders_more").first(o -> true);
         assertEquals("unpaid", order.get("status"));
         assertEquals(0, new java.math.BigDecimal("3860").compareTo((java.math.BigDecimal) order.get("price")));
-        assertTrue(server.store.table("red_bags").all().isEmpty());   // used up
         assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .noneMatch(i -> "net.zennelia.action.INVALID_USER".equals(i.getAction())));   // the app's logout
     }

@@ -56,7 +56,7 @@ public class CustomerChangeTest {
         server.stop();
     }
 
-    /** The page's Modify opens the edit screen: a new name, one address changed and the other deleted are saved. */
+    /** The page's Modify opens the edit screen: a new name, the type (internal client), one address changed and the other deleted are saved. */
     @Test
     @SuppressWarnings("unchecked")
     public void editsTheCustomerAndItsAddresses() throws Exception {
@@ -68,6 +68,9 @@ public class CustomerChangeTest {
         View root = edit.getWindow().getDecorView();
         CustomerTestKit.await(() -> "Alice".equals(CustomerTestKit.fieldOf(root, edit.getString(R.string.Name)).getText().toString()));
         CustomerTestKit.fieldOf(root, edit.getString(R.string.Name)).setText("Alice Smith");
+        ((View) CustomerTestKit.findText(root, edit.getString(R.string.Login_Apply_type)).getParent()).performClick();
+        Activity types = CustomerTestKit.next(edit);
+        CustomerTestKit.clickRow(types.findViewById(R.id.list), edit.getString(R.string.public_internal_client));
         ((CustomTabView) edit.findViewById(R.id.tabs)).check(1);
         RecyclerView addresses = edit.findViewById(R.id.address);
         CustomerTestKit.await(() -> addresses.getChildCount() == 2);
@@ -87,11 +90,13 @@ public class CustomerChangeTest {
         List<Map<String, Object>> kept = (List<Map<String, Object>>) saved.get("addresses");
         assertEquals(1, kept.size());
         assertEquals("3 Hill Street", kept.get(0).get("address"));
-        // the whole customer was posted back (its time, points, ...): the tab still lists it in its time order
-        CustomerTestKit.customer(server, "name=Bob");
         DataManager.getInstance().setClientSpinnerType(0);
         RecyclerView list = CustomerTestKit.customerTab().getView().findViewById(R.id.list);
         CustomerTestKit.await(() -> CustomerTestKit.findText(list, "Alice Smith") != null);
+        // opened again, the edit screen shows the type chosen
+        CustomerEditActivity again = Robolectric.buildActivity(CustomerEditActivity.class, new Intent(info, CustomerEditActivity.class)
+                .putExtra("json", CustomerTestKit.customerJson(server, id))).setup().get();
+        CustomerTestKit.await(() -> CustomerTestKit.findText(again.getWindow().getDecorView(), edit.getString(R.string.public_internal_client)) != null);
     }
 
     /** A long press on the customer tab offers Delete; the delete check takes the security password, then the customer is gone. */

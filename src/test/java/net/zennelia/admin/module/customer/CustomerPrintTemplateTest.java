@@ -1,6 +1,7 @@
 package net.zennelia.admin.module.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import net.zennelia.admin.R;
+import net.zennelia.admin.widget.PrintDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,10 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.CustomerApi;
 import stubserver.StubServer;
@@ -46,7 +51,7 @@ public class CustomerPrintTemplateTest {
         server.stop();
     }
 
-    /** The second template (the reconciliation sheet) picked and printed: the shop's printer gets that sheet for the customer. */
+    /** The second template (the reconciliation sheet) picked and printed in two copies: the shop's printer gets that sheet for the customer, twice. */
     @Test
     public void printsOnTheChosenTemplate() throws Exception {
         long id = CustomerTestKit.customer(server, "name=Bob&phone=13800138000");
@@ -54,6 +59,7 @@ public class CustomerPrintTemplateTest {
         long shop = (Long) server.store.table("shops").all().get(0).get("id");
         long store = (Long) server.store.table("stores").all().get(0).get("id");
         server.store.table("printers").insert(Map.of("shop", shop, "store", store, "sn", "P1", "type", "thermal80", "remark", ""));
+        CustomerTestKit.post(server, "user/set_receipt_info", "print_num=2&line1=&line2=&printer_type=1&shop_id=" + store); // as the receipt's settings save it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerInfoActivity.class)
                 .putExtra("json", CustomerTestKit.customerJson(server, id));
         CustomerInfoActivity info = Robolectric.buildActivity(CustomerInfoActivity.class, intent).setup().get();
@@ -81,7 +87,12 @@ public class CustomerPrintTemplateTest {
         Map<String, Object> job = server.store.table("print_jobs").all().get(0);
         assertEquals("analysis/share_document_list_by_client_debt", job.get("path"));
         assertEquals(String.valueOf(id), ((Map<?, ?>) job.get("params")).get("client_id"));
-        // the receipt asks for one copy: no next copy pending, the print says it printed
+        // the receipt asks for two copies: the next one counts down from a few seconds, prints, and the print says it printed
+        CustomerTestKit.await(() -> ShadowDialog.getLatestDialog() instanceof PrintDialog);
+        int seconds = Integer.parseInt(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_countdown)).getText().toString());
+        assertTrue(seconds > 0 && seconds <= 5);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        CustomerTestKit.await(() -> server.store.table("print_jobs").all().size() == 2);
         CustomerTestKit.await(() -> chooser.getString(R.string.Client_print_printSuccess).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 }
