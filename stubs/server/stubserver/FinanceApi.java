@@ -740,8 +740,16 @@ public final class FinanceApi implements StubServer.Area {
         return out;
     }
 
-    /** A list (or, for OrderApi, a document) sent to the shop's printer ("sn"): kept as a print job; no printer, or one not the shop's, fails. */
+    /** A list sent to the shop's printer ("sn"): kept as a print job; no printer, or one not the shop's, fails. */
     Object print(Request r) {
+        return print(r, false);
+    }
+
+    /**
+     * As print; for OrderApi's documents (copies) a next copy is pending while the shop's receipt
+     * for that printer (SettingApi's print_num) asks for more copies than were printed.
+     */
+    Object print(Request r, boolean copies) {
         long shop = shopId(server, r);
         String sn = r.param("sn", "");
         if (sn.isEmpty()) {
@@ -752,7 +760,9 @@ public final class FinanceApi implements StubServer.Area {
         }
         server.store.table("print_jobs").insert(Replies.map("shop", shop, "sn", sn, "path", r.path,
                 "params", new LinkedHashMap<>(r.params), "ctime", now()));
-        // the whole list goes in one print: no further batch to ask for
-        return Replies.map("auto_printer", Replies.map("next_print_times", 0, "time", 0));
+        int times = (int) r.longParam("print_times", 0) + 1; // copies printed with this one
+        // the whole list goes in one print: no further batch to ask for; a document's next copy counts down 5 s
+        boolean next = copies && times < server.area(SettingApi.class).printNum(shop, sn);
+        return Replies.map("auto_printer", Replies.map("next_print_times", next ? times : 0, "time", next ? 5 : 0));
     }
 }

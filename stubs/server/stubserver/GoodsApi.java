@@ -287,6 +287,8 @@ public final class GoodsApi implements StubServer.Area {
             Map<String, Object> a = attributeOf(shop, attr[1], g.str(attr[0]));
             b.put(attr[2], a == null ? null : Replies.map("id", String.valueOf(a.get("id")), "name", a.get("name"), "desc", ""));
         }
+        Map<String, Object> supplier = server.area(CustomerApi.class).customer(number(g.m.get("supplier_id")).longValue());
+        b.put("supplier_name", supplier == null || !Long.valueOf(shop).equals(supplier.get("shop")) ? "" : supplier.get("name"));
         List<Map<String, Object>> cat5 = new ArrayList<>();
         for (Object id : idList(g.m.get("client_cat5_ids"))) {
             Map<String, Object> a = attributeOf(shop, "client_cat5", String.valueOf(id));

@@ -3,7 +3,8 @@
  * menu): its detail, tags and remark, time, shipping state, the reservation it is bound to, the
  * completion of a reservation (a type 6 document), its prints and its share links. The documents
  * are the customer area's ("orders", read through FinanceApi); prints go through FinanceApi's
- * print (a job kept for a printer of the shop in "printers"; none chosen: 6040). A shipping order
+ * print (a job kept for a printer of the shop in "printers"; none chosen: 6040; a next copy while
+ * the shop's receipt's print_num asks for more). A shipping order
  * is printed for its document (doc_id): no shipping records (shipping_id) are kept here.
  *
  * A share keeps the document as it was then ("doc_histories": id, shop, doc_id, token, ctime, doc),
@@ -52,7 +53,7 @@ public final class OrderApi implements StubServer.Area {
         s.on("order/print_order", this::print);
         s.on("order/print_shipping_order", r -> {
             doc(r, r.required("doc_id"));
-            return finance().print(r);
+            return finance().print(r, true);
         });
         s.on("order/print_shipping_tag", r -> {
             doc(r, r.params.containsKey("shipping_record_id") ? r.param("shipping_record_id") : r.required("id"));
@@ -159,7 +160,7 @@ public final class OrderApi implements StubServer.Area {
         } else {
             doc(r, r.required("id"));
         }
-        return finance().print(r);
+        return finance().print(r, true);
     }
 
     // ---------------------------------------------------------------- share links

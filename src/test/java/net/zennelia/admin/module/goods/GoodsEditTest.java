@@ -25,6 +25,7 @@ import net.zennelia.admin.R;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.core.Zennelia;
+import net.zennelia.admin.module.customer.SupplierSelectActivity;
 import net.zennelia.admin.module.shop.ShopSelectActivity;
 
 import org.junit.After;
@@ -83,17 +84,30 @@ public class GoodsEditTest {
         assertEquals("Red", ((Map<?, ?>) ((List<?>) goods.get(0).get("sku")).get(0)).get("color_name"));
     }
 
-    /** Saved goods opened again and saved: the screen says it saved and closes. */
+    /** Saved goods with a supplier picked, opened again (showing the supplier's name) and saved: the screen says it saved and closes. */
     @Test
     public void goodsSavedAgainSaysSo() throws Exception {
+        kit.call("customer/add", Map.of("name", "Acme Mills", "type", "2"));
         numberAndPrice("A06");
         addColours(1);
+        row(R.string.Client_supplierClient).performClick();
+        Intent pick = Shadows.shadowOf(edit).getNextStartedActivity();
+        Activity suppliers = GoodsTestKit.open(SupplierSelectActivity.class, pick);
+        GoodsTestKit.settle();
+        View supplier = GoodsTestKit.withText(suppliers.findViewById(R.id.lv), "Acme Mills");
+        while (supplier.getId() != R.id.item_content) {
+            supplier = (View) supplier.getParent();
+        }
+        supplier.performClick();
+        Shadows.shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(suppliers).getResultIntent());
         edit.findViewById(R.id.dk_toolbar).findViewById(R.id.iv_right).performClick();
         GoodsTestKit.settle();
         String id = String.valueOf(kit.server.area(GoodsApi.class).goodsOf(kit.userKey).get(0).get("id"));
         GoodsEditActivity again = GoodsTestKit.open(GoodsEditActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GoodsEditActivity.class).putExtra("goods_id", id));
         GoodsTestKit.settle();
+        View shown = GoodsTestKit.row(again.findViewById(R.id.list), R.id.text1, again.getString(R.string.Client_supplierClient));
+        assertEquals("Acme Mills", shown.<TextView>findViewById(R.id.text2).getText().toString());
         again.findViewById(R.id.dk_toolbar).findViewById(R.id.iv_right).performClick();
         GoodsTestKit.settle();
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());

@@ -25,16 +25,20 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import gm.android.admin.AppLauncher;
 
 import net.zennelia.admin.R;
+import net.zennelia.admin.core.ParamsBuilder;
+import net.zennelia.admin.core.Zennelia;
 import net.zennelia.admin.module.analysis.ShopData;
 import net.zennelia.admin.module.finance.FinanceFragment;
 import net.zennelia.admin.module.finance.order.OrderFragment;
 import net.zennelia.admin.module.finance.order.OrderItemHolder;
 import net.zennelia.admin.module.main.MainActivity;
 import net.zennelia.admin.module.setting.PrinterActivity;
+import net.zennelia.admin.widget.PrintDialog;
 import net.zennelia.admin.widget.toolbar.DKToolbar;
 
 import org.junit.After;
@@ -45,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -132,6 +137,26 @@ public class DocumentActionsTest {
         assertEquals(1, jobs.size());
         assertEquals("P1", jobs.get(0).get("sn"));
         assertEquals(String.valueOf(sale.get("id")), ((Map<?, ?>) jobs.get(0).get("params")).get("id"));
+        assertEquals(page.getString(R.string.Client_print_printSuccess), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The shop's receipt set to two copies: the print counts its next copy down and prints it. */
+    @Test
+    public void printWithTwoCopiesPrintsTheNextCopy() throws Exception {
+        Object store = data.server.store.table("staff").all().get(0).getOrDefault("store", data.shop);
+        data.server.store.table("printers").insert(Map.of("shop", data.shop, "store", store, "sn", "P1", "type", "thermal80", "remark", ""));
+        Zennelia.getInstance().user().setTemplateDetail(new ParamsBuilder().put("print_num", 2)   // as the receipt's template screen saves it
+                .put("shop_id", String.valueOf(store)).put("printer_type", 1).build()).blockingFirst();
+        NWebActivity page = open(data.document(ann, 1, coat, 3, "50"));
+        menu(page, R.id.doc_print);
+        pickPrinter(page);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PrintDialog);
+        assertEquals(1, data.server.store.table("print_jobs").all().size());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);   // the next copy's countdown runs out
+        ShopData.settle();
+        List<Map<String, Object>> jobs = data.server.store.table("print_jobs").all();
+        assertEquals(2, jobs.size());
+        assertEquals("1", ((Map<?, ?>) jobs.get(1).get("params")).get("print_times"));
         assertEquals(page.getString(R.string.Client_print_printSuccess), ShadowToast.getTextOfLatestToast());
     }
 
