@@ -365,7 +365,7 @@ public class NWebActivity extends MvpBaseActivity<WebPresenter> implements WebPr
                 break;
             case REQUEST_PRINT_SHIPPING:
                 shippingSn = sn;
-                mPresenter.printShippingOrder(sn, orderId, null, 0);
+                mPresenter.printShippingOrder(sn == null ? "" : sn, orderId, null, 0);
                 break;
             case REQUEST_PRINT_LOGISTICS:
                 mPresenter.printLogisticsOrder(docId(), sn, order.typeIsTransfer(), logisticsTimes);

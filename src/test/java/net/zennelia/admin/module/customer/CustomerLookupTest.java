@@ -51,7 +51,7 @@ public class CustomerLookupTest {
         server.stop();
     }
 
-    /** History price opens its detail page: turned on and following the colour and size, it is saved with the settings. */
+    /** History price opens its detail page, whose rows speak of price: turned on and following the colour and size, it is saved with the settings. */
     @Test
     @SuppressWarnings("unchecked")
     public void setsTheHistoryPriceToFollowTheSku() {
@@ -69,8 +69,8 @@ public class CustomerLookupTest {
         ActivityController<CustomerPriceDetailSettingActivity> controller = Robolectric.buildActivity(CustomerPriceDetailSettingActivity.class, open).setup();
         CustomerPriceDetailSettingActivity detail = controller.get();
         ((SwitchCompat) detail.findViewById(R.id.switch_compat)).setChecked(true);
-        ListView follow = detail.findViewById(R.id.listView);
-        follow.performItemClick(follow.getChildAt(1), 1, 1);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        CustomerTestKit.clickRow(detail.findViewById(R.id.listView), detail.getString(R.string.Option_plug_historyPrice_followSku));
         controller.pause().stop().destroy();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         CustomerTestKit.findText(settings.findViewById(R.id.dk_toolbar), settings.getString(R.string.Login_Apply_save)).performClick();

@@ -135,6 +135,18 @@ public class DocumentActionsTest {
         assertEquals(page.getString(R.string.Client_print_printSuccess), ShadowToast.getTextOfLatestToast());
     }
 
+    /** The shipping order with no printer bound: the same choose/set-printer dialog, nothing printed. */
+    @Test
+    public void shippingOrderWithoutPrinterAsksForOne() throws Exception {
+        NWebActivity page = open(data.document(ann, 1, coat, 3, "50"));
+        menu(page, R.id.doc_print_shipping);
+        pickPrinter(page);
+        AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(page.getString(R.string.Order_printError), ((android.widget.TextView) refused.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(page.getString(R.string.Option_setPrinter), refused.getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
+        assertTrue(data.server.store.table("print_jobs").all().isEmpty());
+    }
+
     /** The chosen printer gone from the shop before the print: the server's refusal is shown, nothing printed. */
     @Test
     public void printOnAPrinterGoneSaysWhy() throws Exception {
