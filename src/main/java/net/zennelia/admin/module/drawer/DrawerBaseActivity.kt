@@ -336,7 +336,8 @@ abstract class DrawerBaseActivity<T : IPresenter<*>> : MvpBaseActivity<T>(),
     override fun onReceiveEvent(eventCode: Int, event: BaseEvent<*>) {
         super.onReceiveEvent(eventCode, event)
         if (eventCode == 139) {//搜索结果回传
-            (event.data as Tuple2<DrawerFilterBean, Int>).let {
+            // A filter menu's search posts 139 too, with its FilterSearchBean, which is not this drawer's
+            (event.data as? Tuple2<DrawerFilterBean, Int>)?.let {
                 drawerAdapter?.updateSearchResult(it)
             }
         }

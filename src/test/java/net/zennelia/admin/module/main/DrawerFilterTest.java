@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -18,7 +21,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import net.zennelia.admin.R;
+import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.module.customer.adapter.CustomerDetailFiltersAdapter;
+import net.zennelia.admin.module.drawer.DrawerSearchActivity;
 import net.zennelia.admin.module.finance.order.OrderFragment;
+import net.zennelia.admin.module.search.FilterSearchActivity;
+import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.RxBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,9 +38,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import stubserver.AccountApi;
 import stubserver.CustomerApi;
 import stubserver.Replies;
 import stubserver.StubServer;
@@ -58,6 +69,17 @@ public class DrawerFilterTest {
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
             if (holder != null && AppLauncher.findText(holder.itemView, text) != null) {
                 return holder;
+            }
+        }
+        return null;
+    }
+
+    /** The tick of the drawer's option row showing the name. */
+    private static CheckBox tick(RecyclerView drawer, String name) {
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            CheckBox tick = drawer.getChildAt(i).findViewById(R.id.cb_select);
+            if (tick != null && AppLauncher.findText(drawer.getChildAt(i), name) != null) {
+                return tick;
             }
         }
         return null;
@@ -137,5 +159,77 @@ public class DrawerFilterTest {
 
         MainTestKit.await(() -> !listShows(orders, "#" + sale.get("number")));
         assertTrue(listShows(orders, "#" + back.get("number")));
+    }
+
+    /** The customer tab's drawer with 22 staff: its search screen lists them, a typed name narrows them, the pick comes back ticked. */
+    @Test
+    public void searchingAStaffSectionTicksThePick() {
+        long shop = (Long) server.store.table("shops").first(s -> true).get("id");
+        for (int i = 1; i <= 20; i++) {
+            server.area(AccountApi.class).addStaff(shop, "Clerk " + i, null);
+        }
+        server.area(AccountApi.class).addStaff(shop, "Dora", null);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        MainTestKit.await(() -> tabs.getTabCount() == 4);
+        tabs.getTabAt(1).select();
+        activity.showDrawerMenu();
+        slide(activity.drawer);
+        RecyclerView drawer = activity.findViewById(R.id.recyclerView);
+        MainTestKit.await(() -> {
+            if (AppLauncher.layout(drawer) != null && drawer.getChildCount() == 1) {
+                drawer.getChildAt(0).performClick();
+            }
+            return drawer.findViewById(R.id.item_search) != null;
+        });
+        drawer.findViewById(R.id.item_search).performClick();
+
+        DrawerSearchActivity search = (DrawerSearchActivity) AppLauncher.topActivity(activity);
+        assertTrue(rowShowing(search.list, "Clerk 20") != null && rowShowing(search.list, "Dora") != null);
+        search.etSearch.setText("Dor");
+        MainTestKit.await(() -> rowShowing(search.list, "Clerk 1") == null);
+        rowShowing(search.list, "Dora").itemView.findViewById(R.id.multiple_layout).performClick();
+        search.tvConfirm.performClick();
+
+        assertTrue(search.isFinishing());
+        MainTestKit.await(() -> {
+            if (AppLauncher.layout(drawer) != null && drawer.getChildCount() == 1) {
+                drawer.getChildAt(0).performClick();
+            }
+            return tick(drawer, "Dora") != null;
+        });
+        assertTrue(tick(drawer, "Dora").isChecked());
+        assertFalse(tick(drawer, "Clerk 1").isChecked());
+    }
+
+    /**
+     * A filter menu with 22 shops: its search row opens the search screen, a typed name narrows the list, the pick is handed
+     * back (event 139). No screen builds a filter menu, so it is built over the main screen, which takes that event in stride.
+     */
+    @Test
+    public void searchingAMenuSectionHandsThePickBack() {
+        long shop = (Long) server.store.table("shops").first(s -> true).get("id");
+        for (int i = 1; i <= 20; i++) {
+            server.area(AccountApi.class).addStore(shop, "Store " + i);
+        }
+        server.area(AccountApi.class).addStore(shop, "Harbor");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainTestKit.await(() -> DataManager.getInstance().getShops().size() == 22);
+        List<Object> picks = new ArrayList<>();
+        RxBus.getDefault().toObservable(BaseEvent.class).filter(e -> e.getEventCode() == 139).subscribe(e -> picks.add(e.getData()));
+
+        CustomerDetailFiltersAdapter menu = new CustomerDetailFiltersAdapter(null, null, activity);
+        View shops = menu.getView(0, null, new FrameLayout(activity));
+        ((ListView) shops.findViewById(R.id.list)).performItemClick(null, 0, 0);   // the search row, first
+        FilterSearchActivity search = (FilterSearchActivity) AppLauncher.topActivity(activity);
+        assertTrue(rowShowing(search.list, "Store 20") != null && rowShowing(search.list, "Harbor") != null);
+        search.etSearch.setText("Harb");
+        MainTestKit.await(() -> rowShowing(search.list, "Store 1") == null);
+        rowShowing(search.list, "Harbor").itemView.performClick();
+
+        assertTrue(search.isFinishing());
+        MainTestKit.await(() -> !picks.isEmpty());
+        assertEquals("Harbor", ((BaseMenuAdapter.FilterSearchBean) picks.get(0)).selectedFilterBean.getName());
     }
 }
