@@ -475,6 +475,9 @@ public final class CustomerApi implements StubServer.Area {
             addressInfo.put(String.valueOf(a.get("id")), a);
         }
         b.put("address_info", addressInfo);
+        if (c.get("debt_limit") != null) {   // kept as money: "-1.00" is no limit, as the edit screen reads it
+            b.put("debt_limit", money(c.get("debt_limit")).setScale(2, RoundingMode.HALF_UP).toPlainString());
+        }
         Object addressId = defaultAddressId(c);
         b.put("address_id", addressId == null ? "" : String.valueOf(addressId));
         b.put("debt", debtOf(id));

@@ -93,10 +93,11 @@ public class CustomerChangeTest {
         DataManager.getInstance().setClientSpinnerType(0);
         RecyclerView list = CustomerTestKit.customerTab().getView().findViewById(R.id.list);
         CustomerTestKit.await(() -> CustomerTestKit.findText(list, "Alice Smith") != null);
-        // opened again, the edit screen shows the type chosen
+        // opened again, the edit screen shows the type chosen and still no debt limit
         CustomerEditActivity again = Robolectric.buildActivity(CustomerEditActivity.class, new Intent(info, CustomerEditActivity.class)
                 .putExtra("json", CustomerTestKit.customerJson(server, id))).setup().get();
         CustomerTestKit.await(() -> CustomerTestKit.findText(again.getWindow().getDecorView(), edit.getString(R.string.public_internal_client)) != null);
+        assertEquals("", CustomerTestKit.fieldOf(again.getWindow().getDecorView(), edit.getString(R.string.Option_beyondArrearsShort)).getText().toString());
     }
 
     /** A long press on the customer tab offers Delete; the delete check takes the security password, then the customer is gone. */
