@@ -1395,11 +1395,9 @@ public final class CustomerApi implements StubServer.Area {
         if (server.store.table("printers").first(p -> printer.equals(p.get("sn")) && Long.valueOf(shop).equals(p.get("shop"))) == null) {
             throw new Failure(ERR_PRINTER_OFFLINE, "The printer is offline");
         }
-        int times = (int) r.longParam("print_times", 0) + 1; // copies printed with this one
-        int copies = server.area(SettingApi.class).printNum(shop, sn);
         server.store.table("print_jobs").insert(Replies.map("shop", shop, "sn", sn, "path", r.path, "params", new LinkedHashMap<>(r.params),
                 "ctime", now()));
-        return Replies.map("msg", "Sent to the printer", "auto_printer", Replies.map("next_print_times", times < copies ? times : 0, "time", 5)); // seconds before the next copy
+        return Replies.map("msg", "Sent to the printer", "auto_printer", server.area(SettingApi.class).nextCopy(shop, sn, r));
     }
 
     // ---------------------------------------------------------------- helpers

@@ -760,9 +760,7 @@ public final class FinanceApi implements StubServer.Area {
         }
         server.store.table("print_jobs").insert(Replies.map("shop", shop, "sn", sn, "path", r.path,
                 "params", new LinkedHashMap<>(r.params), "ctime", now()));
-        int times = (int) r.longParam("print_times", 0) + 1; // copies printed with this one
-        // the whole list goes in one print: no further batch to ask for; a document's next copy counts down 5 s
-        boolean next = copies && times < server.area(SettingApi.class).printNum(shop, sn);
-        return Replies.map("auto_printer", Replies.map("next_print_times", next ? times : 0, "time", next ? 5 : 0));
+        // the whole list goes in one print: no further batch to ask for
+        return Replies.map("auto_printer", copies ? server.area(SettingApi.class).nextCopy(shop, sn, r) : Replies.map("next_print_times", 0, "time", 0));
     }
 }

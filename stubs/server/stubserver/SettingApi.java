@@ -766,6 +766,12 @@ public final class SettingApi implements StubServer.Area {
         return num == null ? 1 : new BigDecimal(String.valueOf(num)).intValue();
     }
 
+    /** A print's auto_printer answer: its next copy, counted down 5 s, while printNum asks for more copies than were printed. */
+    Map<String, Object> nextCopy(long shop, String sn, Request r) {
+        int times = (int) r.longParam("print_times", 0) + 1; // copies printed with this one
+        return Replies.map("next_print_times", times < printNum(shop, sn) ? times : 0, "time", 5);
+    }
+
     /** Keeps the fields sent; line1 and line2 are the receipt's two lines, JSON values are kept as JSON. */
     @SuppressWarnings("unchecked")
     private Object setReceipt(Request r) {
