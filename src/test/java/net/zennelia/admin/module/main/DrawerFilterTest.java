@@ -41,6 +41,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import stubserver.AccountApi;
 import stubserver.CustomerApi;
@@ -106,6 +107,16 @@ public class DrawerFilterTest {
         return false;
     }
 
+    /** Waits until shown, unfolding the drawer's one section while it stands folded. */
+    private static void unfoldUntil(RecyclerView drawer, BooleanSupplier shown) {
+        MainTestKit.await(() -> {
+            if (AppLauncher.layout(drawer) != null && drawer.getChildCount() == 1) {
+                drawer.getChildAt(0).performClick();
+            }
+            return shown.getAsBoolean();
+        });
+    }
+
     /** The document list of the orders tab's order page. */
     private static RecyclerView orderList(FragmentManager manager) {
         for (Fragment f : manager.getFragments()) {
@@ -146,12 +157,7 @@ public class DrawerFilterTest {
         RecyclerView drawer = activity.findViewById(R.id.recyclerView);
         // the document kinds are the list's one section; the screen's start-up syncs each rebuild
         // the drawer folded when their filter answer lands, so it is unfolded until its kinds show
-        MainTestKit.await(() -> {
-            if (AppLauncher.layout(drawer) != null && drawer.getChildCount() == 1) {
-                drawer.getChildAt(0).performClick();
-            }
-            return rowShowing(drawer, "Return") != null;
-        });
+        unfoldUntil(drawer, () -> rowShowing(drawer, "Return") != null);
         assertFalse(activity.findViewById(R.id.drawer_tab_layout).isShown());   // only the orders' own kinds, no goods tabs
         rowShowing(drawer, "Return").itemView.findViewById(R.id.layout_cb).performClick();
         activity.drawer.closeDrawer(GravityCompat.START);
@@ -177,12 +183,7 @@ public class DrawerFilterTest {
         activity.showDrawerMenu();
         slide(activity.drawer);
         RecyclerView drawer = activity.findViewById(R.id.recyclerView);
-        MainTestKit.await(() -> {
-            if (AppLauncher.layout(drawer) != null && drawer.getChildCount() == 1) {
-                drawer.getChildAt(0).performClick();
-            }
-            return drawer.findViewById(R.id.item_search) != null;
-        });
+        unfoldUntil(drawer, () -> drawer.findViewById(R.id.item_search) != null);
         drawer.findViewById(R.id.item_search).performClick();
 
         DrawerSearchActivity search = (DrawerSearchActivity) AppLauncher.topActivity(activity);
@@ -193,12 +194,7 @@ public class DrawerFilterTest {
         search.tvConfirm.performClick();
 
         assertTrue(search.isFinishing());
-        MainTestKit.await(() -> {
-            if (AppLauncher.layout(drawer) != null && drawer.getChildCount() == 1) {
-                drawer.getChildAt(0).performClick();
-            }
-            return tick(drawer, "Dora") != null;
-        });
+        unfoldUntil(drawer, () -> tick(drawer, "Dora") != null);
         assertTrue(tick(drawer, "Dora").isChecked());
         assertFalse(tick(drawer, "Clerk 1").isChecked());
     }
