@@ -89,9 +89,9 @@ public class CustomerPriceDetailSettingActivity extends BaseActivity {
                     isSkuChecked = true;
                 }
                 mDKToolbar.setTitle(setting.getName());
-                // If the name contains the localized "Price" text, the rows use price labels;
+                // If the name contains the lowercased "Price" text, the rows use price labels;
                 // otherwise they use discount labels.
-                if (setting.getName().contains(ConstantKeyManager.INSTANCE.getKeyText(R.string.Price))) {
+                if (setting.getName().contains(ConstantKeyManager.INSTANCE.getKeyText(R.string.Price).toLowerCase())) {
                     isPrice = true;
                 }
             }

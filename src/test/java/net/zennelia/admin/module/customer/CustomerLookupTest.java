@@ -1,6 +1,7 @@
 package net.zennelia.admin.module.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -51,7 +52,7 @@ public class CustomerLookupTest {
         server.stop();
     }
 
-    /** History price opens its detail page, whose rows speak of price: turned on and following the colour and size, it is saved with the settings. */
+    /** History price opens its detail page, whose rows speak of price, as its row on the settings screen does after: turned on and following the colour and size, it is saved with the settings. */
     @Test
     @SuppressWarnings("unchecked")
     public void setsTheHistoryPriceToFollowTheSku() {
@@ -73,6 +74,7 @@ public class CustomerLookupTest {
         CustomerTestKit.clickRow(detail.findViewById(R.id.listView), detail.getString(R.string.Option_plug_historyPrice_followSku));
         controller.pause().stop().destroy();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertNotNull(CustomerTestKit.findText(root, settings.getString(R.string.Option_plug_historyPrice_followSku)));
         CustomerTestKit.findText(settings.findViewById(R.id.dk_toolbar), settings.getString(R.string.Login_Apply_save)).performClick();
         Map<String, Object> config = (Map<String, Object>) server.store.table("shop_settings").first(s -> true).get("price_config");
         CustomerTestKit.await(() -> "sku".equals(config.get("history_price_follow")) && Integer.valueOf(1).equals(config.get("switch_history_price")));
