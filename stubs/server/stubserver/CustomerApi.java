@@ -1112,7 +1112,9 @@ public final class CustomerApi implements StubServer.Area {
     private Object unstatementDocs(Request r) {
         Map<String, Object> c = customerOf(r, "client_id");
         List<Map<String, Object>> docs = docsOf((Long) c.get("id"));
-        docs.removeIf(d -> Integer.valueOf(1).equals(d.get("is_before")) || d.get("statement_id") != null);
+        long[] period = FinanceApi.period(r);
+        docs.removeIf(d -> Integer.valueOf(1).equals(d.get("is_before")) || d.get("statement_id") != null
+                || !FinanceApi.within(period, d.get("ctime")));
         String order = r.param("order_by", "ctime");
         Comparator<Map<String, Object>> cmp = "total_price".equals(order) ? Comparator.comparing(CustomerApi::signed)
                 : "goods_quantity".equals(order) ? Comparator.comparing(d -> money(d.get("quantity")))
@@ -1123,7 +1125,8 @@ public final class CustomerApi implements StubServer.Area {
 
     /**
      * Makes a statement of the chosen documents: filter holds select_all and ids (with select_all,
-     * the documents to leave out), as the statement screen sends them.
+     * the documents to leave out), as the statement screen sends them; only the documents of the
+     * period sent ("type"), the ones its list shows.
      */
     private Object createStatement(Request r) {
         Map<String, Object> c = customerOf(r, "client_id");
@@ -1132,8 +1135,9 @@ public final class CustomerApi implements StubServer.Area {
         Set<Long> ids = new HashSet<>(longs(filter.get("ids")));
         boolean selectAll = "1".equals(String.valueOf(filter.get("select_all"))) || Boolean.TRUE.equals(filter.get("select_all"));
         List<Long> docIds = new ArrayList<>();
+        long[] period = FinanceApi.period(r);
         for (Map<String, Object> d : docsOf((Long) c.get("id"))) {
-            if (Integer.valueOf(1).equals(d.get("is_before")) || d.get("statement_id") != null) {
+            if (Integer.valueOf(1).equals(d.get("is_before")) || d.get("statement_id") != null || !FinanceApi.within(period, d.get("ctime"))) {
                 continue;
             }
             if (selectAll != ids.contains((Long) d.get("id"))) {
@@ -1155,8 +1159,11 @@ public final class CustomerApi implements StubServer.Area {
     private Object statementList(Request r) {
         long shop = shopId(r);
         String client = r.param("client_id", "");
+        // A statement falls in the period it was made in (its ctime, the time its row shows).
+        long[] period = FinanceApi.period(r);
         List<Map<String, Object>> list = statements.where(st -> shop == (Long) st.get("shop")
-                && (client.isEmpty() || client.equals(String.valueOf(st.get("client_id")))));
+                && (client.isEmpty() || client.equals(String.valueOf(st.get("client_id"))))
+                && FinanceApi.within(period, st.get("ctime")));
         list.sort(Comparator.comparing((Map<String, Object> st) -> (Long) st.get("id")).reversed());
         List<Object> out = new ArrayList<>();
         BigDecimal quantity = BigDecimal.ZERO;
