@@ -1060,11 +1060,13 @@ public final class CustomerApi implements StubServer.Area {
         return used;
     }
 
-    /** The customer's payments as FinancialFlow reads them, newest first. */
+    /** The customer's payments in the period sent (date_type, sday/eday) as FinancialFlow reads them, newest first. */
     @SuppressWarnings("unchecked")
     private Object payHistory(Request r) {
         Map<String, Object> c = customerOf(r, "id");
+        long[] period = FinanceApi.period(r);
         List<Map<String, Object>> list = paymentsOf((Long) c.get("id"));
+        list.removeIf(p -> !FinanceApi.within(period, p.get("ctime")));
         list.sort(Comparator.comparing((Map<String, Object> p) -> (Long) p.get("id")).reversed());
         List<Object> flows = new ArrayList<>();
         BigDecimal batch = BigDecimal.ZERO;

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import net.zennelia.admin.R;
 
@@ -19,10 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
+import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
 
@@ -110,6 +116,38 @@ public class CustomerHistoryTest {
         View root = open(R.string.Option_money_moneyHistory).getWindow().getDecorView();
         CustomerTestKit.await(() -> CustomerTestKit.findText(root, "#F000001") != null);
         assertNotNull(CustomerTestKit.findText(root, "Cash(Bob)"));
+    }
+
+    /** The cash history keeps the period picked: under "today" only today's payment, under a range from a year back both; totals of what it lists. */
+    @Test
+    public void paymentsKeepThePeriodPicked() throws Exception {
+        server.store.table("payments").first(p -> "F000001".equals(p.get("number"))).put("ctime", System.currentTimeMillis() / 1000 - 40 * 86400);
+        Object sale = server.store.table("orders").first(d -> "D000002".equals(d.get("number"))).get("id");
+        CustomerTestKit.post(server, "order/batch_pay_new", "client_id=" + id + "&doc_ids=" + sale + "&pos_payment="
+                + CustomerTestKit.encode("[{\"payment_id\":1,\"payment_name\":\"Cash\",\"price\":20}]"));
+        View root = open(R.string.Option_money_moneyHistory).getWindow().getDecorView();
+        TextView batch = CustomerTestKit.view(root, R.id.value2);
+        TextView single = CustomerTestKit.view(root, R.id.value3);
+        root.findViewById(R.id.time_range_1).performClick();
+        CustomerTestKit.await(() -> CustomerTestKit.findText(root, "#F000002") != null && "20.00".contentEquals(single.getText()));
+        assertNull(CustomerTestKit.findText(root, "#F000001"));
+        assertEquals("0.00", batch.getText().toString());
+
+        root.findViewById(R.id.time_range_0).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ViewGroup wheels = picker.findViewById(com.solriro.common.R.id.llRoot);
+        for (int i = 0; i < wheels.getChildCount(); i++) {
+            NumberPicker wheel = (NumberPicker) wheels.getChildAt(i);
+            if (wheel.getValue() == LocalDate.now().getYear()) {
+                wheel.setValue(wheel.getValue() - 1);
+                Shadows.shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, wheel.getValue() + 1, wheel.getValue());
+            }
+        }
+        picker.findViewById(com.solriro.common.R.id.btn_action).performClick();
+        CustomerTestKit.await(() -> CustomerTestKit.findText(root, "#F000001") != null);
+        assertNotNull(CustomerTestKit.findText(root, "#F000002"));
+        assertEquals("60.00", batch.getText().toString());
+        assertEquals("20.00", single.getText().toString());
     }
 
     /** The goods history nets returns off each goods; a goods opens its colours and sizes. */
