@@ -1246,9 +1246,17 @@ public final class CustomerApi implements StubServer.Area {
 
     // ---------------------------------------------------------------- goods history
 
+    /** The customer's documents dated within the period the request names (FinanceApi.period; none: all time). */
+    private List<Map<String, Object>> docsIn(Request r, Map<String, Object> c) {
+        long[] period = FinanceApi.period(r);
+        List<Map<String, Object>> docs = docsOf((Long) c.get("id"));
+        docs.removeIf(d -> !FinanceApi.within(period, d.get("ctime")));
+        return docs;
+    }
+
     /**
-     * The goods a customer bought (returns count negative), one row per goods with its totals; for
-     * one goods (goods_id), one row per SKU (colour and size).
+     * The goods a customer bought in the period sent (returns count negative), one row per goods
+     * with its totals; for one goods (goods_id), one row per SKU (colour and size).
      */
     @SuppressWarnings("unchecked")
     private Object goodsHistory(Request r) {
@@ -1258,7 +1266,7 @@ public final class CustomerApi implements StubServer.Area {
         Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
         BigDecimal quantity = BigDecimal.ZERO;
         BigDecimal amount = BigDecimal.ZERO;
-        for (Map<String, Object> d : docsOf((Long) c.get("id"))) {
+        for (Map<String, Object> d : docsIn(r, c)) {
             int sign = signed(d).signum() < 0 ? -1 : 1;
             for (Map<String, Object> line : (List<Map<String, Object>>) d.get("lines")) {
                 String goods = String.valueOf(line.get("goods_id"));
@@ -1292,15 +1300,15 @@ public final class CustomerApi implements StubServer.Area {
     }
 
     /**
-     * What a customer bought of one code (item_ref; returns count negative): one row per SKU with
-     * its colour, picture, last price and quantity.
+     * What a customer bought of one code (item_ref; returns count negative) in the period sent: one
+     * row per SKU with its colour, picture, last price and quantity.
      */
     @SuppressWarnings("unchecked")
     private Object codeHistory(Request r) {
         Map<String, Object> c = customerOf(r, "client_id");
         String itemRef = r.required("item_ref");
         Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
-        for (Map<String, Object> d : docsOf((Long) c.get("id"))) {
+        for (Map<String, Object> d : docsIn(r, c)) {
             for (Map<String, Object> line : (List<Map<String, Object>>) d.get("lines")) {
                 if (!itemRef.equals(String.valueOf(line.get("item_ref")))) {
                     continue;
@@ -1329,7 +1337,7 @@ public final class CustomerApi implements StubServer.Area {
         return sku == null ? "" : ReservationApi.picture(g, sku);
     }
 
-    /** The sales of one SKU (or all SKUs of a goods) to a customer, line by line. */
+    /** The sales of one SKU (or all SKUs of a goods) to a customer in the period sent, line by line. */
     @SuppressWarnings("unchecked")
     private Object skuDetail(Request r) {
         Map<String, Object> c = customerOf(r, "client_id");
@@ -1338,7 +1346,7 @@ public final class CustomerApi implements StubServer.Area {
         List<Object> lines = new ArrayList<>();
         BigDecimal quantity = BigDecimal.ZERO;
         BigDecimal amount = BigDecimal.ZERO;
-        for (Map<String, Object> d : docsOf((Long) c.get("id"))) {
+        for (Map<String, Object> d : docsIn(r, c)) {
             for (Map<String, Object> line : (List<Map<String, Object>>) d.get("lines")) {
                 if (!sku.isEmpty() && !sku.equals(String.valueOf(line.get("sku_id")))
                         || !goods.isEmpty() && !"all".equals(goods) && !goods.equals(String.valueOf(line.get("goods_id")))) {
