@@ -878,11 +878,17 @@ public final class CustomerApi implements StubServer.Area {
         return null;
     }
 
+    /**
+     * A customer's or supplier's documents (less the initial debt), newest first, as the document
+     * list selects them: in the period sent (date_type; custom with sday/eday) and of the drawer's
+     * picked kinds (order_type).
+     */
     private Object tradeHistory(Request r) {
         Map<String, Object> c = customerOf(r, "id");
-        List<Map<String, Object>> docs = docsOf((Long) c.get("id"));
+        Map<String, String> p = new LinkedHashMap<>(r.params);
+        p.put("client_id", String.valueOf(c.get("id")));
+        List<Map<String, Object>> docs = server.area(FinanceApi.class).docs(r, p);
         docs.removeIf(d -> Integer.valueOf(1).equals(d.get("is_before")));
-        docs.sort(Comparator.comparing((Map<String, Object> d) -> ((Number) d.get("ctime")).longValue()).reversed());
         return orderList(r, c, docs);
     }
 

@@ -268,8 +268,9 @@ public final class MainApi implements StubServer.Area {
 
     /**
      * The filter sections of each asked list ("biKeys", a JSON array): goods lists by status,
-     * document lists by kind, customer and supplier lists by the staff member in charge, the bill
-     * list by direction. An option's key is what a list request carries back (see {@link #picked}).
+     * document lists by kind (the document list, a customer's or supplier's trade history),
+     * customer and supplier lists by the staff member in charge, the bill list by direction. An
+     * option's key is what a list request carries back (see {@link #picked}).
      * The goods lists also offer a custom choice: the goods under their stock warning's limit.
      */
     private Object filterList(Request r) {
@@ -282,7 +283,7 @@ public final class MainApi implements StubServer.Area {
                 filter.put("goods_status", section("Goods status", "goods_status", 1, 2,
                         option("On shelf", "up"), option("Off shelf", "down"), option("Hot", "hot"), option("Disabled", "disable")));
                 filter.put("goods_custom", section("Custom", "goods_custom", 2, 2, option("Stock warning", "stock_warn")));
-            } else if (biKey.equals("documentList")) {
+            } else if (biKey.equals("documentList") || biKey.equals("client-document") || biKey.equals("supplier-document")) {
                 filter.put("order_type", section("Document type", "order_type", 1, 2,
                         option("Sale", "sale_order"), option("Purchase", "purchase_order"), option("Return", "return_order"),
                         option("Return to factory", "purchase_return_order"), option("Transfer out", "transfer_out_order"),

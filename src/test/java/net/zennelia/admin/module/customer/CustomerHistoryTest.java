@@ -6,8 +6,17 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solriro.common.datepicker.DatePickerDialog;
+import com.solriro.common.datepicker.DateProperty;
 
 import net.zennelia.admin.R;
 
@@ -19,13 +28,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
+import java.time.Duration;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import gm.android.admin.AppLauncher;
 import stubserver.CustomerApi;
 import stubserver.StubServer;
 
@@ -102,6 +115,69 @@ public class CustomerHistoryTest {
         Shadows.shadowOf(trades).receiveResult(check, Activity.RESULT_OK, null);
         CustomerTestKit.await(() -> server.area(CustomerApi.class).debtOf(id).compareTo(new BigDecimal("-30")) == 0);
         CustomerTestKit.await(() -> CustomerTestKit.findText(trades.getWindow().getDecorView(), "#D000002") == null);
+    }
+
+    /** A range picked back past a sale of 40 days ago lists it too; "today" only today's trades, totals to match. */
+    @Test
+    public void tradesKeepToThePeriod() {
+        server.area(CustomerApi.class).addDocument(id, 1, new BigDecimal("80"), List.of(Map.of("goods_id", 5, "sku_id", 7,
+                "item_ref", "A1", "color", "Red", "size", "M", "quantity", 2, "price", 40))).put("ctime", System.currentTimeMillis() / 1000 - 40 * 86400);
+        TradeHistoryActivity trades = (TradeHistoryActivity) open(R.string.Client_tradeHistory);
+        View root = trades.getWindow().getDecorView();
+        CustomerTestKit.await(() -> CustomerTestKit.findText(root, "#D000002") != null);
+        CustomerTestKit.findText(root, trades.getString(R.string.Order_pickDate)).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.setProperty(new DateProperty(new Date(System.currentTimeMillis() - 41 * 86400_000L), new Date()));
+        picker.findViewById(R.id.btn_action).performClick();
+        CustomerTestKit.await(() -> CustomerTestKit.findText(root, "#D000004") != null);
+        assertEquals("160 6", total(root));
+
+        CustomerTestKit.findText(root, trades.getString(R.string.Order_todaySky)).performClick();
+        CustomerTestKit.await(() -> CustomerTestKit.findText(root, "#D000004") == null);
+        assertNotNull(CustomerTestKit.findText(root, "#D000002"));
+        assertEquals("80 4", total(root));
+    }
+
+    /** The drawer lists the document kinds; "Return" picked lists the return alone, its total worded for returns. */
+    @Test
+    public void drawerNarrowsToTheReturns() {
+        TradeHistoryActivity trades = (TradeHistoryActivity) open(R.string.Client_tradeHistory);
+        View root = trades.getWindow().getDecorView();
+        CustomerTestKit.await(() -> CustomerTestKit.findText(root, "#D000002") != null);
+        trades.mDKToolbar.getMIvLeft().performClick();
+        DrawerLayout layout = trades.findViewById(R.id.drawer_layout);
+        slide(layout);
+        RecyclerView drawer = trades.findViewById(R.id.recyclerView);
+        CustomerTestKit.await(() -> {   // its one section, the kinds, may come folded
+            if (AppLauncher.layout(drawer) != null && drawer.getChildCount() == 1) {
+                drawer.getChildAt(0).performClick();
+            }
+            return CustomerTestKit.findText(drawer, "Return") != null;
+        });
+        assertNotNull(CustomerTestKit.findText(drawer, "Transfer out"));
+        View row = CustomerTestKit.findText(drawer, "Return");
+        while (row.getParent() != drawer) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.layout_cb).performClick();
+        layout.closeDrawer(GravityCompat.START);
+        slide(layout);
+        CustomerTestKit.await(() -> CustomerTestKit.findText(root, "#D000002") == null);
+        assertNotNull(CustomerTestKit.findText(root, "#D000003"));
+        assertEquals(trades.getString(R.string.order_returned_goods_amount) + ":", CustomerTestKit.<TextView>view(root, R.id.title3).getText().toString());
+        assertEquals("-50 1", total(root));
+    }
+
+    /** Lets the drawer's slide run to its end (nothing draws here, which would drive it). */
+    private static void slide(DrawerLayout drawer) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawer.computeScroll();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The trade history's head: its total and quantity. */
+    private static String total(View root) {
+        return CustomerTestKit.<TextView>view(root, R.id.value3).getText() + " " + CustomerTestKit.<TextView>view(root, R.id.value1).getText();
     }
 
     /** The cash history lists the payment with its way and amount. */
