@@ -5,13 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solriro.common.datepicker.DatePickerDialog;
+import com.solriro.common.datepicker.DateProperty;
 
 import net.zennelia.admin.R;
 
@@ -28,10 +33,12 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
-import java.time.LocalDate;
+import java.time.Duration;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import gm.android.admin.AppLauncher;
 import stubserver.CustomerApi;
 import stubserver.StubServer;
 
@@ -110,6 +117,74 @@ public class CustomerHistoryTest {
         CustomerTestKit.await(() -> CustomerTestKit.findText(trades.getWindow().getDecorView(), "#D000002") == null);
     }
 
+    /** A range picked back past a sale of 40 days ago lists it too; "today" only today's trades, totals to match. */
+    @Test
+    public void tradesKeepToThePeriod() {
+        server.area(CustomerApi.class).addDocument(id, 1, new BigDecimal("80"), List.of(Map.of("goods_id", 5, "sku_id", 7,
+                "item_ref", "A1", "color", "Red", "size", "M", "quantity", 2, "price", 40))).put("ctime", System.currentTimeMillis() / 1000 - 40 * 86400);
+        TradeHistoryActivity trades = (TradeHistoryActivity) open(R.string.Client_tradeHistory);
+        View root = trades.getWindow().getDecorView();
+        CustomerTestKit.await(() -> CustomerTestKit.findText(root, "#D000002") != null);
+        pickFrom41DaysBack(CustomerTestKit.findText(root, trades.getString(R.string.Order_pickDate)));
+        CustomerTestKit.await(() -> CustomerTestKit.findText(root, "#D000004") != null);
+        assertEquals("160 6", total(root));
+
+        CustomerTestKit.findText(root, trades.getString(R.string.Order_todaySky)).performClick();
+        CustomerTestKit.await(() -> CustomerTestKit.findText(root, "#D000004") == null);
+        assertNotNull(CustomerTestKit.findText(root, "#D000002"));
+        assertEquals("80 4", total(root));
+    }
+
+    /** The drawer lists the document kinds; "Return" picked lists the return alone, its total worded for returns. */
+    @Test
+    public void drawerNarrowsToTheReturns() {
+        TradeHistoryActivity trades = (TradeHistoryActivity) open(R.string.Client_tradeHistory);
+        View root = trades.getWindow().getDecorView();
+        CustomerTestKit.await(() -> CustomerTestKit.findText(root, "#D000002") != null);
+        trades.mDKToolbar.getMIvLeft().performClick();
+        DrawerLayout layout = trades.findViewById(R.id.drawer_layout);
+        slide(layout);
+        RecyclerView drawer = trades.findViewById(R.id.recyclerView);
+        CustomerTestKit.await(() -> {   // its one section, the kinds, may come folded
+            if (AppLauncher.layout(drawer) != null && drawer.getChildCount() == 1) {
+                drawer.getChildAt(0).performClick();
+            }
+            return CustomerTestKit.findText(drawer, "Return") != null;
+        });
+        assertNotNull(CustomerTestKit.findText(drawer, "Transfer out"));
+        View row = CustomerTestKit.findText(drawer, "Return");
+        while (row.getParent() != drawer) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.layout_cb).performClick();
+        layout.closeDrawer(GravityCompat.START);
+        slide(layout);
+        CustomerTestKit.await(() -> CustomerTestKit.findText(root, "#D000002") == null);
+        assertNotNull(CustomerTestKit.findText(root, "#D000003"));
+        assertEquals(trades.getString(R.string.order_returned_goods_amount) + ":", CustomerTestKit.<TextView>view(root, R.id.title3).getText().toString());
+        assertEquals("-50 1", total(root));
+    }
+
+    /** Lets the drawer's slide run to its end (nothing draws here, which would drive it). */
+    private static void slide(DrawerLayout drawer) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawer.computeScroll();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** "Pick date" tapped and a range from 41 days back to today chosen. */
+    private static void pickFrom41DaysBack(View pickDate) {
+        pickDate.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.setProperty(new DateProperty(new Date(System.currentTimeMillis() - 41 * 86400_000L), new Date()));
+        picker.findViewById(R.id.btn_action).performClick();
+    }
+
+    /** The trade history's head: its total and quantity. */
+    private static String total(View root) {
+        return CustomerTestKit.<TextView>view(root, R.id.value3).getText() + " " + CustomerTestKit.<TextView>view(root, R.id.value1).getText();
+    }
+
     /** The cash history lists the payment with its way and amount. */
     @Test
     public void listsThePayments() {
@@ -118,7 +193,7 @@ public class CustomerHistoryTest {
         assertNotNull(CustomerTestKit.findText(root, "Cash(Bob)"));
     }
 
-    /** The cash history keeps the period picked: under "today" only today's payment, under a range from a year back both; totals of what it lists. */
+    /** The cash history keeps the period picked: under "today" only today's payment, under a range from 41 days back both; totals of what it lists. */
     @Test
     public void paymentsKeepThePeriodPicked() throws Exception {
         server.store.table("payments").first(p -> "F000001".equals(p.get("number"))).put("ctime", System.currentTimeMillis() / 1000 - 40 * 86400);
@@ -133,17 +208,7 @@ public class CustomerHistoryTest {
         assertNull(CustomerTestKit.findText(root, "#F000001"));
         assertEquals("0.00", batch.getText().toString());
 
-        root.findViewById(R.id.time_range_0).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ViewGroup wheels = picker.findViewById(com.solriro.common.R.id.llRoot);
-        for (int i = 0; i < wheels.getChildCount(); i++) {
-            NumberPicker wheel = (NumberPicker) wheels.getChildAt(i);
-            if (wheel.getValue() == LocalDate.now().getYear()) {
-                wheel.setValue(wheel.getValue() - 1);
-                Shadows.shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, wheel.getValue() + 1, wheel.getValue());
-            }
-        }
-        picker.findViewById(com.solriro.common.R.id.btn_action).performClick();
+        pickFrom41DaysBack(root.findViewById(R.id.time_range_0));
         CustomerTestKit.await(() -> CustomerTestKit.findText(root, "#F000001") != null);
         assertNotNull(CustomerTestKit.findText(root, "#F000002"));
         assertEquals("60.00", batch.getText().toString());
