@@ -1119,10 +1119,8 @@ public final class CustomerApi implements StubServer.Area {
 
     private Object unstatementDocs(Request r) {
         Map<String, Object> c = customerOf(r, "client_id");
-        List<Map<String, Object>> docs = docsOf((Long) c.get("id"));
-        long[] period = FinanceApi.period(r);
-        docs.removeIf(d -> Integer.valueOf(1).equals(d.get("is_before")) || d.get("statement_id") != null
-                || !FinanceApi.within(period, d.get("ctime")));
+        List<Map<String, Object>> docs = docsIn(r, c);
+        docs.removeIf(d -> Integer.valueOf(1).equals(d.get("is_before")) || d.get("statement_id") != null);
         String order = r.param("order_by", "ctime");
         Comparator<Map<String, Object>> cmp = "total_price".equals(order) ? Comparator.comparing(CustomerApi::signed)
                 : "goods_quantity".equals(order) ? Comparator.comparing(d -> money(d.get("quantity")))
@@ -1143,9 +1141,8 @@ public final class CustomerApi implements StubServer.Area {
         Set<Long> ids = new HashSet<>(longs(filter.get("ids")));
         boolean selectAll = "1".equals(String.valueOf(filter.get("select_all"))) || Boolean.TRUE.equals(filter.get("select_all"));
         List<Long> docIds = new ArrayList<>();
-        long[] period = FinanceApi.period(r);
-        for (Map<String, Object> d : docsOf((Long) c.get("id"))) {
-            if (Integer.valueOf(1).equals(d.get("is_before")) || d.get("statement_id") != null || !FinanceApi.within(period, d.get("ctime"))) {
+        for (Map<String, Object> d : docsIn(r, c)) {
+            if (Integer.valueOf(1).equals(d.get("is_before")) || d.get("statement_id") != null) {
                 continue;
             }
             if (selectAll != ids.contains((Long) d.get("id"))) {
