@@ -203,7 +203,7 @@ public class CustomerHistoryTest {
         View root = open(R.string.Option_money_moneyHistory).getWindow().getDecorView();
         TextView batch = CustomerTestKit.view(root, R.id.value2);
         TextView single = CustomerTestKit.view(root, R.id.value3);
-        root.findViewById(R.id.time_range_1).performClick();
+        // It opens on "today" (its first load waits for the drawer's filters; a second request here could answer last).
         CustomerTestKit.await(() -> CustomerTestKit.findText(root, "#F000002") != null && "20.00".contentEquals(single.getText()));
         assertNull(CustomerTestKit.findText(root, "#F000001"));
         assertEquals("0.00", batch.getText().toString());
