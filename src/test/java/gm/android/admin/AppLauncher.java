@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zennelia.multilanguage.http.RetrofitManager;
 import com.zennelia.multilanguage.manager.LanguageManager;
 import com.zennelia.multilanguage.repository.SharedPrefStringRepository;
@@ -105,6 +108,23 @@ public final class AppLauncher {
             }
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Lets a drawer's slide run to its end (nothing draws here, which would drive it). */
+    public static void slide(DrawerLayout drawer) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        drawer.computeScroll();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits until shown, unfolding a drawer's one section while it stands folded. */
+    public static void unfoldUntil(RecyclerView drawer, BooleanSupplier shown) {
+        await(600, false, () -> {
+            if (layout(drawer) != null && drawer.getChildCount() == 1) {
+                drawer.getChildAt(0).performClick();
+            }
+            return shown.getAsBoolean();
+        });
     }
 
     /** Lays the view out on a phone-sized screen, so lists bind their rows. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
-import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -143,14 +141,9 @@ public class CustomerHistoryTest {
         CustomerTestKit.await(() -> CustomerTestKit.findText(root, "#D000002") != null);
         trades.mDKToolbar.getMIvLeft().performClick();
         DrawerLayout layout = trades.findViewById(R.id.drawer_layout);
-        slide(layout);
+        AppLauncher.slide(layout);
         RecyclerView drawer = trades.findViewById(R.id.recyclerView);
-        CustomerTestKit.await(() -> {   // its one section, the kinds, may come folded
-            if (AppLauncher.layout(drawer) != null && drawer.getChildCount() == 1) {
-                drawer.getChildAt(0).performClick();
-            }
-            return CustomerTestKit.findText(drawer, "Return") != null;
-        });
+        AppLauncher.unfoldUntil(drawer, () -> CustomerTestKit.findText(drawer, "Return") != null);
         assertNotNull(CustomerTestKit.findText(drawer, "Transfer out"));
         View row = CustomerTestKit.findText(drawer, "Return");
         while (row.getParent() != drawer) {
@@ -158,18 +151,11 @@ public class CustomerHistoryTest {
         }
         row.findViewById(R.id.layout_cb).performClick();
         layout.closeDrawer(GravityCompat.START);
-        slide(layout);
+        AppLauncher.slide(layout);
         CustomerTestKit.await(() -> CustomerTestKit.findText(root, "#D000002") == null);
         assertNotNull(CustomerTestKit.findText(root, "#D000003"));
         assertEquals(trades.getString(R.string.order_returned_goods_amount) + ":", CustomerTestKit.<TextView>view(root, R.id.title3).getText().toString());
         assertEquals("-50 1", total(root));
-    }
-
-    /** Lets the drawer's slide run to its end (nothing draws here, which would drive it). */
-    private static void slide(DrawerLayout drawer) {
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        drawer.computeScroll();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** "Pick date" tapped and a range from 41 days back to today chosen. */

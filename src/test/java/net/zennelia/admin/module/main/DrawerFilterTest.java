@@ -3,9 +3,7 @@ package net.zennelia.admin.module.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
@@ -13,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,11 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import stubserver.AccountApi;
 import stubserver.CustomerApi;
@@ -86,13 +81,6 @@ public class DrawerFilterTest {
         return null;
     }
 
-    /** Lets the drawer's slide run to its end (nothing draws here, which would drive it). */
-    private static void slide(DrawerLayout drawer) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        drawer.computeScroll();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Whether a row of the list's adapter shows the text (each row bound on its own). */
     @SuppressWarnings("unchecked")
     private static boolean listShows(RecyclerView list, String text) {
@@ -105,16 +93,6 @@ public class DrawerFilterTest {
             }
         }
         return false;
-    }
-
-    /** Waits until shown, unfolding the drawer's one section while it stands folded. */
-    private static void unfoldUntil(RecyclerView drawer, BooleanSupplier shown) {
-        MainTestKit.await(() -> {
-            if (AppLauncher.layout(drawer) != null && drawer.getChildCount() == 1) {
-                drawer.getChildAt(0).performClick();
-            }
-            return shown.getAsBoolean();
-        });
     }
 
     /** The document list of the orders tab's order page. */
@@ -153,15 +131,15 @@ public class DrawerFilterTest {
         MainTestKit.await(() -> listShows(orders, "#" + sale.get("number")));
 
         activity.showDrawerMenu();
-        slide(activity.drawer);
+        AppLauncher.slide(activity.drawer);
         RecyclerView drawer = activity.findViewById(R.id.recyclerView);
         // the document kinds are the list's one section; the screen's start-up syncs each rebuild
         // the drawer folded when their filter answer lands, so it is unfolded until its kinds show
-        unfoldUntil(drawer, () -> rowShowing(drawer, "Return") != null);
+        AppLauncher.unfoldUntil(drawer, () -> rowShowing(drawer, "Return") != null);
         assertFalse(activity.findViewById(R.id.drawer_tab_layout).isShown());   // only the orders' own kinds, no goods tabs
         rowShowing(drawer, "Return").itemView.findViewById(R.id.layout_cb).performClick();
         activity.drawer.closeDrawer(GravityCompat.START);
-        slide(activity.drawer);
+        AppLauncher.slide(activity.drawer);
 
         MainTestKit.await(() -> !listShows(orders, "#" + sale.get("number")));
         assertTrue(listShows(orders, "#" + back.get("number")));
@@ -181,9 +159,9 @@ public class DrawerFilterTest {
         MainTestKit.await(() -> tabs.getTabCount() == 4);
         tabs.getTabAt(1).select();
         activity.showDrawerMenu();
-        slide(activity.drawer);
+        AppLauncher.slide(activity.drawer);
         RecyclerView drawer = activity.findViewById(R.id.recyclerView);
-        unfoldUntil(drawer, () -> drawer.findViewById(R.id.item_search) != null);
+        AppLauncher.unfoldUntil(drawer, () -> drawer.findViewById(R.id.item_search) != null);
         drawer.findViewById(R.id.item_search).performClick();
 
         DrawerSearchActivity search = (DrawerSearchActivity) AppLauncher.topActivity(activity);
@@ -194,7 +172,7 @@ public class DrawerFilterTest {
         search.tvConfirm.performClick();
 
         assertTrue(search.isFinishing());
-        unfoldUntil(drawer, () -> tick(drawer, "Dora") != null);
+        AppLauncher.unfoldUntil(drawer, () -> tick(drawer, "Dora") != null);
         assertTrue(tick(drawer, "Dora").isChecked());
         assertFalse(tick(drawer, "Clerk 1").isChecked());
     }

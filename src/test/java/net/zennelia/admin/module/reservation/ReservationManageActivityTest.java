@@ -9,10 +9,8 @@ import static net.zennelia.admin.module.reservation.ReservationTestKit.line;
 import static net.zennelia.admin.module.reservation.ReservationTestKit.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -31,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -110,24 +107,17 @@ public class ReservationManageActivityTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.showDrawerMenu();
-        slide(main);
+        AppLauncher.slide(main.drawer);
         await(() -> findText(main.getWindow().getDecorView(), main.getString(R.string.Product_presaleNumber)) != null);
         // the drawer's list tabs (a tab layout in this language)
         ((View) findText(main.getWindow().getDecorView(), main.getString(R.string.Product_presaleNumber)).getParent()).performClick();
         main.drawer.closeDrawer(GravityCompat.START);
-        slide(main);
+        AppLauncher.slide(main.drawer);
 
         await(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ReservationManageFragment && f.getView() != null));
         ListView list = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ReservationManageFragment)
                 .findFirst().get().getView().findViewById(R.id.list);
         await(() -> list.getCount() > 1);
         assertEquals(List.of("T100", "0", "6", "6", "14"), texts(list.getAdapter().getView(1, null, list)));
-    }
-
-    /** Lets the drawer's slide run to its end (nothing draws here, which would drive it). */
-    private static void slide(MainActivity main) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        main.drawer.computeScroll();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
