@@ -1169,17 +1169,23 @@ public final class CustomerApi implements StubServer.Area {
         List<Map<String, Object>> list = statements.where(st -> shop == (Long) st.get("shop")
                 && (client.isEmpty() || client.equals(String.valueOf(st.get("client_id"))))
                 && FinanceApi.within(period, st.get("ctime")));
-        list.sort(Comparator.comparing((Map<String, Object> st) -> (Long) st.get("id")).reversed());
-        List<Object> out = new ArrayList<>();
+        List<Map<String, Object>> rows = new ArrayList<>();
         BigDecimal quantity = BigDecimal.ZERO;
         BigDecimal total = BigDecimal.ZERO;
         for (Map<String, Object> st : list) {
             Map<String, Object> o = statementOrder(st);
             quantity = quantity.add(money(o.get("quantity")));
             total = total.add(money(o.get("total_price")));
-            out.add(o);
+            rows.add(o);
         }
-        return page(r, out, Replies.map("total", Replies.map("quantity_total", quantity.stripTrailingZeros().toPlainString(),
+        // Sorted by the row's quantity, amount or (default) the time it was made, newest (largest) first unless isasc is "1".
+        String order = r.param("order", "ctime");
+        Comparator<Map<String, Object>> cmp = "quantity".equals(order) || "price".equals(order)
+                ? Comparator.comparing(o -> money(o.get(order)))
+                : Comparator.comparing(o -> Long.parseLong(String.valueOf(o.get("ctime"))));
+        cmp = cmp.thenComparing(o -> Long.parseLong(String.valueOf(o.get("id"))));
+        rows.sort("1".equals(r.param("isasc")) ? cmp : cmp.reversed());
+        return page(r, rows, Replies.map("total", Replies.map("quantity_total", quantity.stripTrailingZeros().toPlainString(),
                 "price_total", total.toPlainString())));
     }
 

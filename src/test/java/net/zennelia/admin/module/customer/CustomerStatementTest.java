@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import net.zennelia.admin.R;
@@ -24,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -87,13 +89,7 @@ public class CustomerStatementTest {
         server.area(CustomerApi.class).addDocument(id, 1, new BigDecimal("100"), List.of());
         String statementId = CustomerTestKit.post(server, "statement/add", "client_id=" + id + "&filter="
                 + CustomerTestKit.encode("{\"select_all\":true,\"ids\":[]}")).get("statement_id").getAsString();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerInfoActivity.class)
-                .putExtra("json", CustomerTestKit.customerJson(server, id));
-        CustomerInfoActivity info = Robolectric.buildActivity(CustomerInfoActivity.class, intent).setup().get();
-        String title = info.getString(R.string.Client_order_checkBill);
-        CustomerTestKit.await(() -> CustomerTestKit.findText(info.findViewById(R.id.list), title) != null);
-        CustomerTestKit.clickRow(info.findViewById(R.id.list), title);
-        StatementHistoryActivity history = (StatementHistoryActivity) CustomerTestKit.next(info);
+        StatementHistoryActivity history = history(id);
         View list = history.findViewById(R.id.list);
         CustomerTestKit.await(() -> CustomerTestKit.findText(list, "#S000001") != null);
         assertEquals("100.00", ((TextView) history.findViewById(R.id.tv_price)).getText().toString());
@@ -108,5 +104,50 @@ public class CustomerStatementTest {
         Map<?, ?> page = (Map<?, ?>) ((MapParams) printPage.getIntent().getParcelableExtra("FLUTTER_DATA")).getPair().getSecond();
         assertEquals(statementId, page.get("docId"));
         assertEquals("print", page.get("scene"));
+    }
+
+    /** The sort picked lists the statements by most / least quantity or amount; the default, newest first. */
+    @Test
+    public void sortsTheStatements() throws Exception {
+        long id = CustomerTestKit.customer(server, "name=Bob&phone=13800138000");
+        int[][] quantityAndAmount = {{5, 30}, {1, 100}, {3, 10}};
+        for (int[] made : quantityAndAmount) {
+            server.area(CustomerApi.class).addDocument(id, 1, new BigDecimal(made[1]), List.of(Map.of("quantity", made[0])));
+            CustomerTestKit.post(server, "statement/add", "client_id=" + id + "&filter="
+                    + CustomerTestKit.encode("{\"select_all\":true,\"ids\":[]}"));
+        }
+        StatementHistoryActivity history = history(id);
+        CustomerTestKit.await(() -> CustomerTestKit.findText(history.findViewById(R.id.list), "#S000003") != null);
+        String[][] orders = {{"1", "3", "2"}, {"2", "3", "1"}, {"2", "1", "3"}, {"3", "1", "2"}, {"3", "2", "1"}};
+        for (int position : new int[] {1, 2, 3, 4, 0}) {
+            history.mSpinner.setSelection(position, false);
+            List<String> expected = new ArrayList<>();
+            for (String n : orders[position == 0 ? 4 : position - 1]) {
+                expected.add("#S00000" + n);
+            }
+            CustomerTestKit.await(() -> expected.equals(numbers(history.findViewById(R.id.list), new ArrayList<>())));
+        }
+    }
+
+    private StatementHistoryActivity history(long id) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerInfoActivity.class)
+                .putExtra("json", CustomerTestKit.customerJson(server, id));
+        CustomerInfoActivity info = Robolectric.buildActivity(CustomerInfoActivity.class, intent).setup().get();
+        String title = info.getString(R.string.Client_order_checkBill);
+        CustomerTestKit.await(() -> CustomerTestKit.findText(info.findViewById(R.id.list), title) != null);
+        CustomerTestKit.clickRow(info.findViewById(R.id.list), title);
+        return (StatementHistoryActivity) CustomerTestKit.next(info);
+    }
+
+    /** The statement numbers a list shows, top to bottom. */
+    private static List<String> numbers(View v, List<String> found) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith("#S")) {
+            found.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                numbers(((ViewGroup) v).getChildAt(i), found);
+            }
+        }
+        return found;
     }
 }
