@@ -118,14 +118,13 @@ public class CustomerStatementTest {
         }
         StatementHistoryActivity history = history(id);
         CustomerTestKit.await(() -> CustomerTestKit.findText(history.findViewById(R.id.list), "#S000003") != null);
-        String[][] orders = {{"1", "3", "2"}, {"2", "3", "1"}, {"2", "1", "3"}, {"3", "1", "2"}, {"3", "2", "1"}};
+        // by the spinner's positions: newest, most / least quantity, most / least amount
+        List<List<String>> orders = List.of(List.of("#S000003", "#S000002", "#S000001"), List.of("#S000001", "#S000003", "#S000002"),
+                List.of("#S000002", "#S000003", "#S000001"), List.of("#S000002", "#S000001", "#S000003"),
+                List.of("#S000003", "#S000001", "#S000002"));
         for (int position : new int[] {1, 2, 3, 4, 0}) {
             history.mSpinner.setSelection(position, false);
-            List<String> expected = new ArrayList<>();
-            for (String n : orders[position == 0 ? 4 : position - 1]) {
-                expected.add("#S00000" + n);
-            }
-            CustomerTestKit.await(() -> expected.equals(numbers(history.findViewById(R.id.list), new ArrayList<>())));
+            CustomerTestKit.await(() -> orders.get(position).equals(numbers(history.findViewById(R.id.list), new ArrayList<>())));
         }
     }
 
