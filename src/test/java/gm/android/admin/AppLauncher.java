@@ -164,4 +164,25 @@ public final class AppLauncher {
         }
         return null;
     }
+
+    /** The visible texts under a view, in drawing order. */
+    public static java.util.List<String> texts(View v) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, java.util.List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
 }

@@ -2,8 +2,6 @@ package net.zennelia.admin.module.analysis;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -88,21 +86,6 @@ public final class ShopData {
     }
 
     public static List<String> texts(View v) {
-        return texts(v, new ArrayList<>());
-    }
-
-    private static List<String> texts(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-        return out;
+        return gm.android.admin.AppLauncher.texts(v);
     }
 }

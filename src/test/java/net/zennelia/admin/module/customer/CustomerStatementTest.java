@@ -5,9 +5,9 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import gm.android.admin.AppLauncher;
 import net.zennelia.admin.R;
 import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.core.Zennelia;
@@ -25,9 +25,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import stubserver.CustomerApi;
 import stubserver.StubServer;
@@ -124,7 +124,8 @@ public class CustomerStatementTest {
                 List.of("#S000003", "#S000001", "#S000002"));
         for (int position : new int[] {1, 2, 3, 4, 0}) {
             history.mSpinner.setSelection(position, false);
-            CustomerTestKit.await(() -> orders.get(position).equals(numbers(history.findViewById(R.id.list), new ArrayList<>())));
+            CustomerTestKit.await(() -> orders.get(position).equals(AppLauncher.texts(history.findViewById(R.id.list)).stream()
+                    .filter(t -> t.startsWith("#S")).collect(Collectors.toList())));
         }
     }
 
@@ -136,17 +137,5 @@ public class CustomerStatementTest {
         CustomerTestKit.await(() -> CustomerTestKit.findText(info.findViewById(R.id.list), title) != null);
         CustomerTestKit.clickRow(info.findViewById(R.id.list), title);
         return (StatementHistoryActivity) CustomerTestKit.next(info);
-    }
-
-    /** The statement numbers a list shows, top to bottom. */
-    private static List<String> numbers(View v, List<String> found) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith("#S")) {
-            found.add(((TextView) v).getText().toString());
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                numbers(((ViewGroup) v).getChildAt(i), found);
-            }
-        }
-        return found;
     }
 }

@@ -183,23 +183,7 @@ public final class GoodsTestKit {
 
     /** The visible texts under a view. */
     public static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        collect(v, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
+        return gm.android.admin.AppLauncher.texts(v);
     }
 
     public void stop() {
