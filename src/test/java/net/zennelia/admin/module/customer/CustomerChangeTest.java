@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,9 +59,7 @@ public class CustomerChangeTest {
     @Test
     @SuppressWarnings("unchecked")
     public void editsTheCustomerAndItsAddresses() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerInfoActivity.class)
-                .putExtra("json", CustomerTestKit.customerJson(server, id));
-        CustomerInfoActivity info = Robolectric.buildActivity(CustomerInfoActivity.class, intent).setup().get();
+        CustomerInfoActivity info = CustomerTestKit.customerPage(server, id);
         CustomerTestKit.findText(info.getWindow().getDecorView(), info.getString(R.string.Login_Apply_Modify)).performClick();
         CustomerEditActivity edit = (CustomerEditActivity) CustomerTestKit.next(info);
         View root = edit.getWindow().getDecorView();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -16,9 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,9 +40,7 @@ public class CustomerCheckoutTest {
         CustomerTestKit.startup(server);
         id = CustomerTestKit.customer(server, "name=Bob&phone=13800138000&pre_debt=30");
         server.area(CustomerApi.class).addDocument(id, 1, new BigDecimal("100"), List.of());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerInfoActivity.class)
-                .putExtra("json", CustomerTestKit.customerJson(server, id));
-        CustomerInfoActivity info = Robolectric.buildActivity(CustomerInfoActivity.class, intent).setup().get();
+        CustomerInfoActivity info = CustomerTestKit.customerPage(server, id);
         info.findViewById(R.id.btn_cash).performClick();
         checkout = (CheckoutActivity) CustomerTestKit.next(info);
         // The pages are built once the aggregate pay list answers.

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
@@ -18,9 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,9 +43,7 @@ public class CustomerDebtTest {
         id = CustomerTestKit.customer(server, "name=Bob&phone=13800138000&pre_debt=30");
         server.area(CustomerApi.class).addDocument(id, 1, new BigDecimal("100"),
                 List.of(Map.of("goods_id", 5, "sku_id", 7, "item_ref", "A1", "name", "Shirt", "quantity", 2, "price", 50)));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerInfoActivity.class)
-                .putExtra("json", CustomerTestKit.customerJson(server, id));
-        info = Robolectric.buildActivity(CustomerInfoActivity.class, intent).setup().get();
+        info = CustomerTestKit.customerPage(server, id);
         CustomerTestKit.await(() -> CustomerTestKit.findText(info.findViewById(R.id.list), "130.00") != null);
     }
 

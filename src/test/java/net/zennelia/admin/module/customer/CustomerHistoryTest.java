@@ -23,9 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -61,9 +59,7 @@ public class CustomerHistoryTest {
                 Map.of("goods_id", 5, "sku_id", 7, "item_ref", "A1", "color", "Red", "size", "M", "quantity", 1, "price", 50)));
         CustomerTestKit.post(server, "order/batch_pay_new", "client_id=" + id + "&pos_payment="
                 + CustomerTestKit.encode("[{\"payment_id\":1,\"payment_name\":\"Cash\",\"price\":60}]"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerInfoActivity.class)
-                .putExtra("json", CustomerTestKit.customerJson(server, id));
-        info = Robolectric.buildActivity(CustomerInfoActivity.class, intent).setup().get();
+        info = CustomerTestKit.customerPage(server, id);
         CustomerTestKit.await(() -> CustomerTestKit.findText(info.findViewById(R.id.list), "50.00") != null);
     }
 
@@ -72,15 +68,10 @@ public class CustomerHistoryTest {
         server.stop();
     }
 
-    private Activity open(int row) {
-        CustomerTestKit.clickRow(info.findViewById(R.id.list), info.getString(row));
-        return CustomerTestKit.next(info);
-    }
-
     /** The trade history lists the sale and the return (not the initial debt), with what was paid. */
     @Test
     public void listsTheTrades() {
-        View root = open(R.string.Client_tradeHistory).getWindow().getDecorView();
+        View root = CustomerTestKit.openRow(info, R.string.Client_tradeHistory).getWindow().getDecorView();
         CustomerTestKit.await(() -> CustomerTestKit.findText(root, "#D000002") != null);
         assertNotNull(CustomerTestKit.findText(root, "#D000003"));
         assertNull(CustomerTestKit.findText(root, "#D000001"));
@@ -91,7 +82,7 @@ public class CustomerHistoryTest {
     /** The trades shared: the link goes to WeChat (not on this device). */
     @Test
     public void sharesTheTrades() throws Exception {
-        TradeHistoryActivity trades = (TradeHistoryActivity) open(R.string.Client_tradeHistory);
+        TradeHistoryActivity trades = (TradeHistoryActivity) CustomerTestKit.openRow(info, R.string.Client_tradeHistory);
         CustomerTestKit.await(() -> CustomerTestKit.findText(trades.getWindow().getDecorView(), "#D000002") != null);
         CustomerTestKit.toolbarMenuRow(trades.mDKToolbar, "Share");
         PrintTemplateChooseActivity chooser = (PrintTemplateChooseActivity) CustomerTestKit.next(trades);
@@ -103,7 +94,7 @@ public class CustomerHistoryTest {
     /** All trades chosen and deleted (past the delete check): only the initial debt and the payment are left. */
     @Test
     public void batchDeleteRecomputesTheDebt() throws Exception {
-        TradeHistoryActivity trades = (TradeHistoryActivity) open(R.string.Client_tradeHistory);
+        TradeHistoryActivity trades = (TradeHistoryActivity) CustomerTestKit.openRow(info, R.string.Client_tradeHistory);
         CustomerTestKit.await(() -> CustomerTestKit.findText(trades.getWindow().getDecorView(), "#D000002") != null);
         CustomerTestKit.toolbarMenuRow(trades.mDKToolbar, "Batch");
         trades.checkBox.performClick();
@@ -120,7 +111,7 @@ public class CustomerHistoryTest {
     public void tradesKeepToThePeriod() {
         server.area(CustomerApi.class).addDocument(id, 1, new BigDecimal("80"), List.of(Map.of("goods_id", 5, "sku_id", 7,
                 "item_ref", "A1", "color", "Red", "size", "M", "quantity", 2, "price", 40))).put("ctime", System.currentTimeMillis() / 1000 - 40 * 86400);
-        TradeHistoryActivity trades = (TradeHistoryActivity) open(R.string.Client_tradeHistory);
+        TradeHistoryActivity trades = (TradeHistoryActivity) CustomerTestKit.openRow(info, R.string.Client_tradeHistory);
         View root = trades.getWindow().getDecorView();
         CustomerTestKit.await(() -> CustomerTestKit.findText(root, "#D000002") != null);
         pickFrom41DaysBack(CustomerTestKit.findText(root, trades.getString(R.string.Order_pickDate)));
@@ -136,7 +127,7 @@ public class CustomerHistoryTest {
     /** The drawer lists the document kinds; "Return" picked lists the return alone, its total worded for returns. */
     @Test
     public void drawerNarrowsToTheReturns() {
-        TradeHistoryActivity trades = (TradeHistoryActivity) open(R.string.Client_tradeHistory);
+        TradeHistoryActivity trades = (TradeHistoryActivity) CustomerTestKit.openRow(info, R.string.Client_tradeHistory);
         View root = trades.getWindow().getDecorView();
         CustomerTestKit.await(() -> CustomerTestKit.findText(root, "#D000002") != null);
         trades.mDKToolbar.getMIvLeft().performClick();
@@ -174,7 +165,7 @@ public class CustomerHistoryTest {
     /** The cash history lists the payment with its way and amount. */
     @Test
     public void listsThePayments() {
-        View root = open(R.string.Option_money_moneyHistory).getWindow().getDecorView();
+        View root = CustomerTestKit.openRow(info, R.string.Option_money_moneyHistory).getWindow().getDecorView();
         CustomerTestKit.await(() -> CustomerTestKit.findText(root, "#F000001") != null);
         assertNotNull(CustomerTestKit.findText(root, "Cash(Bob)"));
     }
@@ -186,7 +177,7 @@ public class CustomerHistoryTest {
         Object sale = server.store.table("orders").first(d -> "D000002".equals(d.get("number"))).get("id");
         CustomerTestKit.post(server, "order/batch_pay_new", "client_id=" + id + "&doc_ids=" + sale + "&pos_payment="
                 + CustomerTestKit.encode("[{\"payment_id\":1,\"payment_name\":\"Cash\",\"price\":20}]"));
-        View root = open(R.string.Option_money_moneyHistory).getWindow().getDecorView();
+        View root = CustomerTestKit.openRow(info, R.string.Option_money_moneyHistory).getWindow().getDecorView();
         TextView batch = CustomerTestKit.view(root, R.id.value2);
         TextView single = CustomerTestKit.view(root, R.id.value3);
         // It opens on "today" (its first load waits for the drawer's filters; a second request here could answer last).
@@ -204,7 +195,7 @@ public class CustomerHistoryTest {
     /** The goods history nets returns off each goods; a goods opens its colours and sizes. */
     @Test
     public void listsTheGoodsAndTheirSkus() {
-        Activity goods = open(R.string.Client_product_productHistory);
+        Activity goods = CustomerTestKit.openRow(info, R.string.Client_product_productHistory);
         ListView list = goods.findViewById(R.id.list);
         CustomerTestKit.await(() -> CustomerTestKit.findText(list, "B2") != null);
         View a1 = (View) CustomerTestKit.findText(list, "A1").getParent();

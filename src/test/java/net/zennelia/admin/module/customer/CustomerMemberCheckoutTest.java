@@ -3,7 +3,6 @@ package net.zennelia.admin.module.customer;
 import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -16,9 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,9 +51,7 @@ public class CustomerMemberCheckoutTest {
     public void receivesAPayment() throws Exception {
         long id = CustomerTestKit.customer(server, "name=Bob&phone=13800138000");
         server.area(CustomerApi.class).addDocument(id, 1, new BigDecimal("100"), List.of());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerInfoActivity.class)
-                .putExtra("json", CustomerTestKit.customerJson(server, id));
-        CustomerInfoActivity info = Robolectric.buildActivity(CustomerInfoActivity.class, intent).setup().get();
+        CustomerInfoActivity info = CustomerTestKit.customerPage(server, id);
         info.findViewById(R.id.btn_cash).performClick();
         MemberSystemCheckoutActivity checkout = (MemberSystemCheckoutActivity) CustomerTestKit.next(info);
         CustomerTestKit.await(() -> CustomerTestKit.findText(checkout.findViewById(R.id.lv), "Cash") != null);

@@ -3,7 +3,6 @@ package net.zennelia.admin.module.customer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,9 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -52,12 +49,8 @@ public class CustomerPointTest {
     @Test
     public void addsPoints() throws Exception {
         long id = CustomerTestKit.customer(server, "name=Bob&phone=13800138000");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerInfoActivity.class)
-                .putExtra("json", CustomerTestKit.customerJson(server, id));
-        CustomerInfoActivity info = Robolectric.buildActivity(CustomerInfoActivity.class, intent).setup().get();
-        CustomerTestKit.await(() -> CustomerTestKit.findText(info.findViewById(R.id.list), info.getString(R.string.Client_integar)) != null);
-        CustomerTestKit.clickRow(info.findViewById(R.id.list), info.getString(R.string.Client_integar));
-        PointHistoryActivity history = (PointHistoryActivity) CustomerTestKit.next(info);
+        CustomerInfoActivity info = CustomerTestKit.customerPage(server, id);
+        PointHistoryActivity history = (PointHistoryActivity) CustomerTestKit.openRow(info, R.string.Client_integar);
         TextView total = history.findViewById(R.id.tv_point);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the first load is posted 100 ms later
         CustomerTestKit.await(() -> "0".contentEquals(total.getText()));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,9 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,12 +57,8 @@ public class CustomerPrintTemplateTest {
         long store = (Long) server.store.table("stores").all().get(0).get("id");
         server.store.table("printers").insert(Map.of("shop", shop, "store", store, "sn", "P1", "type", "thermal80", "remark", ""));
         CustomerTestKit.post(server, "user/set_receipt_info", "print_num=2&line1=&line2=&printer_type=1&shop_id=" + store); // as the receipt's settings save it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerInfoActivity.class)
-                .putExtra("json", CustomerTestKit.customerJson(server, id));
-        CustomerInfoActivity info = Robolectric.buildActivity(CustomerInfoActivity.class, intent).setup().get();
-        CustomerTestKit.await(() -> CustomerTestKit.findText(info.findViewById(R.id.list), info.getString(R.string.Client_tradeHistory)) != null);
-        CustomerTestKit.clickRow(info.findViewById(R.id.list), info.getString(R.string.Client_tradeHistory));
-        Activity trades = CustomerTestKit.next(info);
+        CustomerInfoActivity info = CustomerTestKit.customerPage(server, id);
+        Activity trades = CustomerTestKit.openRow(info, R.string.Client_tradeHistory);
         ((TradeHistoryActivity) trades).mDKToolbar.getMIvRightSecond().performClick();
         CustomerTestKit.await(() -> CustomerTestKit.findText(CustomerTestKit.lastWindow(), "Print") != null);
         View row = CustomerTestKit.findText(CustomerTestKit.lastWindow(), "Print");

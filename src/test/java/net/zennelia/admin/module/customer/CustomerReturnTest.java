@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 
 import net.zennelia.admin.R;
 import net.zennelia.admin.core.ParamsBuilder;
@@ -14,9 +13,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -55,13 +52,8 @@ public class CustomerReturnTest {
         CustomerApi customers = server.area(CustomerApi.class);
         Map<String, Object> bill = customers.addDocument(id, 1, new BigDecimal("100"), List.of());
         Map<String, Object> ret = customers.addDocument(id, 3, new BigDecimal("40"), List.of());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerInfoActivity.class)
-                .putExtra("json", CustomerTestKit.customerJson(server, id));
-        CustomerInfoActivity info = Robolectric.buildActivity(CustomerInfoActivity.class, intent).setup().get();
-        String title = info.getString(R.string.Client_returnPorduct);
-        CustomerTestKit.await(() -> CustomerTestKit.findText(info.findViewById(R.id.list), title) != null);
-        CustomerTestKit.clickRow(info.findViewById(R.id.list), title);
-        ReturnOrderChooseActivity returns = (ReturnOrderChooseActivity) CustomerTestKit.next(info);
+        CustomerInfoActivity info = CustomerTestKit.customerPage(server, id);
+        ReturnOrderChooseActivity returns = (ReturnOrderChooseActivity) CustomerTestKit.openRow(info, R.string.Client_returnPorduct);
         CustomerTestKit.await(() -> CustomerTestKit.findText(returns.findViewById(R.id.listView), "#" + ret.get("number")) != null);
         returns.findViewById(R.id.select_all).performClick();
         gm.android.admin.ViewShown.shown(returns.findViewById(R.id.tv_right)).performClick();

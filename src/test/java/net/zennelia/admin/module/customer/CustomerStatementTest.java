@@ -3,7 +3,6 @@ package net.zennelia.admin.module.customer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,9 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -60,9 +57,7 @@ public class CustomerStatementTest {
         CustomerApi customers = server.area(CustomerApi.class);
         customers.addDocument(id, 1, new BigDecimal("100"), List.of(Map.of("goods_id", 5, "sku_id", 7, "item_ref", "A1", "quantity", 2, "price", 50)));
         customers.addDocument(id, 1, new BigDecimal("30"), List.of(Map.of("goods_id", 6, "sku_id", 9, "item_ref", "B2", "quantity", 1, "price", 30)));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerInfoActivity.class)
-                .putExtra("json", CustomerTestKit.customerJson(server, id));
-        CustomerInfoActivity info = Robolectric.buildActivity(CustomerInfoActivity.class, intent).setup().get();
+        CustomerInfoActivity info = CustomerTestKit.customerPage(server, id);
         info.findViewById(R.id.btn_statement).performClick();
         CustomerStatementActivity pick = (CustomerStatementActivity) CustomerTestKit.next(info);
         View root = pick.getWindow().getDecorView();
@@ -130,12 +125,7 @@ public class CustomerStatementTest {
     }
 
     private StatementHistoryActivity history(long id) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerInfoActivity.class)
-                .putExtra("json", CustomerTestKit.customerJson(server, id));
-        CustomerInfoActivity info = Robolectric.buildActivity(CustomerInfoActivity.class, intent).setup().get();
-        String title = info.getString(R.string.Client_order_checkBill);
-        CustomerTestKit.await(() -> CustomerTestKit.findText(info.findViewById(R.id.list), title) != null);
-        CustomerTestKit.clickRow(info.findViewById(R.id.list), title);
-        return (StatementHistoryActivity) CustomerTestKit.next(info);
+        CustomerInfoActivity info = CustomerTestKit.customerPage(server, id);
+        return (StatementHistoryActivity) CustomerTestKit.openRow(info, R.string.Client_order_checkBill);
     }
 }

@@ -102,6 +102,21 @@ final class CustomerTestKit {
         return post(server, "customer/get", "id=" + id).get("info").toString();
     }
 
+    /** The customer's page, opened as the list opens it. */
+    static CustomerInfoActivity customerPage(StubServer server, long id) throws Exception {
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                CustomerInfoActivity.class).putExtra("json", customerJson(server, id));
+        return org.robolectric.Robolectric.buildActivity(CustomerInfoActivity.class, intent).setup().get();
+    }
+
+    /** Taps the page's row of this title once it shows; the screen that it opens. */
+    static android.app.Activity openRow(CustomerInfoActivity info, int title) {
+        String text = info.getString(title);
+        await(() -> findText(info.findViewById(net.zennelia.admin.R.id.list), text) != null);
+        clickRow(info.findViewById(net.zennelia.admin.R.id.list), text);
+        return next(info);
+    }
+
     /** Clicks the row of a list view that shows this text. */
     static void clickRow(android.widget.ListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {

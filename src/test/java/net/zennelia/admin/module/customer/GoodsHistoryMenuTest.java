@@ -16,9 +16,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
@@ -52,13 +50,8 @@ public class GoodsHistoryMenuTest {
                 "sku", List.of(Replies.map("sku_id", "7", "color_name", "Red"))));
         server.area(CustomerApi.class).addDocument(id, 1, new BigDecimal("30"), List.of(Replies.map(
                 "goods_id", tee.get("id"), "sku_id", "7", "item_ref", "T100", "name", "Tee", "color", "Red", "quantity", 3, "price", 10)));
-        CustomerInfoActivity info = Robolectric.buildActivity(CustomerInfoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CustomerInfoActivity.class)
-                        .putExtra("json", CustomerTestKit.customerJson(server, id))).setup().get();
-        String title = info.getString(R.string.Client_product_productHistory);
-        CustomerTestKit.await(() -> CustomerTestKit.findText(info.findViewById(R.id.list), title) != null);
-        CustomerTestKit.clickRow(info.findViewById(R.id.list), title);
-        GoodsHistoryActivity history = (GoodsHistoryActivity) CustomerTestKit.next(info);
+        CustomerInfoActivity info = CustomerTestKit.customerPage(server, id);
+        GoodsHistoryActivity history = (GoodsHistoryActivity) CustomerTestKit.openRow(info, R.string.Client_product_productHistory);
         DKToolbar toolbar = history.findViewById(R.id.dk_toolbar);
         CustomerTestKit.await(() -> toolbar.getMIvRightSecond().isEnabled());
         String search = history.getString(R.string.Search);
