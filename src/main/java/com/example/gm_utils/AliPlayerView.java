@@ -79,7 +79,8 @@ public class AliPlayerView implements MethodChannel.MethodCallHandler, PlatformV
 
     @Override
     public void dispose() {
-
+        channel.setMethodCallHandler(null);
+        playerView.close();
     }
 
     @Override
@@ -94,10 +95,14 @@ public class AliPlayerView implements MethodChannel.MethodCallHandler, PlatformV
                 vidAuth.setPlayAuth((String) map.get("playAuth"));
                 vidAuth.setRegion("cn-shanghai");
                 playerView.setAuthInfo(vidAuth);
-
+                result.success(null);
                 break;
             case "close":
                 playerView.close();
+                result.success(null);
+                break;
+            default:
+                result.notImplemented();
                 break;
         }
     }
