@@ -29,6 +29,11 @@ class CustomProgressBar @JvmOverloads constructor(
     private var endAngle = 360f
     private lateinit var mPaint: Paint
     private lateinit var mFloatValueAnimator: ValueAnimator
+    private val mUpdateListener = ValueAnimator.AnimatorUpdateListener { animation ->
+        val value = animation.animatedValue as Float
+        startAngle = value * 360
+        invalidate()
+    }
 
     init {
         mPaint = Paint()
@@ -38,17 +43,17 @@ class CustomProgressBar @JvmOverloads constructor(
         mFloatValueAnimator.repeatCount = -1
         mFloatValueAnimator.duration = 1000
         mFloatValueAnimator.interpolator = LinearInterpolator()
-        mFloatValueAnimator.addUpdateListener { animation ->
-            val value = animation.animatedValue as Float
-            startAngle = value * 360
-            invalidate()
-        }
+        mFloatValueAnimator.addUpdateListener(mUpdateListener)
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // The guard stops a second attach from restarting an animator that is already running.
         if (!mFloatValueAnimator.isStarted) {
+            mFloatValueAnimator.repeatCount = -1
+            mFloatValueAnimator.duration = 1000
+            mFloatValueAnimator.removeUpdateListener(mUpdateListener)
+            mFloatValueAnimator.addUpdateListener(mUpdateListener)
             mFloatValueAnimator.start()
         }
     }
