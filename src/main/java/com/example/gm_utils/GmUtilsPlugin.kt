@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
@@ -267,7 +268,8 @@ class GmUtilsPlugin : FlutterPlugin, ActivityAware, MethodCallHandler {
 
     /**
      * A full detach drops the activity and stops handling calls. A config-change detach keeps
-     * both, and reattaching only swaps in the new activity.
+     * both, and reattaching swaps in the new activity and registers a new delegate on the new
+     * binding.
      */
     override fun onDetachedFromActivity() {
         activity = null
@@ -276,6 +278,11 @@ class GmUtilsPlugin : FlutterPlugin, ActivityAware, MethodCallHandler {
 
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
         activity = binding.activity
+        activity?.also {
+            deleagete = GmUtilsDeleagete(it)
+        }
+        binding.addRequestPermissionsResultListener(deleagete)
+        binding.addActivityResultListener(deleagete)
     }
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
@@ -455,8 +462,21 @@ class GmUtilsPlugin : FlutterPlugin, ActivityAware, MethodCallHandler {
                                 width = if (resource.width > 36F) resource.width.toFloat() else 36F
                                 height =
                                     if (resource.height > 36F) resource.height.toFloat() else 36F
-                                // The dialog opens only after the bitmap has loaded. The Dart call
+                                // Here the dialog opens after the bitmap has loaded. The Dart call
                                 // stays unanswered until the dialog replies through result.
+                                GmUtilsPlugin.showAdAlertStatus(
+                                    imageUrl,
+                                    closeGravityType,
+                                    height,
+                                    width,
+                                    imgButtonUrl,
+                                    imgGravityType,
+                                    result
+                                )
+                            }
+
+                            override fun onLoadFailed(errorDrawable: Drawable?) {
+                                // Without the image the dialog opens with the default size.
                                 GmUtilsPlugin.showAdAlertStatus(
                                     imageUrl,
                                     closeGravityType,
@@ -502,6 +522,7 @@ class GmUtilsPlugin : FlutterPlugin, ActivityAware, MethodCallHandler {
                     }
                     activity?.startActivity(intent);
                 }
+                result.success(null)
             }
             "getAddressBooks" -> {
                 activity?.also {
@@ -529,8 +550,9 @@ class GmUtilsPlugin : FlutterPlugin, ActivityAware, MethodCallHandler {
     }
 
     /**
-     * On API 23 and above the app-op state decides the outcome, so contacts access restricted
-     * through app ops counts as not granted. Below 23 the manifest permission check is used.
+     * On API 23 and above both the runtime permission and the app-op state must allow access, so
+     * contacts access restricted through app ops counts as not granted. Below 23 the manifest
+     * permission check is used.
      */
     private fun havaReadContacts(activity: Activity): Boolean {
         ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS)
@@ -545,7 +567,9 @@ class GmUtilsPlugin : FlutterPlugin, ActivityAware, MethodCallHandler {
                 //AppOpsManager.OPSTR_READ_CONTACTS  因为不识别，只能写死的
                 "android:read_contacts", android.os.Process.myUid(), activity.packageName
             )
-            bool = isAllow == AppOpsManager.MODE_ALLOWED;
+            bool = isAllow == AppOpsManager.MODE_ALLOWED && ActivityCompat.checkSelfPermission(
+                activity, Manifest.permission.READ_CONTACTS
+            ) == PackageManager.PERMISSION_GRANTED;
 
         } else {
             bool = ActivityCompat.checkSelfPermission(
