@@ -118,6 +118,7 @@ object PopHelper {
     @JvmStatic
     fun hideTDialog() {
         PPopupWindow?.dismiss()
+        PPopupWindow = null
         if (tCustomPopupWindows.isNotEmpty()) {
             // Only entries not yet marked isShowed are dismissed here; finished ones were already
             // dismissed by their timers.
@@ -133,6 +134,7 @@ object PopHelper {
         tWindow?.let {
             if (!it.isShowed) {
                 it.dismiss()
+                it.isShowed = true
                 if (it.next != null) {
                     hideTDialogOneByOne(it.next)
                 }
