@@ -27,12 +27,12 @@ class PlayActivity : AppCompatActivity() {
         AppServiceManager.getPayService()
             .getPlayVideoAuth(PlayParameter.VID)
             .compose(RxUtils.applySchedulers())
-            .subscribe { it ->
+            .subscribe({ it ->
                 PlayParameter.AUTH = it.result.playAuth
                 // Runs only after the auth arrives, because play() reads PlayParameter.AUTH, which
                 // is set on the line above.
                 play()
-            }
+            }, { it.printStackTrace() })
     }
 
     private fun initPlayer() {
