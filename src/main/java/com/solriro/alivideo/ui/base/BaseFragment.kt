@@ -82,7 +82,10 @@ abstract class BaseFragment : Fragment(), IActivityBackPressed {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (!isUseLazyLoad) {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+        if (!isUseLazyLoad || this.userVisibleHint) {
             onVisible()
         }
     }
@@ -109,7 +112,7 @@ abstract class BaseFragment : Fragment(), IActivityBackPressed {
 
     /**
      * ViewPager calls this when the page selection changes, possibly before the view exists.
-     * onVisible then sees isVisible false and lazyLoad waits.
+     * onVisible then sees no view and lazyLoad waits until onViewCreated.
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
@@ -123,7 +126,7 @@ abstract class BaseFragment : Fragment(), IActivityBackPressed {
     open fun onVisible() {
         // isFirst makes lazyLoad run at most once per fragment instance. onDestroyView does not
         // reset it.
-        if (isFirst && this.isVisible) {
+        if (isFirst && this.isAdded && !this.isHidden && this.view != null) {
             lazyLoad()
             isFirst = false
         }
