@@ -35,6 +35,7 @@ class AliyunVideoRecorderActivity : AppCompatActivity() {
                 button.setText(R.string.video_record_stop)
             } else {
                 val clip = recorder.stopRecording()
+                recording = false
                 setResult(Activity.RESULT_OK, Intent().putExtra(EXTRA_VIDEO_PATH, clip?.path))
                 finish()
             }
@@ -44,6 +45,14 @@ class AliyunVideoRecorderActivity : AppCompatActivity() {
             addView(hint)
             addView(button)
         })
+    }
+
+    override fun onDestroy() {
+        if (recording) {
+            recorder.stopRecording()
+            recording = false
+        }
+        super.onDestroy()
     }
 
     companion object {
