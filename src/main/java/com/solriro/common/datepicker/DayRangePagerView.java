@@ -140,10 +140,11 @@ public class DayRangePagerView extends BasePageView {
             @Override
             public void onClick(View v) {
                 endTextStatus(tvEndTime, line2, tvStartTime, line1);
-                // First tap only copies start's day into the text; endDate and the picker are left
+                // First tap copies start's day into the text and endDate; the picker is left
                 // unchanged.
                 if (initialEndTimeIsNull) {
                     tvEndTime.setText(getString(getDateTime(startDate)));
+                    endDate = startDate;
                     initialEndTimeIsNull = false;
                 } else {
                     pickerSelect(getDateTime(endDate));
