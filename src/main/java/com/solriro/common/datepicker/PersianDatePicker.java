@@ -122,14 +122,15 @@ public class PersianDatePicker extends LinearLayout {
         if (displayMonthNames) {
             monthNumberPicker.setDisplayedValues(PersianCalendarConstants.persianMonthNames);
         }
-        int defaultMonth = attrArray.getInteger(R.styleable.PersianDatePicker_selectedMonth, getCurrentMonth());
+        int defaultMonth = attrArray.getInteger(R.styleable.PersianDatePicker_selectedMonth, getCurrentMonth() + 1);
         if (defaultMonth < 1 || defaultMonth > 12) {
-            defaultMonth = getCurrentMonth();
+            defaultMonth = getCurrentMonth() + 1;
         }
         monthNumberPicker.setValue(defaultMonth);
         monthNumberPicker.setOnValueChangedListener(dateChangeListener);
         int defaultDay = attrArray.getInteger(R.styleable.PersianDatePicker_selectedDay, 1);
         int days = DateUtils.getDaysByYearMonth(defaultYear, defaultMonth);
+        transformDay(days);
         if (defaultDay > days) {
             dayNumberPicker.setValue(days);
         } else {
@@ -144,7 +145,7 @@ public class PersianDatePicker extends LinearLayout {
         }
 
         int daysofmonth = DateUtils.getDaysByYearMonth(defaultYear, defaultMonth);
-        // The day range is fitted to the default month length only after all three values and
+        // The day range is fitted to the default month length again after all three values and
         // listeners are set.
         transformDay(daysofmonth);
         attrArray.recycle();
@@ -235,16 +236,16 @@ public class PersianDatePicker extends LinearLayout {
 
     @SuppressLint("NewApi")
     public void setSelectDate(int year, int month, int day) {
+        adjust(year, month, DateUtils.getDaysByYearMonth(year, month));
         yearNumberPicker.setValue(year);
         monthNumberPicker.setValue(month);
-        // Any exception from setting the day falls back to day 1. adjust then resizes the pickers
-        // to the month's length, and they clamp their values to the new ranges.
+        // Any exception from setting the day falls back to day 1. adjust has already resized the
+        // pickers to the month's length, so the values are clamped to the new ranges.
         try {
             dayNumberPicker.setValue(day);
         } catch (Exception e) {
             dayNumberPicker.setValue(1);
         }
-        adjust(year, month, DateUtils.getDaysByYearMonth(year, month));
     }
 
     private void adjust(int year, int month, int day) {
@@ -334,11 +335,12 @@ public class PersianDatePicker extends LinearLayout {
         int year = calendar.getPersianYear(),
                 month = calendar.getPersianMonth(),
                 day = calendar.getPersianDay();
-        // Day 31 becomes 30 in months 7-11 or in leap years; otherwise days are capped at 29
+        // Day 31 becomes 30 in months 7-11 or in month 12 of leap years; month 12 of other years
+        // is capped at 29
         if ((month > 6 && month < 12 && day == 31)
-                || (PersianCalendarUtils.isPersianLeapYear(year) && day == 31)) {
+                || (month == 12 && PersianCalendarUtils.isPersianLeapYear(year) && day == 31)) {
             day = 30;
-        } else if (day > 29) {
+        } else if (month == 12 && day > 29 && !PersianCalendarUtils.isPersianLeapYear(year)) {
             day = 29;
         }
         dayNumberPicker.setValue(day);
@@ -347,8 +349,9 @@ public class PersianDatePicker extends LinearLayout {
         this.minYear = year - 10;
         this.maxYear = year + 10;
         transformYear();
-        // Month and day are applied after the year range is rebuilt, and the day is set again once
-        // the month is in place.
+        // Year, month and day are applied after the year range is rebuilt, and the day is set again
+        // once the month is in place.
+        yearNumberPicker.setValue(year);
         monthNumberPicker.setValue(month);
         dayNumberPicker.setValue(day);
     }
