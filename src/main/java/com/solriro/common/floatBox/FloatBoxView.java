@@ -182,7 +182,7 @@ public class FloatBoxView extends RelativeLayout {
                 // - 60 = 672 px; longer text is cut off with an ellipsis.
                 int remainWidth = maxWidth - imgWidth - hiddenTxtWidth;
                 textView.setMaxWidth(remainWidth);
-                if (textLayout.getMeasuredWidth() == 0) textLayout.measure(0, 0);
+                textLayout.measure(0, 0);
                 // This is the full open width that animOpen grows to. Until this callback runs it
                 // is 0, so show() has no visible effect before then.
                 textLayoutWidth = textLayout.getMeasuredWidth();
