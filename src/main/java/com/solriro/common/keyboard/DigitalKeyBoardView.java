@@ -36,6 +36,7 @@ import androidx.annotation.Nullable;
 import com.solriro.common.R;
 
 import java.lang.reflect.Method;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -708,7 +709,7 @@ public class DigitalKeyBoardView extends LinearLayout implements View.OnClickLis
             switch (mConfig.getType()) {
                 case 1:
                 case 4:
-                    resultStr = String.valueOf(result);
+                    resultStr = Double.isNaN(result) || Double.isInfinite(result) ? String.valueOf(result) : new BigDecimal(String.valueOf(result)).toPlainString();
                     break;
                 case 3:
                 case 2:
