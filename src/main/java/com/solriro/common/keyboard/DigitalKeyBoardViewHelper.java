@@ -242,8 +242,8 @@ public class DigitalKeyBoardViewHelper {
         // fills in the real start and end bounds of each shifted sibling.
         ObjectAnimator animChangingAppearing = ObjectAnimator
                 .ofPropertyValuesHolder(view,
-                        PropertyValuesHolder.ofFloat("left", 0f, 0f),
-                        PropertyValuesHolder.ofFloat("top", 0f, 0f),
+                        PropertyValuesHolder.ofInt("left", 0, 0),
+                        PropertyValuesHolder.ofInt("top", 0, 0),
                         PropertyValuesHolder.ofFloat("translationY", 0f, 0f));
         animChangingAppearing.setDuration(transition.getDuration(LayoutTransition.CHANGE_APPEARING));
         transition.setAnimator(LayoutTransition.CHANGE_APPEARING, animChangingAppearing);
