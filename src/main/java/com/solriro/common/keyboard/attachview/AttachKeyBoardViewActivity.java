@@ -63,6 +63,10 @@ public class AttachKeyBoardViewActivity extends ZenneliaBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (attachKeyBoardConfig == null) {
+            finish();
+            return;
+        }
         // Full width, height wraps content, so the window sits at the bottom like a sheet.
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         //设置 Activity 到底部
