@@ -23,6 +23,7 @@ import com.zennelia.base.ZenneliaBaseActivity;
 import com.github.stuxuhai.jpinyin.PinyinException;
 import com.github.stuxuhai.jpinyin.PinyinHelper;
 import com.solriro.common.R;
+import com.solriro.common.letterSearch.comment.PinyinComparator;
 import com.solriro.common.letterSearch.comment.SearchConfig;
 import com.solriro.common.letterSearch.comment.SearchDataManager;
 import com.solriro.common.letterSearch.comment.SearchListener;
@@ -115,7 +116,7 @@ public abstract class SearchActivity<T> extends ZenneliaBaseActivity implements 
         manager = SearchDataManager.getInstance();
         config = getConfig();
         defaultComparator = config.getDefaultComparator();
-        if (defaultComparator == null) return;
+        if (defaultComparator == null) defaultComparator = new PinyinComparator();
         if (config == null) finish();
         listener = config.getListener();
         manager.setConfig(config);
@@ -144,10 +145,11 @@ public abstract class SearchActivity<T> extends ZenneliaBaseActivity implements 
                     sortListModel.setName(listener.sortBy(item));
                     sortListModel.setData((T) item);
                     setSortLetter(sortListModel, listener.sortBy(item));
-                    sourceDateList.add(sortListModel);
                     sourceDateMap.put(listener.checkedUniqueness(item), sortListModel);
                 }
             }
+            sourceDateList.clear();
+            sourceDateList.addAll(sourceDateMap.values());
             Collections.sort(sourceDateList, defaultComparator);
         }
 
