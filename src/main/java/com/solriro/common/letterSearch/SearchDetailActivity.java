@@ -103,6 +103,12 @@ public class SearchDetailActivity<T> extends ZenneliaBaseActivity {
 
         // afterTextChanged filters this list on every edit.
         sourceDateList = (ArrayList<SortModel>) SearchDataManager.getInstance().getData();
+        SearchListener listener = config.getListener();
+        if (sourceDateList != null && listener != null) {
+            for (SortModel sortModel : sourceDateList) {
+                sourceDateMap.put(listener.checkedUniqueness(sortModel.getData()), sortModel);
+            }
+        }
         init();
     }
 
@@ -328,7 +334,8 @@ public class SearchDetailActivity<T> extends ZenneliaBaseActivity {
     public void setSortLetter(SortModel sortModel, String name) {
         String firstLetter;
         try {
-            firstLetter = PinyinHelper.getShortPinyin(name).substring(0, 1).toUpperCase();
+            String shortPinyin = PinyinHelper.getShortPinyin(name);
+            firstLetter = shortPinyin.isEmpty() ? "#" : shortPinyin.substring(0, 1).toUpperCase();
         } catch (PinyinException e) {
             firstLetter = "#";
             e.printStackTrace();
