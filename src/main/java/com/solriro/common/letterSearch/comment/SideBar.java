@@ -96,9 +96,10 @@ public class SideBar extends View {
         // farther outside fall out of range and are ignored.
         int index = (int) ((event.getY() / getHeight()) * letters.length);
         switch (action) {
-            // Only ACTION_UP clears the highlight and hides the dialog. DOWN, MOVE and CANCEL all
-            // reach the default branch.
+            // Only ACTION_UP and ACTION_CANCEL clear the highlight and hide the dialog. DOWN and
+            // MOVE reach the default branch.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 setBackground(SideBar.this, new ColorDrawable(0x00000000));
                 OnStopFling();
                 onFling = false;
