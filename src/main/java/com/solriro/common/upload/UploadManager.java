@@ -248,7 +248,7 @@ public class UploadManager {
    */
   public void clearTask(boolean removeAll) {
     queue.clear();
-    if (removeAll) {
+    if (removeAll && mSubscriptions != null) {
       mSubscriptions.clear();
     }
   }
@@ -310,7 +310,9 @@ public class UploadManager {
         mSubscriptions = new CompositeDisposable();
       }
       mCurrentUploadingNumber.incrementAndGet();
-      doUploadFile(queue.poll());
+      if (!doUploadFile(queue.poll())) {
+        startNext();
+      }
     } else {
       stopService();
     }
@@ -327,7 +329,9 @@ public class UploadManager {
       UploadTask task = queue.poll();
       if (task != null) {
         mCurrentUploadingNumber.incrementAndGet();
-        doUploadFile(task);
+        if (!doUploadFile(task)) {
+          startNext();
+        }
       }
     } else {
       stopService();
