@@ -33,7 +33,7 @@ fun <T> T?.toMap(): HashMap<String, String>? {
 fun <T> T?.toMapAny(): Map<String, Any> {
     return try {
         val gs = JsonUtils.getGson().toJson(this).run {
-            GsonFactoryKotlin.createGsonMapTypeOriginal().fromJson<Map<String, Any>>(this, object : TypeToken<HashMap<String, Any>>() {}.type)
+            GsonFactoryKotlin.createGsonMapTypeOriginal().fromJson<Map<String, Any>>(this, object : TypeToken<Map<String, Any>>() {}.type)
         }
 
         return gs
