@@ -159,13 +159,13 @@ object BigDecimalUtils {
     fun equalZero(b1: BigDecimal?): Boolean = b1 == null || b1.compareTo(BigDecimal.ZERO) == 0
 
     @JvmStatic
-    fun moreThanZero(b1: BigDecimal?): Boolean = b1 == null || b1.compareTo(BigDecimal.ZERO) == 1
+    fun moreThanZero(b1: BigDecimal?): Boolean = b1 != null && b1.compareTo(BigDecimal.ZERO) == 1
 
     @JvmStatic
     fun moreEqualZero(b1: BigDecimal?): Boolean = b1 == null || b1.compareTo(BigDecimal.ZERO) == 1 || b1.compareTo(BigDecimal.ZERO) == 0
 
     @JvmStatic
-    fun lessThanZero(b1: BigDecimal?): Boolean = b1 == null || b1.compareTo(BigDecimal.ZERO) == -1
+    fun lessThanZero(b1: BigDecimal?): Boolean = b1 != null && b1.compareTo(BigDecimal.ZERO) == -1
 
     @JvmStatic
     fun lessEqualZero(b1: BigDecimal?): Boolean = b1 == null || b1.compareTo(BigDecimal.ZERO) == -1 || b1.compareTo(BigDecimal.ZERO) == 0
