@@ -61,7 +61,8 @@ public final class DateUtils {
 
     /** Whole days from start to end: negative when end lies before start. */
     public static int subtractDate(Date start, Date end) {
-        return (int) TimeUnit.MILLISECONDS.toDays(dayStart(end.getTime()) - dayStart(start.getTime()));
+        return (int) Math.round((dayStart(end.getTime()) - dayStart(start.getTime()))
+                / (double) TimeUnit.DAYS.toMillis(1));
     }
 
     /** Days of the month (1 to 12) of the year. */
