@@ -65,8 +65,6 @@ public class ImageSelectHelper {
         uri = executeFileProvider(createImageFile());
         takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
       }
-      // 最终总是使用文件uri
-      uri = Uri.fromFile(createImageFile());
     } catch (IOException e) {
       e.printStackTrace();
     }
