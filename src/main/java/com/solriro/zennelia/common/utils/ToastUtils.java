@@ -2,7 +2,7 @@ package com.solriro.zennelia.common.utils;
 
 import android.content.Context;
 import android.os.Handler;
-import android.view.View;
+import android.os.Looper;
 import android.widget.Toast;
 
 import androidx.annotation.StringRes;
@@ -84,8 +84,7 @@ public class ToastUtils {
         // than one LENGTH_LONG. Both toasts are separate from the shared one.
         final Toast toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
         toast.show();
-        View view = toast.getView();
-        view.postDelayed(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
