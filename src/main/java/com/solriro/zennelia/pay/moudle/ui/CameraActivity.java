@@ -79,10 +79,10 @@ public class CameraActivity extends BaseMvpActivity<CameraPresenter>
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN
                 && event.getKeyCode() != KeyEvent.KEYCODE_ENTER) {
-            // Keys with no printing character give 0 from getUnicodeChar, and that 0 is appended
-            // as it is.
+            // Keys with no printing character give 0 from getUnicodeChar, and that 0 is skipped.
             char aChar = (char) event.getUnicodeChar();
-            barcode += aChar;
+            if (aChar != 0)
+                barcode += aChar;
         }
         // Enter submits the buffer only when it is non-empty and always clears it. The event still
         // goes on to super.
