@@ -103,9 +103,9 @@ public class PayDialog extends Dialog {
         wechatDrawable = new GradientDrawable();
         alipayDrawable = new GradientDrawable();
         if (PayManager.getInstance().getPayCashConfig().isEnableScan()) {
-            rlAlipay.setVisibility(View.VISIBLE);
+            llScan.setVisibility(View.VISIBLE);
         } else {
-            rlAlipay.setVisibility(View.GONE);
+            llScan.setVisibility(View.GONE);
         }
         // Only pay types 1, 2 and 3 are accepted. Any other value throws from onCreate, so the
         // dialog cannot be shown. Every case also resets rlAlipay's visibility.
