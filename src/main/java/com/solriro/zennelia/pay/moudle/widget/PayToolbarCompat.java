@@ -233,8 +233,11 @@ public class PayToolbarCompat extends RelativeLayout {
         // This needs the toolbar to be attached to a parent. Otherwise getLayoutParams returns
         // null.
         ViewGroup.LayoutParams params1 = getLayoutParams();
-        params1.height = initHeight + statusHeight;
-        setLayoutParams(params1);
+        // A negative initHeight is WRAP_CONTENT or MATCH_PARENT, which is kept as it is.
+        if (initHeight >= 0) {
+            params1.height = initHeight + statusHeight;
+            setLayoutParams(params1);
+        }
     }
 
 
