@@ -22,7 +22,9 @@ public class ProgressDialogHelper {
     }
 
     public void showProgress() {
-        String msg = reference.get().getResources().getString(R.string.public_wait);
+        Activity activity = reference.get();
+        if (activity == null) return;
+        String msg = activity.getResources().getString(R.string.public_wait);
         showProgress(msg, null, true);
     }
 
