@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.HashMap;
 
 public class Utils {
@@ -24,7 +25,7 @@ public class Utils {
         }
         // valueOf goes through Double.toString, so "1.5" becomes 1.5 and then 1.50 at scale 2.
         BigDecimal b = BigDecimal.valueOf(a);
-        BigDecimal result = b.setScale(2);
+        BigDecimal result = b.setScale(2, RoundingMode.HALF_UP);
         return result;
     }
 
