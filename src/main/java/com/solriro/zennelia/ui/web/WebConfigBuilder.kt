@@ -1,7 +1,9 @@
 package com.solriro.zennelia.ui.web
 
+import android.os.Parcel
 import android.os.Parcelable
 
+import kotlinx.parcelize.Parceler
 import kotlinx.android.parcel.Parcelize
 
 @Parcelize
@@ -138,6 +140,29 @@ class WebConfigBuilder private constructor(val builder: Builder) : Parcelable {
          */
         fun build(): WebConfigBuilder {
             return WebConfigBuilder(this)
+        }
+
+        companion object : Parceler<Builder> {
+            override fun Builder.write(parcel: Parcel, flags: Int) {
+                parcel.writeString(url)
+                parcel.writeSerializable(urlArgs)
+                parcel.writeByte(if (hardwareAccelerateEnable) 1 else 0)
+                parcel.writeByte(if (progressEnable) 1 else 0)
+                parcel.writeByte(if (javaScriptEnable) 1 else 0)
+                parcel.writeByte(if (cacheEnable) 1 else 0)
+                parcel.writeByte(if (refreshEnable) 1 else 0)
+            }
+
+            @Suppress("UNCHECKED_CAST")
+            override fun create(parcel: Parcel): Builder = Builder().apply {
+                url = parcel.readString()
+                urlArgs = parcel.readSerializable() as HashMap<String, String>?
+                hardwareAccelerateEnable = parcel.readByte() != 0.toByte()
+                progressEnable = parcel.readByte() != 0.toByte()
+                javaScriptEnable = parcel.readByte() != 0.toByte()
+                cacheEnable = parcel.readByte() != 0.toByte()
+                refreshEnable = parcel.readByte() != 0.toByte()
+            }
         }
 
     }
