@@ -1,7 +1,9 @@
 package com.solriro.zennelia.ui.web
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
@@ -202,13 +204,17 @@ class WebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                         || url.startsWith("geo:") || url.startsWith("tel:")
                     ) {
                         //邮件、短信、地图、电话链接交给系统处理
-                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                        try {
+                            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                        } catch (e: ActivityNotFoundException) {
+                            Log.e("H5 Url", "no activity for $url")
+                        }
                         return true
                     }
                     webConfigBuilder?.run {
                         mWebListener?.let { result = it.overrideUrlLoading(view, url) }
                     }
-                    return result!!
+                    return result ?: false
                 }
 
             }
@@ -259,7 +265,9 @@ class WebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
             }
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true)
+            WebView.setWebContentsDebuggingEnabled(
+                ((context?.applicationInfo?.flags ?: 0) and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+            )
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //允许混合内容
