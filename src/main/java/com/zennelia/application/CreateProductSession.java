@@ -453,6 +453,7 @@ public class CreateProductSession {
                                     } else {
                                         attrValueList = new ArrayList<>();
                                         attrValueList.add(attrValues);
+                                        elementItem.setAttrValues(attrValueList);
                                     }
                                 }
                             }
