@@ -112,10 +112,10 @@ abstract class BaseFragment : Fragment(), BaseView, IActivityBackPressed {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // With lazy loading off, load as soon as the view exists. lazyLoad still runs only if
-        // isVisible is true.
-        if (!isUseLazyLoad) {
-            onVisible()
+        // With lazy loading off, load as soon as the view exists, at most once per instance.
+        if (!isUseLazyLoad && isFirst) {
+            lazyLoad()
+            isFirst = false
         }
     }
 
