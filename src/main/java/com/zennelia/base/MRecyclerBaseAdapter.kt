@@ -34,10 +34,16 @@ abstract class MRecyclerBaseAdapter<T, VH : RecyclerView.ViewHolder>(@JvmField v
         // Listeners read adapterPosition at click time, so they act on the current item rather
         // than the position when bound.
         if (itemClickAble()) {
-            holder.itemView.setOnClickListener { onItemClick(holder, list!![holder.adapterPosition], holder.adapterPosition) }
+            holder.itemView.setOnClickListener {
+                val pos = holder.adapterPosition
+                val items = list
+                if (items != null && pos in items.indices) onItemClick(holder, items[pos], pos)
+            }
         }
         holder.itemView.setOnLongClickListener {
-            onItemLongClick(holder, list!![holder.adapterPosition], holder.adapterPosition)
+            val pos = holder.adapterPosition
+            val items = list
+            if (items != null && pos in items.indices) onItemLongClick(holder, items[pos], pos)
             // Returning true consumes the long press, so no click follows.
             true
         }
