@@ -181,6 +181,10 @@ public class MqttManager {
         } catch (MqttException e) {
             L.e("断开mqtt连接出错：" + e.getMessage());
         } finally {
+            if (null != mqttAndroidClient) {
+                mqttAndroidClient.close();
+                mqttAndroidClient.unregisterResources();
+            }
             mqttAndroidClient = null;
         }
     }
