@@ -20,7 +20,7 @@ class ProductServiceImpl:ProductService {
     }
 
     override fun getPreview(params: Map<String, String>): Observable<PreviewResponse> {
-        return RetrofitManager.product().getPreview(emptyMap())
+        return RetrofitManager.product().getPreview(params)
     }
 
     override fun createProduct(params: Map<String, String>): Observable<ProductCreateResponse> {
