@@ -160,9 +160,9 @@ fun getValueUpdateByAction(mark: Mark, actionType: BatchActionType, oldValue: St
             BatchActionType.MULTI -> return oldValueDecimal.multiply(factorValueDecimal).toPlainString()
             BatchActionType.DIVIDE -> {
                 if (factorValueDecimal.compareTo(BigDecimal.ZERO) != 0){
-                    // The result keeps oldValue's scale: 10.00 / 3 gives 3.33, but 10 / 3 gives 3.
+                    // The result keeps oldValue's scale, but at least two decimals: 10 / 3 gives 3.33.
                     // A zero factor leaves oldValue unchanged.
-                    return oldValueDecimal.divide(factorValueDecimal, RoundingMode.HALF_EVEN).toPlainString()
+                    return oldValueDecimal.divide(factorValueDecimal, maxOf(oldValueDecimal.scale(), 2), RoundingMode.HALF_EVEN).toPlainString()
                 }else{
                     return oldValue
                 }
