@@ -40,7 +40,7 @@ class TemplatePreviewActivity : MvpBaseActivity<TemplatePreViewPresenter>(), Tem
         super.onActivityCreate(savedInstanceState)
         // An empty or missing URL stops setup here, so no toolbar, title or web fragment is set up
         // and webFragment stays uninitialised.
-        url = intent.getStringExtra(VIEW_URL)
+        url = intent.getStringExtra(VIEW_URL) ?: ""
         if (TextUtils.isEmpty(url)) {
             ToastUtils.showShort(mContext, "url is null :${url}")
             return
