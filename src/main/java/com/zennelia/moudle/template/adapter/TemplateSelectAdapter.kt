@@ -54,7 +54,7 @@ class TemplateSelectAdapter(
         onSelectedListener?.onSelected(true)
         item.selected = true
         // Clear and redraw the previously checked row so only one radio stays checked.
-        if (selectPosition != -1) {
+        if (selectPosition != -1 && selectPosition < (dataList?.size ?: 0)) {
           dataList?.get(selectPosition)?.selected = false
           notifyItemChanged(selectPosition)
         }
