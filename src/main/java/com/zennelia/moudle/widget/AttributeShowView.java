@@ -154,6 +154,8 @@ public class AttributeShowView<T> extends LinearLayout {
 
     public void clearData() {
         buttonWrappers.clear();
+        adapter.notifyDataSetChanged();
+        recyclerView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0));
     }
 
     public void setSpanCount(@ButtonWrapper.ButtonNum int spanCount) {
