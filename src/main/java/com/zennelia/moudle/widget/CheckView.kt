@@ -76,8 +76,12 @@ class CheckView(
         if (!item.isChecked) {
           button.setOnClickListener {
             // The button has already toggled itself checked before this click listener runs, so
-            // resetting it undoes the pick.
+            // resetting it undoes the pick and the preselected option is checked again.
             button.isChecked = false
+            val group = button.parent as? RadioGroup
+            checkItem.radioItem.forEachIndexed { index, option ->
+              if (option.isChecked) (group?.getChildAt(index) as? RadioButton)?.isChecked = true
+            }
             AlertDialog.Builder(context)
               .setTitle(R.string.Product_hotAleart)
               .setMessage(R.string.please_pc_1688_edit)
