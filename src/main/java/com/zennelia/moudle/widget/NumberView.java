@@ -124,7 +124,7 @@ public class NumberView extends LinearLayout {
     public void setText(CharSequence text) {
         etNumber.setText(text);
         // Puts the cursor at the end of the text, or at 0 for empty or null text.
-        int selection = TextUtils.isEmpty(text) ? 0 : text.length();
+        int selection = etNumber.getText().length();
         etNumber.setSelection(selection);
     }
 
