@@ -56,7 +56,11 @@ public class SelectedCategoryView extends FrameLayout {
     }
 
     public <T> List<T> getData() {
-        return (List<T>) data;
+        List<T> result = new ArrayList<>();
+        for (UnitWrapper unitWrapper : data) {
+            result.add((T) unitWrapper.value);
+        }
+        return result;
     }
 
     /**
