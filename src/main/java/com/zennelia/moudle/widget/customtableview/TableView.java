@@ -206,7 +206,8 @@ public class TableView extends View {
                 // start from it.
                 item.textWidth = textPaint.measureText(item.text);
                 //测量文字 如果超出 占用列的宽度，就改变字体大小，让其在一行
-                while (item.textWidth / item.columnNum > item.blockWidth - mBlockLeftPadding - mBlockRightPadding) {
+                while (item.textWidth / item.columnNum > item.blockWidth - mBlockLeftPadding - mBlockRightPadding
+                        && item.textSize > DensityUtil.dip2px(getContext(), 1)) {
                     //todo 循环缩小字体以适应宽度  需要估计一个合适的缩小大小，想循环次数太多个性能会收到影响
                     item.textSize -= DensityUtil.dip2px(getContext(), 1);
                     textPaint.setTextSize(item.textSize);
@@ -215,6 +216,7 @@ public class TableView extends View {
 
 
                 //计算baseLine的位置
+                fontMetrics = textPaint.getFontMetrics();
                 float baseLine = (fontMetrics.descent - fontMetrics.ascent) / 2 - fontMetrics.descent;
                 // baseLine is the offset from the vertical centre of the text to its baseline. The
                 // top, centre and bottom positions below are relative to the item's own origin and
