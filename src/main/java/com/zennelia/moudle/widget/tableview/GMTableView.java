@@ -82,7 +82,9 @@ public class GMTableView extends FrameLayout {
             }
 
             private void scrollHeader(int itemPosition, int dy) {
-                GMIndexPath indexPath = adapter.getIndexPath(itemPosition);
+                // The list position counts the head view at 0, while the section adapter does not.
+                int innerPosition = headerEnable ? Math.max(0, itemPosition - 1) : itemPosition;
+                GMIndexPath indexPath = adapter.getIndexPath(innerPosition);
                 int rowInSection = dataSource.numberOfRowsInSection(GMTableView.this, indexPath.section);
                 // This section has no header, so no floating header should be shown.
                 if (!adapter.hasHeader(indexPath.section)) {
@@ -96,7 +98,7 @@ public class GMTableView extends FrameLayout {
                 // The row from getIndexPath counts from 0 after the section header, and the header
                 // itself gets row -1. With the header at 5, row 0 at position 6 gives 6-(0+1)=5,
                 // and the header position 5 gives 5-(-1+1)=5.
-                int headerItemPosition = itemPosition - (indexPath.row + 1); // 当前section的header view的 position
+                int headerItemPosition = innerPosition - (indexPath.row + 1); // 当前section的header view的 position
                 // This is the section's last cell. FooterItemPosition + 1 is then the footer, or
                 // the next section's header if there is no footer.
                 int FooterItemPosition = headerItemPosition + rowInSection;  //当前section最后一行的 position
@@ -135,7 +137,7 @@ public class GMTableView extends FrameLayout {
                 }
                 // This is the view that pushes the floating header up as it reaches the top. It is
                 // null when that view is not laid out.
-                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(FooterItemPosition + 1);
+                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(FooterItemPosition + 1 + (headerEnable ? 1 : 0));
                 if (holder != null) {
                     View headerView = holder.itemView;
                     // mHeaderHeight is 0 unless setDataSourceWithHeader set it.
@@ -211,9 +213,17 @@ public class GMTableView extends FrameLayout {
         if (adapter.getItemCount() <= 0) return;
         int type = dataSource.supportHeaderEx() ? dataSource.getHeaderEx().viewTypeForHeaderAtSection(stickyHeader.section) : GMTableViewAdapter.HEADER_TYPE;
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(recyclerView, type);
-        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, headerPositionOfSection(stickyHeader.section));
         stickyHeader = new StickyHeader(holder.itemView, this.stickyHeader.section);
         addView(holder.itemView);
+    }
+
+    private int headerPositionOfSection(int section) {
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            GMIndexPath indexPath = adapter.getIndexPath(i);
+            if (indexPath.section == section && indexPath.row == -1) return i;
+        }
+        return 0;
     }
 
     public void notifyItemChanged(int row){
