@@ -47,9 +47,9 @@ object LanguageProcess {
             .getLanguageFile(queryParam)
             .subscribeOn(Schedulers.io())
             .flatMap {
-                // A utime of "0" means a full package, so the stored map is replaced as a whole;
-                // any other utime merges the returned keys into what is stored.
-                if (languageRequestBean.utime == "0") {
+                // A utime of "0" with a successful reply means a full package, so the stored map is
+                // replaced as a whole; otherwise the returned keys are merged into what is stored.
+                if (languageRequestBean.utime == "0" && it.isSuccess) {
                     LanguageManager.sharedPrefStringRepository.setStrings(languageRequestBean.getSaveKeyWord(), it.info ?: HashMap())
                 } else {
                     it.info?.forEach { (key, value) ->
@@ -140,9 +140,9 @@ object LanguageProcess {
             .getLanguageFile(queryParam)
             .subscribeOn(Schedulers.io())
             .flatMap {
-                // Whether the result replaces or merges still follows the bean's utime, not the
-                // "0" sent.
-                if (languageRequestBean.utime == "0") {
+                // Whether a successful result replaces or merges still follows the bean's utime,
+                // not the "0" sent.
+                if (languageRequestBean.utime == "0" && it.isSuccess) {
                     // Stores an empty map first so the key is cleared before the full package is
                     // written.
                     LanguageManager.sharedPrefStringRepository.setStrings(languageRequestBean.getSaveKeyWord(saveKey), LinkedHashMap())
