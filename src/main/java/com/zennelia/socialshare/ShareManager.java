@@ -163,7 +163,7 @@ public class ShareManager {
                     && platform != SHARE_MEDIA.EVERNOTE) {
                 Activity activity = mActivity.get();
                 if (activity != null) {
-                    Toast.makeText(activity, platform + activity.getString(R.string.share_success), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, platform + activity.getString(R.string.share_error), Toast.LENGTH_SHORT).show();
                 }
             }
         }
