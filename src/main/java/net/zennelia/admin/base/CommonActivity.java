@@ -58,10 +58,14 @@ public class CommonActivity extends BaseActivity {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Without EXTRA_BUNDLE, bundle stays null and id stays 0, so getFragment returns null and
         // the container is left empty.
-        fragment = getFragment(id, bundle);
+        fragment = savedInstanceState != null
+                ? getSupportFragmentManager().findFragmentById(R.id.container) : null;
+        if (fragment == null) {
+            fragment = getFragment(id, bundle);
 
-        if (fragment != null) {
-            fragmentTransaction.add(R.id.container, fragment).commit();
+            if (fragment != null) {
+                fragmentTransaction.add(R.id.container, fragment).commit();
+            }
         }
     }
 
