@@ -23,8 +23,11 @@ public abstract class MvpBaseFragment<T extends IPresenter> extends BaseFragment
         super.onViewCreated(view, savedInstanceState);
         //创建Presenter
         if (usePresent()) {
-            // The presenter is created once the fragment's view exists, but it is detached only in
-            // onDestroy.
+            // The presenter is created once the fragment's view exists; a previous one is detached
+            // before it is replaced, and the current one is detached in onDestroy.
+            if (mPresenter != null) {
+                mPresenter.detach();
+            }
             mPresenter = getT(this, 0);
         }
 
