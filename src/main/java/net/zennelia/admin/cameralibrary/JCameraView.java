@@ -33,6 +33,8 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
     private final Button captureButton;
 
     private Camera camera;
+    private int cameraSession;
+    private boolean capturing;
     private JCameraListener jCameraListener;
     private ErrorListener errorListener;
 
@@ -128,24 +130,33 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
     }
 
     private void openCamera(final SurfaceHolder holder) {
+        final int session = cameraSession;
         new Thread(() -> {
+            Camera opened = null;
             try {
-                Camera opened = Camera.open();
+                opened = Camera.open();
                 if (opened == null) throw new RuntimeException("no back camera");
                 opened.setDisplayOrientation(90);
                 opened.setPreviewDisplay(holder);
                 opened.startPreview();
                 synchronized (JCameraView.this) {
+                    if (session != cameraSession) {
+                        opened.release();
+                        return;
+                    }
                     camera = opened;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (opened != null) opened.release();
                 if (errorListener != null) errorListener.onError();
             }
         }, "JCameraView").start();
     }
 
     private synchronized void releaseCamera() {
+        cameraSession++;
+        capturing = false;
         if (camera != null) {
             camera.stopPreview();
             camera.release();
@@ -154,8 +165,10 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
     }
 
     private synchronized void takePicture() {
-        if (camera == null) return;
+        if (camera == null || capturing) return;
+        capturing = true;
         camera.takePicture(null, null, (data, taken) -> {
+            capturing = false;
             Bitmap bitmap = data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
             if (bitmap == null) return;
             // The sensor lies landscape; the preview is turned 90 degrees, so the picture is too.
