@@ -1552,7 +1552,7 @@ public final class DataManager {
     }
 
     public void noLongerPrompt(String msg) {
-        Set<String> notice = main.getStringSet(MAIN.NOTICE, new HashSet<String>());
+        Set<String> notice = new HashSet<>(main.getStringSet(MAIN.NOTICE, new HashSet<String>()));
         notice.add(msg);
         main.edit().putStringSet(MAIN.NOTICE, notice).apply();
     }
@@ -1642,11 +1642,11 @@ public final class DataManager {
     }
 
     public boolean isBasicReplenishment() {
-        return environment.getBuhuobaoVersion() == 1;
+        return getEnvironment().getBuhuobaoVersion() == 1;
     }
 
     public boolean isSeniorReplenishment() {
-        return environment.getBuhuobaoVersion() > 1;
+        return getEnvironment().getBuhuobaoVersion() > 1;
     }
 
     public Long getUnAuthReplenishmentId() {
@@ -1659,15 +1659,15 @@ public final class DataManager {
     }
 
     public String getReplenishmentCatUrl() {
-        return environment.getWebUrl().getBuhuobaoChooseCate().getUrl();
+        return getEnvironment().getWebUrl().getBuhuobaoChooseCate().getUrl();
     }
 
     public String getReplenishmentAuthorUrl() {
-        return environment.getWebUrl().getBuhuobaoAuthorize().getUrl() + "?";
+        return getEnvironment().getWebUrl().getBuhuobaoAuthorize().getUrl() + "?";
     }
 
     public String getDataRecoverUrl() {
-        return environment.getWebUrl().getDataRecover().getUrl();
+        return getEnvironment().getWebUrl().getDataRecover().getUrl();
     }
 
     public boolean unauthorizedViewGoods() {
@@ -1681,7 +1681,7 @@ public final class DataManager {
     }
 
     public boolean isOpenReplenishment() {
-        return environment.getBuhuobaoVersion() != 0;
+        return getEnvironment().getBuhuobaoVersion() != 0;
     }
 
     public Category getChooseAuthorizationCustomer() {
@@ -2012,7 +2012,8 @@ public final class DataManager {
 
 
     public boolean isITCountry() {
-        return COUNTRY_IT.equals(DataManager.getInstance().getCompanyInfo().getCompanyCountry());
+        CompanyInfo companyInfo = DataManager.getInstance().getCompanyInfo();
+        return companyInfo != null && COUNTRY_IT.equals(companyInfo.getCompanyCountry());
     }
 
 
