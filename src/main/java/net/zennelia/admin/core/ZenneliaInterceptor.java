@@ -63,17 +63,17 @@ public final class ZenneliaInterceptor implements Interceptor {
         }
         // PDF and image responses return before the body is read, so their bytes still reach the
         // caller unread.
-        if (response.header("Content-Type").contains("application/pdf") || response.header("Content-Type").contains("image")) {
+        if (response.header("Content-Type", "").contains("application/pdf") || response.header("Content-Type", "").contains("image")) {
             return response;
         }
         // This reads and consumes the body stream, and check() later rebuilds a body from this
         // string.
         String info = response.body().string();
-        if (!response.header("Content-Type").contains("application/json")) {
+        if (!response.header("Content-Type", "").contains("application/json")) {
             if (response.body() != null) {
                 uploadError(original,info);
             }
-            return response;
+            return check(response, info);
         }
         // The body is also stored for crash reports, so a crash report holds the last JSON
         // response seen.
