@@ -75,7 +75,7 @@ public class UpdateService extends Service {
     }
 
     /**
-     * Fetches the zip and unpacks it into {@code dir}, which first loses what it held. The zip is
+     * Fetches the zip and unpacks it into {@code dir} in place of what it held. The zip is
      * fetched past the API's interceptor, which reads every body that is not JSON, a PDF or an
      * image.
      */
@@ -90,6 +90,8 @@ public class UpdateService extends Service {
     }
 
     private static void unzip(InputStream in, File dir) throws IOException {
+        File target = dir;
+        dir = new File(target.getPath() + ".tmp");
         deleteAll(dir);
         dir.mkdirs();
         String root = dir.getCanonicalPath() + File.separator;
@@ -116,6 +118,10 @@ public class UpdateService extends Service {
                     FileUtil.closeIO(out);
                 }
             }
+        }
+        deleteAll(target);
+        if (!dir.renameTo(target)) {
+            throw new IOException("bundle not moved into place: " + target);
         }
     }
 
