@@ -59,12 +59,12 @@ class DecimalDigitsInputFilter(digitsBeforeZero: Int, digitsAfterZero: Int) :
         }
         // 限制整数部分和小数部分位数
         val destStr = StringBuilder(dest)
-        // An empty source is a deletion of [dstart, dend). Otherwise the text is inserted at
-        // dstart.
+        // An empty source is a deletion of [dstart, dend). Otherwise the text replaces
+        // [dstart, dend).
         if ("" == newStr) {
             destStr.replace(dstart, dend, "")
         } else {
-            destStr.insert(dstart, newStr)
+            destStr.replace(dstart, dend, newStr.toString())
         }
 
         val sourceText = destStr.toString()
