@@ -59,13 +59,13 @@ class PluginCheckHelper {
                 DataManager.getInstance().environment.clientConDataEnable()
         // 插件未启用
         if (!clientTradingAnalysis) {
-            toCustomerEdit(mContext, customer, authId)
+            toCustomerEdit(mContext, customer, authId, guideMode)
             return false
         }
         // 既不是商品管理员也没有客户消费数据权限时只能编辑
         if (!DataManager.getInstance().environment.isGoodsManager() &&
             !DataManager.getInstance().environment.clientConDataEnable()) {
-            toCustomerEdit(mContext, customer, authId)
+            toCustomerEdit(mContext, customer, authId, guideMode)
             return false
         }
         // 如果启用了才需要判断
@@ -110,7 +110,7 @@ class PluginCheckHelper {
             return false
 
         } else {
-            toCustomerInfo(mContext, customer)
+            toCustomerInfo(mContext, customer, guideMode)
             return true
         }
     }
