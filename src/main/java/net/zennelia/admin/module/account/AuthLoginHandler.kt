@@ -76,6 +76,7 @@ class AuthLoginHandler(val activity: LoginActivity, val mPresenter: LoginPresent
         mAlicomAuthHelper = PhoneNumberAuthHelper.getInstance(activity, object : TokenResultListener {
             override fun onTokenSuccess(ret: String) {
                 L.i("onTokenSuccess $ret")
+                activity.runOnUiThread {
                 activity.hideProgress()
                 var tokenRet: TokenRet? = null
                 try {
@@ -88,11 +89,12 @@ class AuthLoginHandler(val activity: LoginActivity, val mPresenter: LoginPresent
                     // A code equal to AUTHORIZATION_SUCCESS returns here without logging in or
                     // closing the page; any other code goes to the presenter.
                     if (AUTHORIZATION_SUCCESS == tokenRet.code) {
-                        return
+                        return@runOnUiThread
                     }
                     SDKHelper.umengStatisticsAliLogin(activity, tokenRet.code, tokenRet.msg)
                     mPresenter.aliLogin(tokenRet.token, AndroidUtil.getDeviceID(App.getContext()))
                     mAlicomAuthHelper.quitLoginPage()
+                }
                 }
 
             }
