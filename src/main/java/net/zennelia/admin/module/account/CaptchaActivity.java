@@ -104,6 +104,7 @@ public class CaptchaActivity extends MvpBaseActivity<CaptchaPresenter>
     }
    @Override public void getCaptchaFailed(){
        // Re-enables resend right after a failed send.
+       timer.cancel();
        timer.onFinish();
    }
 
