@@ -140,7 +140,7 @@ class CountrySearchActivity : MvpBaseActivity<CountrySearchPresent>(), AdapterVi
             // earlier copy; until it arrives, every search finds nothing.
             30001 -> {
                 originCountries.clear()
-                originCountries.addAll(baseEvent.data as ArrayList<CountryNumber>)
+                originCountries.addAll(baseEvent.data as? ArrayList<CountryNumber> ?: ArrayList())
             }
         }
     }
