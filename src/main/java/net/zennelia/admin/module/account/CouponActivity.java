@@ -51,7 +51,7 @@ public class CouponActivity extends MvpBaseActivity<CouponPresenter> implements 
         String coupon = "";
         // A missing "coupon_code" gives an empty code, so the switch starts off and the button
         // keeps its default text.
-        if (data.get("coupon_code") == null) {
+        if (data.get("coupon_code") == null || data.get("coupon_code").isJsonNull()) {
             coupon = "";
         } else {
             coupon = data.get("coupon_code").getAsString();
