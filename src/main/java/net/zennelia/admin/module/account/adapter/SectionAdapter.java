@@ -175,9 +175,13 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 	private void onGenderHolderBind(RecyclerView.ViewHolder viewHolder, int position) {
 		View itemView = viewHolder.itemView;
 		RadioGroup radioGroup = itemView.findViewById(R.id.genders);
-		// Checked before the listener is attached, so a first bind shows the man default without
-		// writing "sex". Only a change stores 1 for man or 2 otherwise.
-		radioGroup.check(R.id.man);
+		// Checked while no listener is attached, so a bind shows the man default without writing
+		// "sex", and keeps another stored choice. Only a change stores 1 for man or 2 otherwise.
+		radioGroup.setOnCheckedChangeListener(null);
+		JsonElement sex = info.get("sex");
+		if (sex == null || sex.getAsInt() == 1) {
+			radioGroup.check(R.id.man);
+		}
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
