@@ -1,7 +1,7 @@
 package net.zennelia.admin.module.account.bean
 
 import com.google.gson.JsonObject
-import java.util.HashMap
+import java.util.LinkedHashMap
 import java.util.LinkedHashSet
 import java.util.LinkedList
 
@@ -49,11 +49,11 @@ object SoftwarePackageInfoHelper {
      */
     @JvmStatic
     fun assembleInfoByListSort(list: LinkedList<InfoItem>, groups: LinkedList<Group>, msg: String): LinkedList<InfoItem> {
-        // Only groups that own at least one item get rows. Group order follows groupMap's HashMap
-        // iteration, not the order of list or groups.
+        // Only groups that own at least one item get rows. Group order follows the order in which
+        // list first names each group.
         val assembleList = LinkedList<InfoItem>()
         val finalData = LinkedHashSet<String>()
-        val groupMap = HashMap<String, Group>()
+        val groupMap = LinkedHashMap<String, Group>()
         list.listIterator().forEach {
             finalData.add(it.groupId)
         }
