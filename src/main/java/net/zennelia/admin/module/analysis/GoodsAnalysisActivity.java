@@ -879,7 +879,7 @@ public class GoodsAnalysisActivity extends MvpBaseActivity<GoodsAnalysisPresente
 
         for (TabCheckItem tabCheckItem : tabCheckItems) {
             if (tabCheckItem.isCheck()) {
-                tabhost.setCurrentTab(tabCheckItem.getSymbol());
+                tabhost.setCurrentTab(0);
                 break;
             }
         }
@@ -918,7 +918,7 @@ public class GoodsAnalysisActivity extends MvpBaseActivity<GoodsAnalysisPresente
         indicator.removeAllViews();
 
         List<Shop> rawShops = DataManager.getInstance().getShops();
-        JsonArray jsonArray = goods.getGoodsShopId().getAsJsonArray();
+        JsonArray jsonArray = goods.getGoodsShopId() != null ? goods.getGoodsShopId().getAsJsonArray() : null;
         long goodsGroupId = -1;
         // Only the first group id in the goods' shop id array counts. With none, -1 matches no
         // shop and the list stays empty.
@@ -1468,8 +1468,8 @@ public class GoodsAnalysisActivity extends MvpBaseActivity<GoodsAnalysisPresente
         ParamsBuilder builder = new ParamsBuilder();
         mDateRangeChooser.getReqParams(builder);
         builder.put("id", goods.getId());
-        mPresenter.getGoodsDetail(builder, false);
         builder.put("show_staff_tab", isShowStaffTab() ? "1" : "0");
+        mPresenter.getGoodsDetail(builder, false);
         RxBus.getDefault().postSticky(new DateChangeEventSticky<>(128, new Tuple2<>(params, mDateRangeChooser.getDateTitle())));
     }
 
