@@ -234,12 +234,18 @@ public class GoodsAnalysisPresenter extends BasePresenter<GoodsAnalysisPresenter
                         // VideoManager.
                         super.onFailed(code, message);
                         VideoManager.INSTANCE.deleteFinish(false, attachId);
+                        // -1 is the offline notice given on subscribe; the request still runs and
+                        // answers the result, which takes one answer only.
+                        if (code != -1) {
+                            GoodsAnalysisPresenter.this.getView().delAttachmentSuccess("", result);
+                        }
                     }
 
                     @Override
                     public void onException(@NotNull String message) {
                         super.onException(message);
                         VideoManager.INSTANCE.deleteFinish(false, attachId);
+                        GoodsAnalysisPresenter.this.getView().delAttachmentSuccess("", result);
                     }
                 });
     }
