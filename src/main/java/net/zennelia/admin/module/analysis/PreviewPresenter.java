@@ -41,7 +41,7 @@ public class PreviewPresenter extends BasePresenter<PreviewPresenter.PreviewView
             builder.put("eday", eday);
         }
         // Only "shipping.manage" sends a request; other actions load nothing.
-        switch (action) {
+        switch (action == null ? "" : action) {
             case "shipping.manage":
                 Zennelia.getInstance().analysis().notShippedGoods(builder.build()).compose(RxUtils.applySchedulers()).subscribe(new OnProgressRequestCallback<NotShippedGoodsResponse>(getView()) {
                     @Override
