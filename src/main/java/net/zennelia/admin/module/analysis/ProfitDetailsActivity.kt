@@ -34,6 +34,7 @@ class ProfitDetailsActivity : MvpBaseActivity<ProfitDetailsPresenter>(), ProfitD
 
     var isLast = false
     var orderId: String? = null
+    private var loadingMore = false
 
     private lateinit var adapter: ProfitDetailsAdapter
 
@@ -74,6 +75,7 @@ class ProfitDetailsActivity : MvpBaseActivity<ProfitDetailsPresenter>(), ProfitD
             override fun onRefresh(refreshLayout: RefreshLayout?) {
                 // Reset before the request, because params reads page when it is built.
                 page = 1
+                loadingMore = false
                 mPresenter.getProfitDetail(params)
             }
 
@@ -82,7 +84,10 @@ class ProfitDetailsActivity : MvpBaseActivity<ProfitDetailsPresenter>(), ProfitD
                 // page stays unchanged.
                 if (!isLast) {
                     page++
-                    mPresenter.getProfitDetail(params)
+                    val loadMoreParams = params
+                    page--
+                    loadingMore = true
+                    mPresenter.getProfitDetail(loadMoreParams)
                 } else {
                     refreshLayout?.finishLoadMore()
                 }
@@ -105,6 +110,8 @@ class ProfitDetailsActivity : MvpBaseActivity<ProfitDetailsPresenter>(), ProfitD
 
     override fun getProfitDetailSuccess(list: List<ProfitDetail>, last: Boolean) {
         isLast = last
+        if (loadingMore) page++
+        loadingMore = false
         // Page 1 replaces the list and later pages append to it.
         if (page == 1) mList.clear()
         mList.addAll(list)
