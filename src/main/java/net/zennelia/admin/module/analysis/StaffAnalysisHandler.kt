@@ -30,6 +30,7 @@ class StaffAnalysisHandler(val presenter: GoodsAnalysisDetailPresenter,val activ
         // The first page starts from an empty list, so results are not appended to an old query.
         if (firstPager) {
             listBeans?.clear()
+            activity.adapter?.notifyDataSetChanged()
         }
         presenter.goodsAnalysisForStaff(activity.arguments, activity.refreshConfig.pagerIndex, activity.refreshConfig.pagerSize, activity.currentType)
     }
