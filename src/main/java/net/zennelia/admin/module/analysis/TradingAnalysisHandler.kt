@@ -75,7 +75,7 @@ class TradingAnalysisHandler(val presenter: GoodsAnalysisDetailPresenter, val ac
         // A short page marks the end of the data. With a page size of 20, 13 rows means last, and
         // a null list counts as 0.
         activity.isLast = (response.getList()?.size ?: 0) < activity.refreshConfig.pagerSize
-        listBeans?.addAll(response.getList())
+        response.getList()?.let { listBeans?.addAll(it) }
         activity.adapter?.notifyDataSetChanged()
     }
 
