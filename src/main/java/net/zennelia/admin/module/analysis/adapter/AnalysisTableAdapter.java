@@ -379,7 +379,7 @@ public class AnalysisTableAdapter extends BaseTableAdapter {
                 case 1:
                     return PrecisionStrategyHelper.stringToString(stockInfo.getPositiveNum(), BigDecimal.ZERO, PrecisionAndStrategy.getQUANTITY(), true);
                 case 2:
-                    return PrecisionStrategyHelper.stringToString(stockInfo.getPositive_stock_value(), BigDecimal.ZERO, PrecisionAndStrategy.getQUANTITY(), true);
+                    return PrecisionStrategyHelper.stringToString(stockInfo.getPositive_stock_value(), BigDecimal.ZERO, PrecisionAndStrategy.getPRICE(), true);
                 case 3:
                     return PrecisionStrategyHelper.stringToString(stockInfo.getNegativeNum(), BigDecimal.ZERO, PrecisionAndStrategy.getQUANTITY(), true);
                 case 4:
