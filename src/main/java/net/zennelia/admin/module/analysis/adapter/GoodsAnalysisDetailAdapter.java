@@ -76,6 +76,8 @@ public class GoodsAnalysisDetailAdapter extends MBaseAdapter<GoodsAnalysisDetail
             // setFlags replaces every paint flag, including anti-aliasing. That is why
             // anti-aliasing is switched back on right after.
             paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            paint.setFlags(paint.getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
         paint.setAntiAlias(true);
     }
