@@ -36,7 +36,7 @@ class GoodsAnalysisSaleAdapter(
     override fun getItemCount(): Int {
         // One extra row for the header at position 0, so three colours give a count of 4 and
         // colour rows run from 1 to 3.
-        return goods.items.size + 1
+        return goods.colorList.size + 1
     }
 
     /**
