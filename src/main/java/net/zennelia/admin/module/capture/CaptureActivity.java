@@ -75,7 +75,7 @@ public class CaptureActivity extends MvpBaseActivity<CapturePresenter> implement
     private Reader reader;
     private Handler decodeHandler, uiHandler = new Handler(this);
     /**
-     * Once success is set, no further frame is decoded. inProgress and lastTime limit decoding to
+     * While success is set, no frame is decoded. inProgress and lastTime limit decoding to
      * one frame at a time, started at most once per second.
      */
     private boolean success = false;
@@ -457,6 +457,7 @@ public class CaptureActivity extends MvpBaseActivity<CapturePresenter> implement
                 toast(R.string.Option_QR_noTwoCode);
             }
         } else if (string.length() == 32) {
+            success = true;
             mPresenter.userWebLogin(new ParamsBuilder().put("random", string).build());
         } else {
             toast(R.string.Option_QR_noTwoCode);
@@ -499,7 +500,8 @@ public class CaptureActivity extends MvpBaseActivity<CapturePresenter> implement
 
     @Override
     public void userWebLoginFailed() {
-        // Clears inProgress so frames are decoded again after the login call.
+        // Clears success and inProgress so frames are decoded again after the login call.
+        success = false;
         inProgress = false;
     }
 
