@@ -58,8 +58,11 @@ public class CapturePresenter extends BasePresenter<CapturePresenter.CaptureView
 
     public void userWebLogin(Map<String, String> params) {
         OnProgressRequestCallback<Response> callback = new OnProgressRequestCallback<Response>(getView()) {
+            private boolean succeeded;
+
             @Override
             public void onResponse(@Nullable Response response) {
+                succeeded = true;
                 CapturePresenter.this.getView().userWebLoginSuccess(response);
             }
 
@@ -67,7 +70,9 @@ public class CapturePresenter extends BasePresenter<CapturePresenter.CaptureView
             public void onFinish() {
                 super.onFinish();
                 // userWebLoginFailed is called from onFinish, not from an error-only hook.
-                CapturePresenter.this.getView().userWebLoginFailed();
+                if (!succeeded) {
+                    CapturePresenter.this.getView().userWebLoginFailed();
+                }
             }
         };
         Zennelia.getInstance().user().webLogin(params).compose(RxUtils.applySchedulers()).subscribe(callback);
@@ -111,6 +116,8 @@ public class CapturePresenter extends BasePresenter<CapturePresenter.CaptureView
             if(imgUri != null) {
                 Logger.e(TAG + "can not open file" + imgUri.toString(), e);
             }
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
         }
         return null;
     }
