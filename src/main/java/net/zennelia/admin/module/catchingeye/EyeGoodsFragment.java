@@ -234,7 +234,7 @@ public class EyeGoodsFragment extends MvpBaseFragment<EyeGoodsPresenter> impleme
         int posionById = getPositionById(id);
         if (posionById != -1) {
             sourceDataList.remove(posionById);
-            adapter.notifyItemRangeRemoved(posionById, adapter.getItemCount());
+            adapter.notifyItemRemoved(posionById);
         }
     }
 
