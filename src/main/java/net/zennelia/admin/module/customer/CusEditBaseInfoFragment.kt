@@ -586,7 +586,7 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
         // expiry was set and opens on today.
         26 -> {
             // the stored expiry is in seconds
-            if (info.vipCardExpire != null && info.vipCardExpire!!.toInt() == 0) Date() else Date((info.vipCardExpire.toString() + "000").toLong())
+            if (info.vipCardExpire == null || info.vipCardExpire!!.toInt() == 0) Date() else Date((info.vipCardExpire.toString() + "000").toLong())
         }
         else -> {
             Date()
