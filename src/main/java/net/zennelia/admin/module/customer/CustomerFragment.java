@@ -1250,10 +1250,9 @@ public class CustomerFragment extends BaseGoodsCusFragment<CustomerPresenter>
                                                         .post(new BaseEvent<>(157));
                                             }
                                         });
-                                        // Every bind writes the contact's name and phone to the
+                                        // Every bind writes the item position to the
                                         // log.
-                                        Logger.e("initSearchConfig setItemView title text" + orderTagBean.getName()
-                                                + " orderTagBean.getPhone():" + orderTagBean.getPhone());
+                                        Logger.e("initSearchConfig setItemView pos:" + pos);
 
                                         // The selection state is read back from the bean on every
                                         // bind, so recycled item views show the right state.
