@@ -250,8 +250,10 @@ public class CustomerMultiEditActivity extends MvpBaseActivity<CustomerMultiEdit
                     case CUSTOMER_CAT_5:
                         // The row holds a JSON list of ids from the picker, and only the first is
                         // sent. For example, "[5,7]" sends 5.
-                        Long replenishmentType = GsonUtils.getInstance().json2ObList((String) holderData.value, Long.class).get(0);
-                        attribute.put("cat5_id", replenishmentType);
+                        List<Long> replenishmentTypes = GsonUtils.getInstance().json2ObList((String) holderData.value, Long.class);
+                        if (!replenishmentTypes.isEmpty()) {
+                            attribute.put("cat5_id", replenishmentTypes.get(0));
+                        }
                         break;
                     case CUSTOMER_SELLER:
                         // The seller row holds Staff JSON stored in onActivityResult.
