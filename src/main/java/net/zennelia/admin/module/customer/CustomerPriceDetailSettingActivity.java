@@ -109,7 +109,9 @@ public class CustomerPriceDetailSettingActivity extends BaseActivity {
                 // Selection is single-choice: after a click exactly the clicked row is checked.
                 resetData(position);
                 adapter.notifyDataSetChanged();
-                setting.setProperty(items.get(position).getItemProprietary());
+                if (null != setting) {
+                    setting.setProperty(items.get(position).getItemProprietary());
+                }
             }
         });
         if (null != setting && null != setting.getName()) {
@@ -130,8 +132,10 @@ public class CustomerPriceDetailSettingActivity extends BaseActivity {
     protected void onDestroy() {
         // Enable is stored as 1 or 0. This runs before super.onDestroy so the switch is still
         // bound, and the event is sticky so a receiver subscribing later still gets it.
-        setting.setEnable(switchCompat.isChecked() ? 1 : 0);
-        RxBus.getDefault().postSticky(new BaseEvent(117, setting));
+        if (null != setting) {
+            setting.setEnable(switchCompat.isChecked() ? 1 : 0);
+            RxBus.getDefault().postSticky(new BaseEvent(117, setting));
+        }
         super.onDestroy();
     }
 
