@@ -57,11 +57,11 @@ public class EditPointActivity extends MvpBaseActivity<EditPointPresenter> imple
     private boolean plusOrMins = true; //true 表示加积分，false 表示减积分
 
     /**
-     * Starts PointHistoryActivity, not this screen. It passes the customer id and points under the
+     * Starts this screen. It passes the customer id and points under the
      * same keys onCreate reads.
      */
     public static void getInstance(Context context, long customerId, int point) {
-        Intent intent = new Intent(context, PointHistoryActivity.class);
+        Intent intent = new Intent(context, EditPointActivity.class);
         intent.putExtra("customer_id", customerId);
         intent.putExtra("POINT", point);
         context.startActivity(intent);
