@@ -15,6 +15,7 @@ import com.google.gson.reflect.TypeToken;
 
 import gm.android.admin.R;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -75,6 +76,8 @@ public class GoodsHistoryStatisticsActivity extends MvpBaseActivity<GoodsHistory
     RefreshContainer mRefreshContainer;
 
     private boolean mIsLast;
+    private boolean mIsRefresh;
+    private final List<HistorySkuDetailGoods> mGoods = new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -90,6 +93,7 @@ public class GoodsHistoryStatisticsActivity extends MvpBaseActivity<GoodsHistory
                 // Refresh restarts at the first page. Load-more reuses the index that loaded()
                 // advanced.
                 mRefreshContainer.getRefreshConfig().resetPagerIndex();
+                mIsRefresh = true;
                 mPresenter.load(clientId, shopId, skuId, mRefreshContainer.getRefreshConfig().getPagerIndex(), addId, mParams);
             }
 
@@ -155,9 +159,15 @@ public class GoodsHistoryStatisticsActivity extends MvpBaseActivity<GoodsHistory
         tvCount.setText(hidePrice ? "" : String.valueOf(totalCount));
         tvTotalPrice.setText(hidePrice ? tvCount.getText().toString() : String.valueOf(totalPrice));
         tvRow.setText(String.valueOf(rowCount));
-        // Each call installs a new adapter holding only this call's goods, replacing the previous
-        // one.
-        SkuDetailAdapter detailAdapter = new SkuDetailAdapter(goods,hidePrice);
+        // Each call installs a new adapter holding all goods loaded since the last refresh.
+        if (mIsRefresh) {
+            mGoods.clear();
+            mIsRefresh = false;
+        }
+        if (goods != null) {
+            mGoods.addAll(goods);
+        }
+        SkuDetailAdapter detailAdapter = new SkuDetailAdapter(new ArrayList<>(mGoods),hidePrice);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addItemDecoration(new LineDivider(this,RecyclerView.VERTICAL));
