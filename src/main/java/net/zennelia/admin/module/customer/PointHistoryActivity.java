@@ -58,6 +58,7 @@ public class PointHistoryActivity
     private View headerView;
     private int currentPoint = 0;
     private int page = 1;
+    private int requestPage = 1;
     private boolean isLast = false;
     private boolean isEditPoint = false;
     private boolean firstRequestSuccess = false;
@@ -171,8 +172,8 @@ public class PointHistoryActivity
     private void requestHistory(int page)
     {
         // Stored before sending so customerPointHistoryResult can tell a reload (page 1) from an
-        // appended page.
-        this.page = page;
+        // appended page. The page counter moves only when the response arrives.
+        this.requestPage = page;
         mPresenter.customerPointHistory(new ParamsBuilder()
                 .put("client_id", customerId)
                 .put("page", page)
@@ -211,14 +212,19 @@ public class PointHistoryActivity
     {
         // Page 1 replaces the list with the response's own list object, and later pages append to
         // it. The total and isLast are overwritten by every page.
-        if (page == 1)
+        if (requestPage == 1)
         {
             data = response.getList();
+        }
+        else if (requestPage != page + 1)
+        {
+            return;
         }
         else
         {
             data.addAll(response.getList());
         }
+        page = requestPage;
         currentPoint = response.getCurrentPoint();
         // Only 1 marks the final page. Any other value keeps bottom-scrolling enabled.
         isLast = response.getIsLast() == 1;
