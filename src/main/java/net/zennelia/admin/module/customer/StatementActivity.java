@@ -126,14 +126,13 @@ public class StatementActivity extends MvpBaseActivity<StatementPresenter> imple
      * @param file 父目录
      */
     private void checkChildFileIsOverTime(File file) {
-        // Reads a millisecond timestamp from each child name, taken between the last ")" and the
-        // last ".", and deletes the file if it is older than three days.
+        // Takes the last-modified time of each child whose name contains ")", and deletes the
+        // file if it is older than three days.
         for (File childFile : file.listFiles()) {
             String name = childFile.getName();
             if (name.contains(")")){
-                String substring = name.substring(name.lastIndexOf(")")+1, name.lastIndexOf("."));
                 try {
-                    Long createTime = Long.valueOf(substring);
+                    Long createTime = childFile.lastModified();
                     // 3*24*3600*1000 = 259,200,000 ms, which is three days and still fits in an
                     // int.
                     if (System.currentTimeMillis() - createTime > 3*24*3600*1000){
