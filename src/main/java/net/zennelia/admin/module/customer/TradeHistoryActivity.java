@@ -608,7 +608,7 @@ public class TradeHistoryActivity extends DrawerBaseActivity<TradeHistoryPresent
         this.isLast = isLast;
         value1.setText(PrecisionStrategyHelper.stringToString(quantity, BigDecimal.ZERO, PrecisionAndStrategy.getQUANTITY(), true));
         value2.setText(PrecisionStrategyHelper.stringToString(paidTotal, BigDecimal.ZERO, PrecisionAndStrategy.getPRICE(), true));
-        value3.setText(PrecisionStrategyHelper.stringToString(totalMoney, BigDecimal.ZERO, PrecisionAndStrategy.getQUANTITY(), true));
+        value3.setText(PrecisionStrategyHelper.stringToString(totalMoney, BigDecimal.ZERO, PrecisionAndStrategy.getPRICE(), true));
         listNum = count;
         adapter.setTotalNum(listNum);
         // The list is refilled in place. While select-all is on, the new rows arrive already

@@ -116,12 +116,12 @@ public class CustomerHistoryTest {
         CustomerTestKit.await(() -> CustomerTestKit.findText(root, "#D000002") != null);
         pickFrom41DaysBack(CustomerTestKit.findText(root, trades.getString(R.string.Order_pickDate)));
         CustomerTestKit.await(() -> CustomerTestKit.findText(root, "#D000004") != null);
-        assertEquals("160 6", total(root));
+        assertEquals("160.00 6", total(root));
 
         CustomerTestKit.findText(root, trades.getString(R.string.Order_todaySky)).performClick();
         CustomerTestKit.await(() -> CustomerTestKit.findText(root, "#D000004") == null);
         assertNotNull(CustomerTestKit.findText(root, "#D000002"));
-        assertEquals("80 4", total(root));
+        assertEquals("80.00 4", total(root));
     }
 
     /** The drawer lists the document kinds; "Return" picked lists the return alone, its total worded for returns. */
@@ -146,7 +146,7 @@ public class CustomerHistoryTest {
         CustomerTestKit.await(() -> CustomerTestKit.findText(root, "#D000002") == null);
         assertNotNull(CustomerTestKit.findText(root, "#D000003"));
         assertEquals(trades.getString(R.string.order_returned_goods_amount) + ":", CustomerTestKit.<TextView>view(root, R.id.title3).getText().toString());
-        assertEquals("-50 1", total(root));
+        assertEquals("-50.00 1", total(root));
     }
 
     /** "Pick date" tapped and a range from 41 days back to today chosen. */
