@@ -349,7 +349,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                     // row is made unclickable and its arrow hidden.
                     if (customerEditActivity.getActionCreate() && DataManager.getInstance().isPluginEnable(134)
                             ||
-                            !customerEditActivity.getActionCreate() && type != 2
+                            !customerEditActivity.getActionCreate() && !Integer.valueOf(2).equals(type)
                     ) {
                         vh.itemView.setTag(viewType);
                         vh.itemView.setOnClickListener(frag);
@@ -430,7 +430,10 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                     }
                 }
                 vh.arrow.setVisibility(View.GONE);
-                vh.text2.addTextChangedListener(new TextWatcher() {
+                if (vh.text2.getTag(R.id.text2) instanceof TextWatcher) {
+                    vh.text2.removeTextChangedListener((TextWatcher) vh.text2.getTag(R.id.text2));
+                }
+                TextWatcher nameWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -448,7 +451,9 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                         // text as typed.
                         info.setName(s.toString().trim());
                     }
-                });
+                };
+                vh.text2.addTextChangedListener(nameWatcher);
+                vh.text2.setTag(R.id.text2, nameWatcher);
                 break;
             case 9:
 
