@@ -166,6 +166,7 @@ public class CashFragment extends BaseFragment implements AdapterView.OnItemClic
                 if (price.compareTo(checkOutActivity.mDebt.abs()) > 0) {
                     price = checkOutActivity.mDebt.abs();
                 }
+                toZeroPrice = price;
                 toZero.setText("-" + PrecisionStrategyHelper.bigDecimalToString(price, PrecisionAndStrategy.getPRICE()));
                 // Shadows the field index. A custom drop always goes into the last pay entry.
                 int index = checkOutActivity.mSession.getPays().size() - 1;
