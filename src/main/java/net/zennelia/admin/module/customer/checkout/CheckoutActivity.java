@@ -80,7 +80,7 @@ public class CheckoutActivity extends MvpBaseActivity<CheckoutPresenter> impleme
     OrderCommonItemLayout flowBelongStaffLayout;
 
     /**
-     * Checked state of the tag dialog, indexed like the list from getOrderTags. It is created on
+     * Checked state of the tag dialog, indexed by dialog position. It is created on
      * first open and kept, so reopening the dialog shows the previous choice.
      */
     boolean[] selected;
@@ -311,18 +311,20 @@ public class CheckoutActivity extends MvpBaseActivity<CheckoutPresenter> impleme
     }
 
     /**
-     * Dialog positions are used directly as indexes into tags. This lines up only when every tag
-     * has a non-empty description, since tags without one are left out of the names.
+     * Dialog positions index into shown, which holds only the tags with a non-empty description,
+     * in the same order as the names.
      */
     private void mOrderTagClicked() {
         final List<Tag> tags = DataManager.getInstance().getOrderTags();
         final List<String> name = new ArrayList<>();
+        final List<Tag> shown = new ArrayList<>();
         if (selected == null) {
             selected = new boolean[tags.size()];
         }
         for (Tag s : tags) {
             if (s != null && !TextUtils.isEmpty(s.getDesc())) {
                 name.add(s.getDesc());
+                shown.add(s);
             }
         }
         dialog = new AlertDialog.Builder(mContext)
@@ -345,7 +347,7 @@ public class CheckoutActivity extends MvpBaseActivity<CheckoutPresenter> impleme
                         StringBuilder tagListStr = new StringBuilder("#");
                         for (int i = 0; i < name.size(); i++) {
                             if (selected[i]) {
-                                tagListStr.append(tags.get(i).getId()).append("#");
+                                tagListStr.append(shown.get(i).getId()).append("#");
                             }
                         }
                         // With ids 3 and 7 checked, tag becomes "#3#7#". With none checked, it
