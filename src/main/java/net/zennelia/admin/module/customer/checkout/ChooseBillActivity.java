@@ -298,7 +298,7 @@ public class ChooseBillActivity extends MvpBaseActivity<ChooseBillPresenter> imp
             return;
         if (unPaidItemList == null || unPaidItemList.size() < 1)
             return;
-        isMatch = !isMatch;
+        isMatch = mAdapter.mMoneyConsumed.compareTo(BigDecimal.ZERO) <= 0;
         BigDecimal currentCheckMoney = BigDecimal.ZERO;
         for (UnPaidAdapter.UnPaidItem item : unPaidItemList) {
             UnPaidOrder unPaidOrder = item.unPaidOrder;
