@@ -21,6 +21,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import io.reactivex.functions.Consumer;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -186,7 +187,7 @@ public class ChooseBillCashActivity extends MvpBaseActivity<ChooseBillPresenter>
     private void showPriceToZero() {
         View content = View.inflate(this, R.layout.alert_price_to_zero, null);
         final ToZeroViewHolder toZeroViewHolder = new ToZeroViewHolder(content);
-        toZeroViewHolder.setPrice(mDebt.setScale(2));
+        toZeroViewHolder.setPrice(mDebt.setScale(2, RoundingMode.HALF_UP));
         AlertDialog mDialog = new AlertDialog.Builder(this)
                 .setView(content)
                 .setNegativeButton(R.string.Cancel, null)
