@@ -129,7 +129,7 @@ public class UnPaidAdapter extends MultiBaseAdapter<UnPaidAdapter.UnPaidItem> im
                 final ItemHolder itemHolder = (ItemHolder) holder;
                 // Paid price includes any amount allocated on this screen, so a checked order
                 // shows what is still unpaid after its share.
-                BigDecimal unPaidPriceDecimal = new BigDecimal(order.getTotal_price() - order.getPaid_price());
+                BigDecimal unPaidPriceDecimal = BigDecimalUtils.doubleToBigDecimal(order.getTotal_price()).subtract(BigDecimalUtils.doubleToBigDecimal(order.getPaid_price()));
                 itemHolder.mCheckbox.setChecked(order.isChecked());
 
                 itemHolder.mId.setText("#" + order.getNumber());
@@ -233,12 +233,13 @@ public class UnPaidAdapter extends MultiBaseAdapter<UnPaidAdapter.UnPaidItem> im
                                         // paid in full; otherwise all that remains goes to it.
                                         // Example: mMoney 100, consumed 70, unpaid 50 gives
                                         // currentPaid 30, 20 still unpaid and consumed 100.
-                                        if (mMoneyRemain.compareTo(unPaidPriceDecimal) >= 0) {
-                                            order.setCurrentPaid(unPaidPriceDecimal.doubleValue());
-                                            order.setPaid_price(order.getPaid_price() + unPaidPriceDecimal.doubleValue());
-                                            mMoneyConsumed = mMoneyConsumed.add(unPaidPriceDecimal);
+                                        final BigDecimal unPaidPriceNow = BigDecimalUtils.doubleToBigDecimal(order.getTotal_price()).subtract(BigDecimalUtils.doubleToBigDecimal(order.getPaid_price()));
+                                        if (mMoneyRemain.compareTo(unPaidPriceNow) >= 0) {
+                                            order.setCurrentPaid(unPaidPriceNow.doubleValue());
+                                            order.setPaid_price(order.getPaid_price() + unPaidPriceNow.doubleValue());
+                                            mMoneyConsumed = mMoneyConsumed.add(unPaidPriceNow);
                                             itemHolder.mRecharge.setVisibility(View.VISIBLE);
-                                            itemHolder.mRecharge.setText(noReturnTip + PrecisionStrategyHelper.bigDecimalToString(unPaidPriceDecimal, PrecisionAndStrategy.getPRICE()));
+                                            itemHolder.mRecharge.setText(noReturnTip + PrecisionStrategyHelper.bigDecimalToString(unPaidPriceNow, PrecisionAndStrategy.getPRICE()));
                                             itemHolder.mStatus.setText(R.string.Option_money_yesPayAll);
                                             itemHolder.mStatus.setTextColor(itemHolder.mTotalMoney.getCurrentTextColor());
                                         } else {
