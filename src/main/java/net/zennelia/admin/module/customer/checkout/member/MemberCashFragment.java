@@ -134,7 +134,7 @@ public class MemberCashFragment extends BaseFragment implements AdapterView.OnIt
             window.getMoneyView().setOnConfirmListener(isVertical -> {
                 // Unparsable input falls back to zero, and the value is capped at |mDebt|: debt
                 // 80.50 with input 100 gives 80.50.
-                BigDecimal toZeroPrice = BigDecimal.ZERO;
+                toZeroPrice = BigDecimal.ZERO;
                 try {
                     toZeroPrice = new BigDecimal(editText.getText().toString());
                 } catch (NumberFormatException e) {
