@@ -120,6 +120,7 @@ public class MemberSystemCheckoutActivity extends MvpBaseActivity<CheckoutPresen
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, 37);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
@@ -274,6 +275,7 @@ public class MemberSystemCheckoutActivity extends MvpBaseActivity<CheckoutPresen
         final List<Tag> tags = DataManager.getInstance().getOrderTags();
 
         List<String> names = new ArrayList<>();
+        List<Tag> shownTags = new ArrayList<>();
 
         // Created on the first open and reused, so earlier choices stay checked when the dialog is
         // reopened. Its length is fixed to the tag count at that moment.
@@ -284,6 +286,7 @@ public class MemberSystemCheckoutActivity extends MvpBaseActivity<CheckoutPresen
         for (Tag tag : tags) {
             if (tag != null && !TextUtils.isEmpty(tag.getDesc())) {
                 names.add(tag.getDesc());
+                shownTags.add(tag);
             }
         }
 
@@ -312,7 +315,7 @@ public class MemberSystemCheckoutActivity extends MvpBaseActivity<CheckoutPresen
                         StringBuilder stringBuilder = new StringBuilder("#");
                         for (int i = 0; i < names.size(); i++) {
                             if (selected[i]) {
-                                stringBuilder.append(tags.get(i).getId());
+                                stringBuilder.append(shownTags.get(i).getId());
                                 stringBuilder.append("#");
                             }
                         }
