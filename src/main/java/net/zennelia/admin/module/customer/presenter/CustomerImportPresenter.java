@@ -65,7 +65,7 @@ public class CustomerImportPresenter extends BasePresenter<CustomerImportPresent
                         jsonItem.addProperty("debt_limit", customerInfo.getDebtLimit());
                     }
                     if(customerInfo.getExtend_type() != 0){
-                        jsonItem.addProperty("extentd_type", customerInfo.getExtend_type());
+                        jsonItem.addProperty("extend_type", customerInfo.getExtend_type());
                     }
                 }
 
