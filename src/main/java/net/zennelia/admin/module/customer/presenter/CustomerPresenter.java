@@ -50,16 +50,17 @@ public class CustomerPresenter extends BasePresenter<CustomerPresenter.CustomerV
     }
 
     /**
-     * Advances the counter before the request is sent; after search() set page 1, this asks for
-     * page 2.
+     * Requests the page after the counter and advances the counter once that page has loaded;
+     * after search() set page 1, this asks for page 2.
      */
     public void searchMore(Map<String, String> map) {
-        page++;
-        Map<String, String> first_sporter = new ParamsBuilder().put("page", page).build();
+        final int next = page + 1;
+        Map<String, String> first_sporter = new ParamsBuilder().put("page", next).build();
         first_sporter.putAll(map);
         Zennelia.getInstance().customer().search(first_sporter).compose(RxUtils.applySchedulers()).subscribe(new OnPullRefreshRequestCallback<CustomerListResponse>(getView()) {
             @Override
             public void onResponse(CustomerListResponse response) {
+                page = next;
                 getView().onMore(response.getList(), response.isLast());
             }
         });
@@ -84,12 +85,13 @@ public class CustomerPresenter extends BasePresenter<CustomerPresenter.CustomerV
     }
 
     public void more(Map<String, String> map) {
-        page++;
-        Map<String, String> params = new ParamsBuilder().put("page", page).build();
+        final int next = page + 1;
+        Map<String, String> params = new ParamsBuilder().put("page", next).build();
         params.putAll(map);
         Zennelia.getInstance().customer().filter(params).compose(RxUtils.applySchedulers()).subscribe(new OnPullRefreshRequestCallback<CustomerListResponse>(getView()) {
             @Override
             public void onResponse(CustomerListResponse response) {
+                page = next;
                 getView().onMore(response.getList(), response.isLast());
             }
         });
