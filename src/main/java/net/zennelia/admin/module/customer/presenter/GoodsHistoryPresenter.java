@@ -20,8 +20,8 @@ public class GoodsHistoryPresenter extends BasePresenter<GoodsHistoryPresenter.G
     private int page = 1;
 
     /**
-     * Next page of goods history for a client. Here map is appended before the fixed goods_id and
-     * add_id values are put. load() appends map after goods_id and sends no add_id.
+     * Next page of goods history for a client. As in load(), map is appended after goods_id, so
+     * its values take precedence.
      */
     public void more(long shopId, long id, Map<String, String> map) {
         page++;
@@ -32,8 +32,8 @@ public class GoodsHistoryPresenter extends BasePresenter<GoodsHistoryPresenter.G
         if (id != -1L) {
             builder.put("client_id", id);
         }
+        builder.put("goods_id","all");
         builder.append(map);
-        builder.put("goods_id","all").put("add_id","all");
 
 
         Zennelia.getInstance().analysis().goodsHistory(builder.build()).compose(RxUtils.applySchedulers()).subscribe(new OnPullRefreshRequestCallback<GoodsHistoryResponse>(getView()) {
