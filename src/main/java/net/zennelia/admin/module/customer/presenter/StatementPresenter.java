@@ -77,7 +77,7 @@ public class StatementPresenter extends BasePresenter<StatementPresenter.Stateme
         } finally {
             FileUtil.closeIO(fos, is);
         }
-        return file.getAbsolutePath();
+        throw new RuntimeException("Could not save bill file: " + file.getAbsolutePath());
     }
 
     public void clientBillTemplates() {
