@@ -13,8 +13,8 @@ import net.zennelia.lib.core.bean.Response
 class SupplierDeclarationPresenter : BasePresenter<SupplierDeclarationView>() {
 
     /**
-     * Page of the latest request. refresh() resets it to 1, and more() increments it before
-     * sending.
+     * Page of the latest loaded result. refresh() resets it to 1, and more() advances it once
+     * the next page arrives.
      */
     var page = 1
 
@@ -34,16 +34,17 @@ class SupplierDeclarationPresenter : BasePresenter<SupplierDeclarationView>() {
     }
 
     fun more() {
-        // The page stays advanced if the request fails, so the next more() asks for the following
-        // page.
-        page++
+        // The page advances only when the request succeeds, so a retry after a failure asks for
+        // the same page.
+        val next = page + 1
         val params = ParamsBuilder()
-                .put("page", page)
+                .put("page", next)
                 .build()
         Zennelia.getInstance().order().supplierDeclaration(params)
                 .compose(RxUtils.applySchedulers())
                 .subscribe(object : OnPullRefreshRequestCallback<DeclarationResponse> (view) {
                     override fun onResponse(response: DeclarationResponse) {
+                        page = next
                         view.onDeclarationResult(response.list, false, response.isLast)
                     }
                 })
