@@ -481,9 +481,10 @@ abstract class DrawerBaseActivity<T : IPresenter<*>> : MvpBaseActivity<T>(),
     protected fun setAdapter(biKey: String) {
         if (biKey.isEmpty()) return
 
-        this.setAdapter(mapOf[biKey])
+        val adapter = mapOf[biKey]
+        this.setAdapter(adapter)
         localKey = biKey
-        mapOf[biKey] = drawerAdapter
+        mapOf[biKey] = adapter
     }
 
 
