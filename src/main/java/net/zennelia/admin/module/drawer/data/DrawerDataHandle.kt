@@ -102,7 +102,7 @@ class DrawerDataHandle {
                 fills.sortBy { it.selectSort }
             }
 
-            return fills ?: kotlin.collections.ArrayList(filter!!.values)
+            return fills ?: kotlin.collections.ArrayList(filter?.values ?: emptyList<DrawerFilterBean>())
         }
 
         @JvmStatic
