@@ -8,7 +8,9 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.PixelFormat
 import android.hardware.display.DisplayManager
+import android.hardware.display.VirtualDisplay
 import android.media.ImageReader
+import android.media.projection.MediaProjection
 import android.media.projection.MediaProjectionManager
 import android.os.Build
 import android.os.Bundle
@@ -24,6 +26,9 @@ import net.zennelia.admin.util.FileUtil
 class TransparentEmptyActivity : BaseActivity() {
     private lateinit var mediaProjectionManager: MediaProjectionManager
     private lateinit var mImageReader: ImageReader
+    private var mMediaProjection: MediaProjection? = null
+    private var mVirtualDisplay: VirtualDisplay? = null
+    private val mHandler = Handler()
     private val mWindowWidth = AndroidUtil.getScreenWidth(AppInitHelper.getAppContext())
     private val mWindowHeight = AndroidUtil.getScreenHeight(AppInitHelper.getAppContext())
     var mScreenDensity = 0
@@ -61,14 +66,15 @@ class TransparentEmptyActivity : BaseActivity() {
             }
             val mediaProjection =
                 mediaProjectionManager.getMediaProjection(resultCode, data!!)
+            mMediaProjection = mediaProjection
             // Mirrors the screen at full size and density into the reader's surface.
-            mediaProjection.createVirtualDisplay(
+            mVirtualDisplay = mediaProjection.createVirtualDisplay(
                 "ScreenCapture", mWindowWidth, mWindowHeight, mScreenDensity,
                 DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR,
                 mImageReader.surface, null, null
             )
             // The 200 ms delay gives the virtual display time to produce a frame.
-            Handler().postDelayed(
+            mHandler.postDelayed(
                 { startCapture() },
                 200
             )
@@ -77,7 +83,7 @@ class TransparentEmptyActivity : BaseActivity() {
 
     private fun startCapture() {
         val image = mImageReader.acquireLatestImage()
-        // With no frame available yet, nothing happens and the activity stays open.
+        // With no frame available yet, feedback opens without a screenshot.
         if  (image != null) {
             val width = image.width
             val height = image.height
@@ -111,12 +117,25 @@ class TransparentEmptyActivity : BaseActivity() {
             image.close()
             FeedbackActivity.startFeedBackActivity(this, mp)
             finish()
+        } else {
+            FeedbackActivity.startFeedBackActivity(this)
+            finish()
         }
     }
 
     override fun onBackPressed() {
         FeedbackActivity.startFeedBackActivity(this)
         super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
+        mVirtualDisplay?.release()
+        mVirtualDisplay = null
+        mMediaProjection?.stop()
+        mMediaProjection = null
+        mImageReader.close()
+        super.onDestroy()
     }
 
     companion object {
