@@ -220,6 +220,9 @@ public class FlowDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             viewHolder.tags.removeAllViews();
             for (String tagId : tagsList) {
                 Tag tag = tagMap.get(tagId);
+                if (tag == null) {
+                    continue;
+                }
                 View view_tag = inflater.inflate(R.layout.item_flow_tag, viewHolder.tags, false);
                 View image = view_tag.findViewById(R.id.image);
                 TextView title = (TextView) view_tag.findViewById(R.id.title);
@@ -240,11 +243,13 @@ public class FlowDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         viewHolder.space.setVisibility(View.VISIBLE);
         final FinancialFlow.FromDoc fromDoc = data.getFromDoc();
 
-        // Without a source document the row's content is hidden and no click listener is set.
+        // Without a source document the row's content is hidden and its click listener is cleared.
         if (fromDoc == null) {
             viewHolder.mLLFromOrder.setVisibility(View.GONE);
+            viewHolder.itemView.setOnClickListener(null);
             return;
         }
+        viewHolder.mLLFromOrder.setVisibility(View.VISIBLE);
 
         viewHolder.tvLeft.setText(R.string.Order_sourceOrderID);
         viewHolder.tvRight.setText(String.format("#%s", fromDoc.getNumber()));
