@@ -1,6 +1,7 @@
 package net.zennelia.admin.module.finance.order.transfer;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.LayoutInflater;
@@ -32,6 +33,7 @@ public class TransferOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
     private List<TransferOrderProductBean> transferOrderProductBeanList = new ArrayList<>();
     private OnTransferOrderProductClickListener listener;
     private boolean isTransferOut;
+    private ColorStateList defaultItemRefColors;
 
     public TransferOrderAdapter(Context context, boolean isTransferOut) {
         this.mContext = context;
@@ -85,10 +87,16 @@ public class TransferOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
         holder.image.setImageURI(ZenneliaUtil.getFixedImageUri(transferOrderProductBean.getImg(), true));
         holder.itemRef.setText(transferOrderProductBean.getItem_ref());
         // A goodsDTime above 0 greys out the item ref and strikes it through. Zero or negative
-        // leaves the text as it is.
+        // shows the text in its normal style.
+        if (defaultItemRefColors == null) {
+            defaultItemRefColors = holder.itemRef.getTextColors();
+        }
         if (transferOrderProductBean.getGoodsDTime() > 0) {
             holder.itemRef.setTextColor(Color.rgb(155, 155, 155));
             holder.itemRef.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            holder.itemRef.setTextColor(defaultItemRefColors);
+            holder.itemRef.setPaintFlags(holder.itemRef.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
