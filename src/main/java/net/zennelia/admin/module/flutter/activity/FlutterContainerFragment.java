@@ -3,10 +3,12 @@ package net.zennelia.admin.module.flutter.activity;
 import android.os.Bundle;
 import android.view.MotionEvent;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.solriro.zennelia.common.utils.L;
 
+import java.io.Serializable;
 import java.util.Map;
 
 import net.zennelia.admin.base.BaseActivity;
@@ -23,6 +25,9 @@ public class FlutterContainerFragment extends BaseFlutterFragment {
     private String routeName;
     private boolean userVisible = false;
 
+    public FlutterContainerFragment() {
+    }
+
     public FlutterContainerFragment(String routeName,Map params){
         this.params = params;
         this.routeName = routeName;
@@ -30,6 +35,10 @@ public class FlutterContainerFragment extends BaseFlutterFragment {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null && routeName == null) {
+            routeName = savedInstanceState.getString("flutter_container_route");
+            params = (Map) savedInstanceState.getSerializable("flutter_container_params");
+        }
         super.onCreate(savedInstanceState);
         // Only a MainActivity host gets the touch listener. Under any other activity, the pager
         // lock below is never applied.
@@ -115,6 +124,15 @@ public class FlutterContainerFragment extends BaseFlutterFragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("flutter_container_route", routeName);
+        if (params instanceof Serializable) {
+            outState.putSerializable("flutter_container_params", (Serializable) params);
+        }
     }
 
     @Override
