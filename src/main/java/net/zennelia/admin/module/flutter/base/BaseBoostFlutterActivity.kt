@@ -309,6 +309,10 @@ abstract class BaseBoostFlutterActivity : BoostFlutterActivity() {
             // share.
             if (names.size==1 && "Origin" == names[0]){
                 SDKHelper.openNativeShare(activity,shareBean)
+                val resultMap = mutableMapOf<String, Any>()
+                resultMap["resultCode"] = 0
+                resultMap["msg"] = ""
+                result.success(resultMap)
             }else{
                 SDKHelper.openYouMengShare(activity, shareBean, { }, object : OnShareListener {
                     override fun result(isSuccess: Boolean, msg: String) {
