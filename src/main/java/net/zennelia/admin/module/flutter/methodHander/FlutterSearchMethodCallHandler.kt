@@ -97,8 +97,11 @@ class FlutterSearchMethodCallHandler (private val flutterView: BinaryMessenger, 
         Zennelia.getInstance().customer().delete(map)
                 .compose(RxUtils.applySchedulers())
                 .subscribe(Consumer<Response> {
-                    // Only a successful delete response replies to Flutter.
+                    // A successful delete response replies to Flutter with localMap.
                     localResult?.success(localMap)
+                }, Consumer<Throwable> {
+                    L.e(it.toString())
+                    localResult?.error("delete", it.message, null)
                 }
                 )
     }
