@@ -961,7 +961,9 @@ public abstract class BaseGoodsCusFragment<T extends IPresenter> extends MvpBase
         mRefreshContainer.setEnableRefresh(true);
         etSearch.clearFocus();
         btnCancelSearch.setVisibility(View.GONE);
-        params = new HashMap<>(lastBaseParams);
+        if (lastBaseParams != null) {
+            params = new HashMap<>(lastBaseParams);
+        }
         getArrayList().clear();
         getAdapter().notifyDataSetChanged();
         etSearch.setText("");
