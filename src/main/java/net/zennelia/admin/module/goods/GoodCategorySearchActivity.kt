@@ -279,6 +279,11 @@ class GoodCategorySearchActivity : SearchActivity<Color>() {
                         getCategoryData()
 
                     }
+                }, object : Consumer<Throwable> {
+                    override fun accept(throwable: Throwable) {
+                        // When the sync fails, the list is rebuilt from the data already held.
+                        getCategoryData()
+                    }
                 })
         mSubscriptions.add(disposable)
     }
