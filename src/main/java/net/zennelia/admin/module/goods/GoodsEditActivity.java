@@ -1661,6 +1661,7 @@ public class GoodsEditActivity extends MvpBaseActivity<GoodsEditPresenter> imple
             }
         }
 
+        warehouseList.clear();
         warehouseList.addAll(warehouseSet);
 
         Collections.sort(warehouseList, (warehouse1, warehouse2) -> (int) (warehouse1.id - warehouse2.id));
