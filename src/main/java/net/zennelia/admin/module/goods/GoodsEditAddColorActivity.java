@@ -423,6 +423,10 @@ public class GoodsEditAddColorActivity extends SearchActivity<Color> {
 
             @Override
             public void onNext(ColorResponse colorResponse) {
+                if (!colorResponse.isSuccess()) {
+                    ToastUtils.showLong(App.getContext(), colorResponse.getMessage());
+                    return;
+                }
                 // New colors still carry id -1. Each takes the id of the first returned color with
                 // the same name; unmatched ones keep -1.
                 List<Color> data = new ArrayList<>();
