@@ -735,7 +735,7 @@ public class GoodsFragment extends BaseGoodsCusFragment<GoodsPresenter> implemen
         // A TotalBean summary row goes first for sort positions 3 and 4, keyed by position. When
         // transaction records are enabled, getSpinnerList puts the two best-selling sorts at those
         // positions.
-        if ((index == 3 || index == 4) && !isMultiEditModeSearch) {
+        if ((index == 3 || index == 4) && !isMultiEditModeSearch && DataManager.getInstance().getEnvironment().goodsTranRecordEnable()) {
             totalBean.setTotalMark(true);
             totalBean.setTotalMarkType(index);
             array.add(totalBean);
