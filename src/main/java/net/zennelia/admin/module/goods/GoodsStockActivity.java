@@ -239,7 +239,7 @@ public class GoodsStockActivity extends MvpBaseActivity<GoodsEditPresenter> impl
             };
             colors = (ArrayList<Color>) GsonUtils.getInstance().jsonToBean(jsonLables, charTypeToken.getType());
             String json = savedInstanceState.getString("warehouseList");
-            TypeToken<List<Shop>> token = new TypeToken<List<Shop>>() {
+            TypeToken<List<Warehouse>> token = new TypeToken<List<Warehouse>>() {
             };
             warehouseList = (List<Warehouse>) GsonUtils.getInstance().jsonToBean(json, token.getType());
             String sizeJson = savedInstanceState.getString("sizes");
@@ -1012,6 +1012,9 @@ public class GoodsStockActivity extends MvpBaseActivity<GoodsEditPresenter> impl
             ProductHelper.INSTANCE.getTempGoodsBean().setShowX1(showX1);
             // Switching modes rewrites the shown num_ and store_stock_ values from the one_
             // values, which keep the unit count.
+            if (ProductHelper.INSTANCE.getTempGoodsBean().getSku() == null) {
+                return;
+            }
             for (JsonElement jsonElement : ProductHelper.INSTANCE.getTempGoodsBean().getSku()) {
                 JsonObject skuObject = jsonElement.getAsJsonObject();
                 for (Map.Entry<String, JsonElement> entrySet : skuObject.entrySet()) {
@@ -1075,7 +1078,7 @@ public class GoodsStockActivity extends MvpBaseActivity<GoodsEditPresenter> impl
         Set<Warehouse> warehouses = new HashSet<>();
         List<Warehouse> warehouses1 = DataManager.getInstance().getWarehouses();
         for (Shop shop : shops) {
-            if (shop.getGoodsGroupId() == goodsGroupId) {
+            if (goodsGroupId != null && goodsGroupId.equals(shop.getGoodsGroupId())) {
                 long warehouse_id = shop.warehouse_id;
                 for (Warehouse w : warehouses1) {
                     if (w.getId() == warehouse_id) {
