@@ -160,14 +160,19 @@ class ReplenishmentCustomerTypeActivity : MvpBaseActivity<ReplenishmentCustomerT
                 if (isMultiEditModeSearch) {
                     val checkList = ArrayList<Long>()
                     customers.forEach {
-                        val id = it.component2()
+                        val id = it.id
                         checkList.add(id!!.toLong())
                     }
 
                     // This toggles only the customers now shown. removeAll before addAll keeps ids
                     // from being added twice. Under select-all, adding ids to checkList unticks
                     // those customers.
-                    if (adapter.checkList.containsAll(checkList)) {
+                    val shownAllSelected = if (adapter.isAllSelect) {
+                        checkList.none { adapter.checkList.contains(it) }
+                    } else {
+                        adapter.checkList.containsAll(checkList)
+                    }
+                    if (shownAllSelected != adapter.isAllSelect) {
                         adapter.checkList.removeAll(checkList)
                     } else {
                         adapter.checkList.removeAll(checkList)
