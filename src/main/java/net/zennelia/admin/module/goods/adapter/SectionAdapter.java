@@ -456,8 +456,9 @@ public class SectionAdapter extends MRecyclerBaseAdapter<Integer, SectionAdapter
                 goods.setStatus(isChecked ? "1" : "2");
                 if (!isChecked) {
                   // The reverse rule: taking the goods off the shelf also turns off the hot switch
-                  // of row 13. Its listener then writes hot "0", so a hidden item never stays
-                  // marked hot.
+                  // of row 13. Hot is written "0" here too, so a hidden item never stays marked
+                  // hot, even when row 13 is not bound.
+                  goods.setHot("0");
                   SectionHolder viewHolderBeanForPos = (SectionHolder) goodsEditActivity.getHolder(getList().indexOf(13));
                   if (viewHolderBeanForPos != null) {
                     viewHolderBeanForPos.switcher.setChecked(false);
@@ -497,6 +498,7 @@ public class SectionAdapter extends MRecyclerBaseAdapter<Integer, SectionAdapter
               public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 goods.setStatus(isChecked ? "1" : "2");
                 if (!isChecked) {
+                  goods.setHot("0");
                   SectionHolder viewHolderBeanForPos = (SectionHolder) goodsEditActivity.getHolder(getList().indexOf(13));
                   if (viewHolderBeanForPos != null) {
                     viewHolderBeanForPos.switcher.setChecked(false);
