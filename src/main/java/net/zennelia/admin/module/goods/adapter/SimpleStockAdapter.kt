@@ -98,6 +98,11 @@ class SimpleStockAdapter(val colors: List<Color>, private val wareHousePosition:
         }
         //拿不到SKU  不显示
         if (findSku == null) {
+            if (holder.etSingle.tag is TextWatcher) {
+                holder.etSingle.removeTextChangedListener(holder.etSingle.tag as TextWatcher)
+            }
+            holder.etSingle.setText("")
+            holder.barcodeLayout.setSingleBarcodeChangeListener(null)
             return
         }
         val finalSku: JsonObject = findSku
@@ -174,7 +179,7 @@ class SimpleStockAdapter(val colors: List<Color>, private val wareHousePosition:
                     // Example: typed "3" with num_per_pack "6" and showX1 false gives a stock of
                     // 18. With showX1 the multiplier is 1. num_ and store_stock_ take the typed
                     // quantity; stock_, one_num_ and one_store_stock_ take the product.
-                    val stock = BigDecimalUtils.safeMultiply(quantity, if (goods.showX1) BigDecimal.ONE else BigDecimalUtils.stringToBigdecimal(goods.num_per_pack))
+                    val stock = BigDecimalUtils.safeMultiply(quantity, if (goods.showX1) BigDecimal.ONE else BigDecimalUtils.stringToBigdecimal(goods.num_per_pack, BigDecimal.ONE))
                     if (warehouseList.size == 1) {
                         finalSku.addProperty(String.format("num_%s", warehouse.id), quantity)
                         finalSku.addProperty(String.format("stock_%s", warehouse.id), stock)
