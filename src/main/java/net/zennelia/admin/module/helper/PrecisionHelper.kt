@@ -18,10 +18,11 @@ object PrecisionHelper {
     @JvmStatic
     @JvmOverloads
     fun getCommonPrecision(@PrecisionAndStrategy.PRECISION_TYPE type:Int = PrecisionAndStrategy.PRECISION_COMMON): Int {
-        // INTEGER, PRICE, PRICE_SELF and any unknown type fall to the else branch and get 2
+        // PRICE, PRICE_SELF and any unknown type fall to the else branch and get 2
         // decimals.
         return when (type) {
             PrecisionAndStrategy.PRECISION_COMMON -> commonScale
+            PrecisionAndStrategy.PRECISION_INTEGER -> unitScale
             // Environment values are read on every call, so changed settings apply on the next
             // call.
             PrecisionAndStrategy.PRECISION_PRICE_ORIGINAL -> DataManager.getInstance().environment.priceOriginalPrecision
