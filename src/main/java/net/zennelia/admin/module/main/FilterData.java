@@ -667,7 +667,7 @@ public class FilterData {
                     name = ConstantKeyManager.INSTANCE.getKeyText(isMerge ? R.string.Order_preSale_and_BHB : R.string.default_buhuobao_order);
                 }
                 orderTypeFarcry.setName(name);
-                orderTypeFarcry.setId(5);
+                orderTypeFarcry.setId(6);
                 orderTypeFarcry.setRetailType(0L);
                 orderTypeBeans.add(orderTypeFarcry);
 
@@ -1135,15 +1135,15 @@ public class FilterData {
     }
 
     /**
-     * Adds one replenishment entry per client_cat5 category. Each has id 1 and the same label; the
-     * category id goes into retailType to tell them apart.
+     * Adds one replenishment entry per client_cat5 category. Each has id 1 and a label built with
+     * format from the category name; the category id goes into retailType to tell them apart.
      */
     private void getReplenishmentCustomer(String format, List<ClientBean> clientTypes) {
         List<Category> suppliers = DataManager.getInstance().getCategories("client_cat5");
         for (Category cat : suppliers) {
             ClientBean ordinary = new ClientBean();
             ordinary.setId(1);
-            ordinary.setName(ConstantKeyManager.INSTANCE.getKeyText(R.string.Side_replenishmentBaby));
+            ordinary.setName(String.format(format, ConstantKeyManager.INSTANCE.getKeyText(R.string.Side_replenishmentBaby), cat.getName()));
             ordinary.setRetailType(cat.getId());
             clientTypes.add(ordinary);
         }
