@@ -683,7 +683,7 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements V
         mainAdapter.getFlutterMoreFragment().onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             Map resultMap = null;
-            if (null != data) {
+            if (null != data && null != data.getExtras()) {
                 resultMap = (HashMap) data.getExtras().getSerializable("_flutter_result_");
             }
             switch (requestCode) {
@@ -1217,6 +1217,7 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements V
             tabs.getTabAt(i).setCustomView(mainFunction.getMainFunctionBeanList().get(i).getTabLayoutId());
         }
 
+        pages.removeOnPageChangeListener(this);
         pages.addOnPageChangeListener(this);
         // On the first.launch action the More page is opened. The switch is posted to a later pass
         // of the main thread instead of being made inline.
