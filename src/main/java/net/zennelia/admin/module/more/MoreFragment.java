@@ -622,6 +622,9 @@ public class MoreFragment extends MvpBaseFragment<MorePresenter>
      */
     public void toFeedBack() {
         Plugin plugin = DataManager.getInstance().getPlugin(171);
+        if (plugin == null) {
+            return;
+        }
         String helpSettingString = plugin.setting.toString();
         Logger.e("helpSettingString:" + helpSettingString);
         HelpCenterBean helpCenterBean = null;
