@@ -614,7 +614,8 @@ public class OnlinePayActivity extends MvpBaseActivity<OnlinePayPresenter> imple
     @Override
     public void payWebResult(MarketBuyResponse object) {
         if (object.getStatus().equals("success")) {
-            onPaySuccess();
+            setResult(RESULT_OK, getIntent());
+            finish();
         } else {
             JsonElement orderJsonElement = object.getInfo().get("order_str");
             if (orderJsonElement != null) {
