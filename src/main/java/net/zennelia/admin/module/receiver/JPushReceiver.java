@@ -27,7 +27,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 ActivityManager activitys = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                 if (activitys.getRunningTasks(1) != null){
                     //判断栈顶是否为 MainActivity
-                    if (activitys.getRunningTasks(1).get(0).topActivity.getShortClassName().equals(".module.main.MainActivity")){
+                    if (!activitys.getRunningTasks(1).isEmpty() && activitys.getRunningTasks(1).get(0).topActivity.getShortClassName().equals(".module.main.MainActivity")){
                         // MainActivity is already on top, so a plain event reaches it directly and
                         // no page is opened.
                         RxBus.getDefault().post(new BaseEvent<Integer>(105));
