@@ -193,7 +193,7 @@ public abstract class BaseManageGoodsDetailActivity<T extends IPresenter> extend
         }
         // A goods id must come from either the intent or the sticky params, otherwise the screen
         // reports a data error and closes.
-        if (!params.containsKey("goods_id")) {
+        if (params == null || !params.containsKey("goods_id")) {
             ToastUtils.showShort(this, getString(R.string.data_error));
             finish();
             return;
@@ -421,6 +421,9 @@ public abstract class BaseManageGoodsDetailActivity<T extends IPresenter> extend
         // time the right tab is opened, and from then on both are refreshed together.
         if (reservationGoodsAdapter == null || reservationCustomerAdapter == null) {
             loadViewPager1(response.getSkuMap());
+            if (reservationCustomerAdapter == null && tabhost.getCurrentTab() == 1) {
+                loadViewPager2(response.getCustomerMap());
+            }
         } else {
             loadViewPager1(response.getSkuMap());
             loadViewPager2(response.getCustomerMap());
@@ -430,14 +433,18 @@ public abstract class BaseManageGoodsDetailActivity<T extends IPresenter> extend
             @Override
             public void call(Object o) {
                 List<String> images = new ArrayList<>();
-                if (!fixedImageUri.toString().isEmpty()) {
+                if (fixedImageUri != null && !fixedImageUri.toString().isEmpty()) {
                     images.add(fixedImageUri.toString());
                 }
                 FlutterJumpHelper.jumpImageBrowser(BaseManageGoodsDetailActivity.this, images, "", 0);
             }
         });
 
-        RxViewUtils.longClicks(image).subscribe(o -> ImageUtil.getInstance().longClick(BaseManageGoodsDetailActivity.this, fixedImageUri.toString()));
+        RxViewUtils.longClicks(image).subscribe(o -> {
+            if (fixedImageUri != null) {
+                ImageUtil.getInstance().longClick(BaseManageGoodsDetailActivity.this, fixedImageUri.toString());
+            }
+        });
 
         refreshListHeader(true);
     }
@@ -707,7 +714,7 @@ public abstract class BaseManageGoodsDetailActivity<T extends IPresenter> extend
             viewpager1.setVisibility(View.GONE);
             viewpager2.setVisibility(View.VISIBLE);
             // First visit to the right tab builds the customer pager.
-            if (reservationCustomerAdapter == null) {
+            if (reservationCustomerAdapter == null && response != null) {
                 loadViewPager2(response.getCustomerMap());
             }
             viewpager2.setCurrentItem(indicator.getCheckedRadioButtonId());
