@@ -63,6 +63,9 @@ public class ReservationGoodsFragment extends BaseFragment {
     public void lazyLoad() {
         super.lazyLoad();
         Bundle arguments = getArguments();
+        if (action == null) {
+            action = arguments.getString("action");
+        }
         data = arguments.getParcelable("data");
         packageNum = arguments.getInt(PACKAGE_NUM);
         initViews();
@@ -178,10 +181,14 @@ public class ReservationGoodsFragment extends BaseFragment {
 
     public void setAction(String action) {
         this.action = action;
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            arguments.putString("action", action);
+        }
     }
 
     /**
-     * action is not stored in the arguments, so call setAction after creating the fragment.
+     * setAction stores action in the arguments, so call setAction after creating the fragment.
      */
     public static Fragment newInstance(ReservationGoodsDetailResponse.ReservationGoodsDetailForShop data, int packageNum) {
         ReservationGoodsFragment mFragment = new ReservationGoodsFragment();
