@@ -119,8 +119,8 @@ public class SecurityActivity extends BaseActivity implements CompoundButton.OnC
 
     @Override
     public void onCheckedChanged(final CompoundButton buttonView, boolean isChecked) {
-        // With no security password set, the switch is forced back on and no lock state is
-        // written.
+        // With no security password set, the switch is put back to its stored state and no lock
+        // state is written.
         if (DataManager.getInstance().isSecurityPasswordEmpty()) {
             new AlertDialog.Builder(this).setMessage(getString(R.string.setting_password_now))
                                          .setPositiveButton(getString(R.string.Option_setPsw_nowGo), new DialogInterface.OnClickListener() {
@@ -132,7 +132,7 @@ public class SecurityActivity extends BaseActivity implements CompoundButton.OnC
                                          .setNegativeButton(getString(R.string.Option_setPsw_late), null)
                                          .setCancelable(false)
                                          .show();
-            buttonView.setChecked(true);
+            buttonView.setChecked(DataManager.getInstance().isLock(getAction(buttonView.getId())));
         } else if (!buttonView.isChecked()) {
             new SecurityValidateDialog(this, new SecurityValidateDialog.Listener() {
                 @Override
