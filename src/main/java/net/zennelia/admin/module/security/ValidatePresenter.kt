@@ -18,10 +18,10 @@ class ValidatePresenter : BasePresenter<ValidateView>() {
             return
         }
 
-        // Only the success path is handled. The view hears nothing if the request fails.
+        // A failed request is caught here. The view hears nothing if the request fails.
         Zennelia.getInstance().account().logout(ParamsBuilder()
                 .put("account_key", DataManager.getInstance().accountKey)
                 .build()).compose(RxUtils.applySchedulers())
-                .subscribe(Consumer<Response> { response -> view.onLogoutSuccess() })
+                .subscribe(Consumer<Response> { response -> view.onLogoutSuccess() }, Consumer<Throwable> { })
     }
 }
