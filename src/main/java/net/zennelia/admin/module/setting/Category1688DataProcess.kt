@@ -101,9 +101,9 @@ class Category1688DataProcess(dataArray: List<Category1688V2Response.Data>,
         }
         for (s in showLeafs!!) {
             val currClassIds = s.value as Category1688V2Response.Data
-            // Only the first entry of categorys is compared, and an empty list throws. Marking
-            // uses state 2, and the last matching leaf is returned.
-            if (categorys?.get(0)?.categoryId == currClassIds.categoryId) {
+            // Only the first entry of categorys is compared, and an empty list is treated like
+            // null. Marking uses state 2, and the last matching leaf is returned.
+            if (categorys?.getOrNull(0)?.categoryId == currClassIds.categoryId) {
                 s.state = 2
 
                 categorySelected = s
