@@ -174,9 +174,10 @@ public class CustomerPriceSettingActivity extends MvpBaseActivity<CustomerPriceS
      * 保存设置
      */
     public void onSaveClick() {
-        // This requires the config to have loaded, because the four history settings are null
+        // Nothing is sent until the config has loaded, because the four history settings are null
         // until pluginGetGoodsPriceConfigResult runs. Every flag is sent as the string "1" or "0",
         // and follow values are sent as the raw property text.
+        if (settings == null) return;
         ParamsBuilder builder = new ParamsBuilder();
         builder.put("abcd_price", customerPriceSwitch ? "1" : "0");
         builder.put("abcd_sale", customerDiscountSwitch ? "1" : "0");
