@@ -111,9 +111,9 @@ public class PlaceOrderControlActivity extends MvpBaseActivity<PlaceOrderControl
             total_debt = or.get("total_debt").getAsBigDecimal();
         }
 
-        // This is BigDecimal.equals, which also compares scale, so only a plain -1 is treated as
+        // This is BigDecimal.compareTo, which ignores scale, so -1 in any scale is treated as
         // "off".
-        debtUpperLimit = total_debt.equals(BigDecimal.valueOf(-1)) ? null : total_debt;
+        debtUpperLimit = total_debt.compareTo(BigDecimal.valueOf(-1)) == 0 ? null : total_debt;
         debtSwitch = debtUpperLimit != null;
         updateCellTypes();
     }
