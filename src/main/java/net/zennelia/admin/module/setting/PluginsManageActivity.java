@@ -294,7 +294,7 @@ public class PluginsManageActivity extends MvpBaseActivity<PluginsManagePresente
                             if (listener != null) listener.onEnableClick(plugin);
                         }
                     });
-                    holder.btnEnabled.setVisibility(plugin.isEnable() ? View.GONE : View.VISIBLE);
+                    holder.btnEnabled.setVisibility(plugin.toggleEnable() && !plugin.isEnable() ? View.VISIBLE : View.GONE);
 
                     convertView.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
