@@ -69,6 +69,7 @@ public class PrinterActivity extends MvpBaseActivity<PrinterPresenter> implement
         longClick = getIntent().getBooleanExtra(LONG_CLICK, false);
         if (DataManager.getInstance().getEnvironment().isEfolix()) {
             returnSn("");
+            return;
         }
         String printerSn = null;
         if (!ignoreSnType() && !longClick) { //物流单/发货单不使用已保存的sn
