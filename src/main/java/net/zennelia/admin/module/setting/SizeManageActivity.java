@@ -146,17 +146,20 @@ public class SizeManageActivity extends MvpBaseActivity<SizeManagePresenter> imp
     }
 
     /**
-     * Drops the group locally and sends the full remaining list. The display row is removed only
+     * Sends the full remaining list. The group and its display row are removed locally only
      * once the save succeeds.
      */
     private void removeSizeAtPosition() {
-        sizeGroups.remove(selectPosition);
-        mPresenter.goodsSaveSizes(new ParamsBuilder().put("size_group", SimpleGson.getInstance().toJson(sizeGroups)).build(), sizeGroups);
+        List<List<String>> remaining = new ArrayList<>(sizeGroups);
+        remaining.remove(selectPosition);
+        mPresenter.goodsSaveSizes(new ParamsBuilder().put("size_group", SimpleGson.getInstance().toJson(remaining)).build(), remaining);
     }
 
     @Override
     public void goodsSaveSizesResult(Response r, List<List<String>> l) {
         DataManager.getInstance().onSizeSync(l);
+        sizeGroups.clear();
+        sizeGroups.addAll(l);
         sizeGroupsStr.remove(selectPosition);
         adapter.notifyDataSetChanged();
     }
