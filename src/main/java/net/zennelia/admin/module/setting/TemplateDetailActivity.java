@@ -102,6 +102,7 @@ public class TemplateDetailActivity extends MvpBaseActivity<TemplateDetailPresen
     private String[] templateArray;
     private List<ShopQrcode> qrCodeList;
     private int qrCodePosition;
+    private String pickedCustomType;
 
     /**
      * These ids are stored in the section lists and passed to SettingAdapter. Their order in each
@@ -132,7 +133,7 @@ public class TemplateDetailActivity extends MvpBaseActivity<TemplateDetailPresen
         initSettingSections();
         // On first creation this registers events, reads the extras and fetches from the server.
         // After recreation, the bean saved as JSON in onSaveInstanceState is rebuilt and shown
-        // without a fetch.
+        // without a fetch, unless no bean had been fetched yet.
         if (savedInstanceState == null) {
             receiveEvent();
             shopId = getIntent().getLongExtra("shop_id", 0);
@@ -140,12 +141,17 @@ public class TemplateDetailActivity extends MvpBaseActivity<TemplateDetailPresen
             title1 = getIntent().getStringExtra("title");
             dataSync();
         } else {
+            receiveEvent();
             shopId = savedInstanceState.getLong("shop_id");
             printerType = savedInstanceState.getInt("printer.type");
             title1 = savedInstanceState.getString("title");
             String obj = savedInstanceState.getString("jsonObj");
             info = GsonUtils.getInstance().jsonToBean(obj, TemplateDetailBean.class);
-            onSuccess(info);
+            if (info != null) {
+                onSuccess(info);
+            } else {
+                dataSync();
+            }
         }
         imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         mDKToolbar.setTitle(title1);
@@ -549,6 +555,7 @@ public class TemplateDetailActivity extends MvpBaseActivity<TemplateDetailPresen
                         // currently saved type rather than the one just picked. Other types are
                         // stored right away.
                         if (type.equals("custom") || type.equals("customlong")) {
+                            pickedCustomType = type;
                             onCustomTypeSelect();
                         } else {
                             onLogoTypeSelect(type);
@@ -579,6 +586,7 @@ public class TemplateDetailActivity extends MvpBaseActivity<TemplateDetailPresen
                 break;
         }
         if (custom) {
+            onLogoTypeSelect(pickedCustomType);
             if (settingSections110.contains(Section.DISPLAY_PRE_PRICE)) {
                 settingSections110.remove((Integer) Section.DISPLAY_PRE_PRICE);
             }
@@ -590,12 +598,12 @@ public class TemplateDetailActivity extends MvpBaseActivity<TemplateDetailPresen
             intent.putExtra("json1", GsonUtils.getInstance().beanToJson(info.getUnuseProductsRow()));
             startActivityForResult(intent, 41);
         } else {
-            // The confirm button sets the type to "custom" and then calls this method again. On
+            // The confirm button sets the type to the picked custom type and then calls this method again. On
             // that second call it takes the custom branch and opens CustomTemplateActivity.
             new AlertDialog.Builder(this)
                     .setMessage(R.string.Option_choseCustomAleart)
                     .setPositiveButton(R.string.Option_QR_sure, (dialog, which) -> {
-                        onLogoTypeSelect("custom");
+                        onLogoTypeSelect(pickedCustomType);
                         onCustomTypeSelect();
                         if (settingAdapter != null) {
                             settingAdapter.notifyDataSetChanged();
