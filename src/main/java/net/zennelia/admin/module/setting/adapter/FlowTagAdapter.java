@@ -32,7 +32,7 @@ public class FlowTagAdapter extends MRecyclerBaseAdapter<String, FlowTagAdapter.
     }
 
     @Override
-    public void getItemView(ViewHolder holder, final String s, final int position) {
+    public void getItemView(final ViewHolder holder, final String s, final int position) {
 
         // Colours are looked up by 1-based position, so the first row uses colour 1.
         holder.icon.setImageResource(ZenneliaUtil.getTagColor(position + 1));
@@ -43,13 +43,16 @@ public class FlowTagAdapter extends MRecyclerBaseAdapter<String, FlowTagAdapter.
             holder.tvTag.setSelection(s.length());
         }  //set view status
         holder.tvTag.setEnabled(true);
-        // Every change after editing replaces the list entry at this bound position.
+        // Every change after editing replaces the list entry at the holder's current position.
         RxViewUtils.textAfterChanged(holder.tvTag)
                 .subscribe(new OnRxViewCallback<TextViewAfterTextChangeEvent>() {
                     @Override
                     public void onResponse(TextViewAfterTextChangeEvent data) {
                         String value = data.editable().toString();
-                        getList().set(position, value);
+                        int current = holder.getAdapterPosition();
+                        if (current != RecyclerView.NO_POSITION) {
+                            getList().set(current, value);
+                        }
                     }
                 });
     }
