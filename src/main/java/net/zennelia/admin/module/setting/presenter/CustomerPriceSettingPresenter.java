@@ -79,7 +79,7 @@ public class CustomerPriceSettingPresenter extends BasePresenter<CustomerPriceSe
                         // is updated.
                         Version version = response.getVersion();
                         version.setForce(response.getCode() == 7001);
-                        version.setForce(response.getCode() == 7002);
+                        version.setPrompt(response.getCode() == 7002);
                         DataManager.getInstance().onStartup(version, response.getUserInfo());
                         CustomerPriceSettingPresenter.this.getView().userStartUpResult(response);
                     }
