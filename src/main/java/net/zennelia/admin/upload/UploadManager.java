@@ -225,7 +225,7 @@ public class UploadManager {
 
     public void clearTask(boolean isClearResponse) {
         queue.clear();
-        if (isClearResponse) {
+        if (isClearResponse && mSubscriptions != null) {
             // Clearing the subscriptions disposes uploads in progress; without the flag only
             // waiting tasks are dropped.
             mSubscriptions.clear();
@@ -300,7 +300,9 @@ public class UploadManager {
             // upload ends.
             mCurrentUploadingNumber.incrementAndGet();
             UploadTask task = queue.poll();
-            doUploadFile(task);
+            if (!doUploadFile(task)) {
+                startNext();
+            }
         } else {
             stopService();
         }
@@ -314,7 +316,9 @@ public class UploadManager {
             UploadTask task = queue.poll();
             if (task != null) {
                 mCurrentUploadingNumber.incrementAndGet();
-                doUploadFile(task);
+                if (!doUploadFile(task)) {
+                    startNext();
+                }
             }
         } else {
             stopService();
