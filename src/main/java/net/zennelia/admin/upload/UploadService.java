@@ -26,7 +26,7 @@ public class UploadService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         // Only the value from the latest start command is kept; starts without the extra give 0.
-        from = intent.getIntExtra("from", 0);
+        from = intent != null ? intent.getIntExtra("from", 0) : 0;
         UploadManager.getInstance().startUpload();
         return super.onStartCommand(intent, flags, startId);
     }
