@@ -58,6 +58,9 @@ public class ImgDonwloads {
             try {
 
                 mBitmap = BitmapFactory.decodeStream(getImageStream(filePath));
+                if (mBitmap == null) {
+                    throw new IOException("Image could not be downloaded");
+                }
 
                 saveFile(mBitmap, mFileName);
 
@@ -101,13 +104,18 @@ public class ImgDonwloads {
 
         try {
             String itemUri = MediaStore.Images.Media.insertImage(context.getContentResolver(), bm, saveImgName,"");
+            if (itemUri == null) {
+                throw new IOException("Image could not be inserted");
+            }
             // 通知媒体库扫描新图片
             Intent queryGoods = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + itemUri));
             context.sendBroadcast(queryGoods);
-        }catch (Exception e){}
+        }catch (Exception e){
+            throw new IOException(e);
+        }
 
-        // Posted after the try block, so onSuccess fires even when the insert or the scan
-        // broadcast throws.
+        // Posted after the try block, so onSuccess fires only when the insert and the scan
+        // broadcast complete.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
