@@ -29,7 +29,7 @@ public class NumberFormatUtils {
 
             // A comma is read as the decimal point, so "1,234" becomes 1.234, which formats as
             // "1.23".
-            return format.format(Double.parseDouble(num.replaceAll(",", ".")));
+            return format.format(strToDou(num));
         }
 
         // Non-String input must be a Number; DecimalFormat throws IllegalArgumentException for
