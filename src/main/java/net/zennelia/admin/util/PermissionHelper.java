@@ -113,10 +113,10 @@ public class PermissionHelper {
             return;
         }
 
-        boolean isPermissionGranted = true;
+        boolean isPermissionGranted = grantResults.length > 0;
 
-        // Granted only when every result is PERMISSION_GRANTED. An empty grantResults array leaves
-        // the flag true.
+        // Granted only when every result is PERMISSION_GRANTED. An empty grantResults array counts
+        // as denied.
         for (int grantResult : grantResults) {
             if (grantResult != PackageManager.PERMISSION_GRANTED) {
                 isPermissionGranted = false;
