@@ -32,12 +32,13 @@ public class Preference {
 
     public static Preference obtain(Context context, String name) {
         WeakReference<Preference> reference = hashMap.get(name);
-        if (reference == null || reference.get() == null) {
-            Preference preference = new Preference(context, name);
+        Preference preference = reference == null ? null : reference.get();
+        if (preference == null) {
+            preference = new Preference(context, name);
             reference = new WeakReference<>(preference);
             hashMap.put(name, reference);
         }
-        return reference.get();
+        return preference;
     }
 
     /**
