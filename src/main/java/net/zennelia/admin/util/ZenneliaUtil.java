@@ -175,8 +175,8 @@ public class ZenneliaUtil {
      */
     public static String getDiscountTitle(BigDecimal discount) {
         if (AppTypeUtils.isForeign()) {
-            if (discount == null || discount.equals(BigDecimal.ONE)) return "";
-            else if (discount.equals(BigDecimal.ZERO)) return "";
+            if (discount == null || discount.compareTo(BigDecimal.ONE) == 0) return "";
+            else if (discount.compareTo(BigDecimal.ZERO) == 0) return "";
             else
                 return trimZero(NumberFormatUtils.formatDiscount(discount.multiply(BigDecimal.valueOf(100))));
         } else {
