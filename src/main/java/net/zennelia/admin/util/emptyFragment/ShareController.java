@@ -39,7 +39,7 @@ public class ShareController {
      */
     private Fragment getShareFragment(FragmentActivity activity) {
         //通过TAG找到fragment对象,判断Acitivity里面是否已经存在了该fragment对象
-        Fragment shareFragment = findAvoidOnResultFragment(activity);
+        Fragment shareFragment = activity.getSupportFragmentManager().findFragmentByTag(TAG);
         // One fragment is kept per tag per activity, so later controllers that use the same tag
         // reuse it instead of adding another.
         boolean isNewInstance = shareFragment == null;
