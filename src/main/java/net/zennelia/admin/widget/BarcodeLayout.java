@@ -166,7 +166,7 @@ public class BarcodeLayout extends LinearLayout {
                         // If two SKUs share a size, the later barcode overwrites the earlier one,
                         // and the key keeps its first position in the map.
                         hashMap.put(sizes[sizePosition], barcode);
-                        addImageView(colorId, position, sizePosition, skus.size(), barcode);
+                        addImageView(colorId, position, new ArrayList<>(hashMap.keySet()).indexOf(sizes[sizePosition]), skus.size(), barcode);
                         // Resetting here stops the next size from inheriting this barcode when
                         // barcodes is short.
                         barcode = "";
@@ -231,8 +231,7 @@ public class BarcodeLayout extends LinearLayout {
                 bundle.putInt("EXTRA_SELECT_POSITION", selectPosition);
                 bundle.putLong("EXTRA_COLORID", colorId);
                 // Sizes and barcodes are sent as two parallel lists in map order, read when the
-                // icon is tapped. EXTRA_SELECT_POSITION indexes the sizes array, whose order need
-                // not match these lists.
+                // icon is tapped. EXTRA_SELECT_POSITION indexes these lists.
                 bundle.putStringArrayList("SKU_SIZE", new ArrayList<>(hashMap.keySet()));
                 bundle.putStringArrayList("SKU_BARCODE", new ArrayList<>(hashMap.values()));
                 intent.putExtra("EXTRA_BUNDLE", bundle);
