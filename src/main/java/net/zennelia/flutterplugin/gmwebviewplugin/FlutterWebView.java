@@ -217,6 +217,7 @@ public class FlutterWebView implements MethodChannel.MethodCallHandler, Platform
                 break;
             case "reload":
                 this.webView.reload();
+                result.success(null);
                 break;
             case "close":
                 this.onClose(result);
@@ -226,6 +227,7 @@ public class FlutterWebView implements MethodChannel.MethodCallHandler, Platform
                 break;
             case "userAgent":
                 this.setUserAgent((String) methodCall.arguments);
+                result.success(null);
                 break;
             default:
                 result.notImplemented();
@@ -300,6 +302,8 @@ public class FlutterWebView implements MethodChannel.MethodCallHandler, Platform
 
     @Override
     public void dispose() {
+        methodChannel.setMethodCallHandler(null);
+        webView.destroy();
     }
 
 
