@@ -2,9 +2,11 @@ package com.example.gm_utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -86,6 +88,23 @@ public class GmUtilsPluginTest {
         assertEquals("Uploading", ((TextView) popup.getContentView().findViewById(R.id.flutterTvPresentValue)).getText().toString());
         call("showProgress", 1.0);
         assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void progressPopupShowsAgainAfterADismiss() {
+        call("showProgressWithStatus", args("msg", "Uploading", "progress", 0.5));
+        call("dismiss", null);
+        call("showProgressWithStatus", args("msg", "Uploading", "progress", 0.6));
+        assertTrue(latestPopup().isShowing());
+        call("dismiss", null);
+    }
+
+    @Test
+    public void addressBookAsksForTheContactsPermissionFirst() {
+        DartExecutor.Reply reply = call("getAddressBooks", null);
+        assertFalse(reply.answered);
+        assertNotNull(shadowOf(activity).getLastRequestedPermission());
+        assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test
