@@ -112,4 +112,17 @@ public class SearchActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals("Banana", shadowOf(picker).getResultIntent().getStringExtra("picked"));
     }
+
+    /** A name updated while the search is open joins the listed names: "an" still finds Banana. */
+    @Test
+    public void searchKeepsTheListedNamesAfterAnUpdate() {
+        LanguageManager.init(RuntimeEnvironment.getApplication());
+        NamePickerActivity picker = Robolectric.buildActivity(NamePickerActivity.class).setup().get();
+        picker.findViewById(R.id.et_search).performClick();
+        SearchDetailActivity<String> detail = Robolectric.buildActivity(SearchDetailActivity.class,
+                shadowOf(picker).getNextStartedActivity()).setup().get();
+        detail.addOrUpdateItem("Mango");
+        ((TextView) detail.findViewById(R.id.et_search)).setText("an");
+        assertEquals(2, ((ListView) detail.findViewById(R.id.lv)).getAdapter().getCount());
+    }
 }
