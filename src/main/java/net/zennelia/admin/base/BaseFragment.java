@@ -71,8 +71,9 @@ public abstract class BaseFragment extends Fragment implements IView, IOnActivit
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         onViewCreatedMethod(view, savedInstanceState);
-        if (!isUseLazyLoad) {
-            onVisible();
+        if (!isUseLazyLoad && isFirst) {
+            lazyLoad();
+            isFirst = false;
         }
     }
 
