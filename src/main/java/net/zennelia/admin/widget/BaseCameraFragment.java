@@ -83,8 +83,9 @@ public abstract class BaseCameraFragment extends CameraFragment implements IOnAc
         super.onViewCreated(view, savedInstanceState);
         // With lazy loading off, the first load runs as soon as the view exists. With it on, the
         // load waits for a visible user hint.
-        if (!isUseLazyLoad) {
-            onVisible();
+        if (!isUseLazyLoad && isFirst) {
+            lazyLoad();
+            isFirst = false;
         }
     }
 
