@@ -224,8 +224,10 @@ public class ToolbarCompat extends RelativeLayout {
         mStatusBar.setLayoutParams(barLp);
 
         ViewGroup.LayoutParams lp = getLayoutParams();
-        lp.height = initHeight + statusBarHeight;
-        setLayoutParams(lp);
+        if (initHeight >= 0) {
+            lp.height = initHeight + statusBarHeight;
+            setLayoutParams(lp);
+        }
     }
 
     public RelativeLayout getToolbarContent() {
