@@ -92,4 +92,23 @@ public class WebFragmentTest {
             server.stop();
         }
     }
+
+    /** The preview screen sets no listener: a link the page follows opens in the page itself. */
+    @Test
+    public void linkOfAPageWithoutListenerOpensInThePage() {
+        WebFragment fragment = show(WebFragment.Companion.newInstance(new WebConfigBuilder.Builder()
+                .url("http://127.0.0.1/goods/page").refreshEnable(true).build()));
+        android.webkit.WebView engine = (android.webkit.WebView) fragment.getWebView().getView();
+        assertFalse(shadowOf(engine).getWebViewClient().shouldOverrideUrlLoading(engine, "http://127.0.0.1/goods/next"));
+    }
+
+    /** Adds the fragment to a plain screen, with the system web view as the engine. */
+    private static WebFragment show(WebFragment fragment) {
+        QbSdk.forceSysWebView();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ShadowLooper.idleMainLooper();
+        return fragment;
+    }
 }
