@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.webkit.WebViewClient;
 
 import androidx.fragment.app.FragmentActivity;
@@ -100,6 +102,21 @@ public class WebFragmentTest {
                 .url("http://127.0.0.1/goods/page").refreshEnable(true).build()));
         android.webkit.WebView engine = (android.webkit.WebView) fragment.getWebView().getView();
         assertFalse(shadowOf(engine).getWebViewClient().shouldOverrideUrlLoading(engine, "http://127.0.0.1/goods/next"));
+    }
+
+    /** Brought back from its saved arguments (after the process was ended), the page loads again. */
+    @Test
+    public void restoredFromSavedArgumentsLoadsThePageAgain() {
+        String url = "http://127.0.0.1/goods/page?template_id=2";
+        Parcel saved = Parcel.obtain();
+        WebFragment.Companion.newInstance(new WebConfigBuilder.Builder().url(url).build()).getArguments().writeToParcel(saved, 0);
+        saved.setDataPosition(0);
+        Bundle arguments = Bundle.CREATOR.createFromParcel(saved);
+        arguments.setClassLoader(WebFragment.class.getClassLoader());
+        WebFragment restored = new WebFragment();
+        restored.setArguments(arguments);
+        show(restored);
+        assertEquals(url, shadowOf((android.webkit.WebView) restored.getWebView().getView()).getLastLoadedUrl());
     }
 
     /** Adds the fragment to a plain screen, with the system web view as the engine. */
