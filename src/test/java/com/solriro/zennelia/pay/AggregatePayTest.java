@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -158,6 +159,19 @@ public class AggregatePayTest {
         waitFor(() -> outcome != null);
         assertEquals("paid 8.00 type 3 way -12", outcome);
         assertTrue(screen.isFinishing());
+    }
+
+    /** The QR code screen's toolbar (its height wraps its content) shows its bar whole below the status bar. */
+    @Test
+    public void qrCodeScreenShowsItsWholeToolbar() {
+        Dialog dialog = openPayDialog();
+        ((EditText) dialog.findViewById(R.id.amount)).setText("8");
+        dialog.findViewById(R.id.rl_wechat).performClick();
+        QrCodeActivity screen = Robolectric.buildActivity(QrCodeActivity.class,
+                shadowOf(checkout).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        View bar = screen.findViewById(R.id.toolbar).findViewById(R.id.toolbar_content);
+        assertEquals(bar.getLayoutParams().height, bar.getHeight());
     }
 
     /** A paid payment refunded after the SMS code is typed into the verify dialog; a second refund is refused. */
