@@ -140,9 +140,7 @@ public class CashFragment extends BaseFragment implements AdapterView.OnItemClic
     private void showPriceToZero() {
         View view = View.inflate(getContext(), R.layout.alert_price_to_zero, null);
         ToZeroViewHolder viewHolder = new ToZeroViewHolder(view);
-        // mDebt must carry at most two decimals, because setScale(2) without a rounding mode
-        // throws ArithmeticException otherwise.
-        viewHolder.setPrice(checkOutActivity.mDebt.setScale(2));
+        viewHolder.setPrice(checkOutActivity.mDebt.setScale(2, BigDecimal.ROUND_HALF_UP));
         AlertDialog alertDialog = new AlertDialog.Builder(getContext()).setView(view)
                 .setNegativeButton(R.string.Cancel, null)
                 .setPositiveButton(R.string.Option_QR_sure, (dialog, which) -> onConfirm(viewHolder))
