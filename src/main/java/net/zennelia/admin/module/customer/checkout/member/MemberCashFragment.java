@@ -114,9 +114,7 @@ public class MemberCashFragment extends BaseFragment implements AdapterView.OnIt
     private void showPriceToZero() {
         View view = View.inflate(getContext(), R.layout.alert_price_to_zero, null);
         ToZeroViewHolder mHolder = new ToZeroViewHolder(view);
-        // setScale(2) without a rounding mode throws ArithmeticException if mDebt has more than
-        // two non-zero decimals.
-        mHolder.setPrice(checkOutActivity.mDebt.setScale(2));
+        mHolder.setPrice(checkOutActivity.mDebt.setScale(2, BigDecimal.ROUND_HALF_UP));
         AlertDialog dialog = new AlertDialog.Builder(getContext())
                 .setView(view)
                 .setNegativeButton(R.string.Cancel, null)
