@@ -58,7 +58,7 @@ class AddressBookSearchListener : SearchListener<AddressBookBean> {
                     )
                 }
             })
-            Logger.e("initSearchConfig setItemView title text" + this@run.name + " orderTagBean.getPhone():" + this@run.phone);
+            Logger.e("initSearchConfig setItemView pos:" + position);
             val s: String = java.lang.String.format("%s", *arrayOf<Any?>(this@run.name))
             title.text = s
             // Selection is restored from the bean, not left over from an earlier bind of the same
