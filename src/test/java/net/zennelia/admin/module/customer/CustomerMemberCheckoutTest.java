@@ -62,4 +62,21 @@ public class CustomerMemberCheckoutTest {
         CustomerTestKit.await(checkout::isFinishing);
         assertEquals(0, new BigDecimal("60").compareTo(server.area(CustomerApi.class).debtOf(id)));
     }
+
+    /** A drop typed in on the keypad (a customer in credit): the cash total is what was received, without the drop. */
+    @Test
+    public void typedDropIsLeftOutOfTheTotal() throws Exception {
+        long id = CustomerTestKit.customer(server, "name=Bob&phone=13800138000&pre_debt=-100");
+        CustomerInfoActivity info = CustomerTestKit.customerPage(server, id);
+        info.findViewById(R.id.btn_cash).performClick();
+        MemberSystemCheckoutActivity checkout = (MemberSystemCheckoutActivity) CustomerTestKit.next(info);
+        CustomerTestKit.await(() -> CustomerTestKit.findText(checkout.findViewById(R.id.lv), "Cash") != null);
+        CustomerTestKit.clickRow(checkout.findViewById(R.id.lv), "Cash");
+        CustomerTestKit.typeAmount("40");
+        checkout.findViewById(R.id.tozero_layout).performClick();
+        CustomerTestKit.await(() -> ShadowDialog.getLatestDialog().isShowing()); // drawn before it is tapped
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_edit).performClick();
+        CustomerTestKit.typeAmount("5");
+        assertEquals("40.00", CustomerTestKit.<android.widget.TextView>view(checkout.getWindow().getDecorView(), R.id.total_cashier).getText().toString());
+    }
 }
