@@ -34,6 +34,7 @@ class TradingAnalysisHandler(val presenter: GoodsAnalysisDetailPresenter, val ac
             // Clearing on the first page makes a refresh replace the rows instead of appending to
             // them.
             listBeans?.clear()
+            activity.adapter?.notifyDataSetChanged()
         }
         presenter.goodsAnalysisDetailData(activity.arguments, activity.refreshConfig.pagerIndex, activity.refreshConfig.pagerSize, activity.currentType)
     }
