@@ -67,6 +67,7 @@ class ClientAnalysisHandler(val presenter: GoodsAnalysisDetailPresenter, val act
             // A first-page request empties the list so updateView's addAll starts fresh. Later
             // pages append.
             clientBeans?.clear()
+            activity.adapter?.notifyDataSetChanged()
         }
         // Type 3 loads customers and type 4 loads suppliers. Any other type sends no request.
         if (activity.currentType == 3) {
