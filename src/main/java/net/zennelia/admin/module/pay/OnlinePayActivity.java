@@ -497,7 +497,7 @@ public class OnlinePayActivity extends MvpBaseActivity<OnlinePayPresenter> imple
         jsonObject.addProperty("account_key", DataManager.getInstance().getAccountKey());
         jsonObject.addProperty("pay_channel", weixinPay.isChecked() ? 1 : 2);
         JsonElement couponCode = data.get("coupon_code");
-        if (couponCode != null) {
+        if (couponCode != null && !couponCode.isJsonNull()) {
             jsonObject.addProperty("coupon_code", couponCode.getAsString());
         }
         if (!TextUtils.isEmpty(redBagCode)) {
