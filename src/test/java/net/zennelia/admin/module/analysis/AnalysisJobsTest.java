@@ -79,6 +79,18 @@ public class AnalysisJobsTest {
         assertEquals("90.00", cell(shown, 2, AnalysisActivity.HEAD_PROFITABILITY[12]));
     }
 
+    /** The profitability table's stock value is money: shown to the cent, and sorted by it. */
+    @Test
+    public void stockValueIsShownAndSortedToTheCent() throws Exception {
+        data.goods("C1", "Coats", "10.2", 2);
+        data.goods("H1", "Hats", "20.5", 1);
+        AnalysisActivity shown = openAnalysis("profitability.analysis");
+        assertEquals("Coats", cell(shown, 1, null));
+        assertEquals("20.40", cell(shown, 1, AnalysisActivity.HEAD_PROFITABILITY[3]));
+        header(shown, AnalysisActivity.HEAD_PROFITABILITY[3]).performClick();
+        assertEquals("Hats", cell(shown, 1, null));
+    }
+
     /**
      * The staff performance entry: each seller's sales and what sold above the cost price; the
      * commission set on the plan screen the toolbar opens is paid on that part.
