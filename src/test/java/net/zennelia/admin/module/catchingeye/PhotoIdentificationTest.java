@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,6 +16,10 @@ import android.hardware.Camera;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.view.SurfaceView;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zhihu.matisse.ui.MatisseActivity;
 
@@ -131,6 +136,33 @@ public class PhotoIdentificationTest {
 
         gm.android.admin.ViewShown.shown(GoodsTestKit.withText(view, camera.getString(R.string.camera_capture))).performClick();
         assertTrue(GoodsTestKit.texts(cropAndSearch(camera).getWindow().getDecorView()).contains("Red"));
+    }
+
+    /** The picture search home's goods: the first listed one deleted, the others stay in their rows. */
+    @Test
+    public void deletingAListedGoodsKeepsTheOthersInTheirRows() throws Exception {
+        for (String itemRef : List.of("A02", "A03")) {
+            kit.call("goods/add", Map.of("item_ref", itemRef, "price", "10", "sku", "[{\"color_id\":1,\"color_name\":\"Red\"}]"));
+        }
+        for (Map<String, Object> goods : kit.server.store.table("goods").all()) {
+            goods.put("goods_from", 1);
+            goods.put("shelves_1688", 1);
+        }
+        net.zennelia.admin.core.DataManager.getInstance().setEyeShow(true);
+        EyeCatchingActivity home = Robolectric.buildActivity(EyeCatchingActivity.class).setup().get();
+        GoodsTestKit.settle();
+        EyeGoodsFragment all = (EyeGoodsFragment) home.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0);
+        RecyclerView rows = all.recyclerView;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 2000);
+        rows.getChildAt(0).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        GoodsTestKit.settle();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 2000);
+        String listed = home.getString(R.string.Product_hasPutaway);
+        assertEquals(List.of("A02", listed, "A03", listed), GoodsTestKit.texts(rows));
     }
 
     /** Confirms the crop the camera screen opened and starts the search; the result dialog. */
