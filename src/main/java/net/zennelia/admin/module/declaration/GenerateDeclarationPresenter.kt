@@ -14,7 +14,7 @@ import net.zennelia.lib.core.bean.Response
 
 class GenerateDeclarationPresenter : BasePresenter<GenerateDeclarationView>() {
     /**
-     * The last page requested; refresh resets it to 1, and more advances it before sending.
+     * The last page loaded; refresh resets it to 1, and more advances it once the next page arrives.
      */
     var page = 1
 
@@ -38,8 +38,8 @@ class GenerateDeclarationPresenter : BasePresenter<GenerateDeclarationView>() {
     }
 
     fun more(params: MutableMap<String, Any>) {
-        page++
-        params["page"] = page
+        val next = page + 1
+        params["page"] = next
         params["declaration_status"] = 0
         params["enter_quantity"] = 1
         Zennelia.getInstance()
@@ -48,6 +48,7 @@ class GenerateDeclarationPresenter : BasePresenter<GenerateDeclarationView>() {
                 .compose(RxUtils.applySchedulers())
                 .subscribe(object : OnPullRefreshRequestCallback<OrderResponse>(view) {
                     override fun onResponse(response: OrderResponse) {
+                        page = next
                         this@GenerateDeclarationPresenter.view.onLoad(response.list, response.isLast, response.listNum, false)
                     }
                 })
