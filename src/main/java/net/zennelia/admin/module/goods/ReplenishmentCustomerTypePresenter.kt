@@ -31,12 +31,12 @@ class ReplenishmentCustomerTypePresenter : BasePresenter<ReplenishmentCustomerTy
     }
 
     fun more(searchText: String) {
-        // The page advances before the request is sent and is not restored here if the request
-        // fails.
-        page++
-        val params = ParamsBuilder().put("page", page).put("keyword", searchText).put("client_type", 1).build()
+        // The page advances only when the request succeeds, so a retry asks for the same page.
+        val next = page + 1
+        val params = ParamsBuilder().put("page", next).put("keyword", searchText).put("client_type", 1).build()
         Zennelia.getInstance().customer().search(params).compose<CustomerListResponse>(RxUtils.applySchedulers<CustomerListResponse>()).subscribe(object : OnPullRefreshRequestCallback<CustomerListResponse>(view) {
             override fun onResponse(response: CustomerListResponse) {
+                page = next
                 this@ReplenishmentCustomerTypePresenter.view.onMore(response.list, response.isLast)
             }
         })
