@@ -50,11 +50,11 @@ public class GoodsPresenter extends BasePresenter<GoodsPresenter.GoodsView> {
     }
 
     /**
-     * The counter advances before the request and is not restored if the request fails.
+     * The counter advances only when the request succeeds, so a retry asks for the same page.
      */
     public void searchMore(Map<String, String> map) {
-        page += 1;
-        Map<String, String> params = new ParamsBuilder().put("page", page).build();
+        final int next = page + 1;
+        Map<String, String> params = new ParamsBuilder().put("page", next).build();
         params.putAll(map);
         Zennelia.getInstance().goods()
                 .search(params)
@@ -62,6 +62,7 @@ public class GoodsPresenter extends BasePresenter<GoodsPresenter.GoodsView> {
                 .subscribe(new OnPullRefreshRequestCallback<GoodsResponse>(getView()) {
                     @Override
                     public void onResponse(GoodsResponse response) {
+                        page = next;
                         GoodsPresenter.this.getView().onMore(response.getList(), response.isLast());
                     }
                 });
@@ -89,14 +90,15 @@ public class GoodsPresenter extends BasePresenter<GoodsPresenter.GoodsView> {
      * Continues a filter listing and shares the page counter with searchMore.
      */
     public void more(Map<String, String> map, boolean sku) {
-        page += 1;
-        Map<String, String> params = new ParamsBuilder().put("page", page).build();
+        final int next = page + 1;
+        Map<String, String> params = new ParamsBuilder().put("page", next).build();
         params.putAll(map);
         (sku ? Zennelia.getInstance().goods().skuFilter(params) : Zennelia.getInstance().goods().filter(params))
                 .compose(RxUtils.applySchedulers())
                 .subscribe(new OnPullRefreshRequestCallback<GoodsResponse>(getView()) {
                     @Override
                     public void onResponse(GoodsResponse response) {
+                        page = next;
                         GoodsPresenter.this.getView().onMore(response.getList(), response.isLast());
                     }
                 });
