@@ -195,10 +195,12 @@ public class GoodsFragment extends BaseGoodsCusFragment<GoodsPresenter> implemen
                         checkedList.add(((GoodsBean) obj).getId());
                     }
                 }
-                // Search mode toggles only the ids loaded so far. If they are all already ticked,
-                // the whole check list is cleared; otherwise it is replaced by exactly those ids,
-                // dropping any ticks from earlier result sets.
-                if (adapter.getCheckList().containsAll(checkedList)) {
+                // Search mode toggles only the ids loaded so far: all ticked become unticked,
+                // otherwise all become ticked. Under select-all the check list holds the unticked
+                // ids, so none of them in it means all ticked. The check list is cleared or
+                // replaced by exactly those ids, dropping any entries from earlier result sets.
+                boolean shownAllTicked = adapter.isAllSelect() ? Collections.disjoint(adapter.getCheckList(), checkedList) : adapter.getCheckList().containsAll(checkedList);
+                if (shownAllTicked != adapter.isAllSelect()) {
                     adapter.getCheckList().clear();
                 } else {
                     adapter.getCheckList().clear();
