@@ -40,6 +40,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -181,9 +182,10 @@ public class CustomerFragment extends BaseGoodsCusFragment<CustomerPresenter>
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // In search mode the box toggles only the ids currently loaded in customers, and
-                // ignores isChecked. If all of them are already checked it clears the list,
-                // otherwise it replaces the list with exactly those ids. Outside search mode it
-                // switches the adapter's all-select state.
+                // ignores isChecked: all checked become unchecked, otherwise all become checked,
+                // by clearing the list or replacing it with exactly those ids. Under all-select the
+                // list holds the unchecked ids, so none of them in it means all checked. Outside
+                // search mode it switches the adapter's all-select state.
                 if (isMultiEditModeSearch) {
                     ArrayList<Long> allIdList = new ArrayList<>();
                     // Rows without an id, such as the placeholder and the total row, never enter
@@ -193,8 +195,8 @@ public class CustomerFragment extends BaseGoodsCusFragment<CustomerPresenter>
                             allIdList.add(customerInfoBean.getId());
                         }
                     }
-                    if (adapter.getCheckList()
-                            .containsAll(allIdList)) {
+                    boolean shownAllChecked = adapter.isAllSelect() ? Collections.disjoint(adapter.getCheckList(), allIdList) : adapter.getCheckList().containsAll(allIdList);
+                    if (shownAllChecked != adapter.isAllSelect()) {
                         adapter.getCheckList()
                                 .clear();
                     } else {
