@@ -70,6 +70,18 @@ public class GoodsStockTest {
         assertEquals(4, sku.get("num_0").getAsInt());   // the shop's one warehouse
     }
 
+    /** Recreated from its saved state, as after the process was killed in the background, the screen shows the stock typed. */
+    @Test
+    public void stockTypedIsShownAgainWhenTheScreenIsRecreated() throws Exception {
+        GoodsTestKit.find(stockWithRed().findViewById(R.id.pages), EditText.class).setText("4");
+        GoodsStockActivity again = screen.recreate().get();
+        View root = again.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+
+        assertEquals("4", GoodsTestKit.find(again.findViewById(R.id.pages), EditText.class).getText().toString());
+    }
+
     /** The stock screen as the product page opens it, with the colour Red added from the colour list. */
     private GoodsStockActivity stockWithRed() throws Exception {
         DartExecutor dart = new DartExecutor();
