@@ -62,6 +62,29 @@ public class ReplenishmentTest {
         assertEquals("[" + cat5.get(0).get("id") + "]", Shadows.shadowOf(page).getResultIntent().getStringExtra("SELECT_REPLENISHMENT"));
     }
 
+    /** With everyone chosen, one customer a search shows unticked: "choose all" ticks the shown ones again, so all join. */
+    @Test
+    public void chooseAllInASearchTicksTheShownCustomers() throws Exception {
+        kit.call("customer/add", Map.of("name", "Annie"));
+        page.new Bridge().createTypeByCustomers();
+        ReplenishmentCustomerTypeActivity byCustomers = (ReplenishmentCustomerTypeActivity) GoodsTestKit.next(page, ReplenishmentCustomerTypeActivity.class);
+        GoodsTestKit.settle();
+        byCustomers.findViewById(R.id.select_all).performClick();
+        byCustomers.etSearch.requestFocus();
+        byCustomers.etSearch.setText("Ann");
+        GoodsTestKit.settle();
+        GoodsTestKit.row(byCustomers.recyclerView, R.id.name, "Ann").performClick();
+        byCustomers.findViewById(R.id.select_all).performClick();
+        byCustomers.<EditText>findViewById(R.id.et_category_name).setText("Shops in town");
+        byCustomers.findViewById(R.id.toolbar).findViewById(R.id.tv_right).performClick();
+        GoodsTestKit.settle();
+
+        Object cat5 = kit.server.area(GoodsApi.class).attributesOf(kit.userKey, "client_cat5").get(0).get("id");
+        for (Map<String, Object> customer : kit.server.store.table("customers").all()) {
+            assertEquals(customer.get("name").toString(), cat5, customer.get("cat5_id"));
+        }
+    }
+
     @Test
     public void categoryWithoutNameIsRefused() throws Exception {
         page.new Bridge().createTypeByCustomers();
