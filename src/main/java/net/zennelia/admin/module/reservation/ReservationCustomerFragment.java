@@ -63,6 +63,9 @@ public class ReservationCustomerFragment extends BaseFragment {
     public void lazyLoad() {
         super.lazyLoad();
         Bundle arguments = getArguments();
+        if (action == null) {
+            action = arguments.getString("action");
+        }
         data = arguments.getParcelable("data");
         initViews();
     }
@@ -241,6 +244,7 @@ public class ReservationCustomerFragment extends BaseFragment {
 
     public void setAction(String action) {
         this.action = action;
+        getArguments().putString("action", action);
     }
 
     public static Fragment newInstance(ReservationGoodsDetailResponse.ReservationCustomerDetailForShop data) {
