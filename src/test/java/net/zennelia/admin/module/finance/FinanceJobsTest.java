@@ -160,6 +160,25 @@ public class FinanceJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
     }
 
+    /** A flow still tagged with a tag the shop has deleted since: its detail opens with the document it paid. */
+    @Test
+    public void flowDetailWithADeletedTag() throws Exception {
+        Map<String, Object> coat = data.goods("C1", "Coats", "30", 10);
+        long ann = data.customer("Ann");
+        Map<String, Object> sale = data.document(ann, 1, coat, 2, "50");
+        data.pay(ann, sale, "Cash", "100");
+        Map<String, Object> payment = data.server.store.table("payments").all().get(0);
+        payment.put("tag", "#99#");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlowDetailActivity.class)
+                .putExtra("DOC_ID", String.valueOf(payment.get("id"))).putExtra("DOC_NUMBER", String.valueOf(payment.get("number")));
+        Activity detail = Robolectric.buildActivity(FlowDetailActivity.class, intent).setup().get();
+        ShopData.settle();
+        RecyclerView rows = detail.findViewById(R.id.recyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        assertTrue(ShopData.texts(rows).toString(), ShopData.texts(rows).contains("#" + sale.get("number")));
+    }
+
     /**
      * The finance tab's document list with the drawer on sale documents: the documents and their
      * totals, the summary its header opens; with the drawer on transfers out, the header opens the
