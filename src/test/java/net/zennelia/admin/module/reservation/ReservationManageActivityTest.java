@@ -99,6 +99,25 @@ public class ReservationManageActivityTest {
         assertTrue(texts(layout(orders)).containsAll(List.of("#Y000001", "Alice", "6(6)")));
     }
 
+    /** A goods' detail whose answer never comes (an empty reply): its customer tab still opens. */
+    @Test
+    public void theCustomerTabOpensBeforeTheDetailHasCome() {
+        Map<String, Object> coat = kit.goods("T100", "", "1", "Red", "M", 10);
+        server.area(ReservationApi.class).reserve((Long) kit.client("Alice", 1).get("id"), List.of(line(coat, "1", 6, null)));
+        server.on("analysis/get_reserve_goods_details", r -> new StubServer.Raw("application/json", new byte[0]));
+
+        GoodsManageActivity manage = Robolectric.buildActivity(GoodsManageActivity.class).setup().get();
+        click(findText(layout(manage), manage.getString(R.string.Option_Presale_boolManage)));
+        Activity shown = AppLauncher.topActivity(manage);
+        ListView list = shown.findViewById(R.id.list);
+        await(() -> list.getCount() > 1);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        Activity detail = AppLauncher.topActivity(shown);
+        TabHost tabs = detail.findViewById(android.R.id.tabhost);
+        tabs.getTabWidget().getChildTabViewAt(1).performClick();
+        assertEquals(1, tabs.getCurrentTab());
+    }
+
     /** The main screen's goods tab: picking the pre-sell list in its drawer shows the reserved goods in the tab. */
     @Test
     public void theMainScreensGoodsTabShowsTheReservedGoods() {
