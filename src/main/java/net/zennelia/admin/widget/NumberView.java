@@ -93,7 +93,7 @@ public class NumberView extends LinearLayout {
      */
     public void setText(CharSequence text) {
         etNumber.setText(text);
-        int length = TextUtils.isEmpty(text) ? 0 : text.length();
+        int length = etNumber.getText().length();
         etNumber.setSelection(length);
     }
 
