@@ -95,14 +95,14 @@ public class PermissionHelper {
      * 权限申请回调 请在 onRequestPermissionsResult 方法中调用
      */
     public void handleRequestPermissionsResult(int requestCode, @NonNull String[] permission, @NonNull int[] grantResults) {
-        boolean allPermissionGranted = true;
+        boolean allPermissionGranted = grantResults.length > 0;
         // The listener receives the permissions stored with the request, not the array passed to
         // this method.
         KeyValue<String[], PermissionHelper.PermissionListener> KeyValue = getPermissionKeyValue(requestCode);
         if (KeyValue == null || KeyValue.value == null) {
             return;
         }
-        // An empty grantResults leaves allPermissionGranted true.
+        // An empty grantResults counts as denied.
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 allPermissionGranted = false;
