@@ -23,12 +23,13 @@ public class Preference {
 
     public static Preference obtain(Context context, String name) {
         WeakReference<Preference> weakReference = hashMap.get(name);
-        if (weakReference == null || weakReference.get() == null) {
-            Preference preference = new Preference(context, name);
+        Preference preference = weakReference == null ? null : weakReference.get();
+        if (preference == null) {
+            preference = new Preference(context, name);
             weakReference = new WeakReference<>(preference);
             hashMap.put(name, weakReference);
         }
-        return weakReference.get();
+        return preference;
     }
 
     public <T> void save(String key, T data) {
