@@ -20,6 +20,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -69,6 +70,24 @@ public class H5UpdateTest {
         Robolectric.buildService(UpdateService.class, update[0]).create().startCommand(0, 1);
         MainTestKit.await(() -> "1.2.0".equals(H5Managers.getVersion()));
         File page = new File(H5Managers.getH5Dir(RuntimeEnvironment.getApplication()), "report/index.html");
+        assertEquals("<p>Report</p>", new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** A forced update (no extras, as the tools screen starts it) whose download breaks off leaves the held pages as they were. */
+    @Test
+    public void aForcedUpdateThatBreaksOffKeepsTheHeldPages() throws Exception {
+        File page = new File(H5Managers.getH5Dir(RuntimeEnvironment.getApplication()), "report/index.html");
+        page.getParentFile().mkdirs();
+        Files.write(page.toPath(), "<p>Report</p>".getBytes(StandardCharsets.UTF_8));
+        H5Managers.setVersion("1.2.0");
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("report/index.html"));
+            out.write("<p>Report, again</p>".getBytes(StandardCharsets.UTF_8));
+        }
+        server.area(CoreApi.class).publishH5("1.2.0", Arrays.copyOf(zip.toByteArray(), 50));   // cut inside the page's bytes
+        UpdateService service = Robolectric.buildService(UpdateService.class, new Intent()).create().startCommand(0, 1).get();
+        MainTestKit.await(() -> shadowOf(service).isStoppedBySelf());
         assertEquals("<p>Report</p>", new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8));
     }
 }
