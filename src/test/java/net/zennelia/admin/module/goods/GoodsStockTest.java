@@ -121,4 +121,14 @@ public class GoodsStockTest {
 
         assertEquals("6901234567890", ProductHelper.getSku().get(0).getAsJsonObject().get("goods_sn").getAsString());
     }
+
+    /** The scanner turned (rebuilt from its saved state) holds one scanner, the restored one, not a second on top. */
+    @Test
+    public void scannerTurnedHoldsOneScanner() throws Exception {
+        GoodsStockActivity stock = stockWithRed();
+        stock.findViewById(R.id.sing_barcode_image).performClick();
+        Intent scan = Shadows.shadowOf(stock).getNextStartedActivity();
+        CommonActivity scanner = Robolectric.buildActivity(CommonActivity.class, scan).setup().recreate().get();
+        assertEquals(1, scanner.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.container).count());
+    }
 }
