@@ -37,13 +37,16 @@ class StatementOrderPresenter : BasePresenter<StatementOrderView>() {
      * Only the documents (response.data) go to the view, not the full detail from load.
      */
     fun more(orderId: String) {
-        // Incremented before sending, so the first call after load asks for page 2.
-        val params = ParamsBuilder().put("page", ++page).put("id", orderId)
+        // Asks for the page after the last one loaded, so the first call after load asks for
+        // page 2; page advances only when that page arrives.
+        val next = page + 1
+        val params = ParamsBuilder().put("page", next).put("id", orderId)
         Zennelia.getInstance().order()
                 .getStatementDoc(params.build())
                 .compose(RxUtils.applySchedulers())
                 .subscribe(object : OnPullRefreshRequestCallback<StatementGetMoreResponse>(view) {
                     override fun onResponse(response: StatementGetMoreResponse) {
+                        page = next
                         view!!.moreSuccess(response.data)
                     }
                 })
