@@ -63,8 +63,8 @@ public class DebtHistoryPresenter extends BasePresenter<DebtHistoryPresenter.Deb
      * Requests the next page with the same shopId and id rules as load().
      */
     public void more(long shopId, long id) {
-        page++;
-        ParamsBuilder builder = new ParamsBuilder().put("page", page);
+        final int next = page + 1;
+        ParamsBuilder builder = new ParamsBuilder().put("page", next);
         if (shopId != -1L) {
             builder.put("shop_id", shopId);
         }
@@ -74,6 +74,7 @@ public class DebtHistoryPresenter extends BasePresenter<DebtHistoryPresenter.Deb
         Zennelia.getInstance().analysis().debtHistory(builder.build()).compose(RxUtils.applySchedulers()).subscribe(new OnPullRefreshRequestCallback<DebtHistoryResponse>(getView()) {
             @Override
             public void onResponse(DebtHistoryResponse response) {
+                page = next;
                 getView().onMore(response.getList(), response.getIsLast() == 1);
             }
         });
