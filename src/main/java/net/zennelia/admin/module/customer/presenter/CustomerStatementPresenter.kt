@@ -35,15 +35,17 @@ class CustomerStatementPresenter : BasePresenter<CustomerStatementView>() {
     }
 
     fun more(pararms: Map<String, String>) {
-        // Page advances before the request is sent, so after load, calls ask for pages 2, 3 and so
-        // on.
-        val params = ParamsBuilder().put("page", ++page)
+        // Page advances only when the next page arrives, so after load, calls ask for pages 2, 3
+        // and so on, and a retry after a failure asks for the same page.
+        val next = page + 1
+        val params = ParamsBuilder().put("page", next)
         params.append(pararms)
         Zennelia.getInstance().order()
                 .getClientUnStatementDoc(params.build())
                 .compose(RxUtils.applySchedulers())
                 .subscribe(object : OnPullRefreshRequestCallback<OrderResponse>(view) {
                     override fun onResponse(response: OrderResponse) {
+                        page = next
                         // Passes false so the view can tell a later page from the first one.
                         view!!.loadSuccess(response, false)
                     }
