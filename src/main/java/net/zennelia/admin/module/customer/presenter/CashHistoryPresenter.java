@@ -19,7 +19,7 @@ import net.zennelia.lib.core.bean.Response;
 public class CashHistoryPresenter extends BasePresenter<CashHistoryPresenter.CashHistoryView> {
 
     /**
-     * Last page requested; 1 after load(), and more() raises it before each request.
+     * Last page loaded; 1 after load(), and more() raises it once the next page arrives.
      */
     private int page;
 
@@ -52,14 +52,16 @@ public class CashHistoryPresenter extends BasePresenter<CashHistoryPresenter.Cas
     }
 
     public void more(long shop_id, long client_id, ParamsBuilder builder) {
-        // Incremented before the request, e.g. after load() the first more() asks for page 2.
-        page++;
-        builder.put("page", page);
+        // Asks for the page after the last one loaded, e.g. after load() the first more() asks for
+        // page 2.
+        final int next = page + 1;
+        builder.put("page", next);
         if (shop_id != -1 )builder.put("shop_id", shop_id);
         if (client_id != -1 )builder.put("id", client_id);
         Zennelia.getInstance().analysis().payHistory(builder.build()).compose(RxUtils.applySchedulers()).subscribe(new OnPullRefreshRequestCallback<CashResponse>(getView()) {
             @Override
             public void onResponse(CashResponse response) {
+                page = next;
                 getView().onMore(response.getList(),response.getMergePay(),response.getOrderPay(), response.isLast());
             }
         });
