@@ -23,7 +23,7 @@ import net.zennelia.lib.core.bean.Response;
 public class TradeHistoryPresenter extends BasePresenter<TradeHistoryPresenter.TradeHistoryView> {
 
     /**
-     * Current page number. load resets it to 1 and more increments it before each request.
+     * Current page number. load resets it to 1 and more advances it once the next page arrives.
      */
     private int page;
 
@@ -72,10 +72,9 @@ public class TradeHistoryPresenter extends BasePresenter<TradeHistoryPresenter.T
     }
 
     public void more(long shopid, long id, Map<String, String> params) {
-        // The page advances before the request is sent and is not decremented here if the request
-        // fails.
-        page++;
-        ParamsBuilder builder = new ParamsBuilder().put("page", page);
+        // The page advances only when the request succeeds, so a retry asks for the same page.
+        final int next = page + 1;
+        ParamsBuilder builder = new ParamsBuilder().put("page", next);
         if (shopid != -1) {
             builder.put("shop_id", shopid);
         }
@@ -89,6 +88,7 @@ public class TradeHistoryPresenter extends BasePresenter<TradeHistoryPresenter.T
                 .subscribe(new OnPullRefreshRequestCallback<OrderResponse>(getView()) {
                     @Override
                     public void onResponse(OrderResponse response) {
+                        page = next;
                         TradeHistoryPresenter.this.getView().onMore(response.getList(), response.isLast());
                     }
                 });
