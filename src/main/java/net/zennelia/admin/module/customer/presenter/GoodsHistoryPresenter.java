@@ -24,8 +24,8 @@ public class GoodsHistoryPresenter extends BasePresenter<GoodsHistoryPresenter.G
      * its values take precedence.
      */
     public void more(long shopId, long id, Map<String, String> map) {
-        page++;
-        ParamsBuilder builder = new ParamsBuilder().put("page", page);
+        final int next = page + 1;
+        ParamsBuilder builder = new ParamsBuilder().put("page", next);
         if (shopId != -1L) {
             builder.put("shop_id", shopId);
         }
@@ -39,6 +39,7 @@ public class GoodsHistoryPresenter extends BasePresenter<GoodsHistoryPresenter.G
         Zennelia.getInstance().analysis().goodsHistory(builder.build()).compose(RxUtils.applySchedulers()).subscribe(new OnPullRefreshRequestCallback<GoodsHistoryResponse>(getView()) {
             @Override
             public void onResponse(GoodsHistoryResponse response) {
+                page = next;
                 getView().onMore(response.getList(),response.isLast());
             }
         });
