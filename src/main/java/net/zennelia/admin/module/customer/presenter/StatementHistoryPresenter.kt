@@ -30,14 +30,16 @@ class StatementHistoryPresenter : BasePresenter<StatementHistoryView>() {
     }
 
     fun more(pararms: Map<String, String>) {
-        // Pre-increment: the first more after load requests page 2.
-        val params = ParamsBuilder().put("page", ++page)
+        // The first more after load requests page 2; page advances only when that page arrives.
+        val next = page + 1
+        val params = ParamsBuilder().put("page", next)
         params.append(pararms)
         Zennelia.getInstance().order()
                 .statementHistory(params.build())
                 .compose(RxUtils.applySchedulers())
                 .subscribe(object : OnPullRefreshRequestCallback<OrderResponse>(view) {
                     override fun onResponse(response: OrderResponse) {
+                        page = next
                         view!!.loadSuccess(response, false)
                     }
                 })
