@@ -21,7 +21,7 @@ import net.zennelia.lib.core.bean.PrintResponse;
 import net.zennelia.lib.core.bean.Response;
 
 /**
- * Presenter for the order list. page is the last page asked for, and filter, more and printList
+ * Presenter for the order list. page is the last page loaded, and filter, more and printList
  * all share it.
  */
 public class OrderPresenter extends BasePresenter<OrderPresenter.OrderView> {
@@ -61,10 +61,12 @@ public class OrderPresenter extends BasePresenter<OrderPresenter.OrderView> {
     }
 
     public void more(ParamsBuilder builder) {
-        // Pre-increment: the first more() after filter asks for page 2. It writes "page" into the
-        // caller's builder, so the same builder keeps the latest page number.
+        // The first more() after filter asks for page 2, and page advances only when it arrives.
+        // It writes "page" into the caller's builder, so the same builder keeps the latest page
+        // number.
+        final int next = page + 1;
         Map<String, String> map = builder
-                .put("page", ++page)
+                .put("page", next)
                 .build();
         Zennelia.getInstance().order()
                 .filter(map)
@@ -72,6 +74,7 @@ public class OrderPresenter extends BasePresenter<OrderPresenter.OrderView> {
                 .subscribe(new OnPullUpRefreshRequestCallback<OrderResponse>(getView()) {
                     @Override
                     public void onResponse(OrderResponse response) {
+                        page = next;
                         getView().onMore(response.getList(), response.isLast());
                     }
                 });
