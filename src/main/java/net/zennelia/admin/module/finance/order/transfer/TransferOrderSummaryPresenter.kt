@@ -14,21 +14,21 @@ import net.zennelia.lib.core.bean.TransferOrderProductResponseBean
 class TransferOrderSummaryPresenter : BasePresenter<TransferOrderSummaryView>() {
     var page = 1
     /**
-     * A first load restarts at page 1. Every other call moves to the next page before requesting
-     * it.
+     * A first load restarts at page 1. Every other call requests the next page and moves to it once
+     * it arrives.
      */
     fun load(isFirst: Boolean, paramsBuilder: ParamsBuilder) {
         if (isFirst) {
             page = 1
-        } else {
-            page++
         }
-        paramsBuilder.put("page", page)
+        val next = if (isFirst) 1 else page + 1
+        paramsBuilder.put("page", next)
         Zennelia.getInstance().order().getTransferProductList(paramsBuilder.build())
             .compose(RxUtils.applySchedulers())
             .subscribe(object :
                 OnPullRefreshRequestCallback<TransferOrderProductResponseBean>(view as IPullRefreshView) {
                 override fun onResponse(response: TransferOrderProductResponseBean) {
+                    page = next
                     val list = mutableListOf<TransferOrderProductBean>()
                     // Only page 1 gets a leading totals row of type 1, so its list is one longer
                     // than response.list.
