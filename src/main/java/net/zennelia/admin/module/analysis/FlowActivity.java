@@ -196,8 +196,9 @@ public class FlowActivity extends MvpBaseActivity<FlowPresenter> implements
 
     private void onBottom() {
         ParamsBuilder paramsBuilder = new ParamsBuilder();
-        // Pre-increment: after a refresh sets page 1, the first bottom load asks for page 2.
-        paramsBuilder.put("page", ++page);
+        // Asks for the page after page, which orderFlowResult advances once it arrives: after a
+        // refresh sets page 1, the first bottom load asks for page 2.
+        paramsBuilder.put("page", page + 1);
         Map<String, String> pager = paramsBuilder.build();
         // Added last, so a "page" key inside defaultParams would replace the counter.
         pager.putAll(defaultParams);
@@ -219,6 +220,7 @@ public class FlowActivity extends MvpBaseActivity<FlowPresenter> implements
         // A page with fewer than 80 rows marks the end. If the final page has exactly 80 rows, one
         // more request is made and it returns fewer.
         isLast = result.getPaymentList().size() < 80;
+        page++;
         data.addAll(result.getPaymentList());
         adapter.notifyDataSetChanged();
     }
