@@ -26,12 +26,12 @@ public class PreviewPresenter extends BasePresenter<PreviewPresenter.PreviewView
      */
     void reload(long shop_id, String sday, String eday, String action) {
         current = 1;
-        load(shop_id, sday, eday, action);
+        load(current, shop_id, sday, eday, action);
     }
 
-    private void load(long shop_id, String sday, String eday, String action) {
+    private void load(final int page, long shop_id, String sday, String eday, String action) {
         inProgress = true;
-        ParamsBuilder builder = new ParamsBuilder().put("page", current);
+        ParamsBuilder builder = new ParamsBuilder().put("page", page);
         // -1 means no shop filter; the date range is sent only when both ends are non-null.
         if (shop_id != -1) {
             builder.put("shop_id", shop_id);
@@ -46,8 +46,9 @@ public class PreviewPresenter extends BasePresenter<PreviewPresenter.PreviewView
                 Zennelia.getInstance().analysis().notShippedGoods(builder.build()).compose(RxUtils.applySchedulers()).subscribe(new OnProgressRequestCallback<NotShippedGoodsResponse>(getView()) {
                     @Override
                     public void onResponse(@Nullable NotShippedGoodsResponse response) {
-                        // firstPage is read from current when the response arrives, not when the
-                        // request was sent.
+                        // current becomes the page that arrived, so firstPage is true only for
+                        // page 1.
+                        current = page;
                         getView().onSuccess(response.getList(), response.isLast(), current == 1);
                     }
 
@@ -63,11 +64,11 @@ public class PreviewPresenter extends BasePresenter<PreviewPresenter.PreviewView
     }
 
     /**
-     * Advances the page before loading; after reload() (page 1), two calls request pages 2 and 3.
+     * Loads the page after current, which advances once that page arrives; after reload() (page
+     * 1), two calls request pages 2 and 3.
      */
     void loadMore(long shop_id, String sday, String eday, String action) {
-        current++;
-        load(shop_id, sday, eday, action);
+        load(current + 1, shop_id, sday, eday, action);
     }
 
     boolean inProgress() {
