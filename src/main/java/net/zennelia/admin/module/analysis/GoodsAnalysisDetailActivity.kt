@@ -66,6 +66,8 @@ class GoodsAnalysisDetailActivity : MvpBaseActivity<GoodsAnalysisDetailPresenter
     internal var adapter: BaseAdapter? = null
     internal var isLast = false
     lateinit var refreshConfig: RefreshConfig
+    /** The page of the last result shown; load-more moves past it only once it has come. */
+    private var loadedPage = 0
     internal var handler: net.zennelia.admin.module.analysis.IAnalysisDetailHandler? = null
     internal var currentType = 0
     protected override fun onCreate(savedInstanceState: Bundle?) {
@@ -143,7 +145,10 @@ class GoodsAnalysisDetailActivity : MvpBaseActivity<GoodsAnalysisDetailPresenter
                 // Once the last page is reached, the page index is not advanced and the load-more
                 // spinner is just closed.
                 if (!isLast) {
-                    refreshConfig.incrementAndGetPagerIndex()
+                    // A page that failed to come is asked for again rather than skipped.
+                    if (refreshConfig.pagerIndex == loadedPage) {
+                        refreshConfig.incrementAndGetPagerIndex()
+                    }
                     if (handler != null) {
                         handler!!.doRequest(false)
                     }
@@ -268,6 +273,7 @@ class GoodsAnalysisDetailActivity : MvpBaseActivity<GoodsAnalysisDetailPresenter
     }
 
     override fun onDataRefresh(response: Response, type: Int) {
+        loadedPage = refreshConfig.pagerIndex
         if (handler != null) {
             handler!!.updateView(response, type)
         }
