@@ -46,6 +46,8 @@ class TemplateSelectActivity : MvpBaseActivity<TemplateSelectPresenter>(),
     lateinit var templateSelectAdapter: TemplateSelectAdapter
     val list: MutableList<TemplateResult> = ArrayList()
     var isLast = true
+    /** The page of the last result shown; load-more moves past it only once it has come. */
+    private var loadedPage = 0
 
     override fun getLayoutId() = R.layout.product_activity_template_select
 
@@ -133,7 +135,10 @@ class TemplateSelectActivity : MvpBaseActivity<TemplateSelectPresenter>(),
                 // isLast starts true and is replaced by each response. Once it is true, load-more
                 // only closes the footer.
                 if (!isLast) {
-                    product_refresh_container.refreshConfig.incrementAndGetPagerIndex()
+                    // A page that failed to come is asked for again rather than skipped.
+                    if (product_refresh_container.refreshConfig.pagerIndex == loadedPage) {
+                        product_refresh_container.refreshConfig.incrementAndGetPagerIndex()
+                    }
                     loadData()
                 } else {
                     product_refresh_container.finishLoadmore()
@@ -161,6 +166,7 @@ class TemplateSelectActivity : MvpBaseActivity<TemplateSelectPresenter>(),
     override fun onGoodsDetailTemplateResult(response: TemplateSelectResponse?) {
         // A null response or a missing flag counts as the last page, which stops further paging.
         isLast = response?.isLast() ?: true
+        loadedPage = product_refresh_container.refreshConfig.pagerIndex
         if (product_refresh_container.refreshConfig.pagerIndex == 1) {
             list.clear()
         }
