@@ -122,6 +122,8 @@ public class SearchActivity extends MvpBaseActivity<SearchPresenter>
     private boolean isSupplier;
     private ISearch clickIsearch;
     private boolean disable = false;
+    /** The page of the last result shown; load-more moves past it only once it has come. */
+    private int loadedPage = 0;
     private LongClickDialog longClickDialog;
     private Map<String, String> mParams;
 
@@ -183,7 +185,8 @@ public class SearchActivity extends MvpBaseActivity<SearchPresenter>
                     //全部已刷新,不进行操作
                     mRefreshContainer.finishLoadmore();
                 } else {
-                    mISearchFunC.nextIndex();
+                    // A page that failed to come is asked for again rather than skipped.
+                    if (mISearchFunC.pageIndex() == loadedPage) mISearchFunC.nextIndex();
                     onSearchClick();
                 }
 
@@ -377,6 +380,7 @@ public class SearchActivity extends MvpBaseActivity<SearchPresenter>
 
     @Override
     public void searchResult(Response response) {
+        loadedPage = mISearchFunC.pageIndex();
         mISearchFunC.searchResult(response, data, adapter);
         // Checked after the search function has updated data and adapter, so the count reflects
         // this response.
