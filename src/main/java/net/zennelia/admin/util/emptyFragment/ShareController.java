@@ -39,7 +39,7 @@ public class ShareController {
      */
     private Fragment getShareFragment(FragmentActivity activity) {
         //通过TAG找到fragment对象,判断Acitivity里面是否已经存在了该fragment对象
-        Fragment shareFragment = activity.getSupportFragmentManager().findFragmentByTag(TAG);
+        Fragment shareFragment = findAvoidOnResultFragment(activity);
         // One fragment is kept per tag per activity, so later controllers that use the same tag
         // reuse it instead of adding another.
         boolean isNewInstance = shareFragment == null;
@@ -62,9 +62,9 @@ public class ShareController {
     /**
      * 通过TAG寻找是否存在ShareFragment这个Fragment
      */
-    private ShareFragment findAvoidOnResultFragment(FragmentActivity activity) {
-        // Casts whatever fragment holds this tag to ShareFragment.
-        return (ShareFragment) activity.getSupportFragmentManager().findFragmentByTag(TAG);
+    private Fragment findAvoidOnResultFragment(FragmentActivity activity) {
+        // Whatever fragment holds this tag, a ShareFragment or the mini-program config's own.
+        return activity.getSupportFragmentManager().findFragmentByTag(TAG);
     }
 
     /**
