@@ -199,15 +199,12 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // After detach the drawable reference is gone, so no icon appears or responds until
-        // setDrawable is called again.
+        // After detach any running fade is stopped and the icon is left in its final state for
+        // the current text.
         release();
     }
 
     private void release() {
-        if (mClearDrawable != null) {
-            mClearDrawable = null;
-        }
         if (fadeIn != null) {
             fadeIn.cancel();
             // Listeners are removed so the animators no longer refer to this view or its drawable.
@@ -218,6 +215,14 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher {
             fadeOut.cancel();
             fadeOut.removeAllUpdateListeners();
             fadeOut = null;
+        }
+        isInFadeIn = false;
+        isInFadeOut = false;
+        if (mClearDrawable != null) {
+            mClearDrawable.setAlpha(255);
+            final Drawable drawableList[] = getCompoundDrawables();
+            super.setCompoundDrawables(drawableList[0], drawableList[1],
+                    getText().toString().length() > 0 ? mClearDrawable : null, drawableList[3]);
         }
     }
 }
