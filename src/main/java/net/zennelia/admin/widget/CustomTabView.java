@@ -128,7 +128,9 @@ public class CustomTabView extends RadioGroup {
             button.setTextSize(TypedValue.COMPLEX_UNIT_PX, tab_text_size);
             button.setGravity(Gravity.CENTER);
             button.setLines(1);
-            button.setTextColor(getResources().getColorStateList(tab_text_selected));
+            if (tab_text_selected != 0) {
+                button.setTextColor(getResources().getColorStateList(tab_text_selected));
+            }
             button.setPadding(padding, 0, padding, 0);
             button.setWidth(width);
             button.setMinWidth(tab_width);
