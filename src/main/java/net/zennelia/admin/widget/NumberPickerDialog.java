@@ -85,14 +85,14 @@ public class NumberPickerDialog extends AlertDialog implements DialogInterface.O
     }
 
     /**
-     * OK passes the last user change (oldVal, newVal) to the callback, not a fresh reading of the
-     * picker. Cancel does nothing.
+     * OK passes the last recorded oldVal and the picker's current value to the callback. Cancel
+     * does nothing.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case BUTTON_POSITIVE:
-                mCallback.onValueChange(mNumberPicker, oldVal, newVal);
+                mCallback.onValueChange(mNumberPicker, oldVal, mNumberPicker.getValue());
                 break;
             case BUTTON_NEGATIVE:
                 break;
