@@ -97,7 +97,7 @@ public class PrintDialog extends Dialog implements View.OnTouchListener {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvCountdown.setText(String.valueOf(millisUntilFinished / 1000));
-                progress.setProgress((float) (100 - millisUntilFinished / 1000. * time));
+                progress.setProgress((float) (100 - millisUntilFinished / 10. / time));
                 current = millisUntilFinished;
             }
 
@@ -137,7 +137,7 @@ public class PrintDialog extends Dialog implements View.OnTouchListener {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         tvCountdown.setText(String.valueOf(millisUntilFinished / 1000));
-                        progress.setProgress((float) (100 - millisUntilFinished / 1000. * time));
+                        progress.setProgress((float) (100 - millisUntilFinished / 10. / time));
                         current = millisUntilFinished;
                     }
 
