@@ -16,8 +16,8 @@ class AggregatePayA {
     /**
      * Each setter returns this so calls can be chained.
      */
-    fun aliPayEnable() = aggregatePayEnable and AggregatePayA.FLAG_AGGREGATE_PAY_ALI == AggregatePayA.FLAG_AGGREGATE_PAY_DISABLE
-    fun wechatPayEnable() = aggregatePayEnable and AggregatePayA.FLAG_AGGREGATE_PAY_WECHAT == AggregatePayA.FLAG_AGGREGATE_PAY_DISABLE
+    fun aliPayEnable() = aggregatePayEnable and AggregatePayA.FLAG_AGGREGATE_PAY_ALI != AggregatePayA.FLAG_AGGREGATE_PAY_DISABLE
+    fun wechatPayEnable() = aggregatePayEnable and AggregatePayA.FLAG_AGGREGATE_PAY_WECHAT != AggregatePayA.FLAG_AGGREGATE_PAY_DISABLE
     fun aliAndWechatPayEnable() = aliPayEnable() && wechatPayEnable()
     var aggregatePayEnable = 0x0
         set(value) {
