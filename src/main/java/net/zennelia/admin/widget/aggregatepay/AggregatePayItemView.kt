@@ -334,6 +334,10 @@ class AggregatePayItemView @JvmOverloads constructor(
         // 返回单字单金额
         val payMoney = aggregatePay.payMoney
         if (aggregatePay.getPayment_id() == -11L) { // 支付宝
+            if (aliPayJsonObj == null) {
+                aliPayJsonObj = JsonObject()
+                aliPayJsonObj?.addProperty("payment_id", -11)
+            }
             aliPayJsonObj?.run {
                 addProperty("price", payMoney.toString())
                 addProperty("id", aggregatePay.id)
@@ -342,6 +346,10 @@ class AggregatePayItemView @JvmOverloads constructor(
             mIvAlipay.visibility = VISIBLE
             mIvWechat.visibility = GONE
         } else if (aggregatePay.getPayment_id() == -12L) { // 微信
+            if (weChatJsonObj == null) {
+                weChatJsonObj = JsonObject()
+                weChatJsonObj?.addProperty("payment_id", -12)
+            }
             weChatJsonObj?.run {
                 addProperty("price", payMoney.toString())
                 addProperty("id", aggregatePay.id)
