@@ -594,6 +594,10 @@ public class DateRangeChooser extends LinearLayout implements DateRangeDialog.On
                 int offset = dayOfWeek != 1 ? 1 - dayOfWeek : 0;
                 final Calendar calendarThisWeek = new GregorianCalendar();
                 calendarThisWeek.add(Calendar.DAY_OF_MONTH, offset);
+                calendarThisWeek.set(Calendar.HOUR_OF_DAY, 0);
+                calendarThisWeek.set(Calendar.MINUTE, 0);
+                calendarThisWeek.set(Calendar.SECOND, 0);
+                calendarThisWeek.set(Calendar.MILLISECOND, 0);
                 return calendarThisWeek.getTime();
             case TimeType.DAY_CUSTOM:
                 return startDate;
