@@ -164,25 +164,29 @@ public class FrescoUtils {
      */
   public static void setCachedImageOnDisk(String originUrl, String thumbnailUrl, File avatorFile) {
       // Returns early only when both URLs are empty or there is no file. Otherwise the same file
-      // is written under both keys.
+      // is written under each key whose URL is not empty.
       if ((TextUtils.isEmpty(originUrl) && TextUtils.isEmpty(thumbnailUrl)) || avatorFile == null) {
           return;
       }
 
       final DefaultCacheKeyFactory mCacheKeyFactory = DefaultCacheKeyFactory.getInstance();
-      CacheKey originKey = mCacheKeyFactory.getEncodedCacheKey(ImageRequest.fromUri(originUrl), null);
-      CacheKey thumbnailKey = mCacheKeyFactory.getEncodedCacheKey(ImageRequest.fromUri(thumbnailUrl), null);
+      CacheKey originKey = TextUtils.isEmpty(originUrl) ? null : mCacheKeyFactory.getEncodedCacheKey(ImageRequest.fromUri(originUrl), null);
+      CacheKey thumbnailKey = TextUtils.isEmpty(thumbnailUrl) ? null : mCacheKeyFactory.getEncodedCacheKey(ImageRequest.fromUri(thumbnailUrl), null);
 
       FileInputStream inputStream = null;
       FileInputStream thumbnailStream = null;
       // An IOException, such as a missing file, is only printed. If the first insert fails, the
       // second cache is not written.
       try {
-          inputStream = new FileInputStream(avatorFile);
-          Fresco.getImagePipelineFactory().getMainFileCache().insert(originKey, WriterCallbacks.from(inputStream));
+          if (originKey != null) {
+              inputStream = new FileInputStream(avatorFile);
+              Fresco.getImagePipelineFactory().getMainFileCache().insert(originKey, WriterCallbacks.from(inputStream));
+          }
           // the first stream is consumed, so the second cache needs its own
-          thumbnailStream = new FileInputStream(avatorFile);
-          Fresco.getImagePipelineFactory().getSmallImageFileCache().insert(thumbnailKey, WriterCallbacks.from(thumbnailStream));
+          if (thumbnailKey != null) {
+              thumbnailStream = new FileInputStream(avatorFile);
+              Fresco.getImagePipelineFactory().getSmallImageFileCache().insert(thumbnailKey, WriterCallbacks.from(thumbnailStream));
+          }
       } catch (IOException e) {
           e.printStackTrace();
       } finally {
