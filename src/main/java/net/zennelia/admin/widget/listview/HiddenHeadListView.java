@@ -181,7 +181,7 @@ public class HiddenHeadListView extends ListView implements AbsListView.OnScroll
                         swipeRefreshLayout.setEnabled(false);
                     }
                 } else {
-                    if (child.getTop() == 0) {
+                    if (child == null || child.getTop() == 0) {
                         swipeRefreshLayout.setEnabled(true);
                     } else {
                         swipeRefreshLayout.setEnabled(false);
