@@ -145,6 +145,33 @@ public class GMTableView extends FrameLayout {
 
     public void notifyDataSetChanged() {
         recyclerView.getAdapter().notifyDataSetChanged();
+        refreshStickyHeader();
+    }
+
+    /**
+     * The pinned header is bound outside the adapter, so after a reload it is built again for its
+     * section from the current data, or dropped when that section has no header any more.
+     */
+    private void refreshStickyHeader() {
+        if (stickyHeader == null) {
+            return;
+        }
+        StickyHeader old = stickyHeader;
+        removeView(old.headerView);
+        stickyHeader = null;
+        if (old.section >= dataSource.numberOfSectionsInTableView(this) || !adapter.hasHeader(old.section)) {
+            return;
+        }
+        int groupStartPosition = 0;
+        for (int i = 0; i < old.section; i++) {
+            groupStartPosition += dataSource.numberOfRowsInSection(this, i) + adapter.getHeaderFooterCountOffset(i);
+        }
+        RecyclerView.ViewHolder viewHolder = adapter.onCreateViewHolder(recyclerView, adapter.getItemViewType(groupStartPosition));
+        adapter.onBindViewHolder(viewHolder, groupStartPosition);
+        viewHolder.itemView.setBackgroundResource(R.color.white_f5);
+        stickyHeader = new StickyHeader(viewHolder.itemView, old.section);
+        stickyHeader.updateMargin(old.layoutParams.topMargin);
+        addView(viewHolder.itemView);
     }
 
     /**
@@ -163,6 +190,7 @@ public class GMTableView extends FrameLayout {
         // Swapping the wrapper's delegate does not notify RecyclerView, so the list is reloaded
         // here.
         adapter.notifyDataSetChanged();
+        refreshStickyHeader();
     }
 
     _GMTableViewDelegate delegate = new _GMTableViewDelegate(GMTableViewDelegate.EMPTY);
