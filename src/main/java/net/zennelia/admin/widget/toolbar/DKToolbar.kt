@@ -125,7 +125,10 @@ class DKToolbar @JvmOverloads constructor(
         mTitle = ttr.getString(R.styleable.DKToolbar_tb_title)
         mLeftText = ttr.getString(R.styleable.DKToolbar_tb_left_text)
         mRightText = ttr.getString(R.styleable.DKToolbar_tb_right_text)
-        mRightTextSize = ttr.getDimension(R.styleable.DKToolbar_tb_right_text_size, 16f)
+        mRightTextSize = ttr.getDimension(
+            R.styleable.DKToolbar_tb_right_text_size,
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16f, resources.displayMetrics)
+        )
         mLeftDrawable = ttr.getDrawable(R.styleable.DKToolbar_tb_left_icon)
         mRightDrawable = ttr.getDrawable(R.styleable.DKToolbar_tb_right_src)
         mRightSecondDrawable = ttr.getDrawable(R.styleable.DKToolbar_tb_right_second_src)
@@ -287,7 +290,7 @@ class DKToolbar @JvmOverloads constructor(
     }
 
     private fun setRightTextSize(mRightTextSize: Float) {
-        mTvRight.setTextSize(TypedValue.COMPLEX_UNIT_SP, mRightTextSize)
+        mTvRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, mRightTextSize)
     }
 
     /**
