@@ -126,6 +126,8 @@ public class TreeViewAdapter extends RecyclerView.Adapter {
                     baseNodeViewBinder.onNodeToggled(treeNode, treeNode.isExpanded());
                 }
             });
+        } else {
+            convertView.setOnClickListener(null);
         }
 
         if (baseNodeViewBinder instanceof CheckableNodeViewBinder) {
@@ -149,6 +151,8 @@ public class TreeViewAdapter extends RecyclerView.Adapter {
                             ((CheckableNodeViewBinder) baseNodeViewBinder).onNodeSelectedChanged(treeNode, selectState);
                         }
                     });
+                } else {
+                    checkableView.setOnClickListener(null);
                 }
             } else {
                 throw new ClassCastException("The getCheckableViewId() must return a CheckBox's id");
