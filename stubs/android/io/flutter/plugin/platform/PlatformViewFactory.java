@@ -6,6 +6,12 @@ package io.flutter.plugin.platform;
 
 import android.content.Context;
 
+import io.flutter.plugin.common.MessageCodec;
+
 public abstract class PlatformViewFactory {
+    /** createArgsCodec decodes the creation params; here they come as objects already (MessageCodec). */
+    public PlatformViewFactory(MessageCodec<Object> createArgsCodec) {
+    }
+
     public abstract PlatformView create(Context context, int viewId, Object args);
 }

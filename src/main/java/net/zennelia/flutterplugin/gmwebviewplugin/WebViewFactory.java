@@ -4,6 +4,7 @@ import android.content.Context;
 
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.StandardMessageCodec;
 import io.flutter.plugin.platform.PlatformView;
 import io.flutter.plugin.platform.PlatformViewFactory;
 
@@ -18,6 +19,7 @@ public class WebViewFactory extends PlatformViewFactory {
     private ActivityPluginBinding binding;
 
     public WebViewFactory(BinaryMessenger messenger) {
+        super(StandardMessageCodec.INSTANCE);
         this.messenger = messenger;
     }
 
