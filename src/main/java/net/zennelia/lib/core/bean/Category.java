@@ -37,7 +37,7 @@ public class Category implements Parcelable, Comparable<Category> {
     public String name;
     public JsonElement desc;
     public String goods_num; //该分类下商品已上架数
-    public String categoryId = "1031871";
+    public String categoryId;
     public String img;
 
     public Category() {
@@ -139,7 +139,7 @@ public class Category implements Parcelable, Comparable<Category> {
         Category category = (Category) obj;
         return this.id == category.id
                 &&
-                this.name.equals(category.getName())
+                TextUtils.equals(this.name, category.getName())
                 &&
                 this.sort_order == category.sort_order;
     }
