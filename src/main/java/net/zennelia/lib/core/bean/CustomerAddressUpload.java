@@ -180,6 +180,8 @@ public class CustomerAddressUpload implements Parcelable {
         dest.writeString(this.zip);
         dest.writeInt(this.def);
         dest.writeString(this.id);
+        dest.writeInt(this.syncInvoice);
+        dest.writeString(this.country);
         dest.writeByte(this.isAutoAdd ? (byte) 1 : (byte) 0);
     }
 
@@ -195,6 +197,8 @@ public class CustomerAddressUpload implements Parcelable {
         this.zip = in.readString();
         this.def = in.readInt();
         this.id = in.readString();
+        this.syncInvoice = in.readInt();
+        this.country = in.readString();
         // Any non-zero byte reads back as true.
         this.isAutoAdd = in.readByte() != 0;
     }
