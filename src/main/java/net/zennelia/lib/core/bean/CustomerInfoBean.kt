@@ -192,7 +192,7 @@ data class CustomerInfoBean(
     // array falls back to "1".
     val clientShopId: String
         get() {
-            if (client_shop_id != null) {
+            if (client_shop_id != null && !client_shop_id.isJsonNull) {
                 if (client_shop_id.isJsonPrimitive) {
                     return client_shop_id.asString
                 } else {
