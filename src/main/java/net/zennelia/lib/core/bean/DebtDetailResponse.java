@@ -30,9 +30,9 @@ public class DebtDetailResponse extends Response {
                 order.setDate(jsonObject.get("ctime").getAsString());
                 order.setDebt(jsonObject.get("debt").getAsString());
                 order.setIsBefore(jsonObject.get("is_before").getAsInt());
-                if (jsonObject.get("payment_name") != null)
+                if (jsonObject.get("payment_name") != null && !jsonObject.get("payment_name").isJsonNull())
                     order.setPaymentName(jsonObject.get("payment_name").getAsString());
-                if (jsonObject.get("pay_channel") != null)
+                if (jsonObject.get("pay_channel") != null && !jsonObject.get("pay_channel").isJsonNull())
                     order.setPayChannel(jsonObject.get("pay_channel").getAsString());
 
                 orders.add(order);
