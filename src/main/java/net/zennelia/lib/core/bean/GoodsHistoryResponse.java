@@ -20,16 +20,16 @@ public class GoodsHistoryResponse extends Response {
     JsonObject total;
 
     public String getTotalPrice() {
-        // An explicit JSON null is a JsonNull, not Java null, so it passes the check.
-        return total != null && total.get("total_price") != null ? total.get("total_price").getAsString() : "0";
+        // An explicit JSON null is a JsonNull, not Java null, so it is checked separately.
+        return total != null && total.get("total_price") != null && !total.get("total_price").isJsonNull() ? total.get("total_price").getAsString() : "0";
     }
 
     public String getTotalQuantity() {
-        return total != null && total.get("total_quantity") != null ? total.get("total_quantity").getAsString() : "0";
+        return total != null && total.get("total_quantity") != null && !total.get("total_quantity").isJsonNull() ? total.get("total_quantity").getAsString() : "0";
     }
 
     public String getTotalOneQuantity() {
-        return total != null && total.get("total_one_quantity") != null ? total.get("total_one_quantity").getAsString() : "0";
+        return total != null && total.get("total_one_quantity") != null && !total.get("total_one_quantity").isJsonNull() ? total.get("total_one_quantity").getAsString() : "0";
     }
 
     public List<HistoryGoods> getList() {
