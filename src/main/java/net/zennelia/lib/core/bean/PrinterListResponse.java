@@ -15,7 +15,7 @@ public class PrinterListResponse extends Response {
      * Returns null when "list" is not a JSON object, such as when it is an array.
      */
     public JsonObject getList() {
-        return list.isJsonObject() ? list.getAsJsonObject() : null;
+        return list != null && list.isJsonObject() ? list.getAsJsonObject() : null;
     }
 
     /**
