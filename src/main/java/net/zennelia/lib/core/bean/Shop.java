@@ -229,6 +229,11 @@ public class Shop implements Parcelable, Comparable<Shop> {
     }
 
     @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
