@@ -196,6 +196,9 @@ public class StockInfo implements Parcelable {
         dest.writeString(this.sale_value);
         dest.writeString(this.in_num_return);
         dest.writeString(this.out_num_return);
+        dest.writeString(this.positive_stock_value);
+        dest.writeString(this.positive_num);
+        dest.writeString(this.negative_num);
     }
 
     public void setName(String name) {
@@ -221,6 +224,9 @@ public class StockInfo implements Parcelable {
         this.sale_value = in.readString();
         this.in_num_return = in.readString();
         this.out_num_return = in.readString();
+        this.positive_stock_value = in.readString();
+        this.positive_num = in.readString();
+        this.negative_num = in.readString();
     }
 
     /**
