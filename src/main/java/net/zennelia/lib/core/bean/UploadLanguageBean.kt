@@ -15,9 +15,7 @@ class UploadLanguageBean(
             return false
         }
         val that = other as UploadLanguageBean
-        return if (that.key.isEmpty() || that.lang.isEmpty()) {
-            true
-        } else key == that.key && lang == that.lang
+        return key == that.key && lang == that.lang
     }
 
     /**
