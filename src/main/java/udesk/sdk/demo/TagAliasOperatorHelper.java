@@ -31,6 +31,8 @@ public class TagAliasOperatorHelper {
         } else if (bean.tags != null) {
             if (bean.action == ACTION_DELETE) {
                 JPushInterface.deleteTags(context, sequence, bean.tags);
+            } else if (bean.action == ACTION_ADD) {
+                JPushInterface.addTags(context, sequence, bean.tags);
             } else {
                 JPushInterface.setTags(context, sequence, bean.tags);
             }

@@ -40,6 +40,12 @@ public class JPushInterface {
         prefs(context).edit().putStringSet("tags", tags).apply();
     }
 
+    public static void addTags(Context context, int sequence, Set<String> tags) {
+        Set<String> kept = new java.util.HashSet<>(prefs(context).getStringSet("tags", java.util.Collections.emptySet()));
+        kept.addAll(tags);
+        prefs(context).edit().putStringSet("tags", kept).apply();
+    }
+
     public static void deleteTags(Context context, int sequence, Set<String> tags) {
         Set<String> kept = new java.util.HashSet<>(prefs(context).getStringSet("tags", java.util.Collections.emptySet()));
         kept.removeAll(tags);
