@@ -223,15 +223,12 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // After detaching, the drawable is dropped. If the view is attached again, setDrawable
-        // must be called again to show an icon.
+        // After detaching, any running fade is stopped and the icon is left in its final state
+        // for the current text.
         this.release();
     }
 
     private void release() {
-        if (mClearDrawable != null) {
-            mClearDrawable = null;
-        }
         if (fadeIn != null) {
             fadeIn.cancel();
             fadeIn.removeAllUpdateListeners();
@@ -243,6 +240,13 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher {
             fadeOut.removeAllUpdateListeners();
             fadeOut = null;
         }
-
+        isInFadeIn = false;
+        isInFadeOut = false;
+        if (mClearDrawable != null) {
+            mClearDrawable.setAlpha(255);
+            Drawable[] compoundDrawables = getCompoundDrawables();
+            super.setCompoundDrawables(compoundDrawables[0], compoundDrawables[1],
+                    getText().toString().length() > 0 ? mClearDrawable : null, compoundDrawables[3]);
+        }
     }
 }
