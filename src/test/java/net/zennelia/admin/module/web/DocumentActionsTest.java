@@ -29,6 +29,8 @@ import java.util.concurrent.TimeUnit;
 
 import gm.android.admin.AppLauncher;
 
+import mbanje.kurt.fabbutton.FabButton;
+
 import net.zennelia.admin.R;
 import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.core.Zennelia;
@@ -158,6 +160,23 @@ public class DocumentActionsTest {
         assertEquals(2, jobs.size());
         assertEquals("1", ((Map<?, ?>) jobs.get(1).get("params")).get("print_times"));
         assertEquals(page.getString(R.string.Client_print_printSuccess), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The next copy's five-second countdown: its ring starts empty and is half full halfway. */
+    @Test
+    public void nextCopyCountdownRingFillsFromEmpty() throws Exception {
+        Object store = data.server.store.table("staff").all().get(0).getOrDefault("store", data.shop);
+        data.server.store.table("printers").insert(Map.of("shop", data.shop, "store", store, "sn", "P1", "type", "thermal80", "remark", ""));
+        Zennelia.getInstance().user().setTemplateDetail(new ParamsBuilder().put("print_num", 2)
+                .put("shop_id", String.valueOf(store)).put("printer_type", 1).build()).blockingFirst();
+        NWebActivity page = open(data.document(ann, 1, coat, 3, "50"));
+        menu(page, R.id.doc_print);
+        pickPrinter(page);
+        FabButton ring = ShadowDialog.getLatestDialog().findViewById(R.id.determinate);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue(ring.getProgress() < 10);
+        ShadowLooper.idleMainLooper(2400, TimeUnit.MILLISECONDS);
+        assertEquals(50, ring.getProgress(), 5);
     }
 
     /** The shipping order with no printer bound: the same choose/set-printer dialog, nothing printed. */
