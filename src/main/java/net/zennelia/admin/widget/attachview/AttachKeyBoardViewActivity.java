@@ -51,6 +51,8 @@ public class AttachKeyBoardViewActivity extends BaseActivity {
     private static AttachKeyBoardConfig attachKeyBoardConfig;
       private int keyBoardHeight;
     private static AttachKeyBoardViewEditorCallback mAttachKeyBoardViewEditorCallback;
+    private static int sEditorGeneration;
+    private int mEditorGeneration;
     private AttachKeyBoardView attachKeyBoardView;
     private DigitalKeyBoardView digitalKeyBoardView;
 
@@ -71,6 +73,7 @@ public class AttachKeyBoardViewActivity extends BaseActivity {
             finish();
             return;
         }
+        mEditorGeneration = sEditorGeneration;
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.BOTTOM);
 
@@ -264,6 +267,7 @@ public class AttachKeyBoardViewActivity extends BaseActivity {
         // The statics are assigned before startActivity because onCreate reads them.
         attachKeyBoardConfig = config;
         mAttachKeyBoardViewEditorCallback = inputCallback;
+        sEditorGeneration++;
         context.startActivity(intent);
     }
 
@@ -323,8 +327,11 @@ public class AttachKeyBoardViewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the callback is cleared; the static config stays until the next openEditor.
-        mAttachKeyBoardViewEditorCallback = null;
+        // Only the callback is cleared, unless a later openEditor replaced it; the static config
+        // stays until the next openEditor.
+        if (mEditorGeneration == sEditorGeneration) {
+            mAttachKeyBoardViewEditorCallback = null;
+        }
 
     }
 
