@@ -37,10 +37,12 @@ public class AttachKeyBoardViewActivity extends ZenneliaBaseActivity {
     private int keyBoardHeight;
     private RelativeLayout llInputView;
     /**
-     * Static, so it outlives the activity instance; openEditor sets it and onDestroy clears it
-     * back to null.
+     * Static, so it outlives the activity instance; openEditor sets it and onDestroy of the
+     * instance opened for it clears it back to null.
      */
     private static AttachKeyBoardViewEditorCallback mAttachKeyBoardViewEditorCallback;
+    private static int sEditorGeneration;
+    private int mEditorGeneration;
 
     @Override
     public int getLayoutId() {
@@ -67,6 +69,7 @@ public class AttachKeyBoardViewActivity extends ZenneliaBaseActivity {
             finish();
             return;
         }
+        mEditorGeneration = sEditorGeneration;
         // Full width, height wraps content, so the window sits at the bottom like a sheet.
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         //设置 Activity 到底部
@@ -232,6 +235,7 @@ public class AttachKeyBoardViewActivity extends ZenneliaBaseActivity {
         // the first caller's config and callback.
         AttachKeyBoardViewActivity.attachKeyBoardConfig = attachKeyBoardConfig;
         mAttachKeyBoardViewEditorCallback = callback;
+        sEditorGeneration++;
         c.startActivity(intent);
         // A transition can only be overridden on an Activity.
         if (!nonActivity) {
@@ -276,8 +280,10 @@ public class AttachKeyBoardViewActivity extends ZenneliaBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Dropping the static callback stops it from holding the caller after destroy; the config
-        // stays set.
-        mAttachKeyBoardViewEditorCallback = null;
+        // Dropping the static callback stops it from holding the caller after destroy, unless a
+        // later openEditor replaced it; the config stays set.
+        if (mEditorGeneration == sEditorGeneration) {
+            mAttachKeyBoardViewEditorCallback = null;
+        }
     }
 }
