@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
+
+import net.zennelia.admin.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Sections flatten into rows: a titled header, the cells, a titled footer, each at its index path. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +64,57 @@ public class GMTableViewAdapterTest {
         assertEquals(GMIndexPath.indexPathForRowInSection(0, 1), adapter.getIndexPath(4));
         assertEquals(GMIndexPath.indexPathForRowInSection(2, 1), adapter.getIndexPath(6));
         assertNull(adapter.getIndexPath(7));
+    }
+
+    /** A reload while a section's header is pinned above the list: the pinned header shows the reloaded title. */
+    @Test
+    public void pinnedHeaderShowsReloadedTitle() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GMTableView table = new GMTableView(host);
+        String[] titles = {"Coats", "Hats"};
+        table.setDataSource(new GMTableViewDataSource() {
+            @Override
+            public int numberOfSectionsInTableView(GMTableView tableView) {
+                return 2;
+            }
+
+            @Override
+            public int numberOfRowsInSection(GMTableView tableView, int section) {
+                return 30;
+            }
+
+            @Override
+            public CharSequence titleForHeaderInSection(GMTableView tableView, int section) {
+                return titles[section];
+            }
+
+            @Override
+            public String titleForFooterInSection(GMTableView tableView, int section) {
+                return null;
+            }
+
+            @Override
+            public GMTableViewCell cellForRowAtIndexPath(GMTableView tableView, int viewType) {
+                View row = new View(tableView.getContext());
+                row.setMinimumHeight(50);
+                return new GMTableViewCell(row);
+            }
+
+            @Override
+            public void renderForRowAtIndexPath(GMTableViewCell cell, GMIndexPath indexPath) {
+            }
+        });
+        host.setContentView(table);
+        ShadowLooper.idleMainLooper();
+        table.recyclerView.scrollBy(0, 300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, table.getChildCount());
+
+        titles[0] = "Winter coats";
+        table.notifyDataSetChanged();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(2, table.getChildCount());
+        assertEquals("Winter coats", ((TextView) table.getChildAt(1).findViewById(R.id.title)).getText().toString());
     }
 }
