@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,6 +73,35 @@ public class AttachKeyBoardViewActivityTest {
 
         assertEquals(List.of("24.0"), confirmed);
         assertTrue(screen.isFinishing());
+    }
+
+    /** The editor closed and opened again before the first screen is destroyed: confirm still reaches the new caller. */
+    @Test
+    public void reopenedEditorKeepsItsCallbackWhenTheOldScreenIsDestroyed() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AttachKeyBoardConfig config = new AttachKeyBoardConfig.Builder().setTitle("Price")
+                .setKeyBoardConfig(DigitalKeyBoardConfigBuilder.builder().setPrecision(2).build()).create();
+        List<String> confirmed = new ArrayList<>();
+        AttachKeyBoardViewActivity.openEditor(caller, config, new AttachKeyBoardViewEditorAdapter());
+        ActivityController<AttachKeyBoardViewActivity> first = Robolectric.buildActivity(AttachKeyBoardViewActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        first.get().onBackPressed();
+        AttachKeyBoardViewActivity.openEditor(caller, config, new AttachKeyBoardViewEditorAdapter() {
+            @Override
+            public String onConfirmClick(String value) {
+                confirmed.add(value);
+                return "";
+            }
+        });
+        AttachKeyBoardViewActivity second = Robolectric.buildActivity(AttachKeyBoardViewActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        first.destroy();
+        key(second.<DigitalKeyBoardView>findViewById(R.id.digitalKeybaord).findViewById(R.id.gv_keybord), 7);
+
+        second.findViewById(R.id.tv_confirm).performClick();
+
+        assertEquals(1, confirmed.size());
+        assertTrue(second.isFinishing());
     }
 
     @Test
