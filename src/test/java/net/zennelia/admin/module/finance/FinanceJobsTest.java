@@ -371,6 +371,51 @@ public class FinanceJobsTest {
         assertEquals("100.00", ((TextView) cashier.findViewById(R.id.tv_unpaid)).getText().toString());
     }
 
+    /**
+     * A sale paid earlier by WeChat, opened again in the cashier: that payment refunded and the
+     * amount paid by Alipay instead; the Alipay payment goes back with the sale's payments.
+     */
+    @Test
+    public void aggregatePaymentRefundedAndPaidByAlipay() throws Exception {
+        data.server.store.table("aggregate_pay_ways").insert(Map.of("shop", data.shop, "way", -11L, "name", "Alipay", "enable", 1));
+        data.server.store.table("aggregate_pay_ways").insert(Map.of("shop", data.shop, "way", -12L, "name", "WeChat", "enable", 1));
+        Map<String, Object> wechat = data.server.store.table("aggregate_pay").insert(Map.of("fee", "100.00", "payment_id", -12L, "status", "paid"));
+        AppLauncher.startup();
+        long ann = data.customer("Ann");
+        Map<String, Object> sale = data.document(ann, 1, data.goods("C1", "Coats", "30", 10), 2, "50");
+        String json = "{\"id\":" + sale.get("id") + ",\"type\":1,\"total_price\":\"100.00\",\"pos_payment\":[{\"payment_id\":-12,\"price\":\"100.00\",\"id\":"
+                + wechat.get("id") + "}],\"customer\":{\"id\":" + ann + "}}";
+        CashierActivity cashier = Robolectric.buildActivity(CashierActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CashierActivity.class).putExtra("json", json)).setup().get();
+        ShopData.settle();
+        PayApi payApi = data.server.area(PayApi.class);
+        cashier.findViewById(R.id.iv_refund).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShopData.settle();
+        Dialog verify = ShadowDialog.getLatestDialog();
+        ((EditText) verify.findViewById(R.id.et_verify_num)).setText(payApi.smsCode((Long) wechat.get("id")));
+        verify.findViewById(R.id.btn_confirm).performClick();
+        ShopData.settle();
+        assertEquals("100.00", ((TextView) cashier.findViewById(R.id.tv_unpaid)).getText().toString());
+
+        cashier.findViewById(R.id.ll_aggregate_pay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_alipay).performClick();
+        QrCodeActivity qrCode = Robolectric.buildActivity(QrCodeActivity.class, shadowOf(cashier).getNextStartedActivity()).setup().get();
+        ShopData.settle();
+        payApi.markPaid((Long) wechat.get("id") + 1);
+        for (int i = 0; i < 20 && !qrCode.isFinishing(); i++) {
+            ShopData.settle();
+        }
+        assertEquals("0.00", ((TextView) cashier.findViewById(R.id.tv_unpaid)).getText().toString());
+        cashier.onApplyClick();
+        for (int i = 0; i < 20 && !cashier.isFinishing(); i++) {
+            ShopData.settle();
+        }
+        String paid = shadowOf(cashier).getResultIntent().getStringExtra("json");
+        assertTrue(paid, paid.contains("{\"payment_id\":-11,\"price\":\"100.00\",\"id\":" + ((Long) wechat.get("id") + 1) + "}"));
+    }
+
     /** The next screen of that class that the activity started for a result (a permission request comes first). */
     private static Intent started(Activity from, Class<?> type) {
         Intent next;
