@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -43,12 +44,15 @@ public class FlutterWebView implements MethodChannel.MethodCallHandler, Platform
     public static final int REQUEST_SELECT_FILE = 100;
     public ValueCallback<Uri[]> uploadMessage;
     private final Activity activity;
+    private final ActivityPluginBinding binding;
+    private final PluginRegistry.ActivityResultListener activityResultListener;
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd :hh:mm:ss.SSSS");
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     @SuppressWarnings("unchecked")
     FlutterWebView(Activity activity, BinaryMessenger messenger, int id, Map<String, Object> params, ActivityPluginBinding binding) {
         this.activity = activity;
+        this.binding = binding;
         webView = new WebView(activity);
         webView.setPadding(0, 0, 0, 0);
 
@@ -76,7 +80,7 @@ public class FlutterWebView implements MethodChannel.MethodCallHandler, Platform
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true); //chrome 调试
+            WebView.setWebContentsDebuggingEnabled((activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0); //chrome 调试
         }
         //移除系统注入的JS接口
         webView.removeJavascriptInterface("searchBoxJavaBridge_");
@@ -185,7 +189,7 @@ public class FlutterWebView implements MethodChannel.MethodCallHandler, Platform
             }
         });
 
-        binding.addActivityResultListener(new PluginRegistry.ActivityResultListener() {
+        activityResultListener = new PluginRegistry.ActivityResultListener() {
             @Override
             public boolean onActivityResult(int requestCode, int resultCode, Intent intent) {
                 if (requestCode != REQUEST_SELECT_FILE) {
@@ -200,7 +204,8 @@ public class FlutterWebView implements MethodChannel.MethodCallHandler, Platform
                 uploadMessage = null;
                 return false;
             }
-        });
+        };
+        binding.addActivityResultListener(activityResultListener);
     }
 
     @Override
@@ -303,6 +308,7 @@ public class FlutterWebView implements MethodChannel.MethodCallHandler, Platform
     @Override
     public void dispose() {
         methodChannel.setMethodCallHandler(null);
+        binding.removeActivityResultListener(activityResultListener);
         webView.destroy();
     }
 
@@ -340,7 +346,11 @@ public class FlutterWebView implements MethodChannel.MethodCallHandler, Platform
             }
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            view.getContext().startActivity(intent);
+            try {
+                view.getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.i("gm", "shouldOverrideUrlLoading Exception:" + e);
+            }
             return true;
         }
         return true;
