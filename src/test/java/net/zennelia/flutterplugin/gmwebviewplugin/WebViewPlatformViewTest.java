@@ -58,4 +58,16 @@ public class WebViewPlatformViewTest {
         assertTrue(dart.callFromDart("net.zennelia.net/webview_7", "print", null).notImplemented);
         server.stop();
     }
+
+    @Test
+    public void telLinkWithNoAppForItDoesNotCrash() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FlutterEngine engine = new FlutterEngine(activity);
+        engine.getActivityControlSurface().attachToActivity(activity);
+        PlatformView view = engine.getPlatformViewsController()
+                .createView(activity, "net.zennelia.net/webview", 8, new HashMap<String, Object>());
+        shadowOf(activity.getApplication()).checkActivities(true); // no dialer installed
+
+        assertTrue(((FlutterWebView) view).urlLoading((WebView) view.getView(), "tel:0123456789"));
+    }
 }
