@@ -42,4 +42,18 @@ public class BeanRulesTest {
         goods.removeOrderBy();
         assertNull(goods.getSku().get(0).getAsJsonObject().get("order_by"));
     }
+
+    @Test
+    public void billPaymentWithNullNameAndChannelIsListed() {
+        DebtDetailResponse bill = new Gson().fromJson("{\"bill\":{\"list\":[{\"type\":\"pay\",\"price\":\"5.00\","
+                + "\"id\":\"1\",\"number\":\"P1\",\"ctime\":\"1\",\"debt\":\"0.00\",\"is_before\":0,"
+                + "\"payment_name\":null,\"pay_channel\":null}]}}", DebtDetailResponse.class);
+        assertEquals("5.00", bill.getBills().get(0).getPrice());
+    }
+
+    @Test
+    public void customerWithNullShopIdFallsBackToTheDefault() {
+        CustomerInfoBean customer = new Gson().fromJson("{\"id\":3,\"client_shop_id\":null}", CustomerInfoBean.class);
+        assertEquals("1", customer.getClientShopId());
+    }
 }
