@@ -18,19 +18,19 @@ public class GoodsHistorySkuDetailResponse extends Response {
     JsonObject total;
 
     public String getTotalPrice() {
-        return total != null && total.get("total_price") != null ? total.get("total_price").getAsString() : "0";
+        return total != null && total.get("total_price") != null && !total.get("total_price").isJsonNull() ? total.get("total_price").getAsString() : "0";
     }
 
     public String getTotalQuantity() {
-        return total != null && total.get("total_quantity") != null ? total.get("total_quantity").getAsString() : "0";
+        return total != null && total.get("total_quantity") != null && !total.get("total_quantity").isJsonNull() ? total.get("total_quantity").getAsString() : "0";
     }
 
     public String getTotalNum() {
-        return total != null && total.get("total_num") != null ? total.get("total_num").getAsString() : "0";
+        return total != null && total.get("total_num") != null && !total.get("total_num").isJsonNull() ? total.get("total_num").getAsString() : "0";
     }
 
     public String getTotalOneQuantity() {
-        return total != null && total.get("total_one_quantity") != null ? total.get("total_one_quantity").getAsString() : "0";
+        return total != null && total.get("total_one_quantity") != null && !total.get("total_one_quantity").isJsonNull() ? total.get("total_one_quantity").getAsString() : "0";
     }
 
     /**
