@@ -3,6 +3,8 @@ package net.zennelia.admin.module.analysis;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +26,7 @@ import net.zennelia.admin.module.main.MainActivity;
 import net.zennelia.admin.module.shop.ShopSelectActivity;
 import net.zennelia.admin.widget.tablefixhead.adapters.BaseTableAdapter;
 import net.zennelia.admin.widget.tablefixhead.TableFixHeaders;
+import net.zennelia.lib.core.bean.StockInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -198,6 +201,22 @@ public class AnalysisJobsTest {
             sum += sales.getEntryForIndex(i).getY();
         }
         assertEquals(200f, sum, 0.001f);
+    }
+
+    /** The stock chart's rows keep their positive and negative stock through a parcel (saved state). */
+    @Test
+    public void stockChartRowsSurviveAParcel() throws Exception {
+        data.goods("C1", "Coats", "30", 10);
+        BarCharFragment bars = chart(openAnalysis("profitability.analysis"), BarCharFragment.class);
+        Parcel parcel = Parcel.obtain();
+        bars.getArguments().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restored = Bundle.CREATOR.createFromParcel(parcel);
+        restored.setClassLoader(StockInfo.class.getClassLoader());
+        StockInfo row = restored.<StockInfo>getParcelableArrayList("data").get(0);
+        assertEquals("10", row.getPositiveNumAboveZero());
+        assertEquals("0", row.getNegativeNumAboveZero());
+        parcel.recycle();
     }
 
     /** After start-up (the staff's rights), the goods analysis of these goods as its link opens it. */

@@ -11,7 +11,7 @@ import java.math.BigDecimal;
 
 import org.junit.Test;
 
-/** Rules the beans hold for their screens: debts and discounts, goods flags. */
+/** Rules the beans hold for their screens: debts and discounts, goods flags, history totals. */
 public class BeanRulesTest {
 
     @Test
@@ -55,5 +55,17 @@ public class BeanRulesTest {
     public void customerWithNullShopIdFallsBackToTheDefault() {
         CustomerInfoBean customer = new Gson().fromJson("{\"id\":3,\"client_shop_id\":null}", CustomerInfoBean.class);
         assertEquals("1", customer.getClientShopId());
+    }
+
+    @Test
+    public void goodsHistoryTotalsSentAsJsonNullReadAsZero() {
+        Gson gson = new Gson();
+        String reply = "{\"total\":{\"total_price\":null,\"total_quantity\":\"3\",\"total_num\":null}}";
+        GoodsHistoryResponse history = gson.fromJson(reply, GoodsHistoryResponse.class);
+        assertEquals("0", history.getTotalPrice());
+        assertEquals("3", history.getTotalQuantity());
+        GoodsHistorySkuDetailResponse sku = gson.fromJson(reply, GoodsHistorySkuDetailResponse.class);
+        assertEquals("0", sku.getTotalPrice());
+        assertEquals("0", sku.getTotalNum());
     }
 }
