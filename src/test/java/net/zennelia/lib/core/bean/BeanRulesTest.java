@@ -44,21 +44,13 @@ public class BeanRulesTest {
     }
 
     @Test
-    public void billPaymentWithNullNameAndChannelIsListed() {
+    public void fieldsSentAsJsonNullReadAsTheirDefaults() {
         DebtDetailResponse bill = new Gson().fromJson("{\"bill\":{\"list\":[{\"type\":\"pay\",\"price\":\"5.00\","
                 + "\"id\":\"1\",\"number\":\"P1\",\"ctime\":\"1\",\"debt\":\"0.00\",\"is_before\":0,"
                 + "\"payment_name\":null,\"pay_channel\":null}]}}", DebtDetailResponse.class);
         assertEquals("5.00", bill.getBills().get(0).getPrice());
-    }
-
-    @Test
-    public void customerWithNullShopIdFallsBackToTheDefault() {
         CustomerInfoBean customer = new Gson().fromJson("{\"id\":3,\"client_shop_id\":null}", CustomerInfoBean.class);
         assertEquals("1", customer.getClientShopId());
-    }
-
-    @Test
-    public void goodsHistoryTotalsSentAsJsonNullReadAsZero() {
         Gson gson = new Gson();
         String reply = "{\"total\":{\"total_price\":null,\"total_quantity\":\"3\",\"total_num\":null}}";
         GoodsHistoryResponse history = gson.fromJson(reply, GoodsHistoryResponse.class);
