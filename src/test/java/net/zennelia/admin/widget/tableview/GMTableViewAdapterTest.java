@@ -24,36 +24,7 @@ public class GMTableViewAdapterTest {
     @Test
     public void positionsMapToIndexPaths() {
         GMTableView table = new GMTableView(RuntimeEnvironment.getApplication());
-        table.setDataSource(new GMTableViewDataSource() {
-            @Override
-            public int numberOfSectionsInTableView(GMTableView tableView) {
-                return 2;
-            }
-
-            @Override
-            public int numberOfRowsInSection(GMTableView tableView, int section) {
-                return section == 0 ? 2 : 3;
-            }
-
-            @Override
-            public CharSequence titleForHeaderInSection(GMTableView tableView, int section) {
-                return section == 0 ? "Header" : null;
-            }
-
-            @Override
-            public String titleForFooterInSection(GMTableView tableView, int section) {
-                return section == 0 ? "Footer" : null;
-            }
-
-            @Override
-            public GMTableViewCell cellForRowAtIndexPath(GMTableView tableView, int viewType) {
-                return new GMTableViewCell(new View(tableView.getContext()));
-            }
-
-            @Override
-            public void renderForRowAtIndexPath(GMTableViewCell cell, GMIndexPath indexPath) {
-            }
-        });
+        table.setDataSource(sections(new int[]{2, 3}, new CharSequence[]{"Header", null}, new String[]{"Footer", null}));
         GMTableViewAdapter adapter = table.adapter;
         assertEquals(7, adapter.getItemCount());
         assertTrue(adapter.isHeaderRow(0));
@@ -71,39 +42,8 @@ public class GMTableViewAdapterTest {
     public void pinnedHeaderShowsReloadedTitle() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         GMTableView table = new GMTableView(host);
-        String[] titles = {"Coats", "Hats"};
-        table.setDataSource(new GMTableViewDataSource() {
-            @Override
-            public int numberOfSectionsInTableView(GMTableView tableView) {
-                return 2;
-            }
-
-            @Override
-            public int numberOfRowsInSection(GMTableView tableView, int section) {
-                return 30;
-            }
-
-            @Override
-            public CharSequence titleForHeaderInSection(GMTableView tableView, int section) {
-                return titles[section];
-            }
-
-            @Override
-            public String titleForFooterInSection(GMTableView tableView, int section) {
-                return null;
-            }
-
-            @Override
-            public GMTableViewCell cellForRowAtIndexPath(GMTableView tableView, int viewType) {
-                View row = new View(tableView.getContext());
-                row.setMinimumHeight(50);
-                return new GMTableViewCell(row);
-            }
-
-            @Override
-            public void renderForRowAtIndexPath(GMTableViewCell cell, GMIndexPath indexPath) {
-            }
-        });
+        CharSequence[] titles = {"Coats", "Hats"};
+        table.setDataSource(sections(new int[]{30, 30}, titles, new String[2]));
         host.setContentView(table);
         ShadowLooper.idleMainLooper();
         table.recyclerView.scrollBy(0, 300);
@@ -116,5 +56,41 @@ public class GMTableViewAdapterTest {
 
         assertEquals(2, table.getChildCount());
         assertEquals("Winter coats", ((TextView) table.getChildAt(1).findViewById(R.id.title)).getText().toString());
+    }
+
+    /** A table's sections: their row counts, header and footer titles (null for none); each row 50 px high. */
+    private static GMTableViewDataSource sections(int[] rows, CharSequence[] headers, String[] footers) {
+        return new GMTableViewDataSource() {
+            @Override
+            public int numberOfSectionsInTableView(GMTableView tableView) {
+                return rows.length;
+            }
+
+            @Override
+            public int numberOfRowsInSection(GMTableView tableView, int section) {
+                return rows[section];
+            }
+
+            @Override
+            public CharSequence titleForHeaderInSection(GMTableView tableView, int section) {
+                return headers[section];
+            }
+
+            @Override
+            public String titleForFooterInSection(GMTableView tableView, int section) {
+                return footers[section];
+            }
+
+            @Override
+            public GMTableViewCell cellForRowAtIndexPath(GMTableView tableView, int viewType) {
+                View row = new View(tableView.getContext());
+                row.setMinimumHeight(50);
+                return new GMTableViewCell(row);
+            }
+
+            @Override
+            public void renderForRowAtIndexPath(GMTableViewCell cell, GMIndexPath indexPath) {
+            }
+        };
     }
 }
