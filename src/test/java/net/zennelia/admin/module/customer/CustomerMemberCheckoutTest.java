@@ -51,12 +51,7 @@ public class CustomerMemberCheckoutTest {
     public void receivesAPayment() throws Exception {
         long id = CustomerTestKit.customer(server, "name=Bob&phone=13800138000");
         server.area(CustomerApi.class).addDocument(id, 1, new BigDecimal("100"), List.of());
-        CustomerInfoActivity info = CustomerTestKit.customerPage(server, id);
-        info.findViewById(R.id.btn_cash).performClick();
-        MemberSystemCheckoutActivity checkout = (MemberSystemCheckoutActivity) CustomerTestKit.next(info);
-        CustomerTestKit.await(() -> CustomerTestKit.findText(checkout.findViewById(R.id.lv), "Cash") != null);
-        CustomerTestKit.clickRow(checkout.findViewById(R.id.lv), "Cash");
-        CustomerTestKit.typeAmount("40");
+        MemberSystemCheckoutActivity checkout = cashTyped(id, "40");
         checkout.findViewById(R.id.tv_right).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         CustomerTestKit.await(checkout::isFinishing);
@@ -67,16 +62,22 @@ public class CustomerMemberCheckoutTest {
     @Test
     public void typedDropIsLeftOutOfTheTotal() throws Exception {
         long id = CustomerTestKit.customer(server, "name=Bob&phone=13800138000&pre_debt=-100");
-        CustomerInfoActivity info = CustomerTestKit.customerPage(server, id);
-        info.findViewById(R.id.btn_cash).performClick();
-        MemberSystemCheckoutActivity checkout = (MemberSystemCheckoutActivity) CustomerTestKit.next(info);
-        CustomerTestKit.await(() -> CustomerTestKit.findText(checkout.findViewById(R.id.lv), "Cash") != null);
-        CustomerTestKit.clickRow(checkout.findViewById(R.id.lv), "Cash");
-        CustomerTestKit.typeAmount("40");
+        MemberSystemCheckoutActivity checkout = cashTyped(id, "40");
         checkout.findViewById(R.id.tozero_layout).performClick();
         CustomerTestKit.await(() -> ShadowDialog.getLatestDialog().isShowing()); // drawn before it is tapped
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_edit).performClick();
         CustomerTestKit.typeAmount("5");
         assertEquals("40.00", CustomerTestKit.<android.widget.TextView>view(checkout.getWindow().getDecorView(), R.id.total_cashier).getText().toString());
+    }
+
+    /** The customer's checkout (the page's cash button) with that amount typed in for Cash. */
+    private MemberSystemCheckoutActivity cashTyped(long id, String amount) throws Exception {
+        CustomerInfoActivity info = CustomerTestKit.customerPage(server, id);
+        info.findViewById(R.id.btn_cash).performClick();
+        MemberSystemCheckoutActivity checkout = (MemberSystemCheckoutActivity) CustomerTestKit.next(info);
+        CustomerTestKit.await(() -> CustomerTestKit.findText(checkout.findViewById(R.id.lv), "Cash") != null);
+        CustomerTestKit.clickRow(checkout.findViewById(R.id.lv), "Cash");
+        CustomerTestKit.typeAmount(amount);
+        return checkout;
     }
 }

@@ -344,28 +344,13 @@ public class FinanceJobsTest {
         CashierActivity cashier = Robolectric.buildActivity(CashierActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CashierActivity.class).putExtra("json", json)).setup().get();
         ShopData.settle();
-        cashier.findViewById(R.id.ll_aggregate_pay).performClick();
-        Dialog pay = ShadowDialog.getLatestDialog();
+        Dialog pay = payByQrCode(cashier, R.id.rl_wechat, 1);
         assertEquals("100.00", ((EditText) pay.findViewById(R.id.amount)).getText().toString());
-        pay.findViewById(R.id.rl_wechat).performClick();
-        QrCodeActivity qrCode = Robolectric.buildActivity(QrCodeActivity.class, shadowOf(cashier).getNextStartedActivity()).setup().get();
-        ShopData.settle();
-        PayApi payApi = data.server.area(PayApi.class);
-        payApi.markPaid(1);
-        for (int i = 0; i < 20 && !qrCode.isFinishing(); i++) {
-            ShopData.settle();
-        }
         assertEquals("0.00", ((TextView) cashier.findViewById(R.id.tv_unpaid)).getText().toString());
 
-        cashier.findViewById(R.id.iv_refund).performClick();
-        ShadowLooper.idleMainLooper();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShopData.settle();
-        Dialog verify = ShadowDialog.getLatestDialog();
+        PayApi payApi = data.server.area(PayApi.class);
+        Dialog verify = refund(cashier, 1);
         assertEquals("Enter the code sent to 138****0001", ((TextView) verify.findViewById(R.id.content)).getText().toString());
-        ((EditText) verify.findViewById(R.id.et_verify_num)).setText(payApi.smsCode(1));
-        verify.findViewById(R.id.btn_confirm).performClick();
-        ShopData.settle();
         assertEquals("refunded", payApi.payment(1).get("status"));
         assertEquals(View.GONE, cashier.findViewById(R.id.iv_refund).getVisibility());
         assertEquals("100.00", ((TextView) cashier.findViewById(R.id.tv_unpaid)).getText().toString());
@@ -388,25 +373,10 @@ public class FinanceJobsTest {
         CashierActivity cashier = Robolectric.buildActivity(CashierActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CashierActivity.class).putExtra("json", json)).setup().get();
         ShopData.settle();
-        PayApi payApi = data.server.area(PayApi.class);
-        cashier.findViewById(R.id.iv_refund).performClick();
-        ShadowLooper.idleMainLooper();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShopData.settle();
-        Dialog verify = ShadowDialog.getLatestDialog();
-        ((EditText) verify.findViewById(R.id.et_verify_num)).setText(payApi.smsCode((Long) wechat.get("id")));
-        verify.findViewById(R.id.btn_confirm).performClick();
-        ShopData.settle();
+        refund(cashier, (Long) wechat.get("id"));
         assertEquals("100.00", ((TextView) cashier.findViewById(R.id.tv_unpaid)).getText().toString());
 
-        cashier.findViewById(R.id.ll_aggregate_pay).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.rl_alipay).performClick();
-        QrCodeActivity qrCode = Robolectric.buildActivity(QrCodeActivity.class, shadowOf(cashier).getNextStartedActivity()).setup().get();
-        ShopData.settle();
-        payApi.markPaid((Long) wechat.get("id") + 1);
-        for (int i = 0; i < 20 && !qrCode.isFinishing(); i++) {
-            ShopData.settle();
-        }
+        payByQrCode(cashier, R.id.rl_alipay, (Long) wechat.get("id") + 1);
         assertEquals("0.00", ((TextView) cashier.findViewById(R.id.tv_unpaid)).getText().toString());
         cashier.onApplyClick();
         for (int i = 0; i < 20 && !cashier.isFinishing(); i++) {
@@ -414,6 +384,33 @@ public class FinanceJobsTest {
         }
         String paid = shadowOf(cashier).getResultIntent().getStringExtra("json");
         assertTrue(paid, paid.contains("{\"payment_id\":-11,\"price\":\"100.00\",\"id\":" + ((Long) wechat.get("id") + 1) + "}"));
+    }
+
+    /** The cashier's aggregate pay by the way of that row, its QR code paid as payment paymentId; the pay dialog. */
+    private Dialog payByQrCode(CashierActivity cashier, int wayRow, long paymentId) throws Exception {
+        cashier.findViewById(R.id.ll_aggregate_pay).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        pay.findViewById(wayRow).performClick();
+        QrCodeActivity qrCode = Robolectric.buildActivity(QrCodeActivity.class, shadowOf(cashier).getNextStartedActivity()).setup().get();
+        ShopData.settle();
+        data.server.area(PayApi.class).markPaid(paymentId);
+        for (int i = 0; i < 20 && !qrCode.isFinishing(); i++) {
+            ShopData.settle();
+        }
+        return pay;
+    }
+
+    /** The cashier's paid row refunded: confirmed, then verified by the code sent for payment paymentId; the verify dialog. */
+    private Dialog refund(CashierActivity cashier, long paymentId) throws Exception {
+        cashier.findViewById(R.id.iv_refund).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShopData.settle();
+        Dialog verify = ShadowDialog.getLatestDialog();
+        ((EditText) verify.findViewById(R.id.et_verify_num)).setText(data.server.area(PayApi.class).smsCode(paymentId));
+        verify.findViewById(R.id.btn_confirm).performClick();
+        ShopData.settle();
+        return verify;
     }
 
     /** The next screen of that class that the activity started for a result (a permission request comes first). */
