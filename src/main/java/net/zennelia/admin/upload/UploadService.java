@@ -7,6 +7,7 @@ import android.os.IBinder;
 import androidx.annotation.Nullable;
 
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 
 /**
@@ -38,7 +39,7 @@ public class UploadService extends Service {
         super.onDestroy();
         if(from==1){
             // notify that the uploaded files have changed
-            RxBus.getDefault().post(new BaseEvent<>(153));
+            RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_UPLOAD_FINISH));
         }
 
     }

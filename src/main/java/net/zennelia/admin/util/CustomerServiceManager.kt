@@ -11,6 +11,7 @@ import net.zennelia.admin.module.account.LoginActivity
 import net.zennelia.admin.sdk.JPushCallBack
 import net.zennelia.admin.sdk.UdeskCallBack
 import net.zennelia.admin.util.rxBus.BaseEvent
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxBus.RxBus
 import org.json.JSONObject
 
@@ -32,7 +33,7 @@ class CustomerServiceManager {
                 }
             },object :UdeskCallBack{
                 override fun newMsgCallback(msgCount: Int) {
-                    RxBus.getDefault().post(BaseEvent(129, msgCount))
+                    RxBus.getDefault().post(BaseEvent(Event.EVENT_CHAT_UNREAD, msgCount))
                 }
             })
         }
@@ -74,7 +75,7 @@ class CustomerServiceManager {
                         ReceiveMsgType.TYPE_UDESK_MSG.type -> {
                             //在线客服
                             if (entryType == JPUSH_NOTIFY_ACTION.ACTION_MSG_CLICK.action) //点击通知栏的消息
-                                RxBus.getDefault().post(BaseEvent<Any>(120))
+                                RxBus.getDefault().post(BaseEvent<Any>(Event.EVENT_NOTIFICATION_CHAT))
                         }
 
                         ReceiveMsgType.TYPE_REPLEN_ORDER_CREATED.type -> {
@@ -83,21 +84,21 @@ class CustomerServiceManager {
                                 val receiveDataId = json.getString("doc_id")
                                 val receiveDocNumber = json.getString("doc_number")
 
-                                RxBus.getDefault().post(BaseEvent(122, Tuple2.create(receiveDataId,receiveDocNumber)))
+                                RxBus.getDefault().post(BaseEvent(Event.EVENT_NOTIFICATION_REPLENISHMENT_ORDER, Tuple2.create(receiveDataId,receiveDocNumber)))
                             }
                         }
 
                         ReceiveMsgType.TYPE_STOCK_WARN.type -> {
                             //库存预警
                             if (entryType == JPUSH_NOTIFY_ACTION.ACTION_MSG_CLICK.action)
-                                RxBus.getDefault().post(BaseEvent<Any>(105))
+                                RxBus.getDefault().post(BaseEvent<Any>(Event.EVENT_STOCK_WARNING_PUSH))
                         }
 
                         ReceiveMsgType.TYPE_UP_DOWN_STREAM.type -> {
                             if (entryType == JPUSH_NOTIFY_ACTION.ACTION_MSG_CLICK.action) {
                                 //上下游
                                 val url = json.getString("url")
-                                RxBus.getDefault().post(BaseEvent(140, url))
+                                RxBus.getDefault().post(BaseEvent(Event.EVENT_NOTIFICATION_UP_DOWN_STREAM, url))
                             } else if (entryType == JPUSH_NOTIFY_ACTION.ACTION_MSG_RECEIVE.action) {
                                 DataManager.getInstance().saveUpDownStreamNum()
                             }
@@ -107,7 +108,7 @@ class CustomerServiceManager {
                             if (entryType == JPUSH_NOTIFY_ACTION.ACTION_MSG_CLICK.action) {
                                 //客户申请授权
                                 val shopId = json.getLong("shop_id")
-                                RxBus.getDefault().post(BaseEvent(142, shopId))
+                                RxBus.getDefault().post(BaseEvent(Event.EVENT_NOTIFICATION_CUSTOMER_APPLY_AUTH, shopId))
                             }
                         }
 
@@ -115,7 +116,7 @@ class CustomerServiceManager {
                             if (entryType == JPUSH_NOTIFY_ACTION.ACTION_MSG_CLICK.action) {
                                 val msg = json.getString("first_message").then("")
                                 //在线客服
-                                RxBus.getDefault().post(BaseEvent(207,msg))
+                                RxBus.getDefault().post(BaseEvent(Event.EVENT_NOTIFICATION_CHAT_WITH_MESSAGE,msg))
                             }
                         }
 
@@ -129,7 +130,7 @@ class CustomerServiceManager {
                         ReceiveMsgType.TYPE_REPORT.type -> {
                             if (entryType == JPUSH_NOTIFY_ACTION.ACTION_MSG_CLICK.action) {
                                 //虚拟店日报
-                                RxBus.getDefault().post(BaseEvent<Any>(144))
+                                RxBus.getDefault().post(BaseEvent<Any>(Event.EVENT_NOTIFICATION_REPORT))
                             }
                         }
 
@@ -143,14 +144,14 @@ class CustomerServiceManager {
                         ReceiveMsgType.TYPE_ACCESS_ANALYSIS.type -> {
                             if (entryType == JPUSH_NOTIFY_ACTION.ACTION_MSG_CLICK.action) {
                                 //店铺访问统计
-                                RxBus.getDefault().post(BaseEvent<Any>(146))
+                                RxBus.getDefault().post(BaseEvent<Any>(Event.EVENT_NOTIFICATION_BHB_ACCESS_ANALYSIS))
                             }
                         }
 
                         ReceiveMsgType.TYPE_BHB_MSG.type -> {
                             //商圈版
                             if (entryType == JPUSH_NOTIFY_ACTION.ACTION_MSG_CLICK.action) {
-                                RxBus.getDefault().post(BaseEvent<Any>(147))
+                                RxBus.getDefault().post(BaseEvent<Any>(Event.EVENT_NOTIFICATION_BHB_MSG))
                             }
                         }
                     }

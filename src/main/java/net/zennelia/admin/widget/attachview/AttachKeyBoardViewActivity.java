@@ -33,6 +33,7 @@ import java.lang.reflect.Method;
 import net.zennelia.admin.R;
 import net.zennelia.admin.base.BaseActivity;
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 
 /**
  * Bottom-anchored screen that pairs AttachKeyBoardView with a DigitalKeyBoardView. Its config and
@@ -304,7 +305,7 @@ public class AttachKeyBoardViewActivity extends BaseActivity {
 
     public void finishDialogActivity() {
         // Every call posts the event, including repeated calls during the same close.
-        RxBus.getInstance().post(new BaseEvent<>(20000));
+        RxBus.getInstance().post(new BaseEvent<>(Event.EVENT_KEYBOARD_CLOSE));
         finish();
         // Must follow finish(): enter animation 0 and a slide-out exit.
         overridePendingTransition(0, R.anim.bottom_slide_out);

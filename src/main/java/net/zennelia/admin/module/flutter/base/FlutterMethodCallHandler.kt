@@ -57,6 +57,7 @@ import net.zennelia.admin.util.GsonUtils
 import com.solriro.zennelia.common.utils.SystemUtils
 import com.solriro.zennelia.common.utils.ToastUtils
 import net.zennelia.admin.util.rxBus.BaseEvent
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.admin.util.rxUtil.RxUtils
 import net.zennelia.lib.core.bean.Response
@@ -526,7 +527,7 @@ class FlutterMethodCallHandler(private val flutterView: BinaryMessenger, private
                                     .setFlutterLanguageTag(methodCall.argument("lang"))
                                 FlutterMethodHandlerHelper.flutterBaseMethodCallHandler
                                     .changeLanguage()
-                                RxBus.getDefault().post(BaseEvent<Any>(230))
+                                RxBus.getDefault().post(BaseEvent<Any>(Event.EVENT_FLUTTER_LANGUAGE_INIT))
                                 activity?.startActivity(Intent(activity, LoginActivity::class.java))
 
                             }
@@ -583,7 +584,7 @@ class FlutterMethodCallHandler(private val flutterView: BinaryMessenger, private
                     "getServerAddressDone" -> {
                         updateServerAddress()
                         // Posted after updateServerAddress so listeners read the new base URL.
-                        RxBus.getDefault().post(BaseEvent<Any>(220))
+                        RxBus.getDefault().post(BaseEvent<Any>(Event.EVENT_ACCOUNT_CENTER_ENVIRONMENT))
                     }
 
                     "system/updateApp" -> {
@@ -696,10 +697,10 @@ class FlutterMethodCallHandler(private val flutterView: BinaryMessenger, private
                         val result = map["show"] as Int
                         if (result == 0) {
                             // 隐藏报表
-                            RxBus.getDefault().post(BaseEvent<Any>(211))
+                            RxBus.getDefault().post(BaseEvent<Any>(Event.EVENT_CLOSE_MAIN_REPORT))
                         } else {
                             // 显示报表
-                            RxBus.getDefault().post(BaseEvent<Any>(210))
+                            RxBus.getDefault().post(BaseEvent<Any>(Event.EVENT_OPEN_MAIN_REPORT))
                         }
                     }
 

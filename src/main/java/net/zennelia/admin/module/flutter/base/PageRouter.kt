@@ -38,6 +38,7 @@ import net.zennelia.admin.module.setting.TemplateSettingActivity
 import net.zennelia.admin.module.shop.ShopSelectActivity
 import net.zennelia.admin.module.web.ReplenishWebActivity
 import net.zennelia.admin.util.rxBus.BaseEvent
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxBus.RxBus
 
 /**
@@ -180,7 +181,7 @@ object PageRouter {
         } else if (url == ROUTER_NATIVE_SWITCH_USER.protocol) {
             // The event is posted and logout runs before the account centre opens. The new screen
             // therefore starts after the session has been cleared.
-            RxBus.getDefault().post(BaseEvent<Any>(203))
+            RxBus.getDefault().post(BaseEvent<Any>(Event.EVENT_LOGOUT))
             DataManager.getInstance().onLogout(false)
             NativePathHelper.toNative(context, AccountCenterActivity::class.java)
         } else if (url == ROUTER_NATIVE_OTHER_SETTING.protocol) {
@@ -214,7 +215,7 @@ object PageRouter {
         } else if (url == ROUTER_NATIVE_CUSTOMER.protocol) {
             // This route opens no page. It only posts an event, so whatever subscribes to it
             // decides what happens.
-            RxBus.getDefault().post(BaseEvent<Any>(120))
+            RxBus.getDefault().post(BaseEvent<Any>(Event.EVENT_NOTIFICATION_CHAT))
         } else if (url == ROUTER_NATIVE_TRANSPORT_PRINT.protocol) {
             NativePathHelper.toTransportPrint(context)
         } else if (url == ROUTER_NATIVE_FEEDBACK.protocol) {
