@@ -6,5 +6,5 @@ package net.zennelia.admin.util.rxBus
  * is posted on the library's bus.
  */
 abstract class AbsEvent<T> @JvmOverloads constructor(
-    eventCode: Int = 10000, data: T? = null
+    eventCode: Int = Event.EVENT_DEFAULT, data: T? = null
 ) : com.solriro.zennelia.common.rxBus.BaseEvent<T>(eventCode, data), Event

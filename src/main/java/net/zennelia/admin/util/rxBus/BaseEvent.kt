@@ -8,5 +8,5 @@ class BaseEvent<T> : AbsEvent<T> {
      * Java callers may omit either argument; eventCode defaults to 10000.
      */
     @JvmOverloads
-    constructor(eventCode: Int = 10000, data: T? = null) : super(eventCode, data)
+    constructor(eventCode: Int = Event.EVENT_DEFAULT, data: T? = null) : super(eventCode, data)
 }
