@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 
 import net.zennelia.admin.R;
+import net.zennelia.admin.constant.Request;
 import net.zennelia.admin.module.goods.BarcodeFragmentBase;
 import net.zennelia.admin.module.goods.ProductBarCodeFragmentBase;
 import net.zennelia.admin.widget.BaseCameraFragment;
@@ -85,9 +86,9 @@ public class CommonActivity extends BaseActivity {
         // Maps COMMON_FRAGMENT_ID to a fragment. Subclasses override this to add ids, and an
         // unknown id returns null.
         switch (id) {
-            case 68:
+            case Request.FRAGMENT_BARCODE:
                 return BarcodeFragmentBase.newInstance(bundle);
-            case 67:
+            case Request.FRAGMENT_PRODUCT_BARCODE:
                 return ProductBarCodeFragmentBase.newInstance(bundle);
             default:
                 return null;

@@ -22,6 +22,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import net.zennelia.admin.R;
+import net.zennelia.admin.constant.Request;
 import net.zennelia.admin.base.CommonActivity;
 import net.zennelia.admin.core.ConstantKeyManager;
 import net.zennelia.admin.module.goods.GoodsEditActivity;
@@ -122,17 +123,17 @@ public class BarcodeLayout extends LinearLayout {
                     // The fragment id and the request code are the same number, 68 here and 67 for
                     // the per-size screen. A click does nothing unless the host is
                     // GoodsEditActivity or GoodsStockActivity.
-                    bundle.putInt("COMMON_FRAGMENT_ID", 68);
+                    bundle.putInt("COMMON_FRAGMENT_ID", Request.FRAGMENT_BARCODE);
                     bundle.putBoolean("COMMON_FULL_SCREEN", true);
                     bundle.putInt("EXTRA_POSITION", position);
                     bundle.putLong("EXTRA_COLORID", colorId);
                     intent.putExtra("EXTRA_BUNDLE", bundle);
                     if (getContext() instanceof GoodsEditActivity) {
                         GoodsEditActivity goodsEditActivity = (GoodsEditActivity) getContext();
-                        goodsEditActivity.startActivityForResult(intent, 68);
+                        goodsEditActivity.startActivityForResult(intent, Request.FRAGMENT_BARCODE);
                     } else if (getContext() instanceof GoodsStockActivity) {
                         GoodsStockActivity goodsStockActivity = (GoodsStockActivity) getContext();
-                        goodsStockActivity.startActivityForResult(intent, 68);
+                        goodsStockActivity.startActivityForResult(intent, Request.FRAGMENT_BARCODE);
                     }
                 }
             });
@@ -225,7 +226,7 @@ public class BarcodeLayout extends LinearLayout {
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), CommonActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putInt("COMMON_FRAGMENT_ID", 67);
+                bundle.putInt("COMMON_FRAGMENT_ID", Request.FRAGMENT_PRODUCT_BARCODE);
                 bundle.putString("COMMON_TITLE", ConstantKeyManager.INSTANCE.getKeyText(R.string.bar_code_entry));
                 bundle.putInt("EXTRA_POSITION", position);
                 bundle.putInt("EXTRA_SELECT_POSITION", selectPosition);
@@ -237,10 +238,10 @@ public class BarcodeLayout extends LinearLayout {
                 intent.putExtra("EXTRA_BUNDLE", bundle);
                 if (getContext() instanceof GoodsEditActivity) {
                     GoodsEditActivity goodsEditActivity = (GoodsEditActivity) getContext();
-                    goodsEditActivity.startActivityForResult(intent, 67);
+                    goodsEditActivity.startActivityForResult(intent, Request.FRAGMENT_PRODUCT_BARCODE);
                 } else if (getContext() instanceof GoodsStockActivity) {
                     GoodsStockActivity goodsStockActivity = (GoodsStockActivity) getContext();
-                    goodsStockActivity.startActivityForResult(intent, 67);
+                    goodsStockActivity.startActivityForResult(intent, Request.FRAGMENT_PRODUCT_BARCODE);
                 }
             }
         });

@@ -7,6 +7,7 @@ import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import com.solriro.zennelia.common.utils.ToastUtils
 import net.zennelia.admin.R
+import net.zennelia.admin.constant.Request
 import net.zennelia.admin.base.callback.OnPermissionCallback
 import net.zennelia.admin.module.customer.CustomerEditActivity
 import net.zennelia.admin.module.customer.CustomerImportAddressBookActivity
@@ -44,7 +45,7 @@ class CreateClientChoiceListener(
                             )
                             // The result comes back to this activity's onActivityResult under
                             // request code 99.
-                            activity.startActivityForResult(intent, 99)
+                            activity.startActivityForResult(intent, Request.ADDRESS_BOOK_IMPORT)
                         } else {
                             ToastUtils.showShort(
                                 activity,

@@ -14,6 +14,7 @@ import com.wansir.lib.logger.Logger
 import io.flutter.plugin.common.MethodChannel
 
 import net.zennelia.admin.R
+import net.zennelia.admin.constant.Request
 import net.zennelia.admin.core.DataManager
 import net.zennelia.admin.core.Zennelia
 import net.zennelia.admin.core.ParamsBuilder
@@ -71,7 +72,7 @@ class FlutterContainerActivity : BaseBoostFlutterActivity() {
 
             if (null == requestCode) {
                 // Without a request code, an Activity still starts for result, using 256.
-                if(context is Activity)  context.startActivityForResult(intent, 256)
+                if(context is Activity)  context.startActivityForResult(intent, Request.FLUTTER_REQUEST_CODE)
                 else context?.startActivity(intent)
             } else {
                 if(context is Activity)  context.startActivityForResult(intent, requestCode)
@@ -119,7 +120,7 @@ class FlutterContainerActivity : BaseBoostFlutterActivity() {
     }
 
     fun startPrintAc(result: MethodChannel.Result?) {
-        startActivityForResult(Intent(this, PrinterActivity::class.java), 24)
+        startActivityForResult(Intent(this, PrinterActivity::class.java), Request.PRINTER_SN)
         printResult = result
     }
 
@@ -132,19 +133,19 @@ class FlutterContainerActivity : BaseBoostFlutterActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                24 -> {
+                Request.PRINTER_SN -> {
                     val printSn = data?.getStringExtra("printer_sn")
                     Logger.e("printSn:$printSn")
                     printResult?.success(printSn)
                     // a Flutter result may only be answered once
                     printResult = null
                 }
-                32 -> {
+                Request.DELETE_CUSTOMER -> {
                     flutterSearchMethodCallHandler?.deleteCustomer()
                 }
                 // Offers to print the arrears history by reusing the returned intent, with its
                 // extras, retargeted to PrinterActivity; the answer comes back as 257.
-                37 -> {
+                Request.CASH -> {
                     data?.let {
                         // The prompt is skipped when the environment is Efolix.
                         val isEfoli = DataManager.getInstance().getEnvironment().isEfolix
@@ -155,7 +156,7 @@ class FlutterContainerActivity : BaseBoostFlutterActivity() {
                                     R.string.Order_print
                                 ) { dialog, which ->
                                     it.setClass(mContext, PrinterActivity::class.java)
-                                    startActivityForResult(it, 257)
+                                    startActivityForResult(it, Request.FLUTTER_PRINTER_SN)
                                 }
                                 .setNegativeButton(R.string.Cancel, null)
                                 .show()
@@ -171,7 +172,7 @@ class FlutterContainerActivity : BaseBoostFlutterActivity() {
                     }
                 }
                 // Uses the chosen printer sn and the DOC_ID carried over from request 37.
-                257 -> {
+                Request.FLUTTER_PRINTER_SN -> {
                     data?.let {
                         printCash(it.getStringExtra("printer_sn"), it.getStringExtra("DOC_ID"), 0)
                     }

@@ -7,6 +7,7 @@ import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import com.solriro.zennelia.common.utils.ToastUtils
 import net.zennelia.admin.R
+import net.zennelia.admin.constant.Request
 import net.zennelia.admin.base.callback.OnPermissionCallback
 import net.zennelia.admin.module.customer.CustomerEditActivity
 import net.zennelia.admin.module.customer.CustomerImportAddressBookActivity
@@ -55,7 +56,7 @@ class ProductEditMenuListener(
                                         activity.getString(R.string.Client_phoneAddressBook)
                                     )
                                     // The result comes back to the activity under request code 99.
-                                    this@ProductEditMenuListener.activity.startActivityForResult(intent, 99)
+                                    this@ProductEditMenuListener.activity.startActivityForResult(intent, Request.ADDRESS_BOOK_IMPORT)
                                 } else {
                                     ToastUtils.showShort(
                                         this@ProductEditMenuListener.activity,

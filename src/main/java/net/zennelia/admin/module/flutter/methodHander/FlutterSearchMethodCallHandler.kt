@@ -9,6 +9,7 @@ import io.flutter.plugin.common.MethodChannel
 import io.reactivex.functions.Consumer
 import net.zennelia.admin.core.Zennelia
 import net.zennelia.admin.core.ParamsBuilder
+import net.zennelia.admin.constant.Request
 import net.zennelia.admin.helper.PluginCheckHelper
 import net.zennelia.admin.module.flutter.base.BaseBoostFlutterActivity
 import net.zennelia.admin.module.security.DeleteCheckActivity
@@ -74,7 +75,7 @@ class FlutterSearchMethodCallHandler (private val flutterView: BinaryMessenger, 
                                 // The result is held rather than answered here; deleteCustomer
                                 // answers it with localMap ("action", "id").
                                 localResult = result
-                                activity.startActivityForResult(intent, 32)
+                                activity.startActivityForResult(intent, Request.DELETE_CUSTOMER)
                             }
 
                             "onTap" ->{
