@@ -158,7 +158,7 @@ class FlutterMethodCallHandler(private val flutterView: BinaryMessenger, private
         activity?.let { activity ->
             if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // 没有权限
-                ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 111)
+                ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), BaseBoostFlutterActivity.WRITE_EXTERNAL_STORAGE_CODE)
             } else if (call.arguments != null) {
                 // Only the first of "image", "pdf" or "xls" met in key order is shared. The return
                 // leaves shareData, not just the forEach. The "name" entry is skipped by the loop.
