@@ -6,6 +6,7 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
+import net.zennelia.admin.constant.From;
 import net.zennelia.admin.util.rxBus.BaseEvent;
 import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
@@ -37,7 +38,7 @@ public class UploadService extends Service {
         // Saves the waiting tasks before the service goes away.
         UploadManager.getInstance().stop();
         super.onDestroy();
-        if(from==1){
+        if(from==From.ATTACHMENT){
             // notify that the uploaded files have changed
             RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_UPLOAD_FINISH));
         }
