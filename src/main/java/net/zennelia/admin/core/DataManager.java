@@ -1128,37 +1128,37 @@ public final class DataManager {
         if (brands != null) {
             sub.edit().putString(SUB.BRANDS, SimpleGson.getInstance().toJson(brands)).apply();
         }
-        List<Category> categories1 = categoriesList.get(SUB.YEARS);
-        if (categories1 != null) {
-            sub.edit().putString(SUB.YEARS, SimpleGson.getInstance().toJson(categories1)).apply();
+        List<Category> years = categoriesList.get(SUB.YEARS);
+        if (years != null) {
+            sub.edit().putString(SUB.YEARS, SimpleGson.getInstance().toJson(years)).apply();
         }
-        List<Category> categories2 = categoriesList.get(SUB.SEASONS);
-        if (categories2 != null) {
-            sub.edit().putString(SUB.SEASONS, SimpleGson.getInstance().toJson(categories2)).apply();
+        List<Category> seasons = categoriesList.get(SUB.SEASONS);
+        if (seasons != null) {
+            sub.edit().putString(SUB.SEASONS, SimpleGson.getInstance().toJson(seasons)).apply();
         }
-        List<Category> categories3 = categoriesList.get(SUB.CATEGORIES_1688);
-        if (categories3 != null) {
-            sub.edit().putString(SUB.CATEGORIES_1688, SimpleGson.getInstance().toJson(categories3)).apply();
+        List<Category> categories1688 = categoriesList.get(SUB.CATEGORIES_1688);
+        if (categories1688 != null) {
+            sub.edit().putString(SUB.CATEGORIES_1688, SimpleGson.getInstance().toJson(categories1688)).apply();
         }
-        List<Category> categories4 = categoriesList.get(SUB.CLIENT_CAT_1);
-        if (categories4 != null) {
-            sub.edit().putString(SUB.CLIENT_CAT_1, SimpleGson.getInstance().toJson(categories4)).apply();
+        List<Category> clientCat1 = categoriesList.get(SUB.CLIENT_CAT_1);
+        if (clientCat1 != null) {
+            sub.edit().putString(SUB.CLIENT_CAT_1, SimpleGson.getInstance().toJson(clientCat1)).apply();
         }
-        List<Category> categories5 = categoriesList.get(SUB.CLIENT_CAT_2);
-        if (categories5 != null) {
-            sub.edit().putString(SUB.CLIENT_CAT_2, SimpleGson.getInstance().toJson(categories5)).apply();
+        List<Category> clientCat2 = categoriesList.get(SUB.CLIENT_CAT_2);
+        if (clientCat2 != null) {
+            sub.edit().putString(SUB.CLIENT_CAT_2, SimpleGson.getInstance().toJson(clientCat2)).apply();
         }
-        List<Category> categories6 = categoriesList.get(SUB.CLIENT_CAT_3);
-        if (categories6 != null) {
-            sub.edit().putString(SUB.CLIENT_CAT_3, SimpleGson.getInstance().toJson(categories6)).apply();
+        List<Category> clientCat3 = categoriesList.get(SUB.CLIENT_CAT_3);
+        if (clientCat3 != null) {
+            sub.edit().putString(SUB.CLIENT_CAT_3, SimpleGson.getInstance().toJson(clientCat3)).apply();
         }
-        List<Category> categories7 = categoriesList.get(SUB.CLIENT_CAT_4);
-        if (categories7 != null) {
-            sub.edit().putString(SUB.CLIENT_CAT_4, SimpleGson.getInstance().toJson(categories7)).apply();
+        List<Category> clientCat4 = categoriesList.get(SUB.CLIENT_CAT_4);
+        if (clientCat4 != null) {
+            sub.edit().putString(SUB.CLIENT_CAT_4, SimpleGson.getInstance().toJson(clientCat4)).apply();
         }
-        List<Category> categories8 = categoriesList.get(SUB.CLIENT_CAT_5);
-        if (categories8 != null) {
-            sub.edit().putString(SUB.CLIENT_CAT_5, SimpleGson.getInstance().toJson(categories8)).apply();
+        List<Category> clientCat5 = categoriesList.get(SUB.CLIENT_CAT_5);
+        if (clientCat5 != null) {
+            sub.edit().putString(SUB.CLIENT_CAT_5, SimpleGson.getInstance().toJson(clientCat5)).apply();
         }
         List<Category> colors = categoriesList.get(SUB.COLORS);
         if (colors != null) {
