@@ -901,8 +901,7 @@ public final class DataManager {
         String json = userInfoSetting.getString("user_info_setting", "{}");
         Type type = new TypeToken<Map<String, Object>>() {
         }.getType();
-        Map<String, Object> map = GsonFactory.createGsonMapTypeOriginal().fromJson(json, type);
-        return map;
+        return GsonFactory.createGsonMapTypeOriginal().fromJson(json, type);
     }
 
     public void onInitUserInfoSetting(String userInfo) {

@@ -285,8 +285,7 @@ public final class ZenneliaInterceptor implements Interceptor {
         if (!TextUtils.isEmpty(DataManager.getInstance().getMaskToken())) {
             builder.addHeader("Authorization", DataManager.getInstance().getMaskToken());
         }
-        Request request1 = builder.build();
-        return request1;
+        return builder.build();
     }
 
     private void printRequestInfo(Request request) throws IOException {

@@ -359,8 +359,7 @@ public class UploadManager {
                                     // One source file gives one compressed file. On IOException
                                     // the original file is uploaded.
                                     List<File> fileList = Luban.with(App.getContext()).load(source).get();
-                                    File file = fileList.get(0);
-                                    return file;
+                                    return fileList.get(0);
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }

@@ -95,8 +95,7 @@ class DensityUtil private constructor() {
         @JvmStatic
         fun  getScreenH( c:Context):Int {
             val displayMetrics = c.getResources().getDisplayMetrics()
-            val heightPixels = displayMetrics.heightPixels
-            return heightPixels
+            return displayMetrics.heightPixels
         }
 
 
@@ -106,8 +105,7 @@ class DensityUtil private constructor() {
         @JvmStatic
         fun  getScreenW( c:Context):Int {
             val displayMetrics = c.getResources().getDisplayMetrics()
-            val widthPixels = displayMetrics.widthPixels
-            return widthPixels
+            return displayMetrics.widthPixels
         }
 
 

@@ -117,8 +117,7 @@ public class GsonUtils {
         try {
             JSONArray jsonArray = new JSONArray(sJson);
             for (int i = 0; i < jsonArray.length(); i++) {
-                T temp = gson.fromJson(jsonArray.getString(i), clazz);
-                list.add(temp);
+                list.add(gson.fromJson(jsonArray.getString(i), clazz));
             }
             return list;
         } catch (Exception e) {

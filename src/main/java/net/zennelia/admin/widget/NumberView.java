@@ -147,8 +147,7 @@ public class NumberView extends LinearLayout {
                 try {
                     int count = text.length();
                     dis = Double.valueOf(text);
-                    double tmp = Math.pow(10, count);
-                    dis = (dis / tmp);
+                    dis = (dis / Math.pow(10, count));
                     discount = BigDecimal.valueOf(dis);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();

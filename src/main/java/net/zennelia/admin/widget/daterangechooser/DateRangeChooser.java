@@ -791,7 +791,6 @@ public class DateRangeChooser extends LinearLayout implements DateRangeDialog.On
     public DateRangeData getDateRangeData() {
         // Uses the fields, not getStartDate()/getEndDate(). For presets, only type describes the
         // choice.
-        DateRangeData data = new DateRangeData(type, startDate, endDate);
-        return data;
+        return new DateRangeData(type, startDate, endDate);
     }
 }

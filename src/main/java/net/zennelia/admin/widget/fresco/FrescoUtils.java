@@ -69,8 +69,7 @@ public class FrescoUtils {
 
     public static String getDiskCacheSize(){
         long size = Fresco.getImagePipelineFactory().getMainFileCache().getSize();
-        String result = FrescoUtils.transformFileSize( size);
-        return result;
+        return FrescoUtils.transformFileSize( size);
     }
 
     /**
