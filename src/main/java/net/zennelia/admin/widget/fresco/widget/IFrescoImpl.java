@@ -127,16 +127,16 @@ public class IFrescoImpl implements IFresco {
 
     @Override
     public void loadView(String url, String lowUrl) {
-        // Despite the names, these are true when the URL is empty. Both empty means nothing is
+        // These are true when the URL is empty. Both empty means nothing is
         // loaded and the current image stays. Only one present loads just that one.
-        boolean isValid1 = TextUtils.isEmpty(url);
-        boolean isValid2 = TextUtils.isEmpty(lowUrl);
+        boolean urlEmpty = TextUtils.isEmpty(url);
+        boolean lowUrlEmpty = TextUtils.isEmpty(lowUrl);
 
-        if (!isValid1 && !isValid2) {
+        if (!urlEmpty && !lowUrlEmpty) {
             setController(getImageRequest(url), getImageRequest(lowUrl));
-        } else if (isValid1 && !isValid2) {
+        } else if (urlEmpty && !lowUrlEmpty) {
             loadView(lowUrl);
-        } else if (!isValid1) {
+        } else if (!urlEmpty) {
             loadView(url);
         }
     }
