@@ -89,16 +89,16 @@ public final class ZenneliaInterceptor implements Interceptor {
             switch (err) {
                 case 6011:
                 case 6091:
-                    Intent intent1 = new Intent();
+                    Intent intent = new Intent();
 
                     if (err == 6011) {
-                        intent1.setAction(IZennelia.ACTION_INVALID_USER);
+                        intent.setAction(IZennelia.ACTION_INVALID_USER);
                     } else if (err == 6091) {
-                        intent1.setAction(IZennelia.ACTION_INVALID_ZENNELIA);
+                        intent.setAction(IZennelia.ACTION_INVALID_ZENNELIA);
                     }
-                    intent1.addCategory(Intent.CATEGORY_DEFAULT);
+                    intent.addCategory(Intent.CATEGORY_DEFAULT);
                     // Only receivers holding PERMISSION_RECEIVE get these broadcasts.
-                    App.getContext().sendBroadcast(intent1, IZennelia.PERMISSION_RECEIVE);
+                    App.getContext().sendBroadcast(intent, IZennelia.PERMISSION_RECEIVE);
                     break;
                 case 9999:
                     if (response.body() != null) {

@@ -16,17 +16,17 @@ object RxPermissionUtil {
     fun requestPermission(
         context: Any,
         onPermissionCallback: OnPermissionCallback<Boolean>,
-        vararg permissions0: String
+        vararg permissions: String
     ) {
         if (context is FragmentActivity) {
             RxPermissions(context)
-                .request(*permissions0)
+                .request(*permissions)
                 .subscribe(onPermissionCallback)
         } else if (context is Fragment) {
             // Repeated branch because RxPermissions takes each host type through its own
             // constructor.
             RxPermissions(context)
-                .request(*permissions0)
+                .request(*permissions)
                 .subscribe(onPermissionCallback)
         } else {
             throw RuntimeException("RxPermissionUtil >> requestPermission >> context error")
