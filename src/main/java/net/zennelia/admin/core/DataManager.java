@@ -2070,33 +2070,33 @@ public final class DataManager {
         return sub.getInt(SUB.PRODUCT_SIZE_SORT, 0);
     }
 
-    public void setSubSp(String log_push_method, String s){
+    public void setSubSp(String key, String s){
         SharedPreferences.Editor edit = sub.edit();
-        Object newInstance = sub.getAll().get(log_push_method);
+        Object storedValue = sub.getAll().get(key);
         try{
-            if (newInstance instanceof String) {
-                edit.putString(log_push_method, s);
-            }else if (newInstance instanceof Integer) {
-                edit.putInt(log_push_method, Integer.parseInt(s));
-            }else if (newInstance instanceof Boolean) {
+            if (storedValue instanceof String) {
+                edit.putString(key, s);
+            }else if (storedValue instanceof Integer) {
+                edit.putInt(key, Integer.parseInt(s));
+            }else if (storedValue instanceof Boolean) {
                 boolean booleanValue = Boolean.parseBoolean(s);
-                edit.putBoolean(log_push_method, booleanValue );
-            }else if (newInstance instanceof Float) {
-                edit.putFloat(log_push_method, Float.parseFloat(s));
-            }else if (newInstance instanceof Long) {
-                edit.putLong(log_push_method, Long.parseLong(s));
+                edit.putBoolean(key, booleanValue );
+            }else if (storedValue instanceof Float) {
+                edit.putFloat(key, Float.parseFloat(s));
+            }else if (storedValue instanceof Long) {
+                edit.putLong(key, Long.parseLong(s));
             }else {
-                edit.putString(log_push_method, s.toString());
+                edit.putString(key, s.toString());
             }
         }catch (Exception e){
-            edit.putString(log_push_method, s.toString());
+            edit.putString(key, s.toString());
         }
 
 
         edit.apply();
     }
-    public Object getSubSp(String log_push_method, Object flag){
-        Object object = sub.getAll().get(log_push_method);
-        return object == null ? flag :  object;
+    public Object getSubSp(String key, Object defaultValue){
+        Object object = sub.getAll().get(key);
+        return object == null ? defaultValue :  object;
     }
 }
