@@ -259,8 +259,8 @@ public class UploadTask {
     @Override
     public boolean equals(Object obj) {
         if (obj == null) return false;
-        UploadTask u2 = (UploadTask) obj;
-        return TextUtils.equals(this.getFilePath(), u2.getFilePath());
+        UploadTask other = (UploadTask) obj;
+        return TextUtils.equals(this.getFilePath(), other.getFilePath());
     }
 
     /**

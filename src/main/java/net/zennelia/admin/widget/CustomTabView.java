@@ -100,8 +100,8 @@ public class CustomTabView extends RadioGroup {
         int checkedId = getCheckedRadioButtonId();
         removeAllViews();
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        LayoutParams params1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        params1.leftMargin = left_margin;
+        LayoutParams marginParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        marginParams.leftMargin = left_margin;
         //将中间按钮设定为可变宽度和距离
         int count = adapter.getCount();
         // An empty adapter leaves the group empty, and this check also keeps the width division
@@ -149,10 +149,10 @@ public class CustomTabView extends RadioGroup {
                 button.setBackgroundResource(head_layout);
             } else if (i == (count - 1)) {
                 //set right image, selector for checked state
-                button.setLayoutParams(params1);
+                button.setLayoutParams(marginParams);
                 button.setBackgroundResource(foot_layout);
             } else {      //set center image, selelctor for checked state
-                button.setLayoutParams(params1);
+                button.setLayoutParams(marginParams);
                 button.setBackgroundResource(center_layout);
             }
 
