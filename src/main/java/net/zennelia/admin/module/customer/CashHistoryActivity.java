@@ -48,6 +48,7 @@ import net.zennelia.lib.core.bean.FinancialFlow;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import net.zennelia.admin.util.rxBus.Event;
 
 /**
  * 钱包明细
@@ -375,7 +376,7 @@ public class CashHistoryActivity extends DrawerBaseActivity<CashHistoryPresenter
         super.onReceiveEvent(eventType, event);
         // Event 139 triggers a reload only when it carries a FilterSearchBean. Its contents are
         // not read here.
-        if (eventType == 139) {
+        if (eventType == Event.EVENT_FILTER_SEARCH_REFRESH) {
             BaseMenuAdapter.FilterSearchBean searchBean = (BaseMenuAdapter.FilterSearchBean) event.getData();
             if (searchBean == null) return;
             refreshContainer.startRefresh();

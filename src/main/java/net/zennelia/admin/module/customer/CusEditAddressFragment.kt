@@ -24,6 +24,7 @@ import net.zennelia.admin.widget.DividerItemDecoration
 import net.zennelia.admin.widget.StateButton
 import net.zennelia.lib.core.bean.CustomerAddressUpload
 import net.zennelia.lib.core.bean.CustomerInfoBean
+import net.zennelia.admin.util.rxBus.Event
 
 class CusEditAddressFragment : BaseFragment() {
 
@@ -50,7 +51,7 @@ class CusEditAddressFragment : BaseFragment() {
                 .subscribe {
                     // The sticky post carries the current list so the add screen can read it when
                     // it starts.
-                    RxBus.getDefault().postSticky(BaseEventSticky(107, addressList))
+                    RxBus.getDefault().postSticky(BaseEventSticky(Event.EVENT_CUSTOMER_ADD_ADDRESS, addressList))
                     startActivity(Intent(mContext, CustomerAddAddressActivity::class.java))
                 }
         mRecyclerView.layoutManager = LinearLayoutManager(mContext)
@@ -115,10 +116,10 @@ class CusEditAddressFragment : BaseFragment() {
     override fun onReceiveEvent(eventCode: Int, baseEvent: BaseEvent<Any>) {
         super.onReceiveEvent(eventCode, baseEvent)
         when (eventCode) {
-            108 -> {
+            Event.EVENT_CUSTOMER_ADD_ADDRESS_BACK -> {
                 dealAdd(baseEvent.data as CustomerAddressUpload)
             }
-            110 -> {
+            Event.EVENT_CUSTOMER_EDIT_ADDRESS_BACK -> {
                 val editPos = addressAdapter?.editPosition
                 if (addressList.size > (editPos ?: 0)) {
                     dealEdit(editPos!!, addressList[editPos])
@@ -134,7 +135,7 @@ class CusEditAddressFragment : BaseFragment() {
     override fun onReceiveStickyEvent(eventCode: Int, baseEvent: BaseEventSticky<Any>) {
         super.onReceiveStickyEvent(eventCode, baseEvent)
         when (eventCode) {
-            121 -> {
+            Event.EVENT_CUSTOMER_INFO -> {
                 info = baseEvent.data as CustomerInfoBean
                 setUpAddress()
             }

@@ -58,6 +58,7 @@ import net.zennelia.admin.widget.LineDivider
 import net.zennelia.lib.core.bean.ChooseType
 import net.zennelia.lib.core.bean.CustomerInfoBean
 import net.zennelia.lib.core.bean.MicroCompany
+import net.zennelia.admin.util.rxBus.Event
 
 class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), View.OnClickListener, QueryCompanyInfoView {
 
@@ -771,7 +772,7 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
     override fun onReceiveStickyEvent(eventCode: Int, baseEvent: BaseEventSticky<Any>) {
         super.onReceiveStickyEvent(eventCode, baseEvent)
         when (eventCode) {
-            121 -> {
+            Event.EVENT_CUSTOMER_INFO -> {
                 // info is lateinit and is assigned only here. Building the list and every picker
                 // read it, so no rows exist until this event arrives.
                 info = baseEvent.data as CustomerInfoBean
@@ -786,14 +787,14 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
     override fun onReceiveEvent(eventCode: Int, baseEvent: BaseEvent<Any>) {
         super.onReceiveEvent(eventCode, baseEvent)
         when (eventCode) {
-            149 -> {
+            Event.EVENT_SELECT_CUSTOMER_TYPE -> {
                 var chooseType = baseEvent.data as Int
                 // In the import screen, index 1 sets type 2 directly and posts event 159. It
                 // returns before extend_type is reset and before the list is rebuilt.
                 if (activity is CustomerImportActivity) {
                     if (chooseType == 1) {
                         info.type = 2
-                        RxBus.getDefault().post(BaseEvent<Any>(159))
+                        RxBus.getDefault().post(BaseEvent<Any>(Event.EVENT_CONFIRM_ADDRESS_BOOK_IMPORT))
                         return
                     }
                 }
@@ -817,14 +818,14 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
                 // Changing type changes which rows exist, so the whole list is rebuilt.
                 setupBasicInfo()
             }
-            30000 -> {
+            Event.EVENT_COUNTRY_AREA_CODE -> {
                 if (null != adapter) {
                     // Area code and country results are ignored when the list has not been built
                     // yet.
                     adapter!!.setAreaCode(baseEvent.data as Tuple2<String?, String?>)
                 }
             }
-            30003 -> {
+            Event.EVENT_COUNTRY_CODE -> {
                 if (null != adapter) {
                     adapter!!.setCountry(baseEvent.data as Tuple2<String?, String?>)
                 }

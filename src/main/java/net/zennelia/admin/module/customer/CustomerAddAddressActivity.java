@@ -42,6 +42,7 @@ import net.zennelia.admin.util.rxUtil.RxViewUtils;
 import net.zennelia.admin.widget.StateImageView;
 import net.zennelia.admin.widget.toolbar.DKToolbar;
 import net.zennelia.lib.core.bean.CustomerAddressUpload;
+import net.zennelia.admin.util.rxBus.Event;
 
 /**
  * Form for one customer address. Existing addresses arrive through sticky event 107, and the
@@ -129,7 +130,7 @@ public class CustomerAddAddressActivity extends BaseActivity  {
     @Override
     protected void onReceiveStickyEvent(int eventType, BaseEventSticky event) {
         super.onReceiveStickyEvent(eventType, event);
-        if(eventType == 107){
+        if(eventType == Event.EVENT_CUSTOMER_ADD_ADDRESS){
             // These addresses feed the duplicate check. A null payload becomes an empty list, so
             // nothing counts as a duplicate.
             addressUploadList = (List<CustomerAddressUpload>) event.getData();
@@ -141,7 +142,7 @@ public class CustomerAddAddressActivity extends BaseActivity  {
     @Override
     protected void onReceiveEvent(int eventType, @NonNull BaseEvent event) {
         super.onReceiveEvent(eventType, event);
-        if(eventType == 30003){
+        if(eventType == Event.EVENT_COUNTRY_CODE){
             Tuple2 tuple2 = (Tuple2) event.getData();
             // _2 is the text shown and _1 is the code kept in countryCode, which onBackPressed
             // stores.
@@ -236,7 +237,7 @@ public class CustomerAddAddressActivity extends BaseActivity  {
                 // After the duplicate warning the screen stays open and nothing is posted.
                 return;
             }
-            RxBus.getDefault().post(new BaseEvent<>(108, customerAddress));
+            RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_CUSTOMER_ADD_ADDRESS_BACK, customerAddress));
         } else if(!syncInvoiceSwitch.isChecked()){
             new AlertDialog.Builder(mContext)
                     .setTitle(R.string.Product_hotAleart)
@@ -252,7 +253,7 @@ public class CustomerAddAddressActivity extends BaseActivity  {
                     .show();
             return;
         }else {
-            RxBus.getDefault().post(new BaseEvent<>(108, customerAddress));
+            RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_CUSTOMER_ADD_ADDRESS_BACK, customerAddress));
         }
         super.onBackPressed();
     }

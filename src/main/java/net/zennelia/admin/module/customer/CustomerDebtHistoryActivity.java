@@ -44,6 +44,7 @@ import net.zennelia.admin.widget.toolbar.DKToolbar;
 import net.zennelia.lib.core.bean.Order;
 
 import org.jetbrains.annotations.NotNull;
+import net.zennelia.admin.util.rxBus.Event;
 
 /**
  * Shows a customer's or supplier's debt history as a paged list. Rows can be deleted after a check
@@ -117,7 +118,7 @@ public class CustomerDebtHistoryActivity extends MvpBaseActivity<DebtHistoryPres
   @Override protected void onReceiveEvent(int code, BaseEvent event) {
     super.onReceiveEvent(code, event);
     // Event code 100 reloads the first page.
-    if (code == 100 && mPresenter != null){
+    if (code == Event.EVENT_DEBT_HISTORY_REFRESH && mPresenter != null){
       mPresenter.load(shopId, customerId);
     }
   }

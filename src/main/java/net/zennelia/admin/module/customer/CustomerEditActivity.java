@@ -49,6 +49,7 @@ import net.zennelia.lib.core.bean.MicroCompany;
 import net.zennelia.lib.core.bean.Response;
 import net.zennelia.lib.core.bean.Staff;
 import net.zennelia.lib.core.bean.intent.CustomerCreateIntentData;
+import net.zennelia.admin.util.rxBus.Event;
 
 /**
  * Screen for creating or editing one customer. A base-info page and an address page both work on
@@ -133,7 +134,7 @@ public class CustomerEditActivity extends MvpBaseActivity<CustomerEditPresenter>
             translateMicroCompanyToInfo(actionMicroCompany);
             // Posted sticky before initViews() creates the pages, so they still receive the
             // prefilled bean when they subscribe later.
-            RxBus.getDefault().postSticky(new BaseEventSticky<>(121, info));
+            RxBus.getDefault().postSticky(new BaseEventSticky<>(Event.EVENT_CUSTOMER_INFO, info));
         } else {
             actionCreate = false;
             // Example: id 5 or -51 gives false; id 0 or -10 gives true.
@@ -191,7 +192,7 @@ public class CustomerEditActivity extends MvpBaseActivity<CustomerEditPresenter>
         info = response.getInfo();
         oldPhone = info.getPhone();
         info.setCreate(false);
-        RxBus.getDefault().postSticky(new BaseEventSticky<>(121, info));
+        RxBus.getDefault().postSticky(new BaseEventSticky<>(Event.EVENT_CUSTOMER_INFO, info));
         if(2 == guideMode){
             RxBus.getDefault().postSticky(new BaseEventSticky<>(215));
             // Reset so event 215 is posted only once, even if the customer is loaded again.

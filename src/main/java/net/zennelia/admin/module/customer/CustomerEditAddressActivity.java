@@ -32,6 +32,7 @@ import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.widget.toolbar.DKToolbar;
 import net.zennelia.lib.core.bean.CustomerAddressUpload;
 import net.zennelia.lib.core.bean.EditCustomerAddress;
+import net.zennelia.admin.util.rxBus.Event;
 
 /**
  * Edits one customer address received through sticky event 109 and returns it through event 110 on
@@ -107,7 +108,7 @@ public class CustomerEditAddressActivity extends BaseActivity {
     @Override
     protected void onReceiveStickyEvent(int eventCode, BaseEventSticky event) {
         super.onReceiveStickyEvent(eventCode, event);
-        if (eventCode == 109) {
+        if (eventCode == Event.EVENT_CUSTOMER_EDIT_ADDRESS) {
             // Event 109 must carry an EditCustomerAddress. If getCurrent() is null, the fields
             // stay empty and back leaves without posting anything.
             editCustomerAddress = (EditCustomerAddress) event.getData();
@@ -138,7 +139,7 @@ public class CustomerEditAddressActivity extends BaseActivity {
     @Override
     protected void onReceiveEvent(int eventCode, @NonNull BaseEvent event) {
         super.onReceiveEvent(eventCode, event);
-        if (eventCode == 30003 ) {
+        if (eventCode == Event.EVENT_COUNTRY_CODE ) {
             // Event 30003 carries (code, display name): _1 is saved and _2 is shown.
             Tuple2<String, String> countryInfo = (Tuple2<String, String>) event.getData();
               etCountry.setText(countryInfo._2);
@@ -185,7 +186,7 @@ public class CustomerEditAddressActivity extends BaseActivity {
             showRepeatDialog();
             return;
         } else {
-            RxBus.getDefault().post(new BaseEvent<>(110, customerAddress));
+            RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_CUSTOMER_EDIT_ADDRESS_BACK, customerAddress));
         }
         super.onBackPressed();
     }

@@ -95,6 +95,7 @@ import org.jetbrains.annotations.NotNull;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import net.zennelia.admin.util.rxBus.Event;
 
 public class CustomerFragment extends BaseGoodsCusFragment<CustomerPresenter>
         implements CustomerAdapter.OnCustomerClickListener, CustomerPresenter.CustomerView, DateRangeChooseListener {
@@ -763,7 +764,7 @@ public class CustomerFragment extends BaseGoodsCusFragment<CustomerPresenter>
         }
         // The count is posted even when it is 0, so listeners also see the pending applications go
         // away.
-        RxBus.getDefault().post(new BaseEvent<>(201, authApplyNum));
+        RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_GET_AUTH_APPLY_NUM_SUCCESS, authApplyNum));
     }
 
 
@@ -1249,7 +1250,7 @@ public class CustomerFragment extends BaseGoodsCusFragment<CustomerPresenter>
                                                 // recounts the selection and updates the import
                                                 // button.
                                                 RxBus.getDefault()
-                                                        .post(new BaseEvent<>(157));
+                                                        .post(new BaseEvent<>(Event.EVENT_SELECT_ADDRESS_BOOK));
                                             }
                                         });
                                         // Every bind writes the item position to the
@@ -1308,14 +1309,14 @@ public class CustomerFragment extends BaseGoodsCusFragment<CustomerPresenter>
     protected void onReceiveEvent(int actionKey, @NonNull BaseEvent<Object> event) {
         super.onReceiveEvent(actionKey,event);
         switch (actionKey) {
-            case 190:
+            case Event.EVENT_CLIENT_GROUPS_CLICK:
                 HashMap<String, String> object = (HashMap<String, String>) event.getData();
                 onGroupSuccess(object);
                 break;
             case 212:        //门店筛选
                 resetSpinner();
                 break;
-            case 157:
+            case Event.EVENT_SELECT_ADDRESS_BOOK:
                 if (mImportTv != null) {
                     List<AddressBookBean> initList = (List<AddressBookBean>) SearchDataManager.getInstance()
                             .getConfig()
@@ -1342,7 +1343,7 @@ public class CustomerFragment extends BaseGoodsCusFragment<CustomerPresenter>
                             @Override
                             public void onClick(View v) {
                                 RxBus.getDefault()
-                                        .post(new BaseEvent<>(158));
+                                        .post(new BaseEvent<>(Event.EVENT_CONFIRM_ADDRESS_BOOK));
                             }
                         });
                     }
@@ -1350,13 +1351,13 @@ public class CustomerFragment extends BaseGoodsCusFragment<CustomerPresenter>
                 }
 
                 break;
-            case 222:
+            case Event.EVENT_CUSTOMER_BATCH_EDIT_SUCCESS:
                 onCancelClick();
                 break;
-            case 205:
+            case Event.EVENT_CREATE_CLIENT_SUCCESS:
                 mRefreshContainer.startRefresh();
                 break;
-            case 217:
+            case Event.EVENT_CLIENT_BATCH_SET:
                 // The 300ms delay lets the list settle before scrolling to the top and starting
                 // multi-edit.
                 head.postDelayed(new Runnable() {

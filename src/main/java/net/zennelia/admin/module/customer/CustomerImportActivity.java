@@ -26,6 +26,7 @@ import net.zennelia.admin.widget.ScrollableViewPager;
 import net.zennelia.admin.widget.toolbar.DKToolbar;
 import net.zennelia.lib.core.bean.AddressBookBean;
 import net.zennelia.lib.core.bean.CustomerInfoBean;
+import net.zennelia.admin.util.rxBus.Event;
 
 /**
  * Creates customers in one batch from the address-book entries passed in extra "list". Only the
@@ -66,7 +67,7 @@ public class CustomerImportActivity extends MvpBaseActivity<CustomerImportPresen
         // Template shared by the whole batch: vip 1, type 1, empty name and phone. It is posted
         // sticky before the page fragment exists, so a subscriber that registers later still gets
         // it.
-        RxBus.getDefault().postSticky(new BaseEventSticky<CustomerInfoBean>(121, info));
+        RxBus.getDefault().postSticky(new BaseEventSticky<CustomerInfoBean>(Event.EVENT_CUSTOMER_INFO, info));
         initViews();
     }
 
@@ -170,7 +171,7 @@ public class CustomerImportActivity extends MvpBaseActivity<CustomerImportPresen
         super.onReceiveEvent(eventCode, event);
         // Event 159 saves through the same path as the toolbar icon, including the double-click
         // guard.
-        if (eventCode == 159) {
+        if (eventCode == Event.EVENT_CONFIRM_ADDRESS_BOOK_IMPORT) {
             onSaveClick();
         }
     }

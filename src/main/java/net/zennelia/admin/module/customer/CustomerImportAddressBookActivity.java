@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import net.zennelia.admin.util.rxBus.BaseEvent;
 import net.zennelia.admin.util.rxUtil.RxUtils;
 import net.zennelia.lib.core.bean.AddressBookBean;
+import net.zennelia.admin.util.rxBus.Event;
 
 /**
  * Address-book search screen. When event 158 arrives, it opens CustomerImportActivity with the
@@ -32,7 +33,7 @@ public class CustomerImportAddressBookActivity extends SearchActivity<AddressBoo
            Disposable disposable = RxUtils.receiverEvent(new Consumer<BaseEvent>() {
               @Override
               public void accept(BaseEvent baseEvent) throws Exception {
-                   if(baseEvent.getEventCode() == 158){
+                   if(baseEvent.getEventCode() == Event.EVENT_CONFIRM_ADDRESS_BOOK){
                        Intent intent = new Intent(mContext, CustomerImportActivity.class);
                        // Falls back to shop id 0, so CustomerImportActivity's own -1 default never
                        // applies on this path.

@@ -97,6 +97,7 @@ import net.zennelia.lib.core.bean.PrintResponse;
 import net.zennelia.lib.core.bean.Shop;
 
 import org.jetbrains.annotations.NotNull;
+import net.zennelia.admin.util.rxBus.Event;
 
 public class CustomerInfoActivity extends MvpBaseActivity<CustomerInfoPresenter> implements AdapterView.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener, CustomerInfoPresenter.CustomerInfoView {
 
@@ -399,7 +400,7 @@ public class CustomerInfoActivity extends MvpBaseActivity<CustomerInfoPresenter>
     @Override
     protected void onReceiveEvent(int tag, @NonNull BaseEvent event) {
         switch (tag) {
-            case 185:
+            case Event.EVENT_CUSTOMER_EDIT_CLICK:
                 onModifyClick();
                 break;
         }

@@ -27,6 +27,7 @@ import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.widget.toolbar.DKToolbar;
 import net.zennelia.lib.core.bean.CustomerPriceSetting;
 import net.zennelia.lib.core.bean.CustomerPriceSettingItem;
+import net.zennelia.admin.util.rxBus.Event;
 
 /**
  * Edits one CustomerPriceSetting. It takes the setting from sticky event 116 and posts the edited
@@ -59,7 +60,7 @@ public class CustomerPriceDetailSettingActivity extends BaseActivity {
     protected void onReceiveStickyEvent(int eventCode, BaseEventSticky event) {
         super.onReceiveStickyEvent(eventCode, event);
         switch (eventCode) {
-            case 116:
+            case Event.EVENT_CUSTOMER_PRICE_SETTING:
                 setting = (CustomerPriceSetting) event.getData();
                 break;
         }
@@ -134,7 +135,7 @@ public class CustomerPriceDetailSettingActivity extends BaseActivity {
         // bound, and the event is sticky so a receiver subscribing later still gets it.
         if (null != setting) {
             setting.setEnable(switchCompat.isChecked() ? 1 : 0);
-            RxBus.getDefault().postSticky(new BaseEvent(117, setting));
+            RxBus.getDefault().postSticky(new BaseEvent(Event.EVENT_CUSTOMER_PRICE_SETTING_RETURN, setting));
         }
         super.onDestroy();
     }

@@ -62,6 +62,7 @@ import net.zennelia.admin.widget.toolbar.DKToolbar;
 import net.zennelia.lib.core.bean.HistoryGoods;
 
 import org.jetbrains.annotations.Nullable;
+import net.zennelia.admin.util.rxBus.Event;
 
 /**
  * Lists goods history for one client or supplier, filtered by drawer params and the header's date
@@ -320,7 +321,7 @@ public class GoodsHistoryActivity extends DrawerBaseActivity<GoodsHistoryPresent
     protected void onReceiveEvent(int eventCode, @NonNull BaseEvent event) {
         super.onReceiveEvent(eventCode, event);
         // Refreshes only when the event carries a non-null filter bean.
-        if (eventCode == 139) {
+        if (eventCode == Event.EVENT_FILTER_SEARCH_REFRESH) {
             BaseMenuAdapter.FilterSearchBean filterBean = (BaseMenuAdapter.FilterSearchBean) event.getData();
             if (filterBean == null) return;
             mRefreshContainer.startRefresh();

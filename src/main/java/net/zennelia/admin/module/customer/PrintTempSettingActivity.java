@@ -16,6 +16,7 @@ import net.zennelia.admin.util.rxBus.BaseEventSticky;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.widget.toolbar.DKToolbar;
 import net.zennelia.lib.core.bean.PrintTempSetting;
+import net.zennelia.admin.util.rxBus.Event;
 
 /**
  * Edits one print template setting delivered by sticky event 113, and posts the edited values as
@@ -68,7 +69,7 @@ public class PrintTempSettingActivity extends BaseActivity {
         printTempSetting.setIsShowBarCode(scBarcode.isChecked() ? 1 : 0);
 
         // event 114 carries the edited setting back
-        RxBus.getDefault().post(new BaseEvent<>(114, printTempSetting));
+        RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_RETURN_PRINT_TEMP_INFO, printTempSetting));
         super.onDestroy();
     }
 
@@ -77,7 +78,7 @@ public class PrintTempSettingActivity extends BaseActivity {
         super.onReceiveStickyEvent(code, event);
 
         // sticky event 113 delivers the setting to edit
-        if (code == 113) {
+        if (code == Event.EVENT_PRINT_TEMP_INFO) {
             // Event 113's data must be a PrintTempSetting, or this cast throws ClassCastException.
             printTempSetting = (PrintTempSetting) event.getData();
         }

@@ -28,6 +28,7 @@ import net.zennelia.admin.util.Tuple2
 import net.zennelia.admin.util.rxBus.BaseEvent
 import net.zennelia.admin.widget.toolbar.DKToolbar
 import net.zennelia.lib.core.bean.MicroCompany
+import net.zennelia.admin.util.rxBus.Event
 
 class QueryCompanyInfoActivity : MvpBaseActivity<QueryCompanyInfoPresenter>(), QueryCompanyInfoView {
 
@@ -95,7 +96,7 @@ class QueryCompanyInfoActivity : MvpBaseActivity<QueryCompanyInfoPresenter>(), Q
         super.onReceiveEvent(eventCode, baseEvent)
         // Only a result that carries a display name is applied. If the code in it is null, the
         // earlier countryCode stays while the label changes.
-        if (eventCode == 30003) {
+        if (eventCode == Event.EVENT_COUNTRY_CODE) {
             // Country selection result: _1 is the country code, _2 the display name
             val data = baseEvent.data as Tuple2<String?, String?>
             data._2?.let {

@@ -19,6 +19,7 @@ import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.admin.widget.PinnedSectionListView
 import net.zennelia.admin.widget.toolbar.DKToolbar
 import net.zennelia.lib.core.bean.UnPaidOrder
+import net.zennelia.admin.util.rxBus.Event
 
 /**
  * Lets the user spread a return's money over the customer's unpaid orders. Confirming is only
@@ -185,7 +186,7 @@ class ReturnChooseBillActivity: MvpBaseActivity<ReturnChooseBillPresenter>(), Re
     }
 
     override fun refundSuccess() {
-        RxBus.getDefault().post(BaseEvent<Any>(150))
+        RxBus.getDefault().post(BaseEvent<Any>(Event.EVENT_CLOSE_RETURN_ORDER_CHOOSE))
         finish()
     }
 }

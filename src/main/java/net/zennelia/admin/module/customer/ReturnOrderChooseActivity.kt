@@ -18,6 +18,7 @@ import net.zennelia.admin.widget.toolbar.DKToolbar
 import net.zennelia.lib.core.bean.UnPaidOrder
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
+import net.zennelia.admin.util.rxBus.Event
 
 /**
  * Lets the user check a customer's unpaid return orders; the total still owed on the checked
@@ -149,7 +150,7 @@ class ReturnOrderChooseActivity : MvpBaseActivity<ReturnOrderChoosePresenter>(),
     }
 
     override fun onReceiveEvent(eventCode: Int, baseEvent: BaseEvent<*>) {
-        if (eventCode == 150) {
+        if (eventCode == Event.EVENT_CLOSE_RETURN_ORDER_CHOOSE) {
             setResult(Activity.RESULT_OK)
             finish()
         }

@@ -75,6 +75,7 @@ import net.zennelia.admin.widget.toolbar.DKToolbar;
 import net.zennelia.lib.core.bean.Order;
 
 import org.jetbrains.annotations.NotNull;
+import net.zennelia.admin.util.rxBus.Event;
 
 public class TradeHistoryActivity extends DrawerBaseActivity<TradeHistoryPresenter> implements TradeHistoryPresenter.TradeHistoryView, OrderAdapter.OnOrderClickListener,
         TimePickerView.OnTimeSelectListener, DateRangeChooseListener {
@@ -716,7 +717,7 @@ public class TradeHistoryActivity extends DrawerBaseActivity<TradeHistoryPresent
     protected void onReceiveEvent(int code, @NonNull BaseEvent event) {
         super.onReceiveEvent(code, event);
         // Event 139 refreshes the list only when it carries a FilterSearchBean.
-        if (code == 139) {
+        if (code == Event.EVENT_FILTER_SEARCH_REFRESH) {
             BaseMenuAdapter.FilterSearchBean bean = (BaseMenuAdapter.FilterSearchBean) event.getData();
             if (bean == null) {
                 return;
