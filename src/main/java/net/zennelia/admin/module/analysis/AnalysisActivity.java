@@ -66,6 +66,7 @@ import net.zennelia.lib.core.bean.StockInfo;
 import net.zennelia.lib.core.bean.StockInfoResponse;
 import net.zennelia.lib.core.bean.Turnover;
 import net.zennelia.lib.core.bean.TurnoverResponse;
+import net.zennelia.admin.util.rxBus.Event;
 
 public class AnalysisActivity extends MvpBaseActivity<AnalysisPresenter> implements ViewPager.OnPageChangeListener, AnalysisPresenter.AnalysisView, TimePickerView.OnTimeSelectListener {
     /**
@@ -1045,7 +1046,7 @@ public class AnalysisActivity extends MvpBaseActivity<AnalysisPresenter> impleme
     @Override
     protected void onReceiveEvent(int actionId, BaseEvent event) {
         super.onReceiveEvent(actionId, event);
-        if (132 == actionId) {
+        if (Event.EVENT_STAFF_TURNOVER_UPDATE == actionId) {
             mPresenter.obtainNoticeMsg();
         }
     }

@@ -122,6 +122,7 @@ import net.zennelia.lib.core.bean.SixStockSku;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import net.zennelia.admin.util.rxBus.Event;
 
 /**
  * Goods detail and analysis screen. The goods arrive as JSON in the intent URI's query. Each
@@ -454,7 +455,7 @@ public class GoodsAnalysisActivity extends MvpBaseActivity<GoodsAnalysisPresente
     protected void onReceiveStickyEvent(int tag, BaseEventSticky event) {
         super.onReceiveStickyEvent(tag, event);
         switch (tag) {
-            case 126: {
+            case Event.EVENT_GOODS_ANALYSIS_SET_INDICATOR: {
                 // The data is a radio id, which is also the shop index.
                 int index = (Integer) event.getData();
                 indicator.check(index);
@@ -467,7 +468,7 @@ public class GoodsAnalysisActivity extends MvpBaseActivity<GoodsAnalysisPresente
     protected void onReceiveEvent(int tag, @NonNull BaseEvent event) {
         super.onReceiveEvent(tag, event);
         switch (tag) {
-            case 153:
+            case Event.EVENT_UPLOAD_FINISH:
                 // Event 153 reloads the attachment list, which opens the annex page unless a video
                 // upload just set insideTakePhoto.
                 mPresenter.getListData(this.goods.getId());
@@ -514,9 +515,9 @@ public class GoodsAnalysisActivity extends MvpBaseActivity<GoodsAnalysisPresente
         initTopLayout();
         // The goods are published as a sticky event and stored in GoodsManager before the
         // fragments below are built or updated.
-        RxBus.getDefault().postSticky(new GoodsSendEventSticky<>(127, goods));
+        RxBus.getDefault().postSticky(new GoodsSendEventSticky<>(Event.EVENT_GOODS_ANALYSIS_SEND_GOODS, goods));
         GoodsManager.getInstance().setGoods(goods);
-        RxBus.getDefault().postSticky(new BaseEventSticky<>(127));
+        RxBus.getDefault().postSticky(new BaseEventSticky<>(Event.EVENT_GOODS_ANALYSIS_SEND_GOODS));
         if (!hasInitView) {
             initViews();
             hasInitView = true;
@@ -1299,7 +1300,7 @@ public class GoodsAnalysisActivity extends MvpBaseActivity<GoodsAnalysisPresente
                         if (FlutterPageKey.EDIT_PRODUCT.getKey().equals(resultMap.get("key"))) {
                             if (FlutterCloseAction.PRODUCT_EDIT.getAction().equals(resultMap.get("event"))) {
                                 currentRefresh();
-                                RxBus.getDefault().post(new BaseEvent(182));
+                                RxBus.getDefault().post(new BaseEvent(Event.EVENT_EDIT_PRODUCT_SUCCESS));
                             }
                         }
                     }

@@ -25,6 +25,7 @@ import net.zennelia.admin.widget.refreshLayout.RefreshConfig
 import net.zennelia.admin.widget.refreshLayout.RefreshContainer
 import net.zennelia.admin.widget.toolbar.DKToolbar
 import net.zennelia.lib.core.bean.Response
+import net.zennelia.admin.util.rxBus.Event
 
 class GoodsAnalysisDetailActivity : MvpBaseActivity<GoodsAnalysisDetailPresenter?>()
     , AdapterView.OnItemClickListener, GoodsAnalysisDetailPresenter.GoodsAnalysisDetailView {
@@ -179,7 +180,7 @@ class GoodsAnalysisDetailActivity : MvpBaseActivity<GoodsAnalysisDetailPresenter
                 override fun call(eventSticky: DateChangeEventSticky<*>) {
                     // Only date events with code 128 are handled; data is read as a pair of the
                     // time filter map and the range text shown in the header.
-                    if (eventSticky.eventCode == 128) {
+                    if (eventSticky.eventCode == Event.EVENT_GOODS_ANALYSIS_DATE_CHANGE) {
                         val tuple2 = eventSticky.data as Tuple2<Map<String, String>, String>
                         arguments.timeType = tuple2._1
                         val startEndTime = tuple2._2

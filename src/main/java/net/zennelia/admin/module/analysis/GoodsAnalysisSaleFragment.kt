@@ -18,6 +18,7 @@ import net.zennelia.admin.module.goods.GoodsManager
 import net.zennelia.admin.util.rxBus.BaseEventSticky
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.admin.widget.ScrollableMeasureHeightViewPager
+import net.zennelia.admin.util.rxBus.Event
 
 /**
  * Silences the lint check for a fragment built through a constructor with arguments.
@@ -128,7 +129,7 @@ class GoodsAnalysisSaleFragment : BaseFragment, ViewPager.OnPageChangeListener {
         mViewPager?.resetViewPagerHeight(position)
         // A sticky event with code 126 carries the selected index, so subscribers that attach
         // later still get the latest page.
-        RxBus.getDefault().postSticky(BaseEventSticky<Any>(126, position))
+        RxBus.getDefault().postSticky(BaseEventSticky<Any>(Event.EVENT_GOODS_ANALYSIS_SET_INDICATOR, position))
     }
 
     override fun onPageScrollStateChanged(state: Int) {

@@ -27,6 +27,7 @@ import net.zennelia.admin.util.rxBus.BaseEventSticky
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.admin.widget.ScrollableMeasureHeightViewPager
 import net.zennelia.lib.core.bean.Shop
+import net.zennelia.admin.util.rxBus.Event
 
 @SuppressLint("ValidFragment")
 class GoodsAnalysisSaleShopFragment(val mViewPager: ScrollableMeasureHeightViewPager?) : BaseFragment() {
@@ -149,7 +150,7 @@ class GoodsAnalysisSaleShopFragment(val mViewPager: ScrollableMeasureHeightViewP
                         // Only sticky events with code 127 trigger a refresh. Because the stream
                         // is sticky, the latest such event is delivered again right after
                         // subscribing.
-                        if (eventCode == 127) {
+                        if (eventCode == Event.EVENT_GOODS_ANALYSIS_SEND_GOODS) {
                             refreshViews()
                         }
                     }

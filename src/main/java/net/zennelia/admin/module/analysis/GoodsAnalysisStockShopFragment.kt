@@ -22,6 +22,7 @@ import net.zennelia.admin.util.rxBus.BaseEventSticky
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.admin.widget.ScrollableMeasureHeightViewPager
 import net.zennelia.lib.core.bean.Shop
+import net.zennelia.admin.util.rxBus.Event
 
 /**
  * Shows one shop's stock totals and per-item stock table, rebuilt from GoodsManager data whenever
@@ -119,7 +120,7 @@ class GoodsAnalysisStockShopFragment(val mViewPager: ScrollableMeasureHeightView
         // the last one. Only event code 127 triggers a rebuild.
         RxBus.getDefault().toObservableSticky(BaseEventSticky::class.java).subscribe(object : OnRxBusCallback<BaseEventSticky<*>>() {
             override fun onResponse(response: BaseEventSticky<*>) {
-                if (response.eventCode == 127) {
+                if (response.eventCode == Event.EVENT_GOODS_ANALYSIS_SEND_GOODS) {
                     refreshViews()
                 }
             }

@@ -14,6 +14,7 @@ import net.zennelia.admin.module.goods.GoodsManager
 import net.zennelia.admin.util.rxBus.BaseEventSticky
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.lib.core.bean.GoodsBean
+import net.zennelia.admin.util.rxBus.Event
 
 class SixStockUseTipActivity:BaseActivity(){
 
@@ -85,7 +86,7 @@ class SixStockUseTipActivity:BaseActivity(){
                     override fun onResponse(response: BaseEventSticky<*>) {
                         response.apply {
                             when(eventCode){
-                                127->{
+                                Event.EVENT_GOODS_ANALYSIS_SEND_GOODS->{
                                     goods = GoodsManager.getInstance().goods
                                 }
                             }

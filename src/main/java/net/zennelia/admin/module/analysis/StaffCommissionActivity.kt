@@ -26,6 +26,7 @@ import net.zennelia.admin.widget.LineDivider
 import net.zennelia.admin.widget.toolbar.DKToolbar
 import net.zennelia.lib.core.bean.Response
 import net.zennelia.lib.core.bean.StaffSetting
+import net.zennelia.admin.util.rxBus.Event
 
 /**
  * Settings screen for staff commission. Leaving it by the toolbar icon or the back key saves the
@@ -103,7 +104,7 @@ class StaffCommissionActivity : MvpBaseActivity<StaffCommissionPresent>(), Staff
     }
 
     override fun submitSuccess(response: Response) {
-        RxBus.getDefault().post(BaseEvent<Any?>(132, null))
+        RxBus.getDefault().post(BaseEvent<Any?>(Event.EVENT_STAFF_TURNOVER_UPDATE, null))
         ToastUtils.showShort(App.getContext(), response.msg)
         if (!isFinishing) {
             finish()

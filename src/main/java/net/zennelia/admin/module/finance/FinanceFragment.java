@@ -46,6 +46,7 @@ import net.zennelia.admin.widget.NoScrollViewPager;
 import net.zennelia.admin.widget.toolbar.DKToolbar;
 
 import org.jetbrains.annotations.NotNull;
+import net.zennelia.admin.util.rxBus.Event;
 
 /**
  * Two pages share this fragment. currentItem and currentFragment must always point at the same
@@ -311,7 +312,7 @@ public class FinanceFragment extends MvpBaseFragment<FinancePresenter> implement
     protected void onReceiveEvent(int action, @NonNull BaseEvent<Object> event) {
         super.onReceiveEvent(action, event);
         // Event 180 leaves edit mode in this fragment and in the current sub-page.
-        if (180 == action) {
+        if (Event.EVENT_BATCH_DELETE_SUCCESS == action) {
             changeEditMode(false);
             baseFinanceSubFragmentList.get(currentItem).changeEditMode(false);
         }
@@ -321,7 +322,7 @@ public class FinanceFragment extends MvpBaseFragment<FinancePresenter> implement
     protected void onReceiveStickyEvent(int action, @androidx.annotation.NonNull BaseEventSticky<Object> event) {
         super.onReceiveStickyEvent(action, event);
         // Sticky event 218 applies the goods-manager page limits.
-        if(action == 218){
+        if(action == Event.EVENT_STARTUP_SUCCESS){
             configByGoodsManager();
         }
     }

@@ -70,6 +70,7 @@ import net.zennelia.lib.core.bean.FinancialFlow;
 import net.zennelia.lib.core.bean.PrintResponse;
 
 import org.jetbrains.annotations.NotNull;
+import net.zennelia.admin.util.rxBus.Event;
 
 public class FlowFragment extends BaseFinanceSubFragment<FlowPresenter> implements FlowContract.FlowView, FlowAdapter.OnFinancialFlowClickListener,DateRangeChooseListener {
     @BindView(R.id.list)
@@ -319,7 +320,7 @@ public class FlowFragment extends BaseFinanceSubFragment<FlowPresenter> implemen
         // Reloads the list under the current filter before announcing the deletion to other
         // subscribers.
         onFilterChange();
-        RxBus.getDefault().post(new BaseEvent<>(180));
+        RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_BATCH_DELETE_SUCCESS));
     }
 
     @Override

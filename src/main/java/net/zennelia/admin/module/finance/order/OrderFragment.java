@@ -78,6 +78,7 @@ import net.zennelia.lib.core.bean.OrderResponse;
 import net.zennelia.lib.core.bean.PrintResponse;
 
 import org.jetbrains.annotations.NotNull;
+import net.zennelia.admin.util.rxBus.Event;
 
 /**
  * 单据
@@ -499,7 +500,7 @@ public class OrderFragment extends BaseFinanceSubFragment<OrderPresenter> implem
     @Override
     public void onBatchDeleteSuccess() {
         // Posts event 180 for other screens, then reloads page one.
-        RxBus.getDefault().post(new BaseEvent<>(180));
+        RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_BATCH_DELETE_SUCCESS));
         onFilterChange();
     }
 
