@@ -15,6 +15,7 @@ import net.zennelia.admin.util.rxBus.BaseEvent
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.admin.widget.toolbar.DKToolbar
 import net.zennelia.lib.core.bean.ChooseType
+import net.zennelia.admin.util.rxBus.Event
 
 /**
  * Picks one of the given types (a JSON list of ChooseType): the row picked goes back as event 149
@@ -46,7 +47,7 @@ class ChooseTypeActivity : BaseActivity() {
             }
         }
         list.setOnItemClickListener { _, _, position, _ ->
-            RxBus.getDefault().post(BaseEvent<Any>(149, position))
+            RxBus.getDefault().post(BaseEvent<Any>(Event.EVENT_SELECT_CUSTOMER_TYPE, position))
             finish()
         }
     }

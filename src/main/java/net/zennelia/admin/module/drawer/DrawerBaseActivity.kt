@@ -50,6 +50,7 @@ import net.zennelia.lib.core.bean.DrawerFilterSelectedBean
 import net.zennelia.lib.core.bean.DrawerResponse
 import net.zennelia.lib.core.bean.DrawerTab
 import net.zennelia.lib.core.bean.FilterConstant
+import net.zennelia.admin.util.rxBus.Event
 
 /**
  * 九宫格搜索弹窗父类，按 biKey 从服务器动态加载搜索项
@@ -335,7 +336,7 @@ abstract class DrawerBaseActivity<T : IPresenter<*>> : MvpBaseActivity<T>(),
 
     override fun onReceiveEvent(eventCode: Int, event: BaseEvent<*>) {
         super.onReceiveEvent(eventCode, event)
-        if (eventCode == 139) {//搜索结果回传
+        if (eventCode == Event.EVENT_FILTER_SEARCH_REFRESH) {//搜索结果回传
             // A filter menu's search posts 139 too, with its FilterSearchBean, which is not this drawer's
             (event.data as? Tuple2<DrawerFilterBean, Int>)?.let {
                 drawerAdapter?.updateSearchResult(it)

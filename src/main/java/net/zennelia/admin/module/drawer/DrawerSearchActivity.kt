@@ -33,6 +33,7 @@ import net.zennelia.admin.widget.refreshLayout.RefreshContainer
 import net.zennelia.lib.core.bean.DrawerFilterBean
 import net.zennelia.lib.core.bean.DrawerOptionBean
 import net.zennelia.lib.core.bean.DrawerSearchBean
+import net.zennelia.admin.util.rxBus.Event
 
 class DrawerSearchActivity : BaseActivity() {
 
@@ -192,7 +193,7 @@ class DrawerSearchActivity : BaseActivity() {
         }
         sourceBean.options = options
         // Hands the edited filter and its position back to the drawer
-        RxBus.getDefault().post(BaseEvent(139, Tuple2(sourceBean, position)))
+        RxBus.getDefault().post(BaseEvent(Event.EVENT_FILTER_SEARCH_REFRESH, Tuple2(sourceBean, position)))
         if (mContext is Activity) {
             (mContext as Activity).finish()
         }
@@ -269,7 +270,7 @@ class DrawerSearchActivity : BaseActivity() {
     override fun onReceiveStickyEvent(eventCode: Int, baseEvent: BaseEventSticky<*>) {
         super.onReceiveStickyEvent(eventCode, baseEvent)
         // Receives the filter to search in and its position in the drawer
-        if (eventCode == 138) {
+        if (eventCode == Event.EVENT_FILTER_SEARCH) {
             val data = baseEvent.data as Tuple2<*, *>
             // The filter is edited as a copy, so the drawer's own bean stays unchanged until the
             // result is posted back.

@@ -73,6 +73,7 @@ import net.zennelia.lib.core.bean.ReservationGoodsDetailResponse;
 import net.zennelia.lib.core.bean.Shop;
 
 import org.jetbrains.annotations.Nullable;
+import net.zennelia.admin.util.rxBus.Event;
 
 /**
  * Base screen for a goods detail whose behavior comes from the intent action. Two tabs, sku data
@@ -346,7 +347,7 @@ public abstract class BaseManageGoodsDetailActivity<T extends IPresenter> extend
     @Override
     protected void onReceiveStickyEvent(int eventCode, BaseEventSticky eventSticky) {
         super.onReceiveStickyEvent(eventCode, eventSticky);
-        if (eventCode == 119) {
+        if (eventCode == Event.EVENT_RESERVATION_FILTER_PARAMS) {
             // Replaces the whole parameter map with the event's data.
             params = (Map<String, String>) eventSticky.getData();
         }

@@ -55,6 +55,7 @@ import net.zennelia.admin.widget.refreshLayout.RefreshUtils
 import net.zennelia.admin.widget.toolbar.DKToolbar
 import net.zennelia.lib.core.bean.ReservationGoodsResponse
 import net.zennelia.lib.core.bean.ReservationInfo
+import net.zennelia.admin.util.rxBus.Event
 
 abstract class BaseReservationFragment<T : IPresenter<*>>  : MvpBaseFragment<T>(), ReservationPresenter.ReservationView, DateRangeChooseListener {
     var mRefreshContainer: RefreshContainer? = null
@@ -459,7 +460,7 @@ abstract class BaseReservationFragment<T : IPresenter<*>>  : MvpBaseFragment<T>(
         super.onReceiveEvent(eventCode, baseEvent)
         // Event 189 data must be a map with numeric goods_group_id and id, or the cast or toLong
         // throws. isAllSame is false here, so the name is forwarded.
-        if (eventCode == 189) {
+        if (eventCode == Event.EVENT_SHOPS_GROUPS_CLICK) {
             val data = baseEvent.data as HashMap<String, Any?>
             insertActivity(data["goods_group_id"].toString().toLong(),data["id"].toString().toLong(),false,data["name"].toString())
         }

@@ -25,6 +25,7 @@ import net.zennelia.admin.widget.refreshLayout.RefreshContainer;
 import net.zennelia.admin.widget.refreshLayout.RefreshLayout;
 import net.zennelia.admin.widget.refreshLayout.RefreshUtils;
 import net.zennelia.admin.widget.toolbar.DKToolbar;
+import net.zennelia.admin.util.rxBus.Event;
 
 /**
  * Base screen for a paged reservation list. Subclasses supply the adapter and the title. The
@@ -134,7 +135,7 @@ public abstract class BaseReservationHMActivity<T extends IPresenter> extends Mv
     protected void onReceiveStickyEvent(int code, BaseEventSticky baseEvent) {
         super.onReceiveStickyEvent(code, baseEvent);
         // 119 must match the code the reservation fragments post their ParamsBuilder map under.
-        if(code == 119) {
+        if(code == Event.EVENT_RESERVATION_FILTER_PARAMS) {
             mParams = (Map<String, String>) baseEvent.getData();
         }
     }

@@ -10,6 +10,7 @@ import net.zennelia.admin.util.rxBus.BaseEventSticky
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.lib.core.bean.ReservationGoodsResponse
 import net.zennelia.lib.core.bean.ReservationInfo
+import net.zennelia.admin.util.rxBus.Event
 
 class ReceiveHistoryActivity : BaseReservationActivity<ShippingPresenter>() {
   override fun refreshResult(response: ReservationGoodsResponse?) {
@@ -34,7 +35,7 @@ class ReceiveHistoryActivity : BaseReservationActivity<ShippingPresenter>() {
     intent.putExtra("search_filter_title", showTitle)
     // Filters reach SearchActivity as a sticky event with code 119. It is posted before
     // startActivity so the new screen can still receive it when it subscribes.
-    RxBus.getDefault().postSticky(BaseEventSticky(119, builder.build()))
+    RxBus.getDefault().postSticky(BaseEventSticky(Event.EVENT_RESERVATION_FILTER_PARAMS, builder.build()))
     startActivity(intent)
   }
 
@@ -60,7 +61,7 @@ class ReceiveHistoryActivity : BaseReservationActivity<ShippingPresenter>() {
     paramsBuilds.put("client_type", 2)
     // The detail screen gets its query parameters from this sticky event, not from the intent.
     RxBus.getDefault()
-        .postSticky(BaseEventSticky(119, paramsBuilds.build()))
+        .postSticky(BaseEventSticky(Event.EVENT_RESERVATION_FILTER_PARAMS, paramsBuilds.build()))
     startActivity(intent)
   }
 

@@ -12,6 +12,7 @@ import net.zennelia.admin.util.rxBus.BaseEventSticky
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.lib.core.bean.ReservationGoodsResponse
 import net.zennelia.lib.core.bean.ReservationInfo
+import net.zennelia.admin.util.rxBus.Event
 
 class ReceiveManageActivity : BaseReservationActivity<ShippingPresenter>() {
 
@@ -38,7 +39,7 @@ class ReceiveManageActivity : BaseReservationActivity<ShippingPresenter>() {
         RxBus.getDefault()
             .postSticky(
                 BaseEventSticky(
-                    119,
+                    Event.EVENT_RESERVATION_FILTER_PARAMS,
                     ParamsBuilder().put("client_type", 2).put(
                         "contains_finish",
                         MainHelper.getContainsFinishValue(paramsBuilds.build())
@@ -60,7 +61,7 @@ class ReceiveManageActivity : BaseReservationActivity<ShippingPresenter>() {
         RxBus.getDefault()
             .postSticky(
                 BaseEventSticky(
-                    119,
+                    Event.EVENT_RESERVATION_FILTER_PARAMS,
                     ParamsBuilder().put("goods_id", info?.goodsId ?: 0L).put("client_type", 2)
                         .put("contains_finish", MainHelper.getContainsFinishValue(paramsBuilds.build())).build()
                 )

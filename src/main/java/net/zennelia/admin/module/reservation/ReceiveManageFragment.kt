@@ -16,6 +16,7 @@ import net.zennelia.admin.util.rxBus.BaseEventSticky
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.lib.core.bean.ReservationGoodsResponse
 import net.zennelia.lib.core.bean.ReservationInfo
+import net.zennelia.admin.util.rxBus.Event
 
 /**
  * Fragment listing the receive side: every request and every event it posts carries client_type 2.
@@ -66,7 +67,7 @@ class ReceiveManageFragment : BaseReservationFragment<ShippingPresenter>() {
         // is posted before startActivity so the new screen finds it already waiting.
         RxBus.getDefault().postSticky(
                 BaseEventSticky(
-                        119,
+                        Event.EVENT_RESERVATION_FILTER_PARAMS,
                         ParamsBuilder().put(
                                 "client_type",
                                 2
@@ -88,7 +89,7 @@ class ReceiveManageFragment : BaseReservationFragment<ShippingPresenter>() {
         intent.action = action
         RxBus.getDefault().postSticky(
                 BaseEventSticky(
-                        119,
+                        Event.EVENT_RESERVATION_FILTER_PARAMS,
                         ParamsBuilder().put(
                                 "goods_id",
                                 info.goodsId

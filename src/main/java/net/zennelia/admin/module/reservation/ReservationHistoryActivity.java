@@ -13,6 +13,7 @@ import net.zennelia.admin.util.rxBus.BaseEventSticky;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.lib.core.bean.ReservationGoodsResponse;
 import net.zennelia.lib.core.bean.ReservationInfo;
+import net.zennelia.admin.util.rxBus.Event;
 
 /**
  * **单据预约总查询**
@@ -57,7 +58,7 @@ public class ReservationHistoryActivity extends BaseReservationActivity<Reservat
         intent.setAction(action);
         // The params are posted as sticky event 119 before the next screen starts, so that screen
         // can still receive them after it subscribes.
-        RxBus.getDefault().postSticky(new BaseEventSticky<>(119, paramsBuilds.build()));
+        RxBus.getDefault().postSticky(new BaseEventSticky<>(Event.EVENT_RESERVATION_FILTER_PARAMS, paramsBuilds.build()));
         startActivity(intent);
     }
 
@@ -118,7 +119,7 @@ public class ReservationHistoryActivity extends BaseReservationActivity<Reservat
         // separately on the sticky bus.
         intent.putExtra("search_filter_params", GsonUtils.getInstance().beanToJson(getCurrentParams()));
         intent.putExtra("search_filter_title", getShowTitle());
-        RxBus.getDefault().postSticky(new BaseEventSticky<>(119, paramsBuilds.build()));
+        RxBus.getDefault().postSticky(new BaseEventSticky<>(Event.EVENT_RESERVATION_FILTER_PARAMS, paramsBuilds.build()));
         startActivity(intent);
     }
 }

@@ -30,6 +30,7 @@ import net.zennelia.lib.core.bean.GoodsDetailReserveHistoryResponse;
 import net.zennelia.lib.core.bean.ReservationGoodsResponse;
 import net.zennelia.lib.core.bean.ReservationInfo;
 import net.zennelia.lib.core.bean.Shop;
+import net.zennelia.admin.util.rxBus.Event;
 
 /**
  * **搜索商品类别**                           搜索商品类别》
@@ -272,7 +273,7 @@ public class ReservationHistoryGoodsDetailActivity extends BaseReservationHMActi
         stringBuilder.append(".").append(getTimeFormat()==null?getString(R.string.All): getTimeFormat());
         intent.putExtra("title", stringBuilder.toString());
         intent.setAction(action);
-        RxBus.getDefault().postSticky(new BaseEventSticky<>(119, params));
+        RxBus.getDefault().postSticky(new BaseEventSticky<>(Event.EVENT_RESERVATION_FILTER_PARAMS, params));
         startActivity(intent);
     }
 

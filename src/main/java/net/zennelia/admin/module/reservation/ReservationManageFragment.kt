@@ -15,6 +15,7 @@ import net.zennelia.admin.util.rxBus.BaseEventSticky
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.lib.core.bean.ReservationGoodsResponse
 import net.zennelia.lib.core.bean.ReservationInfo
+import net.zennelia.admin.util.rxBus.Event
 
 /**
  * client_type follows the screen action: 1 for pre.sell.manage and 2 for pre.buy.manage. Any other
@@ -37,7 +38,7 @@ class ReservationManageFragment : BaseReservationFragment<ReservationPresenter>(
         var intent = Intent(activity, ReservationGoodsDetailActivity::class.java)
         // Posted sticky before startActivity so ReservationGoodsDetailActivity can read it once it
         // subscribes.
-        RxBus.getDefault().postSticky(BaseEventSticky(119, paramsBuilder.build()))
+        RxBus.getDefault().postSticky(BaseEventSticky(Event.EVENT_RESERVATION_FILTER_PARAMS, paramsBuilder.build()))
         intent.action = action
         startActivity(intent)
     }
@@ -83,7 +84,7 @@ class ReservationManageFragment : BaseReservationFragment<ReservationPresenter>(
             intent.putExtra("search_filter_params", GsonUtils.getInstance().beanToJson(context!!.currentParams))
             intent.putExtra("search_filter_title", context.showTitle)
         }
-        RxBus.getDefault().postSticky(BaseEventSticky(119, paramsBuilder.build()))
+        RxBus.getDefault().postSticky(BaseEventSticky(Event.EVENT_RESERVATION_FILTER_PARAMS, paramsBuilder.build()))
         startActivity(intent)
     }
 

@@ -13,6 +13,7 @@ import net.zennelia.admin.util.rxBus.BaseEventSticky
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.lib.core.bean.ReservationGoodsResponse
 import net.zennelia.lib.core.bean.ReservationInfo
+import net.zennelia.admin.util.rxBus.Event
 
 /**
  * Shipping history for a single customer: every request sets client_id to customerId and
@@ -47,7 +48,7 @@ class ShippingHistoryActivity : BaseReservationActivity<ShippingPresenter>() {
         // also carries the current list filters.
         paramsBuilds.put("client_type", 1)
         RxBus.getDefault()
-                .postSticky(BaseEventSticky(119, paramsBuilds.build()))
+                .postSticky(BaseEventSticky(Event.EVENT_RESERVATION_FILTER_PARAMS, paramsBuilds.build()))
         startActivity(intent)
         intent.putExtra("title", builder.toString())
     }
@@ -118,7 +119,7 @@ class ShippingHistoryActivity : BaseReservationActivity<ShippingPresenter>() {
         intent.putExtra("search_filter_title", showTitle)
         RxBus.getDefault().postSticky(
                 BaseEventSticky(
-                        119,
+                        Event.EVENT_RESERVATION_FILTER_PARAMS,
                         paramsBuilds.build()
                 )
         )

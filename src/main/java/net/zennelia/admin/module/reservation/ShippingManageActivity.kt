@@ -12,6 +12,7 @@ import net.zennelia.admin.util.rxBus.BaseEventSticky
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.lib.core.bean.ReservationGoodsResponse
 import net.zennelia.lib.core.bean.ReservationInfo
+import net.zennelia.admin.util.rxBus.Event
 
 /**
  * Shipping list with client_type 1. Detail and search get their parameters through sticky event
@@ -37,7 +38,7 @@ class ShippingManageActivity : BaseReservationActivity<ShippingPresenter>() {
         intent.putExtra("search_filter_title", showTitle)
         RxBus.getDefault().postSticky(
                 BaseEventSticky(
-                        119,
+                        Event.EVENT_RESERVATION_FILTER_PARAMS,
                         ParamsBuilder().put(
                                 "client_type",
                                 1
@@ -63,7 +64,7 @@ class ShippingManageActivity : BaseReservationActivity<ShippingPresenter>() {
         // finished-items setting as the list.
         RxBus.getDefault().postSticky(
                 BaseEventSticky(
-                        119,
+                        Event.EVENT_RESERVATION_FILTER_PARAMS,
                         ParamsBuilder().put(
                                 "goods_id",
                                 e?.goodsId?:0

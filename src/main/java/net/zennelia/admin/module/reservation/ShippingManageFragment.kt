@@ -16,6 +16,7 @@ import net.zennelia.admin.util.rxBus.BaseEventSticky
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.lib.core.bean.ReservationGoodsResponse
 import net.zennelia.lib.core.bean.ReservationInfo
+import net.zennelia.admin.util.rxBus.Event
 
 /**
  * 发货管理界面(1)
@@ -64,7 +65,7 @@ class ShippingManageFragment : BaseReservationFragment<ShippingPresenter>() {
         val map = ParamsBuilder()
                 .put("client_type", 1)
                 .put("contains_finish", MainHelper.getContainsFinishValue(paramsBuilds.build())).build()
-        RxBus.getDefault().postSticky(BaseEventSticky(119, map))
+        RxBus.getDefault().postSticky(BaseEventSticky(Event.EVENT_RESERVATION_FILTER_PARAMS, map))
         startActivity(intent)
     }
 
@@ -78,7 +79,7 @@ class ShippingManageFragment : BaseReservationFragment<ShippingPresenter>() {
                 .put("client_type", 1)
                 .put("contains_finish", MainHelper.getContainsFinishValue(paramsBuilds.build()))
                 .build()
-        RxBus.getDefault().postSticky(BaseEventSticky(119, map))
+        RxBus.getDefault().postSticky(BaseEventSticky(Event.EVENT_RESERVATION_FILTER_PARAMS, map))
         startActivity(intent)
     }
 

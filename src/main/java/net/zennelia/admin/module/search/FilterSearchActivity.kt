@@ -33,6 +33,7 @@ import net.zennelia.admin.util.rxUtil.functions.RxFunction
 import net.zennelia.admin.widget.LineDivider
 import net.zennelia.admin.widget.refreshLayout.RefreshContainer
 import net.zennelia.lib.core.bean.FilterBean
+import net.zennelia.admin.util.rxBus.Event
 
 /**
  * Searchable list over one section of fitlerSearchBean. Its first entry is held in searchBean
@@ -106,7 +107,7 @@ class FilterSearchActivity : BaseActivity() {
     override fun onReceiveStickyEvent(eventCode: Int, baseEvent: BaseEventSticky<*>) {
         super.onReceiveStickyEvent(eventCode, baseEvent)
         // Code 138 carries the section this screen searches.
-        if (eventCode == 138) {
+        if (eventCode == Event.EVENT_FILTER_SEARCH) {
             fitlerSearchBean = baseEvent.data as BaseMenuAdapter.FilterSearchBean
         }
     }
@@ -153,7 +154,7 @@ class FilterSearchActivity : BaseActivity() {
                     as MutableList<FilterBean?>
             originData.add(0, searchBean)
             fitlerSearchBean.selectedFilterBean = item
-            RxBus.getDefault().post(BaseEvent(139, fitlerSearchBean))
+            RxBus.getDefault().post(BaseEvent(Event.EVENT_FILTER_SEARCH_REFRESH, fitlerSearchBean))
             // Closing the screen only happens when the adapter was built with an Activity.
             if (mContext is Activity) {
                 (mContext as Activity).finish()

@@ -10,6 +10,7 @@ import net.zennelia.admin.module.reservation.ReservationManagerCorrelationOrderA
 import net.zennelia.admin.util.rxBus.BaseEventSticky
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.lib.core.bean.ReservationInfo
+import net.zennelia.admin.util.rxBus.Event
 
 class ReceiveHistoryISearch : BaseGoodsManageISearch() {
     override fun onSearchClick(presenter: SearchPresenter, params: MutableMap<String, String>) {
@@ -30,7 +31,7 @@ class ReceiveHistoryISearch : BaseGoodsManageISearch() {
             // The search params are posted as a sticky event so the next screen can read them
             // after it starts. Nothing is posted when params is null.
             params?.let {
-                RxBus.getDefault().postSticky(BaseEventSticky(119, it))
+                RxBus.getDefault().postSticky(BaseEventSticky(Event.EVENT_RESERVATION_FILTER_PARAMS, it))
             }
         } else {
             intent = Intent(v.context, ReservationManagerCorrelationOrderActivity::class.java)
@@ -39,7 +40,7 @@ class ReceiveHistoryISearch : BaseGoodsManageISearch() {
                 // This writes into the stored params map itself, so sku_id stays in what
                 // params holds afterwards.
                 it["sku_id"] = reservationInfo.skuId
-                RxBus.getDefault().postSticky(BaseEventSticky(119, it))
+                RxBus.getDefault().postSticky(BaseEventSticky(Event.EVENT_RESERVATION_FILTER_PARAMS, it))
             }
             intent.putExtra("title", ConstantKeyManager.getKeyText(R.string.Option_chose_allShop) + "." + reservationInfo.itemRef + "." + ConstantKeyManager.getKeyText(R.string.All))
         }

@@ -60,6 +60,7 @@ import net.zennelia.lib.core.bean.Order;
 import net.zennelia.lib.core.bean.Response;
 
 import org.jetbrains.annotations.NotNull;
+import net.zennelia.admin.util.rxBus.Event;
 
 /**
  * Search screen whose behaviour depends on the intent action: SearchFactory picks the search
@@ -618,7 +619,7 @@ public class SearchActivity extends MvpBaseActivity<SearchPresenter>
         super.onReceiveStickyEvent(messageId, obj);
         // Message 119 carries the map used for the search function's params and for
         // contains_finish.
-        if (messageId == 119) {
+        if (messageId == Event.EVENT_RESERVATION_FILTER_PARAMS) {
             mParams = (Map<String, String>) obj.getData();
         }
     }

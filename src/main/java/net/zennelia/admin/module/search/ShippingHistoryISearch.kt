@@ -10,6 +10,7 @@ import net.zennelia.admin.module.reservation.ReservationManagerCorrelationOrderA
 import net.zennelia.admin.util.rxBus.BaseEventSticky
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.lib.core.bean.ReservationInfo
+import net.zennelia.admin.util.rxBus.Event
 
 class ShippingHistoryISearch : BaseGoodsManageISearch() {
     override fun onSearchClick(presenter: SearchPresenter, params: MutableMap<String, String>) {
@@ -36,7 +37,7 @@ class ShippingHistoryISearch : BaseGoodsManageISearch() {
                             // Posted sticky before startActivity, so the screen opened below can
                             // still receive it after it subscribes.
                             RxBus.getDefault().postSticky(BaseEventSticky(
-                                119,
+                                Event.EVENT_RESERVATION_FILTER_PARAMS,
                                 it
                             ))
                         }
@@ -57,7 +58,7 @@ class ShippingHistoryISearch : BaseGoodsManageISearch() {
                         //Send data to new screen.
                         params?.let {
                             RxBus.getDefault().postSticky(BaseEventSticky(
-                                119,
+                                Event.EVENT_RESERVATION_FILTER_PARAMS,
                                 it
                             ))
                         }

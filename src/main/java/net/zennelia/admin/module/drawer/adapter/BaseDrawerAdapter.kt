@@ -18,6 +18,7 @@ import net.zennelia.lib.core.bean.DrawerFilterBean
 import net.zennelia.lib.core.bean.DrawerFilterSelectedBean
 import net.zennelia.lib.core.bean.DrawerOptionBean
 import net.zennelia.lib.core.bean.DrawerSearchBean
+import net.zennelia.admin.util.rxBus.Event
 
 /**
  * Uses the given list as the adapter's data without copying it, so nodes added or replaced through
@@ -158,7 +159,7 @@ class BaseDrawerAdapter(cont: Context, listOf: List<DrawerFilterBean>, key: Stri
     fun toSearch(bean: DrawerFilterBean, parentPosition: Int) {
         // The event is posted sticky before the activity starts, so the activity can still receive
         // it once it subscribes.
-        RxBus.getDefault().postSticky(BaseEventSticky(138, Tuple2(bean, parentPosition)))
+        RxBus.getDefault().postSticky(BaseEventSticky(Event.EVENT_FILTER_SEARCH, Tuple2(bean, parentPosition)))
         val intent = Intent(mContext, DrawerSearchActivity::class.java)
         mContext.startActivity(intent)
     }

@@ -6,6 +6,7 @@ import com.solriro.common.letterSearch.comment.SearchDataManager;
 
 import net.zennelia.admin.util.rxBus.BaseEvent;
 import net.zennelia.admin.util.rxBus.RxBus;
+import net.zennelia.admin.util.rxBus.Event;
 
 public class ChooseDataActivity extends SearchActivity {
 
@@ -25,7 +26,7 @@ public class ChooseDataActivity extends SearchActivity {
     protected void rightTitleClick() {
         // The choice leaves this screen only as event 133 on the bus, so subscribers must be
         // registered before this posts.
-        RxBus.getDefault().post(new BaseEvent<>(133));
+        RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_FINISH_ORDER_TAG_SELECT));
         finish();
     }
 }
