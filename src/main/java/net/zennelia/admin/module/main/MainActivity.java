@@ -118,6 +118,7 @@ import net.zennelia.lib.core.bean.Staff;
 import net.zennelia.lib.core.bean.Version;
 
 import org.jetbrains.annotations.NotNull;
+import net.zennelia.admin.util.rxBus.Event;
 
 public class MainActivity extends DrawerBaseActivity<MainPresenter> implements ViewPager.OnPageChangeListener, MainPresenter.MainView {
 
@@ -246,7 +247,7 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements V
 
 
             // Posted as sticky so subscribers that register later still receive it.
-            RxBus.getDefault().postSticky(new BaseEventSticky<>(218));
+            RxBus.getDefault().postSticky(new BaseEventSticky<>(Event.EVENT_STARTUP_SUCCESS));
             showAdvertisementsDialog();
 
             if (!AppTypeUtils.isForeign()) {
@@ -272,7 +273,7 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements V
                 refreshData(SceneProtocol.BILL_LIST.getBiKey());
             } else {
                 refreshData(MainHelper.getFianceBiKey());
-                RxBus.getDefault().post(new BaseEvent<>(130));
+                RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_GOODS_FRAGMENT_SPINNER_UPDATE));
                 nofityGoodsFilterTabsDataChange();
             }
 
@@ -692,7 +693,7 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements V
                         if ("0".equals(resultMap.get("err"))) {
                             if (FlutterPageKey.CREATE_PRODUCT.getKey().equals(resultMap.get("key"))) {
                                 if (FlutterCloseAction.PRODUCT_CREATE.getAction().equals(resultMap.get("event"))) {
-                                    RxBus.getDefault().post(new BaseEvent<>(181));
+                                    RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_CREATE_PRODUCT_SUCCESS));
                                 }
                             }
                         }
@@ -703,7 +704,7 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements V
                     if (resultMap != null) {
                         if ("0".equals(resultMap.get("err"))) {
                             if (FlutterCloseAction.PRODUCT_UNIT_MODIFY.getAction().equals(resultMap.get("event"))) {
-                                RxBus.getDefault().post(new BaseEvent<>(202));
+                                RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_GOODS_BATCH_EDIT_SUCCESS));
                                 toast(getString(R.string.Option_Successed));
                             }
                         }
@@ -715,7 +716,7 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements V
                     if (resultMap != null) {
                         if ("0".equals(resultMap.get("err"))) {
                             if (FlutterCloseAction.PRODUCT_UNIT_MODIFY.getAction().equals(resultMap.get("event"))) {
-                                RxBus.getDefault().post(new BaseEvent<>(222));
+                                RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_CUSTOMER_BATCH_EDIT_SUCCESS));
                                 toast(getString(R.string.Option_Successed));
                             }
                         }
@@ -726,7 +727,7 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements V
                         if ("0".equals(resultMap.get("err"))) {
                             if (FlutterPageKey.CLIENT_AIR_ADD.getKey().equals(resultMap.get("key"))) {
                                 if (FlutterCloseAction.PRODUCT_CREATE.getAction().equals(resultMap.get("event"))) {
-                                    RxBus.getDefault().post(new BaseEvent<>(205));
+                                    RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_CREATE_CLIENT_SUCCESS));
                                 }
                             }
                         }
@@ -753,20 +754,20 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements V
     protected void onReceiveEvent(int code, BaseEvent event) {
         super.onReceiveEvent(code, event);
 
-        if (code == 105) {
+        if (code == Event.EVENT_STOCK_WARNING_PUSH) {
             onStockWarn();
         }
 
-        if (code == 120) {
+        if (code == Event.EVENT_NOTIFICATION_CHAT) {
             initUdeskService("");
             setMoreBadge(View.GONE);
         }
 
-        if (code == 129) {
+        if (code == Event.EVENT_CHAT_UNREAD) {
             invokeMoreSendChatUnreadCount((int) event.getData());
         }
 
-        if (code == 122) {
+        if (code == Event.EVENT_NOTIFICATION_REPLENISHMENT_ORDER) {
             // A payload that is not a Tuple2 of strings is dropped without notice.
             try {
                 @SuppressWarnings("unchecked") Tuple2<String, String> pairs = (Tuple2<String, String>) event.getData();
@@ -774,23 +775,23 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements V
             } catch (Exception e) {
                 //ignore
             }
-        } else if (code == 140) {
+        } else if (code == Event.EVENT_NOTIFICATION_UP_DOWN_STREAM) {
             String url = (String) event.getData();
             startActivity(NWebActivity.viewUrl(this, getString(R.string.new_mask), url));
             DataManager.getInstance().setUpDownStreamNum();
-        } else if (code == 170) {
+        } else if (code == Event.EVENT_STARTUP) {
             mPresenter.startup("Advanced");
-        } else if (code == 152) {
+        } else if (code == Event.EVENT_SUPPLIER_UPDATE) {
             mPresenter.tempSupplierRequest();
         }
         switch (code) {
-            case 201:
+            case Event.EVENT_GET_AUTH_APPLY_NUM_SUCCESS:
                 handleCustomerNotice((Integer) event.getData());
                 break;
-            case 207:
+            case Event.EVENT_NOTIFICATION_CHAT_WITH_MESSAGE:
                 initUdeskService((String) event.getData());
                 break;
-            case 203:
+            case Event.EVENT_LOGOUT:
                 mPresenter.saveLocalSetting();
                 finish();
                 break;
@@ -802,7 +803,7 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements V
             case 143:
                 startActivity(new Intent(this, RemainingTimeActivity.class));
                 break;
-            case 144:
+            case Event.EVENT_NOTIFICATION_REPORT:
                 FlutterJumpHelper.jumpMallReport(this);
                 break;
             case 145:
@@ -822,11 +823,11 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements V
                 break;
             // Codes 210 and 211 set the report flag; configTab then adds or removes the report tab
             // and rebuilds the pages.
-            case 210:
+            case Event.EVENT_OPEN_MAIN_REPORT:
                 DataManager.getInstance().getEnvironment().show_report_entrance = true;
                 configTab();
                 break;
-            case 211:
+            case Event.EVENT_CLOSE_MAIN_REPORT:
                 DataManager.getInstance().getEnvironment().show_report_entrance = false;
                 configTab();
 
@@ -839,7 +840,7 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements V
     protected void onReceiveStickyEvent(int code, BaseEventSticky event) {
         super.onReceiveStickyEvent(code, event);
 
-        if (code == 105) {
+        if (code == Event.EVENT_STOCK_WARNING_PUSH) {
             // The kept event (a stock-warning push that opened this screen) arrives while
             // DrawerBaseActivity.onCreate subscribes, before initViews makes mainAdapter: it is
             // taken on the main thread once the current message (the screen's start) is done.
@@ -1690,7 +1691,7 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements V
             case "product/batch_set_cat5":
                 pages.setCurrentItem(findPositionByFunction(Function.GOODS));
                 switchToGoodsStock();
-                RxBus.getDefault().post(new BaseEvent<>(216));
+                RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_PRODUCT_BATCH_SET));
                 break;
             case "client/list":
                 if (mainFunction.isContainFunction(Function.CUSTOMER))
@@ -1700,7 +1701,7 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements V
                 if (mainFunction.isContainFunction(Function.CUSTOMER)) {
                     pages.setCurrentItem(findPositionByFunction(Function.CUSTOMER));
                     switchToCustomer();
-                    RxBus.getDefault().post(new BaseEvent<>(217));
+                    RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_CLIENT_BATCH_SET));
                 }
                 break;
             case "client/auth_guide":
