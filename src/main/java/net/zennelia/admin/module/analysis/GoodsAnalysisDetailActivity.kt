@@ -132,7 +132,7 @@ class GoodsAnalysisDetailActivity : MvpBaseActivity<GoodsAnalysisDetailPresenter
         initToolbar()
         initViews()
         refreshConfig = refreshContainer.refreshConfig
-        refreshContainer.setRefreshStyle(100)
+        refreshContainer.setRefreshStyle(RefreshContainer.STYLE_COMMON)
         refreshContainer.setOnRefreshListener(object : RefreshListenerAdapter() {
             override fun onRefresh(refreshLayout: TwinklingRefreshLayout?) {
                 // A full refresh starts again from the first page before requesting.

@@ -70,7 +70,7 @@ class ProfitDetailsActivity : MvpBaseActivity<ProfitDetailsPresenter>(), ProfitD
     private fun initView() {
         adapter = ProfitDetailsAdapter(this, mList)
         recyclerView.setAdapter(adapter)
-        refreshContainer.setRefreshStyle(100)
+        refreshContainer.setRefreshStyle(RefreshContainer.STYLE_COMMON)
         refreshContainer.setOnRefreshListener(object : OnRefreshListenerAdapter() {
             override fun onRefresh(refreshLayout: RefreshLayout?) {
                 // Reset before the request, because params reads page when it is built.

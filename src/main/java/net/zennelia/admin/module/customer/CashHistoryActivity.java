@@ -98,7 +98,7 @@ public class CashHistoryActivity extends DrawerBaseActivity<CashHistoryPresenter
         // refresh needs the header views, adapter and refresh listener already in place.
         initDrawerLayout();
         initViews();
-        refreshContainer.setRefreshStyle(100);
+        refreshContainer.setRefreshStyle(RefreshContainer.STYLE_COMMON);
         create(getCurrentKey(), onGetFilterListener);
     }
 

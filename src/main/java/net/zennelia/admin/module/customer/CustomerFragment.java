@@ -96,6 +96,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import net.zennelia.admin.util.rxBus.Event;
+import net.zennelia.admin.widget.refreshLayout.RefreshContainer;
 
 public class CustomerFragment extends BaseGoodsCusFragment<CustomerPresenter>
         implements CustomerAdapter.OnCustomerClickListener, CustomerPresenter.CustomerView, DateRangeChooseListener {
@@ -137,7 +138,7 @@ public class CustomerFragment extends BaseGoodsCusFragment<CustomerPresenter>
         longClickDialog = new LongClickDialog(mContext);
 
         mRefreshContainer.setTargetView(list);
-        mRefreshContainer.setRefreshStyle(100);
+        mRefreshContainer.setRefreshStyle(RefreshContainer.STYLE_COMMON);
 
         resetSpinner();
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the dropdown opens 56dp below the spinner.

@@ -184,7 +184,7 @@ public class CustomerInfoActivity extends MvpBaseActivity<CustomerInfoPresenter>
         showSaleHistoryAndStatement = customer.isSupplier() && (DataManager.getInstance().getEnvironment().isManager()) && !DataManager.getInstance().getEnvironment().purchaseEnable();
 
         initViews();
-        mRefreshContainer.setRefreshStyle(101);
+        mRefreshContainer.setRefreshStyle(RefreshContainer.STYLE_PULL_DOWN);
         mRefreshContainer.setOnRefreshListener(new OnRefreshListenerAdapter() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

@@ -103,7 +103,7 @@ public class CustomerStatementActivity extends DrawerBaseActivity<CustomerStatem
         create(SceneProtocol.CLIENT_STATEMENT.getBiKey(), onGetFilterListener);
         // Default sort, matching spinner position 0.
         spinnerParams.put("order_by", "ctime");
-        mRefreshContainer.setRefreshStyle(100);
+        mRefreshContainer.setRefreshStyle(RefreshContainer.STYLE_COMMON);
         registerForContextMenu(list);
         updateSelectNum();
     }

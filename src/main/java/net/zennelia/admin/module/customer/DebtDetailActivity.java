@@ -78,7 +78,7 @@ public class DebtDetailActivity extends MvpBaseActivity<DebtDetailPresenter> imp
                 mPresenter.refresh(clientId, timePicker.getFormatStartTime(), timePicker.getFormatEndTime());
             }
         });
-        refreshContainer.setRefreshStyle(100);
+        refreshContainer.setRefreshStyle(RefreshContainer.STYLE_COMMON);
         refreshContainer.setEnableLoadMore(false);
 
     }

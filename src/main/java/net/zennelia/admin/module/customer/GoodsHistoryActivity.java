@@ -115,7 +115,7 @@ public class GoodsHistoryActivity extends DrawerBaseActivity<GoodsHistoryPresent
         initDrawerLayout();
         initViews();
         create(getCurrentKey(), onGetFilterListener);
-        mRefreshContainer.setRefreshStyle(100);
+        mRefreshContainer.setRefreshStyle(RefreshContainer.STYLE_COMMON);
         registerForContextMenu(list);
     }
 

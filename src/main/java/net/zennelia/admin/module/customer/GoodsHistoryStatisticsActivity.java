@@ -86,7 +86,7 @@ public class GoodsHistoryStatisticsActivity extends MvpBaseActivity<GoodsHistory
 
         mDKToolbar.setTitle(itemRef);
 
-        mRefreshContainer.setRefreshStyle(100);
+        mRefreshContainer.setRefreshStyle(RefreshContainer.STYLE_COMMON);
         mRefreshContainer.setOnRefreshListener(new OnRefreshListenerAdapter() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

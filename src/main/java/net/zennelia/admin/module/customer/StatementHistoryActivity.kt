@@ -68,7 +68,7 @@ class StatementHistoryActivity : DrawerBaseActivity<StatementHistoryPresenter>()
         // Sets the default sort before the first request, so it matches spinner position 0 without
         // waiting for a selection callback.
         spinnerParams["order"] = "ctime"
-        mRefreshContainer.setRefreshStyle(100)
+        mRefreshContainer.setRefreshStyle(RefreshContainer.STYLE_COMMON)
         // The first list load waits until the filter data has arrived, because onGetFilterListener
         // starts the refresh.
         create(SceneProtocol.CLIENT_STATEMENT_LIST.biKey, onGetFilterListener)

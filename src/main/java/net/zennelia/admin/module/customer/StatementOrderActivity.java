@@ -132,7 +132,7 @@ public class StatementOrderActivity extends MvpBaseActivity<StatementOrderPresen
         orderNumber = getIntent().getStringExtra("DOC_NUMBER");
 
         initView();
-        mRefreshContainer.setRefreshStyle(100);
+        mRefreshContainer.setRefreshStyle(RefreshContainer.STYLE_COMMON);
         // The first load goes through the refresh container: startRefresh fires onRefresh, which
         // calls fresh().
         mRefreshContainer.startRefresh();

@@ -136,7 +136,7 @@ public class TradeHistoryActivity extends DrawerBaseActivity<TradeHistoryPresent
         // This must follow reading customer_id, because the drawer filter carries it. It is set
         // even when customerId is the default -1.
         initDrawerLayout();
-        refreshContainer.setRefreshStyle(100);
+        refreshContainer.setRefreshStyle(RefreshContainer.STYLE_COMMON);
 
         // The adapter must exist before initViews, which adds the header view to it.
         orders = new ArrayList<>();

@@ -111,7 +111,7 @@ class GenerateDeclarationActivity : MvpBaseActivity<GenerateDeclarationPresenter
         recyclerView.addItemDecoration(LineDivider(context, 1));
 
 
-        refreshContainer.setRefreshStyle(100)
+        refreshContainer.setRefreshStyle(RefreshContainer.STYLE_COMMON)
         refreshContainer.setOnRefreshListener(object : OnRefreshListenerAdapter() {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 mPresenter.refresh(filterParams);

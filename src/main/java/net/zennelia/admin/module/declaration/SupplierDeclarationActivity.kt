@@ -47,7 +47,7 @@ class SupplierDeclarationActivity : MvpBaseActivity<SupplierDeclarationPresenter
     }
 
     private fun initView() {
-        mRefreshContainer.setRefreshStyle(100)
+        mRefreshContainer.setRefreshStyle(RefreshContainer.STYLE_COMMON)
         mRefreshContainer.setOnRefreshListener(object : OnRefreshListenerAdapter() {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 mPresenter.refresh()

@@ -132,7 +132,7 @@ abstract class DrawerBaseActivity<T : IPresenter<*>> : MvpBaseActivity<T>(),
 
     private fun initRefreshContainer() {
         rContainer.setTargetView(drawerRV)
-        rContainer.setRefreshStyle(100)
+        rContainer.setRefreshStyle(RefreshContainer.STYLE_COMMON)
         rContainer.setEnableRefresh(true)
         rContainer.setEnableLoadMore(false)
         rContainer.setOnRefreshListener(object : OnRefreshListenerAdapter() {

@@ -139,7 +139,7 @@ public abstract class BaseReservationActivity<T extends IPresenter<?>> extends D
 
         mRefreshContainer = findViewById(R.id.refresh_container);
         mRefreshContainer.initFloatView();
-        mRefreshContainer.setRefreshStyle(100);
+        mRefreshContainer.setRefreshStyle(RefreshContainer.STYLE_COMMON);
         mRefreshContainer.setOnRefreshListener(new OnRefreshListenerAdapter() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

@@ -152,7 +152,7 @@ abstract class BaseReservationFragment<T : IPresenter<*>>  : MvpBaseFragment<T>(
         filterAdapter = getGoodsListFilter()
         holder.tvFilterTitle.text = filterAdapter?.getTitle()
 
-        mRefreshContainer?.setRefreshStyle(100)
+        mRefreshContainer?.setRefreshStyle(RefreshContainer.STYLE_COMMON)
         mRefreshContainer?.setOnRefreshListener(object : OnRefreshListenerAdapter() {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 super.onRefresh(refreshLayout)

@@ -74,7 +74,7 @@ public abstract class BaseReservationHMActivity<T extends IPresenter> extends Mv
         mRecyclerView.addItemDecoration(new LineDivider(this, LinearLayoutManager.VERTICAL));
         mRecyclerView.setAdapter(mAdapter);
 
-        mRefreshContainer.setRefreshStyle(100);
+        mRefreshContainer.setRefreshStyle(RefreshContainer.STYLE_COMMON);
         mRefreshContainer.setOnRefreshListener(new OnRefreshListenerAdapter(){
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {

@@ -166,7 +166,7 @@ public class SearchActivity extends MvpBaseActivity<SearchPresenter>
         customerId = getIntent().getLongExtra("customer_id", -1);
         isSupplier = getIntent().getBooleanExtra("is_supplier", false);
         etSearch.setOnEditorActionListener(this);
-        mRefreshContainer.setRefreshStyle(100);
+        mRefreshContainer.setRefreshStyle(RefreshContainer.STYLE_COMMON);
         mRefreshContainer.setOnRefreshListener(new OnRefreshListenerAdapter() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

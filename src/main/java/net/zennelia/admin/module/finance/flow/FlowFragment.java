@@ -268,7 +268,7 @@ public class FlowFragment extends BaseFinanceSubFragment<FlowPresenter> implemen
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new LineDivider(getContext(), LinearLayoutManager.VERTICAL));
         adapter.addHeader(header);
-        refreshLayout.setRefreshStyle(100);
+        refreshLayout.setRefreshStyle(RefreshContainer.STYLE_COMMON);
         refreshLayout.setTargetView(recyclerView);
         refreshLayout.setOnRefreshListener(new OnRefreshListenerAdapter() {
             @Override

@@ -348,7 +348,7 @@ public class OrderFragment extends BaseFinanceSubFragment<OrderPresenter> implem
             }
         });
 
-        mRefreshContainer.setRefreshStyle(100);
+        mRefreshContainer.setRefreshStyle(RefreshContainer.STYLE_COMMON);
         mRefreshContainer.setTargetView(recyclerView);
         mRefreshContainer.setOnRefreshListener(new OnRefreshListenerAdapter() {
             @Override

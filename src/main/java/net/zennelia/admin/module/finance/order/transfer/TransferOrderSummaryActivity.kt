@@ -210,7 +210,7 @@ class TransferOrderSummaryActivity : DrawerBaseActivity<TransferOrderSummaryPres
     private fun initRefreshLayout() {
         refreshContainer.initFloatView()
         refreshContainer.setTargetView(recyclerView)
-        refreshContainer.setRefreshStyle(100)
+        refreshContainer.setRefreshStyle(RefreshContainer.STYLE_COMMON)
         refreshContainer.setOnRefreshListener(object : OnRefreshListenerAdapter() {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 refresh()
