@@ -49,6 +49,7 @@ import net.zennelia.lib.core.bean.FinancialFlow;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import net.zennelia.admin.util.rxBus.Event;
+import net.zennelia.admin.constant.Request;
 
 /**
  * 钱包明细
@@ -259,7 +260,7 @@ public class CashHistoryActivity extends DrawerBaseActivity<CashHistoryPresenter
         Intent intent = new Intent(mContext, FlowDetailActivity.class);
         intent.putExtra("DOC_ID",bean.getId());
         intent.putExtra("DOC_NUMBER",bean.getNumber());
-        startActivityForResult(intent,70);
+        startActivityForResult(intent,Request.UPDATE);
     }
 
     @Override
@@ -272,7 +273,7 @@ public class CashHistoryActivity extends DrawerBaseActivity<CashHistoryPresenter
         }
         // Request 24 comes from print(). The printout uses the same filters and date range as the
         // list on screen.
-        if (resultCode == Activity.RESULT_OK && requestCode == 24 && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Request.PRINTER_SN && data != null) {
             String serialNo = data.getStringExtra("printer_sn");
             Map<String, String> params = getCurrentParams();
             ParamsBuilder paramsBuilder = new ParamsBuilder();
@@ -318,7 +319,7 @@ public class CashHistoryActivity extends DrawerBaseActivity<CashHistoryPresenter
     }
 
     private void print() {
-        startActivityForResult(new Intent(this, PrinterActivity.class), 24);
+        startActivityForResult(new Intent(this, PrinterActivity.class), Request.PRINTER_SN);
         overridePendingTransition(0,0);
     }
 

@@ -45,6 +45,7 @@ import net.zennelia.lib.core.bean.Order;
 
 import org.jetbrains.annotations.NotNull;
 import net.zennelia.admin.util.rxBus.Event;
+import net.zennelia.admin.constant.Request;
 
 /**
  * Shows a customer's or supplier's debt history as a paged list. Rows can be deleted after a check
@@ -260,7 +261,7 @@ public class CustomerDebtHistoryActivity extends MvpBaseActivity<DebtHistoryPres
       Intent intent = new Intent(mContext, FlowDetailActivity.class);
       intent.putExtra("DOC_ID",o.getId());
       intent.putExtra("DOC_NUMBER",o.getNumber());
-      startActivityForResult(intent,70);
+      startActivityForResult(intent,Request.UPDATE);
     }else {
       startActivity(NWebActivity.viewOrder(this, o));
     }

@@ -97,6 +97,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.widget.refreshLayout.RefreshContainer;
+import net.zennelia.admin.constant.Request;
 
 public class CustomerFragment extends BaseGoodsCusFragment<CustomerPresenter>
         implements CustomerAdapter.OnCustomerClickListener, CustomerPresenter.CustomerView, DateRangeChooseListener {
@@ -633,7 +634,7 @@ public class CustomerFragment extends BaseGoodsCusFragment<CustomerPresenter>
         intent.putExtra("is_supplier", clickBean.isSupplier());
         intent.putExtra("title", clickBean.getName());
         // Request code 32 sends the result back to onActivityResult, which deletes clickBean.
-        startActivityForResult(intent, 32);
+        startActivityForResult(intent, Request.DELETE_CUSTOMER);
     }
 
 
@@ -642,18 +643,18 @@ public class CustomerFragment extends BaseGoodsCusFragment<CustomerPresenter>
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 32:
+                case Request.DELETE_CUSTOMER:
                     // clickBean is the row last long-pressed. Only a confirmed delete check
                     // reaches the presenter.
                     mPresenter.delete(clickBean);
                     break;
                 // Request code 99 is the address-book import started from initSearchConfig. A
                 // successful import reloads the list.
-                case 99:
-                case 105:
+                case Request.ADDRESS_BOOK_IMPORT:
+                case Request.CUSTOMER_UPDATE:
                     mRefreshContainer.startRefresh();
                     break;
-                case 55:
+                case Request.CUSTOMER_CREATE:
                     // This result only changes list order when sorting by position 0, creation
                     // time, so other sorts skip the reload.
                     if (spinner.getSelectedItemPosition() == 0) {
@@ -1277,7 +1278,7 @@ public class CustomerFragment extends BaseGoodsCusFragment<CustomerPresenter>
                         Intent searchIntent = new Intent(mContext, CustomerImportAddressBookActivity.class);
                         searchIntent.putExtra("customer.shop.id", defaultGroupId);
                         searchIntent.putExtra("shop_name", shopName);
-                        startActivityForResult(searchIntent, 99);
+                        startActivityForResult(searchIntent, Request.ADDRESS_BOOK_IMPORT);
                     }
 
 

@@ -19,6 +19,7 @@ import net.zennelia.admin.util.rxBus.BaseEvent;
 import net.zennelia.admin.util.rxUtil.RxUtils;
 import net.zennelia.lib.core.bean.AddressBookBean;
 import net.zennelia.admin.util.rxBus.Event;
+import net.zennelia.admin.constant.Request;
 
 /**
  * Address-book search screen. When event 158 arrives, it opens CustomerImportActivity with the
@@ -41,7 +42,7 @@ public class CustomerImportAddressBookActivity extends SearchActivity<AddressBoo
                        intent.putExtra("shop_name",getIntent().getStringExtra("shop_name"));
                        // getInitList() must be an ArrayList at runtime, or this raw cast throws.
                        intent.putParcelableArrayListExtra("list",(ArrayList) getConfig().getInitList());
-                       startActivityForResult(intent,99);
+                       startActivityForResult(intent,Request.ADDRESS_BOOK_IMPORT);
                    }
               }
          });
@@ -67,7 +68,7 @@ public class CustomerImportAddressBookActivity extends SearchActivity<AddressBoo
         super.onActivityResult(requestCode, resultCode, data);
         // A finished import closes this screen too and passes RESULT_OK up. A cancelled import
         // leaves the search open.
-        if(requestCode == 99 && resultCode == Activity.RESULT_OK){
+        if(requestCode == Request.ADDRESS_BOOK_IMPORT && resultCode == Activity.RESULT_OK){
             setResult(Activity.RESULT_OK);
             finish();
         }

@@ -34,6 +34,7 @@ import net.zennelia.admin.widget.refreshLayout.RefreshLayout;
 import net.zennelia.admin.widget.toolbar.DKToolbar;
 import net.zennelia.lib.core.bean.DebtDetailItem;
 import net.zennelia.lib.core.bean.DebtDetailResponse;
+import net.zennelia.admin.constant.Request;
 
 /**
  * Shows a client's debt history for a chosen date range, with share and print actions. List row 0
@@ -129,7 +130,7 @@ public class DebtDetailActivity extends MvpBaseActivity<DebtDetailPresenter> imp
 
     private void print() {
         // 24 is the request code that onActivityResult matches to start the print.
-        startActivityForResult(new Intent(this, PrinterActivity.class), 24);
+        startActivityForResult(new Intent(this, PrinterActivity.class), Request.PRINTER_SN);
     }
 
     private void initListView() {
@@ -178,7 +179,7 @@ public class DebtDetailActivity extends MvpBaseActivity<DebtDetailPresenter> imp
                     }
                     intent.putExtra("DOC_NUMBER", debtDetailItem.getNumber());
                     intent.putExtra("DOC_ID", orderNum);  //转换成long
-                    startActivityForResult(intent, 70);
+                    startActivityForResult(intent, Request.UPDATE);
                 } else {//账单
                     Intent intent = NWebActivity.viewOrder(DebtDetailActivity.this.mContext, debtDetailItem.getOrderNum(), debtDetailItem.getNumber());
                     startActivity(intent);
@@ -191,7 +192,7 @@ public class DebtDetailActivity extends MvpBaseActivity<DebtDetailPresenter> imp
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a successful return from the printer picker prints. Other results are ignored.
-        if (resultCode == RESULT_OK && requestCode == 24) {
+        if (resultCode == RESULT_OK && requestCode == Request.PRINTER_SN) {
             if (data == null) { //未返回打印机
                 // With no returned data, printing uses an empty printer sn.
                 mPresenter.print(clientId, timePicker.getFormatStartTime(), timePicker.getFormatEndTime(), "");

@@ -35,6 +35,7 @@ import net.zennelia.admin.module.customer.presenter.PointHistoryPresenter;
 import net.zennelia.admin.widget.OnRcvScrollListener;
 import net.zennelia.lib.core.bean.PointHistory;
 import net.zennelia.lib.core.bean.PointHistoryListResponse;
+import net.zennelia.admin.constant.Request;
 
 /**
  * Screen listing one customer's point history page by page, with the current point total and an
@@ -113,7 +114,7 @@ public class PointHistoryActivity
                 intent.putExtra("customer_id", customerId);
                 intent.putExtra("POINT", currentPoint);
                 // request code 57: edit point, handled in onActivityResult
-                startActivityForResult(intent, 57);
+                startActivityForResult(intent, Request.EDIT_POINT);
             }
         });
 
@@ -187,7 +188,7 @@ public class PointHistoryActivity
         super.onActivityResult(requestCode, resultCode, data);
         // The edited total shows at once, then the history reloads from page 1 so the new entry
         // appears. isEditPoint makes finish() pass the total back.
-        if (resultCode == RESULT_OK && requestCode == 57)
+        if (resultCode == RESULT_OK && requestCode == Request.EDIT_POINT)
         {
             currentPoint = data.getIntExtra("POINT", currentPoint);
             tvPoint.setText(String.valueOf(currentPoint));

@@ -59,6 +59,7 @@ import net.zennelia.lib.core.bean.Response;
 import net.zennelia.lib.core.bean.StatementGetResponse;
 
 import org.jetbrains.annotations.NotNull;
+import net.zennelia.admin.constant.Request;
 
 /**
  * Lists the orders of one statement so the user can pick unpaid ones and open checkout. The
@@ -197,7 +198,7 @@ public class StatementOrderActivity extends MvpBaseActivity<StatementOrderPresen
         intent.putExtra("customer_id", NumberFormatUtils.strToLong(client_id, 1L));
         intent.putExtra("STATEMENT_ID", orderId);
         // Request code 37 is the one onActivityResult matches.
-        startActivityForResult(intent, 37);
+        startActivityForResult(intent, Request.CASH);
     }
 
     /**
@@ -243,7 +244,7 @@ public class StatementOrderActivity extends MvpBaseActivity<StatementOrderPresen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 37 && resultCode == RESULT_OK) {
+        if (requestCode == Request.CASH && resultCode == RESULT_OK) {
             // After a successful checkout the selection is cleared and the unpaid count reset
             // before updateSelectNum. This shows 0 selected and disables the button until the
             // refresh brings new totals.

@@ -76,6 +76,7 @@ import net.zennelia.lib.core.bean.Order;
 
 import org.jetbrains.annotations.NotNull;
 import net.zennelia.admin.util.rxBus.Event;
+import net.zennelia.admin.constant.Request;
 
 public class TradeHistoryActivity extends DrawerBaseActivity<TradeHistoryPresenter> implements TradeHistoryPresenter.TradeHistoryView, OrderAdapter.OnOrderClickListener,
         TimePickerView.OnTimeSelectListener, DateRangeChooseListener {
@@ -316,12 +317,12 @@ public class TradeHistoryActivity extends DrawerBaseActivity<TradeHistoryPresent
                                 case 0:
                                     //还原到客户信息
                                     restore = 1;
-                                    startActivityForResult(i, 100);
+                                    startActivityForResult(i, Request.DELETE_MULTI_FINANCE);
                                     break;
                                 case 1:
                                     //不还原到客户信息
                                     restore = 0;
-                                    startActivityForResult(i, 100);
+                                    startActivityForResult(i, Request.DELETE_MULTI_FINANCE);
                                     break;
                                 default:
                                     // Only the cancel entry dismisses the dialog here. The two
@@ -337,7 +338,7 @@ public class TradeHistoryActivity extends DrawerBaseActivity<TradeHistoryPresent
             i.putExtra("BATCH", true);
             i.putExtra("title", String.valueOf(adapter.getShowCheckNum()));
             i.setAction("delete_order");
-            startActivityForResult(i, 100);
+            startActivityForResult(i, Request.DELETE_MULTI_FINANCE);
         }
     }
 
@@ -581,7 +582,7 @@ public class TradeHistoryActivity extends DrawerBaseActivity<TradeHistoryPresent
         if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             mPresenter.delete(select);
         }
-        if (resultCode == Activity.RESULT_OK && requestCode == 100) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Request.DELETE_MULTI_FINANCE) {
             batchDeleteClick(restore);
         }
     }
@@ -734,7 +735,7 @@ public class TradeHistoryActivity extends DrawerBaseActivity<TradeHistoryPresent
         if (isChecked) {
             updateSelectNum();
         } else {
-            startActivityForResult(NWebActivity.viewOrder(mContext, order), 39);
+            startActivityForResult(NWebActivity.viewOrder(mContext, order), Request.DATA_CHANGE);
         }
     }
 

@@ -52,6 +52,7 @@ import net.zennelia.lib.core.bean.AggregatePayBean;
 import net.zennelia.lib.core.bean.CustomerInfoBean;
 import net.zennelia.lib.core.bean.FlowBelongStaff;
 import net.zennelia.lib.core.bean.Pay;
+import net.zennelia.admin.constant.Request;
 
 /**
  * Checkout screen for settling a customer's or supplier's debt. Page 0 takes payments, page 1 is
@@ -176,7 +177,7 @@ public class CheckoutActivity extends MvpBaseActivity<CheckoutPresenter> impleme
         Intent intent = new Intent(mContext, FlowBelongStaffActivity.class);
         intent.putExtra("STAFF_ID", flowBelongStaff.getId());
         intent.putExtra("shop_id", mShopId);
-        startActivityForResult(intent, 112);
+        startActivityForResult(intent, Request.SET_FLOW_BELONG_STAFF);
     }
 
     /**
@@ -289,7 +290,7 @@ public class CheckoutActivity extends MvpBaseActivity<CheckoutPresenter> impleme
                         mIntent.putExtra("TO_ZERO", toZeroPrice.toString());
                         mIntent.putExtra("TAG", tag);
                         mIntent.putExtra("REMARK", remark);
-                        startActivityForResult(mIntent, 56);
+                        startActivityForResult(mIntent, Request.CHOOSE_PAY_ORDER);
                     }
                 }
             }
@@ -306,7 +307,7 @@ public class CheckoutActivity extends MvpBaseActivity<CheckoutPresenter> impleme
             mIntent.putExtra("shop_id", mShopId);
             mIntent.putExtra("TAG", tag);
             mIntent.putExtra("REMARK", remark);
-            startActivityForResult(mIntent, 56);
+            startActivityForResult(mIntent, Request.CHOOSE_PAY_ORDER);
         }
     }
 
@@ -547,14 +548,14 @@ public class CheckoutActivity extends MvpBaseActivity<CheckoutPresenter> impleme
             switch (requestCode) {
                 // Both bill screens return under 56. Their DOC_ID is passed on, or "" when absent,
                 // and this screen finishes.
-                case 56:
+                case Request.CHOOSE_PAY_ORDER:
                     String docId = "";
                     if (data.hasExtra("DOC_ID")) {
                         docId = data.getStringExtra("DOC_ID");
                     }
                     sendResult(docId);
                     break;
-                case 112:
+                case Request.SET_FLOW_BELONG_STAFF:
                     if (data != null && data.hasExtra("FLOW_BELONG_STAFF")) {
                         flowBelongStaff = (FlowBelongStaff) data.getSerializableExtra("FLOW_BELONG_STAFF");
                         if (!TextUtils.isEmpty(flowBelongStaff.getName())) {

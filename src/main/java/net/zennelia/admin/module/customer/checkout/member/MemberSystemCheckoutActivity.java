@@ -50,6 +50,7 @@ import net.zennelia.lib.core.bean.AggregatePayBean;
 import net.zennelia.lib.core.bean.CustomerInfoBean;
 import net.zennelia.lib.core.bean.FlowBelongStaff;
 import net.zennelia.lib.core.bean.Pay;
+import net.zennelia.admin.constant.Request;
 
 /**
  * Checkout screen for one customer. It shows a single MemberCashFragment in a pager, keeps the
@@ -118,7 +119,7 @@ public class MemberSystemCheckoutActivity extends MvpBaseActivity<CheckoutPresen
         intent.putExtra(CUSTOMER_NAME, customerName);
         intent.putExtra(CUSTOMER_DEBT, debt);
         if (context instanceof Activity) {
-            ((Activity) context).startActivityForResult(intent, 37);
+            ((Activity) context).startActivityForResult(intent, Request.CASH);
         } else {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
@@ -192,7 +193,7 @@ public class MemberSystemCheckoutActivity extends MvpBaseActivity<CheckoutPresen
         intent.putExtra("STAFF_ID", flowBelongStaff.getId());
         intent.putExtra(SHOP_ID, mShopId);
         // 112 is matched in onActivityResult to read FLOW_BELONG_STAFF.
-        startActivityForResult(intent, 112);
+        startActivityForResult(intent, Request.SET_FLOW_BELONG_STAFF);
     }
 
     private void initAdapter() {
@@ -468,13 +469,13 @@ public class MemberSystemCheckoutActivity extends MvpBaseActivity<CheckoutPresen
         super.onActivityResult(requestCode, resultCode, data);
         if (RESULT_OK == resultCode) {
             switch (requestCode) {
-                case 56:
+                case Request.CHOOSE_PAY_ORDER:
                     // Forwards a document id produced by a child screen, or "" when there is none,
                     // and closes this one.
                     String docId = data.hasExtra("DOC_ID") ? data.getStringExtra("DOC_ID") : "";
                     sendResult(docId);
                     break;
-                case 112:
+                case Request.SET_FLOW_BELONG_STAFF:
                     // The chooser's result replaces the placeholder. An empty name keeps the old
                     // row text.
                     if (data != null && data.hasExtra("FLOW_BELONG_STAFF")) {
