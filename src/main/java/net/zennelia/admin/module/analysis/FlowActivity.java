@@ -41,6 +41,7 @@ import net.zennelia.lib.core.bean.FinancialFlowListResponse;
 import net.zennelia.lib.core.bean.Response;
 
 import org.jetbrains.annotations.NotNull;
+import net.zennelia.admin.constant.Request;
 
 /**
  * Paged list of financial flow or daily expense records, selected by the Intent action. "flow"
@@ -173,7 +174,7 @@ public class FlowActivity extends MvpBaseActivity<FlowPresenter> implements
         super.onActivityResult(requestCode, resultCode, data);
         // Request 24 is the printer picker and 0 is the delete check. A null result from the
         // picker prints without a printer sn.
-        if (requestCode == 24 && resultCode == RESULT_OK) {
+        if (requestCode == Request.PRINTER_SN && resultCode == RESULT_OK) {
             if (data == null) {
                 print(null);
             } else {
@@ -251,7 +252,7 @@ public class FlowActivity extends MvpBaseActivity<FlowPresenter> implements
     }
 
     public void onPrintClick() {
-        startActivityForResult(new Intent(FlowActivity.this, PrinterActivity.class), 24);
+        startActivityForResult(new Intent(FlowActivity.this, PrinterActivity.class), Request.PRINTER_SN);
         // Zero resources turn off the transition animation.
         overridePendingTransition(0, 0);
     }

@@ -123,6 +123,7 @@ import net.zennelia.lib.core.bean.SixStockSku;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import net.zennelia.admin.util.rxBus.Event;
+import net.zennelia.admin.constant.Request;
 
 /**
  * Goods detail and analysis screen. The goods arrive as JSON in the intent URI's query. Each
@@ -1285,11 +1286,11 @@ public class GoodsAnalysisActivity extends MvpBaseActivity<GoodsAnalysisPresente
         // Flutter edit page.
         if (Activity.RESULT_OK == resultCode) {
             switch (requestCode) {
-                case 34: {
+                case Request.GOODS_CHANGE: {
                     currentRefresh();
                     break;
                 }
-                case 101: {
+                case Request.PRODUCT_OPERATION: {
                     Bundle bundle = data.getExtras();
                     HashMap<String, String> resultMap = (HashMap<String, String>) bundle.getSerializable("_flutter_result_");
                     if (resultMap == null) return;
@@ -1342,7 +1343,7 @@ public class GoodsAnalysisActivity extends MvpBaseActivity<GoodsAnalysisPresente
             intent.putExtra("from", from);
         }
         intent.putExtra("guide_mode", guideMode);
-        startActivityForResult(intent, 34);
+        startActivityForResult(intent, Request.GOODS_CHANGE);
     }
 
     public Shop currentShop() {

@@ -47,6 +47,7 @@ import net.zennelia.admin.widget.toolbar.DKToolbar;
 
 import org.jetbrains.annotations.NotNull;
 import net.zennelia.admin.util.rxBus.Event;
+import net.zennelia.admin.constant.Request;
 
 /**
  * Two pages share this fragment. currentItem and currentFragment must always point at the same
@@ -217,11 +218,11 @@ public class FinanceFragment extends MvpBaseFragment<FinancePresenter> implement
                         case 0:
                             FinanceFragment.this.restore = 1;
                             // Request code 100 is the one onActivityResult checks.
-                            startActivityForResult(intent, 100);
+                            startActivityForResult(intent, Request.DELETE_MULTI_FINANCE);
                             break;
                         case 1:
                             FinanceFragment.this.restore = 0;
-                            startActivityForResult(intent, 100);
+                            startActivityForResult(intent, Request.DELETE_MULTI_FINANCE);
                             break;
                         default:
                             if (dialog != null) {
@@ -231,7 +232,7 @@ public class FinanceFragment extends MvpBaseFragment<FinancePresenter> implement
                 }
             });
         } else {
-            startActivityForResult(intent, 100);
+            startActivityForResult(intent, Request.DELETE_MULTI_FINANCE);
         }
     }
 
@@ -298,7 +299,7 @@ public class FinanceFragment extends MvpBaseFragment<FinancePresenter> implement
         super.onActivityResult(requestCode, resultCode, data);
         // Deletion runs only when the check returns OK for request 100. A cancelled check deletes
         // nothing.
-        if (resultCode == Activity.RESULT_OK && requestCode == 100) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Request.DELETE_MULTI_FINANCE) {
             currentFragment.batchDeleteClick(restore);
         }
     }

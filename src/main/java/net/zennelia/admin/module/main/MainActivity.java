@@ -119,6 +119,7 @@ import net.zennelia.lib.core.bean.Version;
 
 import org.jetbrains.annotations.NotNull;
 import net.zennelia.admin.util.rxBus.Event;
+import net.zennelia.admin.constant.Request;
 
 public class MainActivity extends DrawerBaseActivity<MainPresenter> implements ViewPager.OnPageChangeListener, MainPresenter.MainView {
 
@@ -688,7 +689,7 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements V
                 resultMap = (HashMap) data.getExtras().getSerializable("_flutter_result_");
             }
             switch (requestCode) {
-                case 101:
+                case Request.PRODUCT_OPERATION:
                     if (resultMap != null) {
                         if ("0".equals(resultMap.get("err"))) {
                             if (FlutterPageKey.CREATE_PRODUCT.getKey().equals(resultMap.get("key"))) {
@@ -700,7 +701,7 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements V
                     }
 
                     break;
-                case 65:
+                case Request.MULTI_EDIT_GOODS:
                     if (resultMap != null) {
                         if ("0".equals(resultMap.get("err"))) {
                             if (FlutterCloseAction.PRODUCT_UNIT_MODIFY.getAction().equals(resultMap.get("event"))) {
@@ -712,7 +713,7 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements V
 
 
                     break;
-                case 66:
+                case Request.MULTI_EDIT_CUSTOMER:
                     if (resultMap != null) {
                         if ("0".equals(resultMap.get("err"))) {
                             if (FlutterCloseAction.PRODUCT_UNIT_MODIFY.getAction().equals(resultMap.get("event"))) {
@@ -733,7 +734,7 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements V
                         }
                     }
                     break;
-                case 273:
+                case Request.FLUTTER_SEARCH_FILTER:
                     if (resultMap != null) {
                         Map paramsMap = (Map) resultMap.get("params");
                         if (paramsMap != null && paramsMap.size() > 0) {

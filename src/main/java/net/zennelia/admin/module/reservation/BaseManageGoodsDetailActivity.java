@@ -74,6 +74,7 @@ import net.zennelia.lib.core.bean.Shop;
 
 import org.jetbrains.annotations.Nullable;
 import net.zennelia.admin.util.rxBus.Event;
+import net.zennelia.admin.constant.Request;
 
 /**
  * Base screen for a goods detail whose behavior comes from the intent action. Two tabs, sku data
@@ -173,7 +174,7 @@ public abstract class BaseManageGoodsDetailActivity<T extends IPresenter> extend
         JsonObject param = new JsonObject();
         param.addProperty("id", params.get("goods_id"));
         intent.putExtra("goods_id", params.get("goods_id"));
-        startActivityForResult(intent, 34);
+        startActivityForResult(intent, Request.GOODS_CHANGE);
     }
 
     @Override

@@ -56,6 +56,7 @@ import net.zennelia.admin.widget.toolbar.DKToolbar
 import net.zennelia.lib.core.bean.ReservationGoodsResponse
 import net.zennelia.lib.core.bean.ReservationInfo
 import net.zennelia.admin.util.rxBus.Event
+import net.zennelia.admin.constant.Request
 
 abstract class BaseReservationFragment<T : IPresenter<*>>  : MvpBaseFragment<T>(), ReservationPresenter.ReservationView, DateRangeChooseListener {
     var mRefreshContainer: RefreshContainer? = null
@@ -403,12 +404,12 @@ abstract class BaseReservationFragment<T : IPresenter<*>>  : MvpBaseFragment<T>(
             if (isAllSame) {
                 tempShopName = null
             }
-            FlutterJumpHelper.jumpGoodsCreate(mContext, goodsGroupId, tempShopName, 101)
+            FlutterJumpHelper.jumpGoodsCreate(mContext, goodsGroupId, tempShopName, Request.PRODUCT_OPERATION)
         } else {
             val intent = Intent(activity, GoodsEditActivity::class.java)
             intent.putExtra("goods_group_id", goodsGroupId)
             intent.putExtra("shop_id", shopId)
-            startActivityForResult(intent, 34)
+            startActivityForResult(intent, Request.GOODS_CHANGE)
             // This throws if the fragment is detached when creation opens.
             activity!!.overridePendingTransition(R.anim.slide_in_bottom, 0)
         }
@@ -452,7 +453,7 @@ abstract class BaseReservationFragment<T : IPresenter<*>>  : MvpBaseFragment<T>(
     private fun insertActivity(shopId: Long) {
         val intent = Intent(activity, GoodsEditActivity::class.java)
         intent.putExtra("shop_id", shopId)
-        startActivityForResult(intent, 34)
+        startActivityForResult(intent, Request.GOODS_CHANGE)
         activity?.overridePendingTransition(R.anim.slide_in_bottom, 0)
     }
 

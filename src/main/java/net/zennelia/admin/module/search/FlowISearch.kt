@@ -22,6 +22,7 @@ import net.zennelia.lib.core.bean.FinancialFlow
 import net.zennelia.lib.core.bean.FinancialFlowListResponse
 import net.zennelia.lib.core.bean.ISearch
 import net.zennelia.lib.core.bean.Response
+import net.zennelia.admin.constant.Request
 
 /**
  * Search mode for financial flows: binds FlowItemHolder rows, pages results and opens the flow
@@ -111,6 +112,6 @@ class FlowISearch : SearchFunCImpl() {
         var intent: Intent = Intent(v.context, FlowDetailActivity::class.java)
         intent.putExtra("DOC_ID", flow.id)
         intent.putExtra("DOC_NUMBER", flow.number)
-        (v.context as AppCompatActivity).startActivityForResult(intent, 70);
+        (v.context as AppCompatActivity).startActivityForResult(intent, Request.UPDATE);
     }
 }

@@ -61,6 +61,7 @@ import net.zennelia.lib.core.bean.Response;
 
 import org.jetbrains.annotations.NotNull;
 import net.zennelia.admin.util.rxBus.Event;
+import net.zennelia.admin.constant.Request;
 
 /**
  * Search screen whose behaviour depends on the intent action: SearchFactory picks the search
@@ -492,24 +493,24 @@ public class SearchActivity extends MvpBaseActivity<SearchPresenter>
             case "goods.search"://商品
                 intent.putExtra("title", ((GoodsBean) iSearch).getItemRef());
                 intent.setAction("delete_goods");
-                startActivityForResult(intent, 35);
+                startActivityForResult(intent, Request.DELETE_GOODS);
                 break;
             case "order.search"://订单
                 intent.putExtra("title", ((Order) iSearch).getNumber());
                 intent.setAction("delete_order");
-                startActivityForResult(intent, 25);
+                startActivityForResult(intent, Request.DELETE_ORDER);
                 break;
             case "customer.search"://客户
                 CustomerInfoBean customerInfo = (CustomerInfoBean) iSearch;
                 intent.putExtra("title", customerInfo.getName());
                 intent.putExtra("is_supplier", customerInfo.isSupplier());
                 intent.setAction("delete_customer");
-                startActivityForResult(intent, 32);
+                startActivityForResult(intent, Request.DELETE_CUSTOMER);
                 break;
             case "flow.search"://收支
                 intent.putExtra("title", ((FinancialFlow) iSearch).getNumber());
                 intent.setAction("delete_flow");
-                startActivityForResult(intent, 69);
+                startActivityForResult(intent, Request.DELETE_FLOW);
                 break;
             default:
                 break;
@@ -564,17 +565,17 @@ public class SearchActivity extends MvpBaseActivity<SearchPresenter>
         if (resultCode == RESULT_OK) {//删除返回
             data.remove(clickIsearch);
             switch (requestCode) {
-                case 35://商品
+                case Request.DELETE_GOODS://商品
                     deleteGoods(clickIsearch);
                     break;
-                case 25://订单
+                case Request.DELETE_ORDER://订单
 
                     deleteOrder(clickIsearch);
                     break;
-                case 32://客户
+                case Request.DELETE_CUSTOMER://客户
                     deleteCustomer(clickIsearch);
                     break;
-                case 69://收支
+                case Request.DELETE_FLOW://收支
                     deleteFlow(clickIsearch);
                     break;
                 default:

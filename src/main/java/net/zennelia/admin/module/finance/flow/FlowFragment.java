@@ -71,6 +71,7 @@ import net.zennelia.lib.core.bean.PrintResponse;
 
 import org.jetbrains.annotations.NotNull;
 import net.zennelia.admin.util.rxBus.Event;
+import net.zennelia.admin.constant.Request;
 
 public class FlowFragment extends BaseFinanceSubFragment<FlowPresenter> implements FlowContract.FlowView, FlowAdapter.OnFinancialFlowClickListener,DateRangeChooseListener {
     @BindView(R.id.list)
@@ -389,7 +390,7 @@ public class FlowFragment extends BaseFinanceSubFragment<FlowPresenter> implemen
                 intent.putExtra("title", flow.getNumber());
                 // The action must match getDeleteMark().
                 intent.setAction("delete_flow");
-                startActivityForResult(intent, 69);
+                startActivityForResult(intent, Request.DELETE_FLOW);
             }
         });
     }
@@ -403,7 +404,7 @@ public class FlowFragment extends BaseFinanceSubFragment<FlowPresenter> implemen
             Intent intent = new Intent(getContext(), FlowDetailActivity.class);
             intent.putExtra("DOC_ID", flow.getId());
             intent.putExtra("DOC_NUMBER", flow.getNumber());
-            startActivityForResult(intent, 70);
+            startActivityForResult(intent, Request.UPDATE);
         }
     }
 
@@ -420,7 +421,7 @@ public class FlowFragment extends BaseFinanceSubFragment<FlowPresenter> implemen
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent(getContext(), PrinterActivity.class);
-                            startActivityForResult(intent, 24);
+                            startActivityForResult(intent, Request.PRINTER_SN);
                         }
                     }).show();
         } else {
@@ -440,9 +441,9 @@ public class FlowFragment extends BaseFinanceSubFragment<FlowPresenter> implemen
         super.onActivityResult(requestCode, resultCode, data);
         // 70 returns from the detail screen, 24 from printer choice, 69 from delete confirmation;
         // only RESULT_OK acts.
-        if (resultCode == Activity.RESULT_OK && requestCode == 70) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Request.UPDATE) {
             refreshLayout.startRefresh();
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 24) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == Request.PRINTER_SN) {
             if (data == null) {
                 // Without result data the print request still goes out, with a null printer sn.
                 // The size 0 here differs from the PrintDialog follow-ups, which pass the chosen
@@ -451,7 +452,7 @@ public class FlowFragment extends BaseFinanceSubFragment<FlowPresenter> implemen
             } else {
                 printListObservable.onNext(new Tuple2<String, Integer>(data.getStringExtra("printer_sn"), 0));
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 69) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == Request.DELETE_FLOW) {
             // Deletes the flow from the most recent long click.
             long id = clickFlow.getId();
             deleteObservable.onNext(id);

@@ -79,6 +79,7 @@ import net.zennelia.lib.core.bean.PrintResponse;
 
 import org.jetbrains.annotations.NotNull;
 import net.zennelia.admin.util.rxBus.Event;
+import net.zennelia.admin.constant.Request;
 
 /**
  * 单据
@@ -559,7 +560,7 @@ public class OrderFragment extends BaseFinanceSubFragment<OrderPresenter> implem
                 Intent intent = new Intent(getContext(), DeleteCheckActivity.class);
                 intent.putExtra("title", order.getNumber());
                 intent.setAction("delete_order");
-                startActivityForResult(intent, 25);
+                startActivityForResult(intent, Request.DELETE_ORDER);
             }
         });
     }
@@ -569,7 +570,7 @@ public class OrderFragment extends BaseFinanceSubFragment<OrderPresenter> implem
         if(isSelect){
             updateSelectNum();
         }else{
-            startActivityForResult(NWebActivity.viewOrder(getContext(), order), 39);
+            startActivityForResult(NWebActivity.viewOrder(getContext(), order), Request.DATA_CHANGE);
         }
     }
 
@@ -587,10 +588,10 @@ public class OrderFragment extends BaseFinanceSubFragment<OrderPresenter> implem
         // delete. Anything other than RESULT_OK is ignored.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 39:
+                case Request.DATA_CHANGE:
                     mRefreshContainer.startRefresh();
                     break;
-                case 24: {
+                case Request.PRINTER_SN: {
                     // With no result data the print request goes out with a null printer serial.
                     if (data == null) {
                         ParamsBuilder builder = processDateParams(getLastParams());
@@ -600,7 +601,7 @@ public class OrderFragment extends BaseFinanceSubFragment<OrderPresenter> implem
                     }
                     break;
                 }
-                case 25:
+                case Request.DELETE_ORDER:
                     mPresenter.delete(clickOrder.getId());
                     break;
             }
@@ -628,7 +629,7 @@ public class OrderFragment extends BaseFinanceSubFragment<OrderPresenter> implem
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(getContext(), PrinterActivity.class);
-                        startActivityForResult(intent, 24);
+                        startActivityForResult(intent, Request.PRINTER_SN);
                     }
                 }).show();
     }
