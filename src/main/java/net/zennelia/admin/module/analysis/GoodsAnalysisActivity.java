@@ -574,8 +574,7 @@ public class GoodsAnalysisActivity extends MvpBaseActivity<GoodsAnalysisPresente
 
     @Override
     public void onGetAttachmentSuccess(AttachmentResponse response) {
-        List<AttachmentBean> list1 = response.getList();
-        AnnexBean annexBean = new AnnexBean(list1);
+        AnnexBean annexBean = new AnnexBean(response.getList());
         ArrayList<AnnexBean.Segment> segments = new ArrayList<>();
         segments.add(new AnnexBean.Segment("private", getResources().getString(R.string.public_private)));
         segments.add(new AnnexBean.Segment("public", getResources().getString(R.string.public_public)));
@@ -592,13 +591,13 @@ public class GoodsAnalysisActivity extends MvpBaseActivity<GoodsAnalysisPresente
 
     @Override
     public void onGetAttachmentSuccessNotJump(AttachmentResponse response, MethodChannel.Result result) {
-        List<AttachmentBean> list1 = response.getList();
-        AnnexBean annexBean = new AnnexBean(list1);
+        List<AttachmentBean> attachments = response.getList();
+        AnnexBean annexBean = new AnnexBean(attachments);
         Map param = JSONObject.parseObject(GsonUtils.getInstance().beanToJson(annexBean), HashMap.class);
         Map<String, Object> map = new HashMap<>();
         // Code 0 when at least one attachment came back, 1 for an empty list. Only the "list"
         // field is forwarded.
-        map.put("code", list1.size() > 0 ? 0 : 1);
+        map.put("code", attachments.size() > 0 ? 0 : 1);
         map.put("list", param.get("list"));
         result.success(map);
     }
