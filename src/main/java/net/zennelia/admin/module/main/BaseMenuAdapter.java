@@ -306,10 +306,10 @@ public abstract class BaseMenuAdapter extends MenuAdapter implements IMenuAdapte
             return;
         }
         List selectedList = (List) origin._2;
-        FilterBean b = (FilterBean) selectedList.get(position);
+        FilterBean replaced = (FilterBean) selectedList.get(position);
         selectedList.set(position, (T) origin._1);
         Collections.sort(selectedList);
-        Tuple2 target = origin.replace(b, selectedList);
+        Tuple2 target = origin.replace(replaced, selectedList);
         mSections.put(key, target);
     }
 

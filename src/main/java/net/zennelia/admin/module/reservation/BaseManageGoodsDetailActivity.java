@@ -279,9 +279,9 @@ public abstract class BaseManageGoodsDetailActivity<T extends IPresenter> extend
             purchasePrice.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    boolean b = DataManager.getInstance().isShowPurchase();
-                    DataManager.getInstance().setShowPurchase(!b);
-                    purchaseHideOrShow(!b);
+                    boolean showPurchase = DataManager.getInstance().isShowPurchase();
+                    DataManager.getInstance().setShowPurchase(!showPurchase);
+                    purchaseHideOrShow(!showPurchase);
                 }
             });
             purchasePrice.setVisibility(View.VISIBLE);

@@ -445,7 +445,7 @@ public class CheckoutActivity extends MvpBaseActivity<CheckoutPresenter> impleme
      */
     private void doSetDebtInformation() {
         mUnPaid = mDebt.subtract(mMoney);
-        String temp = "";
+        String customerText = "";
         String tagName = "";
         String name;
         int tagColor;
@@ -462,8 +462,8 @@ public class CheckoutActivity extends MvpBaseActivity<CheckoutPresenter> impleme
             tagName = "(" + getString(R.string.Option_money_noSettle) + ")";
             tagColor = ContextCompat.getColor(this, R.color.dark_red);
         }
-        temp = getString(R.string.checkout_customer) + mCustomer.getName() + name + tagName;
-        mName.setText(SpanUtils.setForeground(temp, tagName, tagColor));
+        customerText = getString(R.string.checkout_customer) + mCustomer.getName() + name + tagName;
+        mName.setText(SpanUtils.setForeground(customerText, tagName, tagColor));
         mAmount.setText(PrecisionStrategyHelper.bigDecimalToString(mCustomer.getDebt(), PrecisionAndStrategy.getPRICE()));
     }
 
