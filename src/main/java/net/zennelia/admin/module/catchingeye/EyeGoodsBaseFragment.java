@@ -21,6 +21,7 @@ import net.zennelia.admin.R;
 import net.zennelia.admin.base.BaseFragment;
 import com.zennelia.base.BaseFragmentPagerAdapter;
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 
 /**
  * Goods tab holding three sub-lists (all, not on shelf, on shelf) in a pager driven by a segmented
@@ -120,7 +121,7 @@ public class EyeGoodsBaseFragment extends BaseFragment {
     protected void onReceiveEvent(int what, BaseEvent baseEvent) {
         super.onReceiveEvent(what, baseEvent);
         // 123: whether the "all" goods list has any items
-        if (what == 123) {
+        if (what == Event.EVENT_EYE_FIRST_QUEST) {
             // Unboxing throws if the event carries null. The sender always posts a boolean.
             boolean data = (Boolean) baseEvent.getData();
             updateUI(data);

@@ -29,6 +29,7 @@ import net.zennelia.admin.module.setting.CategoryAdd1688Activity;
 import net.zennelia.admin.module.setting.adapter.CategoryAddConfig;
 import com.solriro.zennelia.common.utils.ToastUtils;
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.widget.DividerItemDecoration;
 import net.zennelia.admin.widget.refreshLayout.LoadingMoreView;
@@ -284,7 +285,7 @@ public class EyeGoodsFragment extends MvpBaseFragment<EyeGoodsPresenter> impleme
             RefreshUtils.refreshRecyclerView(refreshConfig, refreshLayout, sourceDataList, data, adapter);
             if (type == EYE_ALL) {
                 // 123: tells the parent whether the "all" list has any items
-                RxBus.getDefault().post(new BaseEvent<>(123, data != null && data.size() > 0));
+                RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_EYE_FIRST_QUEST, data != null && data.size() > 0));
             }
         } else {
             RefreshUtils.loadMoreRecyclerView(refreshConfig, refreshLayout, sourceDataList, data, adapter);

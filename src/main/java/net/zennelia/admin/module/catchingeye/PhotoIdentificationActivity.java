@@ -49,6 +49,7 @@ import net.zennelia.admin.util.DensityUtil;
 import net.zennelia.admin.util.FileUtils1;
 import net.zennelia.admin.util.MatisseHelper;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.lib.core.bean.BatchAttr;
 import net.zennelia.lib.core.bean.Color;
@@ -314,7 +315,7 @@ public class PhotoIdentificationActivity extends MvpBaseActivity<PhotoPresenter>
         }
         // attrData is read directly here, so this relies on eyeSuccess having stored it first.
         IdentifyPicCreateData data = new IdentifyPicCreateData(attrData.getArticleNumber(), attrData.getRecogniseID(), dynamicAttrs, pics, colors, sizes, categoryBean, seasonBean, yearBean, brandBean, dynamicAttrs, getTemplate());
-        RxBus.getDefault().postSticky(new BaseEventSticky<IdentifyPicCreateData>(124, data));
+        RxBus.getDefault().postSticky(new BaseEventSticky<IdentifyPicCreateData>(Event.EVENT_EYE_TO_CREATE_GOODS, data));
         Intent intent = new Intent(PhotoIdentificationActivity.this, GoodsEditActivity.class);
         startActivity(intent);
     }

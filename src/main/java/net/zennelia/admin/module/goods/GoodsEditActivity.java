@@ -103,6 +103,7 @@ import com.solriro.zennelia.common.utils.SpanUtils;
 import net.zennelia.admin.util.Tuple2;
 import net.zennelia.admin.util.rxBus.BaseEvent;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.widget.CustomTabView;
 import net.zennelia.admin.widget.LineDivider;
@@ -376,7 +377,7 @@ public class GoodsEditActivity extends MvpBaseActivity<GoodsEditPresenter> imple
     protected void onReceiveEvent(int type, BaseEvent baseEvent) {
         super.onReceiveEvent(type, baseEvent);
         switch (type) {
-            case 106:
+            case Event.EVENT_SKU_IMAGE_URLS:
                 Tuple2<List<Uri>, List<Uri>> multiResultTuple = (Tuple2<List<Uri>, List<Uri>>) baseEvent.getData();
                 deleteImgList = multiResultTuple._2;
                 onPhotoReceiver(multiResultTuple._1);
@@ -388,7 +389,7 @@ public class GoodsEditActivity extends MvpBaseActivity<GoodsEditPresenter> imple
     protected void onReceiveStickyEvent(int type, BaseEventSticky event) {
         super.onReceiveStickyEvent(type, event);
         switch (type) {
-            case 124:
+            case Event.EVENT_EYE_TO_CREATE_GOODS:
                 identifyPicCreateData = (IdentifyPicCreateData) event.getData();
                 break;
 
@@ -950,7 +951,7 @@ public class GoodsEditActivity extends MvpBaseActivity<GoodsEditPresenter> imple
 
     @Override
     public void goodsAddResult(Response response) {
-        RxBus.getDefault().post(new BaseEvent<>(181));
+        RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_CREATE_PRODUCT_SUCCESS));
         goodsResult(response, true);
         showMessage(getString(R.string.Option_Successed));
     }
@@ -2537,13 +2538,13 @@ public class GoodsEditActivity extends MvpBaseActivity<GoodsEditPresenter> imple
         rightview.findViewById(R.id.iv_add_color).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RxBus.getDefault().post(new BaseEvent<>(135));
+                RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_COLOR_ADD_IC_CLICK));
             }
         });
         rightview.findViewById(R.id.iv_color_sort).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RxBus.getDefault().post(new BaseEvent<>(134));
+                RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_COLOR_SORT_IC_CLICK));
             }
         });
         return rightview;

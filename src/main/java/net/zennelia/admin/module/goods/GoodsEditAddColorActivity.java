@@ -38,6 +38,7 @@ import net.zennelia.admin.core.Zennelia;
 import net.zennelia.admin.core.ParamsBuilder;
 import com.solriro.zennelia.common.utils.ToastUtils;
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxUtil.RxUtils;
 import net.zennelia.lib.core.bean.Color;
 import net.zennelia.lib.core.bean.ColorResponse;
@@ -74,12 +75,12 @@ public class GoodsEditAddColorActivity extends SearchActivity<Color> {
                 public void accept(BaseEvent event) {
                     switch (event.getEventCode()) {
                         //监听颜色排序
-                        case 134:
+                        case Event.EVENT_COLOR_SORT_IC_CLICK:
 
                             colorSort();
                             break;
                         //监听创建颜色
-                        case 135:
+                        case Event.EVENT_COLOR_ADD_IC_CLICK:
                             createColor();
                             break;
                     }

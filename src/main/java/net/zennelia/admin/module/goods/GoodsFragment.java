@@ -58,6 +58,7 @@ import net.zennelia.admin.util.GsonUtils;
 import net.zennelia.admin.util.ImageUtil;
 import net.zennelia.admin.util.SimpleGson;
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.widget.LineDivider;
 import net.zennelia.admin.widget.daterangechooser.DateRangeChooseListener;
 import net.zennelia.admin.widget.fresco.widget.FrescoImageView;
@@ -270,16 +271,16 @@ public class GoodsFragment extends BaseGoodsCusFragment<GoodsPresenter> implemen
     protected void onReceiveEvent(int action, @NonNull BaseEvent<Object> event) {
         super.onReceiveEvent(action, event);
         switch (action) {
-            case 181:
+            case Event.EVENT_CREATE_PRODUCT_SUCCESS:
                 mRefreshContainer.startRefresh();
                 break;
-            case 182:
+            case Event.EVENT_EDIT_PRODUCT_SUCCESS:
                 mRefreshContainer.startRefresh();
                 break;
-            case 202:
+            case Event.EVENT_GOODS_BATCH_EDIT_SUCCESS:
                 onCancelClick();
                 break;
-            case 216:
+            case Event.EVENT_PRODUCT_BATCH_SET:
                 // Scrolling to the top and entering multi-edit are posted 300 ms later on the
                 // header view's queue.
                 head.postDelayed(new Runnable() {
@@ -297,14 +298,14 @@ public class GoodsFragment extends BaseGoodsCusFragment<GoodsPresenter> implemen
                 HashMap<String, Object> data = (HashMap<String, Object>) event.getData();
                 insertActivity(Long.parseLong(data.get("goods_group_id").toString()), Long.parseLong(data.get("id").toString()), false, data.get("name").toString());
                 break;
-            case 214:
+            case Event.EVENT_PRODUCT_SET_CAT5_GUIDE:
                 guideMode = 3;
                 showGuide();
                 break;
             // clear and addAll on the ArrayAdapter change the spinnerList it was built on. This
             // keeps switchSpinnerName and onLoad, which read spinnerList by position, in step with
             // the rebuilt sort options.
-            case 130:
+            case Event.EVENT_GOODS_FRAGMENT_SPINNER_UPDATE:
                 if (spinnerAdapter != null) {
                     spinnerAdapter.clear();
                     spinnerAdapter.addAll(getSpinnerList());

@@ -42,6 +42,7 @@ import net.zennelia.admin.util.GsonUtils;
 import net.zennelia.admin.util.SimpleGson;
 import net.zennelia.admin.util.Tuple2;
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.widget.LineDivider;
 import net.zennelia.admin.widget.toolbar.DKToolbar;
 import net.zennelia.lib.core.bean.Category;
@@ -397,7 +398,7 @@ public class GoodsMultiEditActivity extends MvpBaseActivity<GoodsMultiEditPresen
     protected void onReceiveEvent(int eventType, @NonNull BaseEvent event) {
         super.onReceiveEvent(eventType, event);
         // Event type 104 is a bus event, separate from request code 104 in onActivityResult.
-        if (eventType == 104) {//库存上限下线
+        if (eventType == Event.EVENT_MODIFY_STOCK_INFO) {//库存上限下线
             StockWarning stockData = (StockWarning) event.getData();
             if (stockData != null) {
                 newStockWarn = newStockWarning(stockData);

@@ -79,6 +79,7 @@ import com.solriro.zennelia.common.utils.ToastUtils;
 import net.zennelia.admin.util.Tuple2;
 import net.zennelia.admin.util.rxBus.BaseEvent;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.widget.PanTollbarLayout;
 import net.zennelia.admin.widget.toolbar.DKToolbar;
@@ -274,7 +275,7 @@ public class GoodsStockActivity extends MvpBaseActivity<GoodsEditPresenter> impl
         super.onReceiveEvent(code, event);
         switch (code) {
             // photos chosen for the selected color, with the images to delete
-            case 106:
+            case Event.EVENT_SKU_IMAGE_URLS:
                 // The second list replaces deleteImgList rather than adding to it.
                 Tuple2<List<Uri>, List<Uri>> tuple2 = (Tuple2<List<Uri>, List<Uri>>) event.getData();
                 deleteImgList = tuple2._2;
@@ -288,7 +289,7 @@ public class GoodsStockActivity extends MvpBaseActivity<GoodsEditPresenter> impl
         super.onReceiveStickyEvent(code, baseEventSticky);
         switch (code) {
             // data of the recognized picture used to create the goods
-            case 124:
+            case Event.EVENT_EYE_TO_CREATE_GOODS:
                 identifyPicCreateData = (IdentifyPicCreateData) baseEventSticky.getData();
                 break;
         }
@@ -1626,14 +1627,14 @@ public class GoodsStockActivity extends MvpBaseActivity<GoodsEditPresenter> impl
             @Override
             public void onClick(View view) {
                 // ask the color list to add a color
-                RxBus.getDefault().post(new BaseEvent(135));
+                RxBus.getDefault().post(new BaseEvent(Event.EVENT_COLOR_ADD_IC_CLICK));
             }
         });
         view.findViewById(R.id.iv_color_sort).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // ask the color list to sort the colors
-                RxBus.getDefault().post(new BaseEvent(134));
+                RxBus.getDefault().post(new BaseEvent(Event.EVENT_COLOR_SORT_IC_CLICK));
             }
         });
         return view;

@@ -33,6 +33,7 @@ import net.zennelia.admin.util.AndroidUtil;
 import net.zennelia.admin.util.MatisseHelper;
 import net.zennelia.admin.util.Tuple2;
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.util.rxUtil.RxPermissionUtil;
 import net.zennelia.admin.widget.SpacingDecoration;
@@ -109,7 +110,7 @@ public class MultiImageActivity extends BaseActivity {
         // super.onBackPressed has run.
         super.onBackPressed();
         //传递处理后的图片列表（剔除多余图片）
-        RxBus.getDefault().post(new BaseEvent<Tuple2>(106,
+        RxBus.getDefault().post(new BaseEvent<Tuple2>(Event.EVENT_SKU_IMAGE_URLS,
                 new Tuple2(imageList, deleteImgList)));
     }
 

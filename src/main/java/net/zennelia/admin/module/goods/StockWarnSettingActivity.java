@@ -20,6 +20,7 @@ import net.zennelia.admin.module.helper.PrecisionHelper;
 import net.zennelia.admin.util.Tuple2;
 import net.zennelia.admin.util.rxBus.BaseEvent;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.widget.toolbar.DKToolbar;
 
@@ -63,7 +64,7 @@ public class StockWarnSettingActivity extends BaseActivity {
     @Override
     protected void onReceiveStickyEvent(int type, BaseEventSticky event) {
         super.onReceiveStickyEvent(type, event);
-        if (type == 103) {
+        if (type == Event.EVENT_STOCK_INFO) {
             // Event data is a map keyed by the shop id as a string, paired with that shop id.
             Tuple2<HashMap<String, StockWarning>, Long> stockTuple2 = (Tuple2<HashMap<String, StockWarning>, Long>) event.getData();
             shopId = stockTuple2._2;
@@ -136,7 +137,7 @@ public class StockWarnSettingActivity extends BaseActivity {
         // values.
         mDKToolbar.setLeftIconListener(v -> {
             setInfo();
-            RxBus.getDefault().post(new BaseEvent<>(104, stockWarning));
+            RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_MODIFY_STOCK_INFO, stockWarning));
             finish();
 
         });

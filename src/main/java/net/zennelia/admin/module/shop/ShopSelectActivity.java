@@ -37,6 +37,7 @@ import net.zennelia.admin.util.GsonUtils;
 import net.zennelia.admin.util.Tuple2;
 import net.zennelia.admin.util.rxBus.BaseEvent;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.lib.core.bean.Shop;
 
@@ -78,7 +79,7 @@ public class ShopSelectActivity extends MvpBaseActivity<ShopSelectPresenter> imp
         super.onReceiveEvent(code, event);
         // Event 104 refreshes every row from stockWarnMap. It needs items and adapter, which exist
         // only once dealShop has built the list.
-        if(code == 104){
+        if(code == Event.EVENT_MODIFY_STOCK_INFO){
             for (ShopItem item: items){
                 item.setDesc(getItemDesc(item.getId()));
             }
@@ -99,7 +100,7 @@ public class ShopSelectActivity extends MvpBaseActivity<ShopSelectPresenter> imp
     @Override
     protected void onReceiveStickyEvent(int code, BaseEventSticky event) {
         super.onReceiveStickyEvent(code, event);
-        if(code == 102){
+        if(code == Event.EVENT_STOCK_INFOS){
             // Unchecked cast: the code 102 payload must be a map keyed by shop id as a string.
             stockWarnMap = (HashMap<String, StockWarning>) event.getData();
         }
@@ -336,13 +337,13 @@ public class ShopSelectActivity extends MvpBaseActivity<ShopSelectPresenter> imp
                 if(stockWarnMap != null){
                     // Passes the map and the picked shop id to the next screen as sticky event
                     // 103. Nothing is posted without a map.
-                    RxBus.getDefault().postSticky(new BaseEventSticky<>(103, Tuple2.create(stockWarnMap, shop.getId())));
+                    RxBus.getDefault().postSticky(new BaseEventSticky<>(Event.EVENT_STOCK_INFO, Tuple2.create(stockWarnMap, shop.getId())));
                 }
                 break;
             case "batch_stock_warn":
                 intent.setClass(this, StockWarnSettingActivity.class);
                 // This path posts only the shop id, with no map, and closes this screen.
-                RxBus.getDefault().postSticky(new BaseEventSticky<>(103, Tuple2.create(null, shop.getId())));
+                RxBus.getDefault().postSticky(new BaseEventSticky<>(Event.EVENT_STOCK_INFO, Tuple2.create(null, shop.getId())));
                 finish();
                 break;
             case "inventory_check":

@@ -49,6 +49,7 @@ import net.zennelia.admin.module.shop.ShopSelectActivity;
 import net.zennelia.admin.util.ZenneliaUtil;
 import net.zennelia.admin.util.NumberFormatUtils;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.widget.TextWatcherEditText;
 import net.zennelia.lib.core.bean.BrandBean;
@@ -922,7 +923,7 @@ public class SectionAdapter extends MRecyclerBaseAdapter<Integer, SectionAdapter
     intent.setAction("stock_waring_shop_select");
     mContext.startActivity(intent);
     //传实体类对象
-    BaseEventSticky<HashMap<String, StockWarning>> event = new BaseEventSticky<>(102, stockWarningHashMap);
+    BaseEventSticky<HashMap<String, StockWarning>> event = new BaseEventSticky<>(Event.EVENT_STOCK_INFOS, stockWarningHashMap);
     RxBus.getDefault().postSticky(event);
   }
 
