@@ -44,6 +44,7 @@ import net.zennelia.admin.module.setting.presenter.CategoryAdd1688Presenter
 import net.zennelia.admin.module.web.NWebActivity
 import net.zennelia.admin.util.AndroidUtil
 import net.zennelia.admin.util.rxBus.BaseEvent
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.admin.widget.refreshLayout.OnRefreshListenerAdapter
 import net.zennelia.admin.widget.refreshLayout.RefreshContainer
@@ -378,7 +379,7 @@ class CategoryAdd1688Activity : MvpBaseActivity<CategoryAdd1688Presenter>(), Cat
                     }
                 }
             }
-            RxBus.getDefault().post(BaseEvent(200, selectRawDatas))
+            RxBus.getDefault().post(BaseEvent(Event.EVENT_CATEGORY_1688_DATA, selectRawDatas))
         } else if (categoryAddConfig.selectMode == 1) {
         }
         // Runs after the event is posted, so the result is sent before the screen closes.
@@ -387,7 +388,7 @@ class CategoryAdd1688Activity : MvpBaseActivity<CategoryAdd1688Presenter>(), Cat
 
     override fun onReceiveEvent(eventCode: Int, baseEvent: BaseEvent<*>) {
         // Event 201 reloads the tree, from the cache when present.
-        if (eventCode == 201) {
+        if (eventCode == Event.EVENT_CATEGORY_1688_DATA_ADD) {
             resetData()
         }
     }

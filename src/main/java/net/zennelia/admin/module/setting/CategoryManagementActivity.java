@@ -39,6 +39,7 @@ import net.zennelia.admin.module.setting.presenter.CategoryManagePresenter;
 import net.zennelia.admin.util.DensityUtil;
 import net.zennelia.admin.util.SimpleGson;
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.widget.CustomTabView;
 import net.zennelia.admin.widget.draglistview.DragSortListView;
@@ -236,7 +237,7 @@ public class CategoryManagementActivity extends MvpBaseActivity<CategoryManagePr
                 onCreateClick();
             } else {
                 if (from == 1)
-                    RxBus.getDefault().post(new BaseEvent<>(201));
+                    RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_CATEGORY_1688_DATA_ADD));
                 onBackPressed();
             }
         });
@@ -530,7 +531,7 @@ public class CategoryManagementActivity extends MvpBaseActivity<CategoryManagePr
     @Override
     protected void onReceiveEvent(int code, BaseEvent event) {
         super.onReceiveEvent(code, event);
-        if (200 == code) {
+        if (Event.EVENT_CATEGORY_1688_DATA == code) {
             // Each picked entry is appended as a new unsaved category (id -1) with its categoryId,
             // and queued in added.
             List<Category1688V2Response.Data> list = (List<Category1688V2Response.Data>) event.getData();

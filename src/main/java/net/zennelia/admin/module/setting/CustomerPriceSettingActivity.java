@@ -31,6 +31,7 @@ import net.zennelia.admin.module.web.NWebActivity;
 import net.zennelia.admin.util.SimpleGson;
 import net.zennelia.admin.util.rxBus.BaseEvent;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.widget.tableview.GMIndexPath;
 import net.zennelia.admin.widget.tableview.GMTableView;
@@ -152,7 +153,7 @@ public class CustomerPriceSettingActivity extends MvpBaseActivity<CustomerPriceS
     @Override protected void onReceiveEvent(int code, BaseEvent event) {
         super.onReceiveEvent(code, event);
         // follow type changed on the detail setting page
-        if (code == 117){
+        if (code == Event.EVENT_CUSTOMER_PRICE_SETTING_RETURN){
             CustomerPriceSetting setting = (CustomerPriceSetting) event.getData();
             // An event that arrives before the config has loaded is dropped, because settings is
             // still null.
@@ -440,19 +441,19 @@ public class CustomerPriceSettingActivity extends MvpBaseActivity<CustomerPriceS
                     startActivity(new Intent(CustomerPriceSettingActivity.this, CustomerPriceDetailSettingActivity.class));
                     // Posted as a sticky event so the detail page still receives the setting even
                     // if it subscribes after this post. Edits made there return through event 117.
-                    RxBus.getDefault().postSticky(new BaseEventSticky<>(116, historyPrice));
+                    RxBus.getDefault().postSticky(new BaseEventSticky<>(Event.EVENT_CUSTOMER_PRICE_SETTING, historyPrice));
                     break;
                 case HISTORY_DISCOUNT:
                     startActivity(new Intent(CustomerPriceSettingActivity.this, CustomerPriceDetailSettingActivity.class));
-                    RxBus.getDefault().postSticky(new BaseEventSticky<>(116, historyDiscount));
+                    RxBus.getDefault().postSticky(new BaseEventSticky<>(Event.EVENT_CUSTOMER_PRICE_SETTING, historyDiscount));
                     break;
                 case HISTORY_PURCHASE_PRICE:
                     startActivity(new Intent(CustomerPriceSettingActivity.this, CustomerPriceDetailSettingActivity.class));
-                    RxBus.getDefault().postSticky(new BaseEventSticky<>(116, historyPurchasePrice));
+                    RxBus.getDefault().postSticky(new BaseEventSticky<>(Event.EVENT_CUSTOMER_PRICE_SETTING, historyPurchasePrice));
                     break;
                 case HISTORY_PURCHASE_DISCOUNT:
                     startActivity(new Intent(CustomerPriceSettingActivity.this, CustomerPriceDetailSettingActivity.class));
-                    RxBus.getDefault().postSticky(new BaseEventSticky<>(116, historyPurchaseDiscount));
+                    RxBus.getDefault().postSticky(new BaseEventSticky<>(Event.EVENT_CUSTOMER_PRICE_SETTING, historyPurchaseDiscount));
                     break;
                 case HISTORY_PRICE_DISCOUNT_ON:
                 case HISTORY_PRICE_DISCOUNT_OFF:

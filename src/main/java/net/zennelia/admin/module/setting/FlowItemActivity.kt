@@ -16,6 +16,7 @@ import net.zennelia.admin.base.BaseActivity
 import net.zennelia.admin.util.DensityUtil
 import net.zennelia.admin.util.rxBus.BaseEvent
 import net.zennelia.admin.util.rxBus.BaseEventSticky
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.widget.toolbar.DKToolbar
 import net.zennelia.lib.core.bean.TemplateDetailBean
 
@@ -166,7 +167,7 @@ class FlowItemActivity : BaseActivity() {
 
     override fun onReceiveStickyEvent(eventCode: Int, baseEvent: BaseEventSticky<*>) {
         super.onReceiveStickyEvent(eventCode, baseEvent)
-        if (eventCode == 154) {
+        if (eventCode == Event.EVENT_STICKY_PRINT_INFO) {
             // Edits change this same object, since the reference is kept, not copied. The cast
             // throws if the data is another type.
             mInfo = baseEvent.data as TemplateDetailBean
@@ -175,7 +176,7 @@ class FlowItemActivity : BaseActivity() {
 
     override fun onReceiveEvent(eventCode: Int, baseEvent: BaseEvent<*>) {
         super.onReceiveEvent(eventCode, baseEvent)
-        if (eventCode == 156) {
+        if (eventCode == Event.EVENT_SAVE_TEM_SET_FINISH) {
             finish()
         }
     }

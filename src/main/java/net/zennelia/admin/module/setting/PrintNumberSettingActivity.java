@@ -20,6 +20,7 @@ import net.zennelia.admin.module.setting.adapter.PrintNumberSettingDataAdapter;
 import com.solriro.zennelia.common.utils.AlertDialogHelper;
 import net.zennelia.admin.util.rxBus.BaseEvent;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.widget.NumberPickerDialog;
 import net.zennelia.admin.widget.toolbar.DKToolbar;
@@ -69,7 +70,7 @@ public class PrintNumberSettingActivity extends BaseActivity {
     protected void onReceiveStickyEvent(int eventType, BaseEventSticky sticky) {
         super.onReceiveStickyEvent(eventType, sticky);
         switch (eventType) {
-            case 112:
+            case Event.EVENT_PRINT_TEMP_SETTING:
                 List<PrintTempSetting> printTempSettings =  (List<PrintTempSetting>)sticky.getData();
                 this.printTempSettings = printTempSettings;
                 break;
@@ -86,7 +87,7 @@ public class PrintNumberSettingActivity extends BaseActivity {
         super.onReceiveEvent(eventType, mEventType);
         switch (eventType) {
             // Replaces the row last opened. Ignored when no row was opened or no list is held.
-            case 114:
+            case Event.EVENT_RETURN_PRINT_TEMP_INFO:
                 if (optionPosition != -1) {
                     PrintTempSetting option = (PrintTempSetting) mEventType.getData();
                     if (printTempSettings != null) {
@@ -111,7 +112,7 @@ public class PrintNumberSettingActivity extends BaseActivity {
             Intent intent = new Intent(mContext, PrintTempSettingActivity.class);
             startActivity(intent);
             optionPosition = position;
-            BaseEventSticky<PrintTempSetting> eventSticky = new BaseEventSticky<>(113,value);
+            BaseEventSticky<PrintTempSetting> eventSticky = new BaseEventSticky<>(Event.EVENT_PRINT_TEMP_INFO,value);
             RxBus.getDefault().postSticky(eventSticky);
         });
     }
@@ -136,7 +137,7 @@ public class PrintNumberSettingActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.putExtra("json", list.toString());
         setResult(RESULT_OK, intent);
-        RxBus.getDefault().post(new BaseEvent<>(115,this.printTempSettings));
+        RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_UPDATE_PRINT_TEMP_INFO,this.printTempSettings));
         finish();
     }
 

@@ -36,6 +36,7 @@ import net.zennelia.admin.util.AllCapTransformationMethod;
 import net.zennelia.admin.util.SimpleGson;
 import net.zennelia.admin.util.Tuple2;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.widget.TextWatcherEditText;
 import net.zennelia.admin.widget.draglistview.DragSortListView;
@@ -158,7 +159,7 @@ public class SizeEditActivity extends MvpBaseActivity<SizeEditPresenter> impleme
 
     private void onInsertClicked() {
         // hand the current list over to the size search screen
-        RxBus.getDefault().postSticky(new BaseEventSticky<>(131, data));
+        RxBus.getDefault().postSticky(new BaseEventSticky<>(Event.EVENT_SIZE_SELECT_LIST, data));
         SizeAddSearchActivity.open(this);
     }
 

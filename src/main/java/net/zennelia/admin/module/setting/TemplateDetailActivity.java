@@ -34,6 +34,7 @@ import net.zennelia.admin.util.CrashReportUtil;
 import net.zennelia.admin.util.GsonUtils;
 import net.zennelia.admin.util.rxBus.BaseEvent;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.widget.NumberPickerDialog;
 import net.zennelia.admin.widget.toolbar.DKToolbar;
@@ -200,12 +201,12 @@ public class TemplateDetailActivity extends MvpBaseActivity<TemplateDetailPresen
         super.onReceiveEvent(code, event);
         // Event 115 returns edited print rounds. A null payload keeps the current ones. Event 155
         // asks for a save that does not close the screen.
-        if (code == 115) {
+        if (code == Event.EVENT_UPDATE_PRINT_TEMP_INFO) {
             List<PrintTempSetting> printRounds = (List<PrintTempSetting>) event.getData();
             if (printRounds != null) {
                 info.setPrintRounds(printRounds);
             }
-        } else if (code == 155) {
+        } else if (code == Event.EVENT_SAVE_TEM_SET) {
             onSaveClick(1);
         }
     }
@@ -226,7 +227,7 @@ public class TemplateDetailActivity extends MvpBaseActivity<TemplateDetailPresen
         if (type == 0) {
             finish();
         } else {
-            RxBus.getDefault().post(new BaseEvent<>(156));
+            RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_SAVE_TEM_SET_FINISH));
 
         }
 
@@ -517,7 +518,7 @@ public class TemplateDetailActivity extends MvpBaseActivity<TemplateDetailPresen
         intent.putExtra("printer_num_forbid", shopId == 99L && printerType == 2);
         // The rounds travel as sticky event 112. It is posted before the activity starts, so the
         // new screen can read it when it is created.
-        RxBus.getDefault().postSticky(new BaseEventSticky<List<PrintTempSetting>>(112, printRounds));
+        RxBus.getDefault().postSticky(new BaseEventSticky<List<PrintTempSetting>>(Event.EVENT_PRINT_TEMP_SETTING, printRounds));
         startActivityForResult(intent, 40);
     }
 
