@@ -59,6 +59,7 @@ import net.zennelia.admin.util.AndroidUtil;
 import net.zennelia.admin.util.CrashReportUtil;
 import net.zennelia.admin.util.GsonUtils;
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.widget.GridDivider;
 import net.zennelia.admin.widget.toolbar.DKToolbar;
@@ -681,7 +682,7 @@ public class MoreFragment extends MvpBaseFragment<MorePresenter>
     public void initUdeskService() {
         // Customer service is not started here. The event is posted on RxBus for whichever
         // subscriber handles it.
-        RxBus.getDefault().post(new BaseEvent<>(120));
+        RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_NOTIFICATION_CHAT));
     }
 
     public void switchServer() {

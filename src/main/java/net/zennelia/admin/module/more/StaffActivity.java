@@ -38,6 +38,7 @@ import net.zennelia.admin.module.more.presenter.StaffPresenter;
 import net.zennelia.admin.util.DensityUtil;
 import net.zennelia.admin.util.GsonUtils;
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxUtil.RxViewUtils;
 import net.zennelia.admin.widget.fresco.widget.FrescoImageView;
 import net.zennelia.admin.widget.toolbar.DKToolbar;
@@ -762,7 +763,7 @@ public class StaffActivity extends MvpBaseActivity<StaffPresenter> implements On
     protected void onReceiveEvent(int event, @NonNull BaseEvent msg) {
         switch (event) {
             // work time settings changed
-            case 136:
+            case Event.EVENT_STAFF_MANAGE_WORKDAY_LIST:
                 // The work time arrives as a WorkTimeBean and is converted to a JsonObject for
                 // staff.setWorkTime. Null data is ignored.
                 WorkTimeBean workTimeBean = (WorkTimeBean) msg.getData();

@@ -34,6 +34,7 @@ import net.zennelia.admin.module.more.presenter.StaffManagePresenter;
 import net.zennelia.admin.util.GsonUtils;
 import net.zennelia.admin.util.Tuple2;
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.widget.CustomTabView;
 import net.zennelia.admin.widget.LineDivider;
 import net.zennelia.admin.widget.toolbar.DKToolbar;
@@ -106,7 +107,7 @@ public class StaffManageActivity extends MvpBaseActivity<StaffManagePresenter> i
 
     @Override
     protected void onReceiveEvent(int eventID, @NonNull BaseEvent baseEvent) {
-        if (eventID == 230) {
+        if (eventID == Event.EVENT_FLUTTER_LANGUAGE_INIT) {
             initView();
         }
     }

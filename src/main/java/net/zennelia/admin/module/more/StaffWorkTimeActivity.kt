@@ -29,6 +29,7 @@ import net.zennelia.admin.util.GsonUtils
 import net.zennelia.admin.util.ResourceUtil
 import net.zennelia.admin.util.rxBus.BaseEvent
 import net.zennelia.admin.util.rxBus.BaseEventSticky
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.lib.core.bean.WorkTimeBean
 
@@ -124,7 +125,7 @@ class StaffWorkTimeActivity : MvpBaseActivity<StaffWorkTimePresenter>(), StaffWo
             // The sticky event carries the workday list to the next screen. It is posted before
             // startActivity so it is already waiting when that screen subscribes. Changes come
             // back through event 137.
-            RxBus.getDefault().postSticky(BaseEventSticky(136,
+            RxBus.getDefault().postSticky(BaseEventSticky(Event.EVENT_STAFF_MANAGE_WORKDAY_LIST,
                     staffWorkTimeBean?.defaultWorkdayList))
             startActivity(intent)
         }
@@ -249,7 +250,7 @@ class StaffWorkTimeActivity : MvpBaseActivity<StaffWorkTimePresenter>(), StaffWo
     override fun finish() {
         // On every exit, the latest work time is posted as event 136, including a null one when
         // there is no bean.
-        RxBus.getDefault().post(BaseEvent(136, staffWorkTimeBean?.lastWorkTimeBean))
+        RxBus.getDefault().post(BaseEvent(Event.EVENT_STAFF_MANAGE_WORKDAY_LIST, staffWorkTimeBean?.lastWorkTimeBean))
         super.finish()
     }
 }

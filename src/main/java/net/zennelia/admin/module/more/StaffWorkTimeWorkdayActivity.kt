@@ -12,6 +12,7 @@ import net.zennelia.admin.module.more.adapter.StaffWorkTimeWorkdayAdapter
 import net.zennelia.admin.module.more.modle.WeekDayBean
 import net.zennelia.admin.util.rxBus.BaseEvent
 import net.zennelia.admin.util.rxBus.BaseEventSticky
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.admin.widget.DividerItemDecoration
 
@@ -79,7 +80,7 @@ class StaffWorkTimeWorkdayActivity : BaseActivity() {
 
     override fun finish() {
         // Posted on every finish, including back navigation, before the activity closes.
-        RxBus.getDefault().post(BaseEvent<Long>(137))
+        RxBus.getDefault().post(BaseEvent<Long>(Event.EVENT_STAFF_MANAGE_WORKDAY_LIST_REFRESH))
         super.finish()
     }
 }

@@ -12,6 +12,7 @@ import net.zennelia.admin.module.more.presenter.ChangeShopPresenter
 import net.zennelia.admin.module.more.presenter.ChangeShopView
 import com.solriro.zennelia.common.utils.ToastUtils
 import net.zennelia.admin.util.rxBus.BaseEvent
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.admin.widget.toolbar.DKToolbar
 import net.zennelia.lib.core.bean.Shop
@@ -24,7 +25,7 @@ class ChangeShopNameActivity : MvpBaseActivity<ChangeShopPresenter>(), ChangeSho
         if (isSuccess) {
             // Code 200 is also what ChooseShopActivity listens for, so a successful rename closes
             // that list screen as well as this one.
-            RxBus.getDefault().post(BaseEvent<Any>(200))
+            RxBus.getDefault().post(BaseEvent<Any>(Event.EVENT_CHANGE_SHOP_NAME_SUCCESS))
             finish()
         } else {
             ToastUtils.showShort(this, "修改失败")

@@ -8,6 +8,7 @@ import net.zennelia.admin.base.BaseActivity
 import net.zennelia.admin.core.DataManager
 import net.zennelia.admin.module.more.adapter.ChooseShopAdapter
 import net.zennelia.admin.util.rxBus.BaseEvent
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.lib.core.bean.Shop
 
 /**
@@ -53,7 +54,7 @@ class ChooseShopActivity : BaseActivity() {
     override fun onReceiveEvent(eventCode: Int, baseEvent: BaseEvent<*>) {
         super.onReceiveEvent(eventCode, baseEvent)
         // 200 is posted by ChangeShopNameActivity after a successful rename.
-        if (200 == eventCode) {
+        if (Event.EVENT_CHANGE_SHOP_NAME_SUCCESS == eventCode) {
             finish()
         }
     }
