@@ -40,6 +40,7 @@ import net.zennelia.admin.module.main.MainActivity;
 import net.zennelia.admin.util.AndroidUtil;
 import net.zennelia.admin.util.SimpleGson;
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.widget.fresco.widget.FrescoImageView;
 import net.zennelia.admin.widget.listview.HiddenHeadListView;
 import net.zennelia.admin.widget.listview.HiddenSegmentView;
@@ -252,11 +253,11 @@ public class AccountCenterActivity extends MvpBaseActivity<AccountCenterPresente
 
     @Override
     protected void onReceiveEvent(int tag, @NonNull BaseEvent event) {
-        if (tag == 220 && callFlutterEnvironment) {
+        if (tag == Event.EVENT_ACCOUNT_CENTER_ENVIRONMENT && callFlutterEnvironment) {
             callFlutterEnvironment = false;
             hideProgress();
             onLoginSuccess();
-        } else if (tag == 221) {
+        } else if (tag == Event.EVENT_SECOND_LOGIN) {
             GrayScale grayscale = (GrayScale) event.getData();
             if (grayscale != null) {
                 callFlutterEnvironment(grayscale);

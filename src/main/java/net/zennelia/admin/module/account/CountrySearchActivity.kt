@@ -25,6 +25,7 @@ import net.zennelia.admin.util.ZenneliaUtil
 import net.zennelia.admin.util.Tuple2
 import net.zennelia.admin.util.rxBus.BaseEvent
 import net.zennelia.admin.util.rxBus.BaseEventSticky
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.admin.widget.ClearEditText
 import net.zennelia.admin.widget.StateButton
@@ -131,14 +132,14 @@ class CountrySearchActivity : MvpBaseActivity<CountrySearchPresent>(), AdapterVi
         } else {
             Tuple2.create(findCountries[position].key, findCountries[position].value)
         }
-        RxBus.getDefault().post(BaseEvent(30002, keyValue))
+        RxBus.getDefault().post(BaseEvent(Event.EVENT_COUNTRY_AREA_CODE_SEARCH_RESULT, keyValue))
     }
 
     override fun onReceiveStickyEvent(eventCode: Int, baseEvent: BaseEventSticky<*>) {
         when (eventCode) {
             // The full country list arrives only through sticky event 30001 and replaces any
             // earlier copy; until it arrives, every search finds nothing.
-            30001 -> {
+            Event.EVENT_COUNTRY_INFO -> {
                 originCountries.clear()
                 originCountries.addAll(baseEvent.data as? ArrayList<CountryNumber> ?: ArrayList())
             }

@@ -29,6 +29,7 @@ import net.zennelia.admin.module.account.adapter.CountryListAdapter
 import net.zennelia.admin.util.Tuple2
 import net.zennelia.admin.util.rxBus.BaseEvent
 import net.zennelia.admin.util.rxBus.BaseEventSticky
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.admin.util.rxUtil.RxUtils
 import net.zennelia.admin.widget.toolbar.DKToolbar
@@ -81,7 +82,7 @@ class CountrySelectActivity : MvpBaseActivity<CountrySelectPresent>(), CountrySe
                         .putExtra(Type, type))
                 // Posted as sticky so the search screen can still read the list after it starts;
                 // countries is null until the first load has delivered.
-                RxBus.getDefault().postSticky(BaseEventSticky<Any>(30001, countries))
+                RxBus.getDefault().postSticky(BaseEventSticky<Any>(Event.EVENT_COUNTRY_INFO, countries))
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
             }
         })
@@ -169,7 +170,7 @@ class CountrySelectActivity : MvpBaseActivity<CountrySelectPresent>(), CountrySe
                     override fun onItemClick(position: Int, tuple: Tuple2<String, String>) {
                         // Mode decides the result code: 30000 in country-number mode, 30003
                         // otherwise. The payload is the clicked item's tuple.
-                        RxBus.getDefault().post(BaseEvent(if (isCountryNumber) 30000 else 30003, tuple))
+                        RxBus.getDefault().post(BaseEvent(if (isCountryNumber) Event.EVENT_COUNTRY_AREA_CODE else Event.EVENT_COUNTRY_CODE, tuple))
                         finish()
                     }
                 })
@@ -239,9 +240,9 @@ class CountrySelectActivity : MvpBaseActivity<CountrySelectPresent>(), CountrySe
     override fun onReceiveEvent(eventCode: Int, baseEvent: BaseEvent<*>) {
         // 30002 carries a pick made elsewhere. It is forwarded under the same 30000/30003 code a
         // direct click uses, so listeners see one result either way.
-        if (eventCode == 30002) {
+        if (eventCode == Event.EVENT_COUNTRY_AREA_CODE_SEARCH_RESULT) {
             finish()
-            RxBus.getDefault().post(BaseEvent(if (isCountryNumber) 30000 else 30003, baseEvent.data))
+            RxBus.getDefault().post(BaseEvent(if (isCountryNumber) Event.EVENT_COUNTRY_AREA_CODE else Event.EVENT_COUNTRY_CODE, baseEvent.data))
         }
     }
 

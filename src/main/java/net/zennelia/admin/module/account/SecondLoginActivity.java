@@ -17,6 +17,7 @@ import net.zennelia.admin.base.MvpBaseActivity;
 import net.zennelia.admin.module.account.adapter.AccountAdapter;
 import net.zennelia.admin.util.SimpleGson;
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.lib.core.bean.AdminAccount;
 import net.zennelia.lib.core.bean.AdminAccountGroup;
@@ -95,7 +96,7 @@ public class SecondLoginActivity extends MvpBaseActivity<SecondLoginPresenter> i
     public void onLoginSuccess(GrayScale grayScale) {
         // Subscribers to event code 221 receive the grayscale of the new login. The screen closes
         // after posting.
-        RxBus.getDefault().post(new BaseEvent<GrayScale>(221, grayScale));
+        RxBus.getDefault().post(new BaseEvent<GrayScale>(Event.EVENT_SECOND_LOGIN, grayScale));
         finish();
     }
 }

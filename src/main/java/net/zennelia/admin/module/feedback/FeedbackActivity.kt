@@ -30,6 +30,7 @@ import net.zennelia.admin.util.FileUtil
 import net.zennelia.admin.util.FileUtils1
 import net.zennelia.admin.util.MatisseHelper
 import net.zennelia.admin.util.rxBus.BaseEventSticky
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.admin.widget.toolbar.DKToolbar
 
@@ -128,7 +129,7 @@ class FeedbackActivity : BaseActivity() {
         @JvmStatic
         fun startFeedBackActivity(context: Context, file: File? = null) {
             // 219: sticky event carrying the image to attach
-            RxBus.getDefault().postSticky(BaseEventSticky(219, file))
+            RxBus.getDefault().postSticky(BaseEventSticky(Event.EVENT_SHAKE_TO_FEED_BACK, file))
             // The event is sticky and posted before the start, so it is already waiting when the
             // activity registers for events.
             context.startActivity(Intent(context, FeedbackActivity::class.java))
@@ -208,7 +209,7 @@ class FeedbackActivity : BaseActivity() {
      */
     override fun onReceiveStickyEvent(eventCode: Int, baseEvent: BaseEventSticky<*>) {
         when (eventCode) {
-            219 -> {
+            Event.EVENT_SHAKE_TO_FEED_BACK -> {
                 val data = baseEvent.data
                 imgFile = data as File?
             }

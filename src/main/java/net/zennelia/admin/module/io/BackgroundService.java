@@ -40,6 +40,7 @@ import net.zennelia.admin.core.ConstantKeyManager;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.Zennelia;
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.util.rxUtil.RxUtils;
 import net.zennelia.lib.core.bean.Response;
@@ -214,7 +215,7 @@ public class BackgroundService extends Service {
         protected void onPostExecute(Boolean aBoolean) {
             inProgress = false;
             if (aBoolean) {
-                RxBus.getDefault().post(new BaseEvent<>(151, apk));
+                RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_INSTALL_APP, apk));
                 installApp();
             } else {
                 Toast.makeText(getApplicationContext(), getString(R.string.update_failed_try_latter), Toast.LENGTH_SHORT).show();

@@ -11,6 +11,7 @@ import com.wansir.lib.logger.Logger;
 import net.zennelia.admin.SDKHelper;
 import net.zennelia.admin.util.rxBus.BaseEvent;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 
 public class JPushReceiver extends BroadcastReceiver {
@@ -30,7 +31,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     if (!activitys.getRunningTasks(1).isEmpty() && activitys.getRunningTasks(1).get(0).topActivity.getShortClassName().equals(".module.main.MainActivity")){
                         // MainActivity is already on top, so a plain event reaches it directly and
                         // no page is opened.
-                        RxBus.getDefault().post(new BaseEvent<Integer>(105));
+                        RxBus.getDefault().post(new BaseEvent<Integer>(Event.EVENT_STOCK_WARNING_PUSH));
                     }else {
                         //打开库存不足警示页面
                         Intent intent1 = new Intent();
@@ -43,7 +44,7 @@ public class JPushReceiver extends BroadcastReceiver {
                         // 105 when it subscribes later.
                         context.startActivity(intent1);
                         //发送sticky事件
-                        RxBus.getDefault().postSticky( new BaseEventSticky<Integer>(105));
+                        RxBus.getDefault().postSticky( new BaseEventSticky<Integer>(Event.EVENT_STOCK_WARNING_PUSH));
                     }
                 }
             }
