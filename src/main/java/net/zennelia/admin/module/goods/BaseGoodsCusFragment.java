@@ -41,6 +41,7 @@ import net.selderix.mcxd.ui.module.flutter.helper.FlutterJumpHelper;
 import net.zennelia.admin.R;
 import net.zennelia.admin.base.IPresenter;
 import net.zennelia.admin.base.MvpBaseFragment;
+import net.zennelia.admin.constant.Request;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.module.customer.CustomerFragment;
 import net.zennelia.admin.module.customer.CustomerMultiEditActivity;
@@ -745,9 +746,9 @@ public abstract class BaseGoodsCusFragment<T extends IPresenter> extends MvpBase
             onCancelClick();
         } else if (resultCode == Activity.RESULT_OK && requestCode == 66) {
             onCancelClick();
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 36) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == Request.DELETE_MULTI_GOODS) {
             deleteItem();
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 42) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == Request.DELETE_MULTI_CUSTOMER) {
             deleteItem();
         }
     }
@@ -769,7 +770,7 @@ public abstract class BaseGoodsCusFragment<T extends IPresenter> extends MvpBase
             intent.setAction("delete_goods");
             intent.putExtra("BATCH", true);
             intent.putExtra("title", String.valueOf(getMultiEditNum()));
-            startActivityForResult(intent, 36);
+            startActivityForResult(intent, Request.DELETE_MULTI_GOODS);
         } else if (this instanceof CustomerFragment) {
             Intent intent = new Intent(getActivity(), DeleteCheckActivity.class);
             boolean isSupplier = ((CustomerFragment) this).isSupplier();
@@ -777,7 +778,7 @@ public abstract class BaseGoodsCusFragment<T extends IPresenter> extends MvpBase
             intent.putExtra("BATCH", true);
             intent.putExtra("is_supplier", isSupplier);
             intent.putExtra("title", String.valueOf(getMultiEditNum()));
-            startActivityForResult(intent, 42);
+            startActivityForResult(intent, Request.DELETE_MULTI_CUSTOMER);
         }
     }
 

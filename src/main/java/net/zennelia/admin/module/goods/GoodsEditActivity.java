@@ -74,6 +74,7 @@ import java.util.Set;
 import net.zennelia.admin.AppTypeUtils;
 import net.zennelia.admin.R;
 import net.zennelia.admin.base.MvpBaseActivity;
+import net.zennelia.admin.constant.Request;
 import net.zennelia.admin.core.ConstantKeyManager;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.EnableHelper;
@@ -1249,7 +1250,7 @@ public class GoodsEditActivity extends MvpBaseActivity<GoodsEditPresenter> imple
     public void onColorSortClick() {
         Intent intent = new Intent(GoodsEditActivity.this, ColorMoveSortManagementActivity.class);
         intent.putParcelableArrayListExtra("colors", colors);
-        startActivityForResult(intent, 73);
+        startActivityForResult(intent, Request.GOODS_EDIT_SORT);
     }
 
     @OnClick({R.id.btn_add_color})
@@ -1266,7 +1267,7 @@ public class GoodsEditActivity extends MvpBaseActivity<GoodsEditPresenter> imple
                     getString(R.string.Option_standard) : getString(R.string.Color);
             initSearchConfig(supportColors, title);
             Intent intent = new Intent(mContext, GoodsEditAddColorActivity.class);
-            startActivityForResult(intent, 72);
+            startActivityForResult(intent, Request.ADD_COLOR);
         }
     }
 
@@ -1828,7 +1829,7 @@ public class GoodsEditActivity extends MvpBaseActivity<GoodsEditPresenter> imple
         intent.putExtra("type", pos);
         intent.putExtra("product.cat.id", catPid);
         intent.putExtra("title", itemTypeName);
-        startActivityForResult(intent, 96);
+        startActivityForResult(intent, Request.PRODUCT_CATEGORY_CHOOSE);
     }
 
     /**
@@ -1911,7 +1912,7 @@ public class GoodsEditActivity extends MvpBaseActivity<GoodsEditPresenter> imple
                     Intent intent = new Intent(this, DiscountSettingActivity.class);
                     intent.putExtra("discounts", new ArrayList<BigDecimal>(discounts));
                     intent.putExtra("SHOW_SAME_DISCOUNT", false);
-                    startActivityForResult(intent, 71);
+                    startActivityForResult(intent, Request.DISCOUNTS);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -1946,7 +1947,7 @@ public class GoodsEditActivity extends MvpBaseActivity<GoodsEditPresenter> imple
                     goods.getPrice_3() == null ? 0 : NumberFormatUtils.strToDou(goods.getPrice_3()),
                     goods.getPrice_4() == null ? 0 : NumberFormatUtils.strToDou(goods.getPrice_4()),
                     goods.getPrice_5() == null ? 0 : NumberFormatUtils.strToDou(goods.getPrice_5())});
-            startActivityForResult(intent, 33);
+            startActivityForResult(intent, Request.PRICES);
         } else {
             FrameLayout editLayout = new FrameLayout(this);
             final EditText editText = new EditText(this);
@@ -2005,7 +2006,7 @@ public class GoodsEditActivity extends MvpBaseActivity<GoodsEditPresenter> imple
 
         switch (requestCode) {
 
-            case 96:
+            case Request.PRODUCT_CATEGORY_CHOOSE:
                 if (data != null) {
                     String stringExta = data.getStringExtra("category");
                     CatInfoBean catInfo = GsonUtils.getInstance().jsonToBean(stringExta, CatInfoBean.class);
@@ -2013,7 +2014,7 @@ public class GoodsEditActivity extends MvpBaseActivity<GoodsEditPresenter> imple
                 }
 
                 break;
-            case 33:
+            case Request.PRICES:
                 if (data != null) {
                     double[] prices = data.getDoubleArrayExtra("prices");
 
@@ -2042,7 +2043,7 @@ public class GoodsEditActivity extends MvpBaseActivity<GoodsEditPresenter> imple
                 }
 
                 break;
-            case 71:
+            case Request.DISCOUNTS:
                 if (data != null) {
                     List<BigDecimal> discounts = (List<BigDecimal>) data.getSerializableExtra("discounts");
                     // The first returned discount fills both sale and sale_1. The list must hold
@@ -2055,7 +2056,7 @@ public class GoodsEditActivity extends MvpBaseActivity<GoodsEditPresenter> imple
                     sectionAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 68:
+            case Request.FRAGMENT_BARCODE:
                 // Only the first sku of this color gets the barcode.
                 long colorId = data.getLongExtra("EXTRA_COLORID", -1);
                 data.getIntExtra("EXTRA_POSITION", -1);
@@ -2075,7 +2076,7 @@ public class GoodsEditActivity extends MvpBaseActivity<GoodsEditPresenter> imple
                 }
                 onNumberPerPackChange();
                 break;
-            case 67:
+            case Request.FRAGMENT_PRODUCT_BARCODE:
                 long color_id = data.getLongExtra("EXTRA_COLORID", -1);
                 data.getIntExtra("EXTRA_POSITION", -1);
                 String[] skuBarcode = data.getStringArrayExtra("SKU_BARCODE");
@@ -2103,13 +2104,13 @@ public class GoodsEditActivity extends MvpBaseActivity<GoodsEditPresenter> imple
                 }
                 onNumberPerPackChange();
                 break;
-            case 86:
+            case Request.REPLENISHMENT_CATEGORY_SELECTED:
                 String catJsonStr = data.getStringExtra("SELECT_REPLENISHMENT");
                 List<Category> categories = GsonUtils.getInstance().json2ObList(catJsonStr, Category.class);
                 goods.setClientCat5(categories);
                 sectionAdapter.notifyDataSetChanged();
                 break;
-            case 72:
+            case Request.ADD_COLOR:
                 // Each color in the picker list is either added or removed according to its
                 // selection flag. Both calls ignore colors that would not change.
                 if (null == supportColors) {
@@ -2131,7 +2132,7 @@ public class GoodsEditActivity extends MvpBaseActivity<GoodsEditPresenter> imple
                     showSizePicker(false);
                 }
                 break;
-            case 73:
+            case Request.GOODS_EDIT_SORT:
                 ArrayList<Color> dataColors = data.getParcelableArrayListExtra("colors");
                 goodsEditSort(dataColors);
                 break;
@@ -2142,7 +2143,7 @@ public class GoodsEditActivity extends MvpBaseActivity<GoodsEditPresenter> imple
                     deleteImgList.addAll(result);
                 onPhotoReceiver(result);
                 break;
-            case 87: {
+            case Request.SUPPLIER_SELECTED: {
                 // A null result clears the supplier.
                 if (data == null) {
                     goods.setSupplierName("");
@@ -2552,7 +2553,7 @@ public class GoodsEditActivity extends MvpBaseActivity<GoodsEditPresenter> imple
 
     public void onReplenishmentClick() {
         Intent intent = ReplenishmentTypeActivity.viewUrl(this, DataManager.getInstance().getReplenishmentCatUrl(), 2, JsonUtils.toJson(getClientCat5Ids(goods.getClientCat5())));
-        startActivityForResult(intent, 86);
+        startActivityForResult(intent, Request.REPLENISHMENT_CATEGORY_SELECTED);
     }
 
 
@@ -2580,7 +2581,7 @@ public class GoodsEditActivity extends MvpBaseActivity<GoodsEditPresenter> imple
             Long supplierId = Long.valueOf(goods.getSupplierId());
             intent.putExtra("customer_id", supplierId);
         }
-        startActivityForResult(intent, 87);
+        startActivityForResult(intent, Request.SUPPLIER_SELECTED);
     }
 
 

@@ -37,6 +37,7 @@ import java.util.Map;
 
 import net.selderix.mcxd.ui.module.flutter.helper.FlutterJumpHelper;
 import net.zennelia.admin.R;
+import net.zennelia.admin.constant.Request;
 import net.zennelia.admin.core.ConstantKeyManager;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.ParamsBuilder;
@@ -898,7 +899,7 @@ public class GoodsFragment extends BaseGoodsCusFragment<GoodsPresenter> implemen
                 Intent intent = new Intent(getContext(), DeleteCheckActivity.class);
                 intent.putExtra("title", goodsBean.getItemRef());
                 intent.setAction("delete_goods");
-                startActivityForResult(intent, 35);
+                startActivityForResult(intent, Request.DELETE_GOODS);
                 break;
             default:
                 return false;
@@ -920,10 +921,10 @@ public class GoodsFragment extends BaseGoodsCusFragment<GoodsPresenter> implemen
             switch (requestCode) {
                 // Code 34 is used for the legacy goods edit screen started in insertActivity. A
                 // successful edit reloads the list.
-                case 34:
+                case Request.GOODS_CHANGE:
                     mRefreshContainer.startRefresh();
                     break;
-                case 35:
+                case Request.DELETE_GOODS:
                     // clickBean is the row from the last long press. It must not be changed
                     // between opening the check screen and this result.
                     mPresenter.delete(clickBean);
@@ -999,7 +1000,7 @@ public class GoodsFragment extends BaseGoodsCusFragment<GoodsPresenter> implemen
             Intent intent = new Intent(getActivity(), GoodsEditActivity.class);
             intent.putExtra("goods_group_id", groupId);
             intent.putExtra("shop_id", search);
-            startActivityForResult(intent, 34);
+            startActivityForResult(intent, Request.GOODS_CHANGE);
             getActivity().overridePendingTransition(R.anim.slide_in_bottom, 0);
         }
     }

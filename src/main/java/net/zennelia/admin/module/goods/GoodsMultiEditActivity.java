@@ -28,6 +28,7 @@ import java.util.Map;
 
 import net.zennelia.admin.R;
 import net.zennelia.admin.base.MvpBaseActivity;
+import net.zennelia.admin.constant.Request;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.module.customer.SupplierSelectActivity;
@@ -289,7 +290,7 @@ public class GoodsMultiEditActivity extends MvpBaseActivity<GoodsMultiEditPresen
         // Cancelled results leave every stored value as it was.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 33: {
+                case Request.PRICES: {
                     if (data != null) {
                         // The price screen is expected to return at least five prices, in the
                         // order price_1 to price_5.
@@ -304,7 +305,7 @@ public class GoodsMultiEditActivity extends MvpBaseActivity<GoodsMultiEditPresen
                     }
                     break;
                 }
-                case 71: {
+                case Request.DISCOUNTS: {
                     if (data != null) {
                         // At least four discounts are expected, in the order sale_1 to sale_4.
                         List<BigDecimal> saleValues = (List<BigDecimal>) data.getSerializableExtra("discounts");
@@ -318,7 +319,7 @@ public class GoodsMultiEditActivity extends MvpBaseActivity<GoodsMultiEditPresen
                     break;
                 }
                 //供应商
-                case 87:
+                case Request.SUPPLIER_SELECTED:
                     // No result data or an empty name clears the supplier. The row value then
                     // becomes null, and onSaveClick sends supplier_id as "".
                     if (data == null) {
@@ -343,7 +344,7 @@ public class GoodsMultiEditActivity extends MvpBaseActivity<GoodsMultiEditPresen
                         adapter.notifyDataSetChanged();
                     break;
                 //商品规格
-                case 88:
+                case Request.COMMODITY_SPECIFICATIONS:
                     specificationTuple._1 = data.getStringExtra("piece_name");
                     specificationTuple._2 = data.getStringExtra("pack_name");
                     if (goodSpeHolder != null) {
@@ -359,7 +360,7 @@ public class GoodsMultiEditActivity extends MvpBaseActivity<GoodsMultiEditPresen
                         adapter.notifyDataSetChanged();
                     break;
                 //补货宝品类
-                case 86: {
+                case Request.REPLENISHMENT_CATEGORY_SELECTED: {
                     String replenishmentSelects = data.getStringExtra("SELECT_REPLENISHMENT");
                     List<Long> list = GsonUtils.getInstance().json2ObList(replenishmentSelects, Long.class);
                     for (HolderData datum : this.data) {
@@ -379,7 +380,7 @@ public class GoodsMultiEditActivity extends MvpBaseActivity<GoodsMultiEditPresen
                     break;
                 }
                 //进价
-                case 104:
+                case Request.PURCHASE_PRICE:
                     if (data != null) {
                         // Falls back to 0 when the extra is missing.
                         double price = data.getDoubleExtra("purchase_price", 0);
@@ -450,7 +451,7 @@ public class GoodsMultiEditActivity extends MvpBaseActivity<GoodsMultiEditPresen
         startActivityForResult(ReplenishmentTypeActivity.viewUrl(this,
                 DataManager.getInstance().getReplenishmentCatUrl(),
                 4, value),
-                86);
+                Request.REPLENISHMENT_CATEGORY_SELECTED);
     }
 
     public void onSupplierClick(HolderData data) {
@@ -460,14 +461,14 @@ public class GoodsMultiEditActivity extends MvpBaseActivity<GoodsMultiEditPresen
         if (!TextUtils.isEmpty(supplierTuple._2)) {
             intent.putExtra("customer_id", supplierTuple._1);
         }
-        startActivityForResult(intent, 87);
+        startActivityForResult(intent, Request.SUPPLIER_SELECTED);
     }
 
     public void onSpecificationClick(HolderData data) {
         Intent intent = new Intent(this, GoodSpecificationActivity.class);
         intent.putExtra("piece_name", specificationTuple._1);
         intent.putExtra("pack_name", specificationTuple._2);
-        startActivityForResult(intent, 88);
+        startActivityForResult(intent, Request.COMMODITY_SPECIFICATIONS);
     }
 
     public void onSalePriceClick() {
@@ -477,7 +478,7 @@ public class GoodsMultiEditActivity extends MvpBaseActivity<GoodsMultiEditPresen
             Intent intent = new Intent(GoodsMultiEditActivity.this, PriceSettingActivity.class);
             double[] prices = new double[]{priceBean.getPrice_1(), priceBean.getPrice_2(), priceBean.getPrice_3(), priceBean.getPrice_4(), priceBean.getPrice_5()};
             intent.putExtra("prices", prices);
-            startActivityForResult(intent, 33);
+            startActivityForResult(intent, Request.PRICES);
         } else {
             FrameLayout frameLayout = new FrameLayout(GoodsMultiEditActivity.this);
             EditText content = new EditText(GoodsMultiEditActivity.this);
@@ -530,7 +531,7 @@ public class GoodsMultiEditActivity extends MvpBaseActivity<GoodsMultiEditPresen
     public void onPurchasePriceClick() {
         Intent intent = new Intent(GoodsMultiEditActivity.this, PurchasePriceSettingActivity.class);
         intent.putExtra("purchase_price", priceBean.getPrice_in());
-        startActivityForResult(intent, 104);
+        startActivityForResult(intent, Request.PURCHASE_PRICE);
     }
 
     //折扣
@@ -601,7 +602,7 @@ public class GoodsMultiEditActivity extends MvpBaseActivity<GoodsMultiEditPresen
             Intent intent = new Intent(this, DiscountSettingActivity.class);
             intent.putExtra("discounts", new ArrayList(values));
             intent.putExtra("SHOW_SAME_DISCOUNT", false);
-            startActivityForResult(intent, 71);
+            startActivityForResult(intent, Request.DISCOUNTS);
         }
     }
 

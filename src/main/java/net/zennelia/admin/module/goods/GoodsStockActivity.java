@@ -57,6 +57,7 @@ import java.util.Set;
 
 import net.zennelia.admin.R;
 import net.zennelia.admin.base.MvpBaseActivity;
+import net.zennelia.admin.constant.Request;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.EnableHelper;
 import net.zennelia.admin.core.ParamsBuilder;
@@ -812,7 +813,7 @@ public class GoodsStockActivity extends MvpBaseActivity<GoodsEditPresenter> impl
         Intent intent = new Intent(this, ColorMoveSortManagementActivity.class);
         intent.putParcelableArrayListExtra("colors", colors);
         // The reordered list comes back in onActivityResult and is applied by goodsEditSort.
-        startActivityForResult(intent, 73);
+        startActivityForResult(intent, Request.GOODS_EDIT_SORT);
     }
 
     @OnClick(R.id.btn_add_color)
@@ -835,7 +836,7 @@ public class GoodsStockActivity extends MvpBaseActivity<GoodsEditPresenter> impl
         // started.
         initSearchConfig(supportColors, title);
         Intent colorEdit = new Intent(mContext, GoodsEditAddColorActivity.class);
-        startActivityForResult(colorEdit, 72);
+        startActivityForResult(colorEdit, Request.ADD_COLOR);
     }
 
     private void setStockFirstItemImage(boolean isFirst) {
@@ -1228,7 +1229,7 @@ public class GoodsStockActivity extends MvpBaseActivity<GoodsEditPresenter> impl
         }
         switch (requestCode) {
             // barcodes for every size of one color
-            case 67:
+            case Request.FRAGMENT_PRODUCT_BARCODE:
                 long colorId = data.getLongExtra("EXTRA_COLORID", -1);
                 data.getIntExtra("EXTRA_POSITION", -1);
                 String[] barcodes = data.getStringArrayExtra("SKU_BARCODE");
@@ -1259,7 +1260,7 @@ public class GoodsStockActivity extends MvpBaseActivity<GoodsEditPresenter> impl
                 onNumberPerPackChange();
                 break;
             // barcode of one color
-            case 68:
+            case Request.FRAGMENT_BARCODE:
                 String qrBarCode = data.getStringExtra("SKU_BARCODE");
                 long colorQRId = data.getLongExtra("EXTRA_COLORID", -1);
                 data.getIntExtra("EXTRA_POSITION", -1);
@@ -1283,7 +1284,7 @@ public class GoodsStockActivity extends MvpBaseActivity<GoodsEditPresenter> impl
                 onNumberPerPackChange();
                 break;
             // colors chosen in the color list
-            case 72:
+            case Request.ADD_COLOR:
                 if (supportColors != null) {
                     boolean hasColor = false;
                     for (int i = 0; i < supportColors.size(); i++) {
@@ -1304,7 +1305,7 @@ public class GoodsStockActivity extends MvpBaseActivity<GoodsEditPresenter> impl
                     }
                 }
                 break;
-            case 73:
+            case Request.GOODS_EDIT_SORT:
                 //颜色排序
                 ArrayList<Color> data_lise = data.getParcelableArrayListExtra("colors");
                 goodsEditSort(data_lise);
