@@ -33,6 +33,7 @@ import java.util.List;
 
 import net.zennelia.admin.R;
 import net.zennelia.admin.base.MvpBaseActivity;
+import net.zennelia.admin.constant.Request;
 import net.zennelia.admin.core.ConstantKeyManager;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.module.security.DeleteCheckActivity;
@@ -100,7 +101,7 @@ public class CommonManageActivity extends MvpBaseActivity<CommonManagePresenter>
                             adapter.notifyDataSetChanged();
                             Intent intent = new Intent(CommonManageActivity.this, DeleteCheckActivity.class);
                             intent.setAction("delete_payment_terms");
-                            startActivityForResult(intent, 38);
+                            startActivityForResult(intent, Request.DELETE_PAYMENT_TERMS);
                         } else {
                             CommonManageActivity.this.remove(which);
                         }
@@ -155,7 +156,7 @@ public class CommonManageActivity extends MvpBaseActivity<CommonManagePresenter>
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 38 && resultCode == RESULT_OK) {
+        if (requestCode == Request.DELETE_PAYMENT_TERMS && resultCode == RESULT_OK) {
             remove(lastOne);
         }
     }

@@ -22,6 +22,7 @@ import java.util.List;
 import net.zennelia.admin.AppTypeUtils;
 import net.zennelia.admin.R;
 import net.zennelia.admin.base.MvpBaseActivity;
+import net.zennelia.admin.constant.Request;
 import net.zennelia.admin.core.ConstantKeyManager;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.ParamsBuilder;
@@ -206,7 +207,7 @@ public class CustomerPriceSettingActivity extends MvpBaseActivity<CustomerPriceS
         super.onActivityResult(requestCode, resultCode, data);
         // 71 is the request code used when DiscountSettingActivity is opened from the discount
         // setting row.
-        if (resultCode == RESULT_OK && requestCode == 71) {
+        if (resultCode == RESULT_OK && requestCode == Request.DISCOUNTS) {
             List<BigDecimal> tempDiscounts = new ArrayList<>();
             List<BigDecimal> tempDiscounts2 = (List<BigDecimal>) data.getSerializableExtra("discounts");
 
@@ -435,7 +436,7 @@ public class CustomerPriceSettingActivity extends MvpBaseActivity<CustomerPriceS
                     // list is passed as null.
                     intent.putExtra("discounts", discounts == null ? null : new ArrayList<>(discounts));
                     intent.putExtra("same.discounts", sameDiscount);
-                    startActivityForResult(intent, 71);
+                    startActivityForResult(intent, Request.DISCOUNTS);
                     break;
                 case HISTORY_PRICE:
                     startActivity(new Intent(CustomerPriceSettingActivity.this, CustomerPriceDetailSettingActivity.class));

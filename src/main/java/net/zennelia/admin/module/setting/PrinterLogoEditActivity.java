@@ -21,6 +21,7 @@ import java.io.File;
 
 import net.zennelia.admin.R;
 import net.zennelia.admin.base.BaseActivity;
+import net.zennelia.admin.constant.Request;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.Ignored;
 import net.zennelia.admin.util.AndroidUtil;
@@ -116,13 +117,13 @@ public class PrinterLogoEditActivity extends BaseActivity {
     public void onButtonClick(View view) {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/jpeg");
-        startActivityForResult(intent, 17);
+        startActivityForResult(intent, Request.IMAGE_PICK);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         if (resultCode == RESULT_OK) {
-            if (requestCode == 17) {
+            if (requestCode == Request.IMAGE_PICK) {
                 if (data != null) {
                     // Resolves the picked content URI to a file. A null or missing file ends the
                     // flow without any message.

@@ -28,6 +28,7 @@ import java.util.Locale
 
 import net.zennelia.admin.R
 import net.zennelia.admin.base.callback.OnNoPresentCallback
+import net.zennelia.admin.constant.Request
 import net.zennelia.admin.core.Zennelia
 import net.zennelia.admin.core.ParamsBuilder
 import net.zennelia.admin.util.DensityUtil
@@ -353,7 +354,7 @@ class SizeAddSearchActivity : SearchActivity<Size>() {
         fun open(context: Activity) {
             val intent = Intent(context, SizeAddSearchActivity::class.java)
             // 82 is the request code the caller receives with RESULT_OK.
-            context.startActivityForResult(intent, 82)
+            context.startActivityForResult(intent, Request.ADD_SIZE)
         }
     }
 }

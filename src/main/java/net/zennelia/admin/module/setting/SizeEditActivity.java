@@ -29,6 +29,7 @@ import java.util.List;
 
 import net.zennelia.admin.R;
 import net.zennelia.admin.base.MvpBaseActivity;
+import net.zennelia.admin.constant.Request;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.module.setting.presenter.SizeEditPresenter;
@@ -170,7 +171,7 @@ public class SizeEditActivity extends MvpBaseActivity<SizeEditPresenter> impleme
         }
         // No list is read back from the result intent, so the screen just redraws whatever data
         // now holds.
-        if (requestCode == 82) {
+        if (requestCode == Request.ADD_SIZE) {
             showSelectSize();
             adapter.notifyDataSetChanged();
         }

@@ -21,6 +21,7 @@ import java.util.List;
 
 import net.zennelia.admin.R;
 import net.zennelia.admin.base.MvpBaseActivity;
+import net.zennelia.admin.constant.Request;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.dialog.IOnItemClickListener;
@@ -108,7 +109,7 @@ public class SizeManageActivity extends MvpBaseActivity<SizeManagePresenter> imp
                 intent.setAction("add.size");
                 // Starts with no "position" extra, so the edit screen treats the result as a new
                 // group.
-                startActivityForResult(intent, 21);
+                startActivityForResult(intent, Request.SIZE_CHANGE);
             }
         });
     }
@@ -142,7 +143,7 @@ public class SizeManageActivity extends MvpBaseActivity<SizeManagePresenter> imp
         // This index is used into DataManager's size groups. It only matches if the display
         // strings and groups line up one-to-one.
         intent.putExtra("position", position);
-        startActivityForResult(intent, 21);
+        startActivityForResult(intent, Request.SIZE_CHANGE);
     }
 
     /**
@@ -190,7 +191,7 @@ public class SizeManageActivity extends MvpBaseActivity<SizeManagePresenter> imp
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             // Reloads only after the edit screen reports a completed save.
-            if (requestCode == 21) {
+            if (requestCode == Request.SIZE_CHANGE) {
                 refreshList();
             }
         }

@@ -26,6 +26,7 @@ import java.util.List;
 
 import net.zennelia.admin.R;
 import net.zennelia.admin.base.MvpBaseActivity;
+import net.zennelia.admin.constant.Request;
 import net.zennelia.admin.module.capture.CaptureActivity;
 import net.zennelia.admin.module.setting.adapter.SettingAdapter;
 import net.zennelia.admin.module.setting.adapter.TemplateQrCodeAdapter;
@@ -392,7 +393,7 @@ public class TemplateDetailActivity extends MvpBaseActivity<TemplateDetailPresen
         Intent intent = new Intent(this, PrinterLogoEditActivity.class);
         intent.putExtra("shop_id", shopId);
         intent.putExtra("json", GsonUtils.getInstance().beanToJson(info.getTitlePic()));
-        startActivityForResult(intent, 49);
+        startActivityForResult(intent, Request.PRINTER_LOGO);
     }
 
     private void onWordTypeClick() {
@@ -430,7 +431,7 @@ public class TemplateDetailActivity extends MvpBaseActivity<TemplateDetailPresen
                         qrCodePosition = position;
                         Intent intent = new Intent(TemplateDetailActivity.this, CaptureActivity.class);
                         intent.setAction("qrcode");
-                        startActivityForResult(intent, 48);
+                        startActivityForResult(intent, Request.QRCODE);
                     }
 
                 }).setNegativeButton(R.string.Cancel, null)
@@ -443,7 +444,7 @@ public class TemplateDetailActivity extends MvpBaseActivity<TemplateDetailPresen
         qrCodePosition = -1;
         Intent intent = new Intent(TemplateDetailActivity.this, CaptureActivity.class);
         intent.setAction("qrcode");
-        startActivityForResult(intent, 48);
+        startActivityForResult(intent, Request.QRCODE);
     }
 
     private String getTypeCN(String type) {
@@ -519,7 +520,7 @@ public class TemplateDetailActivity extends MvpBaseActivity<TemplateDetailPresen
         // The rounds travel as sticky event 112. It is posted before the activity starts, so the
         // new screen can read it when it is created.
         RxBus.getDefault().postSticky(new BaseEventSticky<List<PrintTempSetting>>(Event.EVENT_PRINT_TEMP_SETTING, printRounds));
-        startActivityForResult(intent, 40);
+        startActivityForResult(intent, Request.PRINT_NUM);
     }
 
     @OnClick(R.id.layout_template_type)
@@ -597,7 +598,7 @@ public class TemplateDetailActivity extends MvpBaseActivity<TemplateDetailPresen
             Intent intent = new Intent(this, CustomTemplateActivity.class);
             intent.putExtra("json", GsonUtils.getInstance().beanToJson(info.getProductsRow()));
             intent.putExtra("json1", GsonUtils.getInstance().beanToJson(info.getUnuseProductsRow()));
-            startActivityForResult(intent, 41);
+            startActivityForResult(intent, Request.CUSTOM_TEMPLATE);
         } else {
             // The confirm button sets the type to the picked custom type and then calls this method again. On
             // that second call it takes the custom branch and opens CustomTemplateActivity.
@@ -634,7 +635,7 @@ public class TemplateDetailActivity extends MvpBaseActivity<TemplateDetailPresen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK && data != null) {
             switch (requestCode) {
-                case 40:
+                case Request.PRINT_NUM:
                     // The result is a list of round names, and its size becomes the print count.
                     // For example, 3 names set printNum to 3. For printerType 2 the names and
                     // clientPageNum are stored as well.
@@ -648,7 +649,7 @@ public class TemplateDetailActivity extends MvpBaseActivity<TemplateDetailPresen
                     info.setPrintNum(printerNum.size());
                     etPrinterNum.setText(String.format(getString(R.string.Option_board_printPageNumber), printerNum.size()));
                     break;
-                case 48:
+                case Request.QRCODE:
                     // Without a loaded template there is nothing to attach the scanned code to.
                     if (info == null) {
                         return;
@@ -667,12 +668,12 @@ public class TemplateDetailActivity extends MvpBaseActivity<TemplateDetailPresen
                     qrCodeAdapter.notifyDataSetChanged();
                     onQrcodeReset();
                     break;
-                case 49:
+                case Request.PRINTER_LOGO:
                     String json = data.getStringExtra("json");
                     TitlePic titlePic = GsonUtils.getInstance().jsonToBean(json, TitlePic.class);
                     info.setTitlePic(titlePic);
                     break;
-                case 41:
+                case Request.CUSTOM_TEMPLATE:
                     List<ProductsRow> selected = (List<ProductsRow>) GsonUtils.getInstance().jsonToBean(data.getStringExtra("json"), new TypeToken<List<ProductsRow>>() {
                     }.getType());
                     List<ProductsRow> noSelected = (List<ProductsRow>) GsonUtils.getInstance().jsonToBean(data.getStringExtra("json1"), new TypeToken<List<ProductsRow>>() {
