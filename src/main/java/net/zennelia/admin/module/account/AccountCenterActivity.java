@@ -27,6 +27,7 @@ import java.util.List;
 import net.zennelia.admin.AppInitHelper;
 import net.zennelia.admin.R;
 import net.zennelia.admin.base.MvpBaseActivity;
+import net.zennelia.admin.constant.Request;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.dialog.IOnItemClickListener;
 import net.zennelia.admin.dialog.LongClickData;
@@ -421,7 +422,7 @@ public class AccountCenterActivity extends MvpBaseActivity<AccountCenterPresente
         }
         Intent intent = new Intent(this, UserDetailsActivity.class);
         // Request 19 is shared with the apply screen; both cause a refresh on RESULT_OK.
-        startActivityForResult(intent, 19);
+        startActivityForResult(intent, Request.ACCOUNT_CHANGE);
     }
 
     public void onScanClick() {
@@ -437,7 +438,7 @@ public class AccountCenterActivity extends MvpBaseActivity<AccountCenterPresente
         }
         Intent intent = new Intent(this, CaptureActivity.class);
         intent.setAction("net.zennelia.admin.admin.bind");
-        startActivityForResult(intent, 22);
+        startActivityForResult(intent, Request.ADMIN_BIND);
     }
 
     public void onApplyClick() {
@@ -451,7 +452,7 @@ public class AccountCenterActivity extends MvpBaseActivity<AccountCenterPresente
             // "info" is forwarded as JSON text only when an application exists.
             intent.putExtra("json", account.getApply().get("info").toString());
         }
-        startActivityForResult(intent, 19);
+        startActivityForResult(intent, Request.ACCOUNT_CHANGE);
     }
 
     @Override
@@ -466,10 +467,10 @@ public class AccountCenterActivity extends MvpBaseActivity<AccountCenterPresente
         // Cancelled or failed results are ignored for both request codes.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 19:
+                case Request.ACCOUNT_CHANGE:
                     mPresenter.refresh();
                     break;
-                case 22:
+                case Request.ADMIN_BIND:
                     if (data != null) {
                         String jsonStr = data.getStringExtra("bind");
                         try {

@@ -23,6 +23,7 @@ import java.util.regex.Pattern;
 import net.zennelia.admin.AppTypeUtils;
 import net.zennelia.admin.R;
 import net.zennelia.admin.base.MvpBaseActivity;
+import net.zennelia.admin.constant.Request;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.module.account.adapter.SectionAdapter;
 import net.zennelia.admin.module.account.adapter.SectionItemListenerImp;
@@ -94,7 +95,7 @@ public class AccountRequestActivity extends MvpBaseActivity<AccountRequestPresen
 
     private void onCityClick(SectionAdapter.TextHolder holder) {
         // Request code 50 is handled in onActivityResult, which stores the picked city.
-        startActivityForResult(new Intent(this, CityPickerActivity.class), 50);
+        startActivityForResult(new Intent(this, CityPickerActivity.class), Request.CITY);
     }
 
     private void onBusinessClick(final SectionAdapter.TextHolder holder) {
@@ -359,7 +360,7 @@ public class AccountRequestActivity extends MvpBaseActivity<AccountRequestPresen
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // data is read only on RESULT_OK. If the city row is off-screen its holder is null, and
         // only info is updated.
-        if (requestCode == 50 && resultCode == RESULT_OK) {
+        if (requestCode == Request.CITY && resultCode == RESULT_OK) {
             String city = data.getStringExtra("city");
             info.addProperty("city", city);
             RecyclerView.ViewHolder holder = list.findViewHolderForLayoutPosition(adapter.getPositionByType(SECTION.CITY));

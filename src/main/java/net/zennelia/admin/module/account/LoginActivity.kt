@@ -23,6 +23,7 @@ import net.zennelia.admin.AppInitHelper
 import net.zennelia.admin.AppTypeUtils
 import net.zennelia.admin.R
 import net.zennelia.admin.base.MvpBaseActivity
+import net.zennelia.admin.constant.Request
 import net.zennelia.admin.core.DataManager
 import net.zennelia.admin.module.account.presenter.LoginPresenter
 import net.zennelia.admin.module.main.MainActivity
@@ -163,7 +164,7 @@ class LoginActivity : MvpBaseActivity<LoginPresenter>(), LoginPresenter.LoginVie
                 putExtra("REGISTER_TYPE", loginHandler is RegisterHandler)
             }
             // Request code 16 is matched in onActivityResult.
-            startActivityForResult(intent, 16)
+            startActivityForResult(intent, Request.LOGIN)
         }
     }
 
@@ -196,7 +197,7 @@ class LoginActivity : MvpBaseActivity<LoginPresenter>(), LoginPresenter.LoginVie
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        if (resultCode == Activity.RESULT_OK && requestCode == 16) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Request.LOGIN) {
             goToAccountCenter(true)
         }
         // The result of request 20001 is passed on to this screen's caller whatever its code.

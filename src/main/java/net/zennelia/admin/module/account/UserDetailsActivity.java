@@ -25,6 +25,7 @@ import java.io.File;
 import net.zennelia.admin.AppTypeUtils;
 import net.zennelia.admin.R;
 import net.zennelia.admin.base.MvpBaseActivity;
+import net.zennelia.admin.constant.Request;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.module.account.adapter.UserDetailsAdapter;
 import net.zennelia.admin.module.account.presenter.UserDetailsPresenter;
@@ -154,7 +155,7 @@ public class UserDetailsActivity extends MvpBaseActivity<UserDetailsPresenter> i
                             Intent intent = new Intent(Intent.ACTION_PICK,
                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             intent.setType("image/jpeg");
-                            startActivityForResult(intent, 17);
+                            startActivityForResult(intent, Request.IMAGE_PICK);
                         } else {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 String[] permissions = {"android.permission.CAMERA"};
@@ -178,7 +179,7 @@ public class UserDetailsActivity extends MvpBaseActivity<UserDetailsPresenter> i
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             }
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                            startActivityForResult(intent, 18);
+                            startActivityForResult(intent, Request.IMAGE_CAPTURE);
                         }
                     }
                 })
@@ -213,7 +214,7 @@ public class UserDetailsActivity extends MvpBaseActivity<UserDetailsPresenter> i
         // existence check.
         if (resultCode == RESULT_OK) {
             File photoFile;
-            if (requestCode == 17) {
+            if (requestCode == Request.IMAGE_PICK) {
                 Uri uri = data.getData();
                 photoFile = AndroidUtil.getRealFilePath(this, uri);
             } else {

@@ -53,6 +53,7 @@ import java.util.Locale;
 import net.zennelia.admin.R;
 import net.zennelia.admin.base.MvpBaseActivity;
 import net.zennelia.admin.base.callback.OnPermissionCallback;
+import net.zennelia.admin.constant.Request;
 import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.helper.PdaScanHelper;
 import net.zennelia.admin.module.web.NWebActivity;
@@ -176,7 +177,7 @@ public class CaptureActivity extends MvpBaseActivity<CapturePresenter> implement
                     requestPermissions(new String[]{Manifest.permission.CAMERA}, 0);
                     return;
                 }
-                startActivityForResult(intent, 17);
+                startActivityForResult(intent, Request.IMAGE_PICK);
             }
         });
         mDKToolbar.setLeftIconListener(new View.OnClickListener() {
@@ -205,7 +206,7 @@ public class CaptureActivity extends MvpBaseActivity<CapturePresenter> implement
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Other request codes, and a pick that returns no data, are ignored.
-        if (requestCode == 17 && data != null) {
+        if (requestCode == Request.IMAGE_PICK && data != null) {
             mPresenter.analysisImage(data);
         }
     }

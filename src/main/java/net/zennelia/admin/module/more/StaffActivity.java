@@ -32,6 +32,7 @@ import java.util.List;
 import net.zennelia.admin.R;
 import net.zennelia.admin.base.MvpBaseActivity;
 import net.zennelia.admin.base.callback.OnRxViewCallback;
+import net.zennelia.admin.constant.Request;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.module.more.presenter.StaffPresenter;
@@ -253,7 +254,7 @@ public class StaffActivity extends MvpBaseActivity<StaffPresenter> implements On
     private void toShopManager() {
         Intent intent = new Intent(this, ManagerShopActivity.class);
         // 0x61 must match the request code checked in onActivityResult.
-        startActivityForResult(intent, 0x61);
+        startActivityForResult(intent, Request.SELECTED_SHOP);
     }
 
     @Override
@@ -261,7 +262,7 @@ public class StaffActivity extends MvpBaseActivity<StaffPresenter> implements On
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 0x61:
+                case Request.SELECTED_SHOP:
                     // The chosen shops come back as a Staff list under the key "shop".
                     ArrayList<Staff> mselectBasicList = data.getParcelableArrayListExtra("shop");
                     tvShop.setText(getStaffStr(mselectBasicList));

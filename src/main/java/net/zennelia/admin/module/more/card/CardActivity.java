@@ -27,6 +27,7 @@ import net.selderix.mcxd.ui.module.flutter.helper.FlutterJumpHelper;
 import net.zennelia.admin.App;
 import net.zennelia.admin.R;
 import net.zennelia.admin.base.MvpBaseActivity;
+import net.zennelia.admin.constant.Request;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.module.account.CityPickerActivity;
@@ -230,7 +231,7 @@ public class CardActivity extends MvpBaseActivity<CardPresenter> implements Card
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(CardActivity.this, CityPickerActivity.class);
-                startActivityForResult(intent, 50);
+                startActivityForResult(intent, Request.CITY);
             }
         } : null);
         // Leaving edit mode redraws from the cached info, discarding unsaved edits.
@@ -249,13 +250,13 @@ public class CardActivity extends MvpBaseActivity<CardPresenter> implements Card
         // unchanged.
         if (Activity.RESULT_OK == resultCode) {
             switch (requestCode) {
-                case 50:
+                case Request.CITY:
                     String city = data.getStringExtra("city");
                     tvCity.setText(city);
                     break;
 
                 // Crop result. localCropImg was set in the 11111 branch before the crop started.
-                case 102:
+                case Request.IMAGE_CROP:
                     List<String> localPaths = new ArrayList<>();
                     localPaths.add(localCropImg.getAbsolutePath());
 
@@ -280,7 +281,7 @@ public class CardActivity extends MvpBaseActivity<CardPresenter> implements Card
                     String path = FileUtils1.getRealPathFromUri(mContext, uri);
                     // A timestamp gives each crop a fresh name in the cache directory.
                     localCropImg = new File(App.getContext().getCacheDir().getPath(), System.currentTimeMillis() + "_crop.jpg");
-                    CropActivity.Companion.startCrop(this, 102, path, localCropImg.getAbsolutePath());
+                    CropActivity.Companion.startCrop(this, Request.IMAGE_CROP, path, localCropImg.getAbsolutePath());
                     break;
             }
         }
