@@ -64,6 +64,7 @@ import net.zennelia.admin.widget.LineDivider;
 import net.zennelia.admin.widget.daterangechooser.DateRangeChooseListener;
 import net.zennelia.admin.widget.fresco.widget.FrescoImageView;
 import net.zennelia.admin.widget.refreshLayout.OnRefreshListenerAdapter;
+import net.zennelia.admin.widget.refreshLayout.RefreshContainer;
 import net.zennelia.admin.widget.refreshLayout.RefreshLayout;
 import net.zennelia.admin.widget.stikky.HeaderAnimator;
 import net.zennelia.admin.widget.stikky.StikkyHeaderBuilder;
@@ -158,7 +159,7 @@ public class GoodsFragment extends BaseGoodsCusFragment<GoodsPresenter> implemen
         array = new ArrayList<>();
         adapter = new GoodsAdapter(getContext(), array, this);
         list.setAdapter(adapter);
-        mRefreshContainer.setRefreshStyle(100);
+        mRefreshContainer.setRefreshStyle(RefreshContainer.STYLE_COMMON);
         mRefreshContainer.setOnRefreshListener(new OnRefreshListenerAdapter() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {

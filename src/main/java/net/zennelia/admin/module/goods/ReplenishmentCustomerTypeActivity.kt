@@ -278,7 +278,7 @@ class ReplenishmentCustomerTypeActivity : MvpBaseActivity<ReplenishmentCustomerT
         adapter = ReplenishmentAdapter(this, customers!!)
         recyclerView.adapter = adapter
         recyclerView.addItemDecoration(LineDivider(this,1))
-        refreshContainer.setRefreshStyle(100)
+        refreshContainer.setRefreshStyle(RefreshContainer.STYLE_COMMON)
         refreshContainer.setOnRefreshListener(object : OnRefreshListenerAdapter() {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // A refresh always drops the keyword and reloads every customer.

@@ -114,7 +114,7 @@ class CategoryAdd1688Activity : MvpBaseActivity<CategoryAdd1688Presenter>(), Cat
 
         categorys = categoryAddConfig.list
         initToolbar()
-        mRefreshContainer.setRefreshStyle(101)
+        mRefreshContainer.setRefreshStyle(RefreshContainer.STYLE_PULL_DOWN)
         mRefreshContainer.setOnRefreshListener(object : OnRefreshListenerAdapter() {
             override fun onRefresh(refreshLayout: RefreshLayout?) {
                 mPresenter.get1688Category(10166)
@@ -245,7 +245,7 @@ class CategoryAdd1688Activity : MvpBaseActivity<CategoryAdd1688Presenter>(), Cat
             mDKToolbar.setTitle(getString(net.zennelia.admin.R.string.Category_1688))
         } else if (categoryAddConfig.selectMode == 1) {
             mDKToolbar.setTitle(getString(net.zennelia.admin.R.string.Category_select1688Cat))
-            mDKToolbar.setToolbarStyle(1008)
+            mDKToolbar.setToolbarStyle(DKToolbar.TOOLBAR_STYLE_CANCEL_NEXT)
             mDKToolbar.setLeftTextListener { finish() }
             mDKToolbar.setRightTextListener {
                 nextClicked()
