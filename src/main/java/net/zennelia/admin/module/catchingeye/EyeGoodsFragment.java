@@ -144,7 +144,7 @@ public class EyeGoodsFragment extends MvpBaseFragment<EyeGoodsPresenter> impleme
         BatchAttr m_cat_info = eyeGood.getM_cat_info();
         if (m_cat_info != null) {
             // A value under key "1688" that is not a String throws ClassCastException here.
-            String cat_id = (String) m_cat_info.getDesc().get("1688");
+            String cat_id = m_cat_info.getDesc().get("1688");
             category.setCategoryId(cat_id);
         }
         config.setProductId(String.valueOf(eyeGood.getId()));

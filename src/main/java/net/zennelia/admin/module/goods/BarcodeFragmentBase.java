@@ -92,10 +92,10 @@ public class BarcodeFragmentBase extends BaseCameraFragment {
         // 1080x1920 screen yields left 60, right 1019, top 360, bottom 1560. A screen shorter than
         // 400dp gives a negative top.
         int height = AndroidUtil.getScreenHeight(getContext());
-        int left = (int) AndroidUtil.dip2px(getContext(), 20);
+        int left = AndroidUtil.dip2px(getContext(), 20);
         int right = AndroidUtil.getScreenWidth(getContext()) - left - 1;
-        int top = (height / 2) - (int) AndroidUtil.dip2px(getContext(), 200);
-        int bottom = (height / 2) + (int) AndroidUtil.dip2px(getContext(), 200);
+        int top = (height / 2) - AndroidUtil.dip2px(getContext(), 200);
+        int bottom = (height / 2) + AndroidUtil.dip2px(getContext(), 200);
 
         Rect rect = new Rect(left, top, right, bottom);
         mFinderView.setFrame(rect);

@@ -1546,7 +1546,7 @@ public class GoodsEditActivity extends MvpBaseActivity<GoodsEditPresenter> imple
         showStockPacket = DataManager.getInstance().getEnvironment().canUseGoodUnit() ||
                 (!actionCreate && !"1".equals(goods.getNum_per_pack()));
         list.addItemDecoration(new LineDivider(GoodsEditActivity.this, LinearLayoutManager.VERTICAL));
-        sectionAdapter = new SectionAdapter(this, ((GoodsEditPresenter) mPresenter).getSections(actionCreate, showStockPacket), goods, this);
+        sectionAdapter = new SectionAdapter(this, mPresenter.getSections(actionCreate, showStockPacket), goods, this);
         layoutManager = new LinearLayoutManager(this);
         list.setLayoutManager(layoutManager);
         list.setAdapter(sectionAdapter);
@@ -1841,8 +1841,8 @@ public class GoodsEditActivity extends MvpBaseActivity<GoodsEditPresenter> imple
             final EditText editText = new EditText(this);
             FrameLayout.LayoutParams layoutParam = new FrameLayout.LayoutParams
                     (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            layoutParam.setMargins((int) AndroidUtil.dip2px(this, 16), 0,
-                    (int) AndroidUtil.dip2px(this, 16), 0);
+            layoutParam.setMargins(AndroidUtil.dip2px(this, 16), 0,
+                    AndroidUtil.dip2px(this, 16), 0);
             editText.setLayoutParams(layoutParam);
             editLayout.addView(editText);
 
@@ -1953,8 +1953,8 @@ public class GoodsEditActivity extends MvpBaseActivity<GoodsEditPresenter> imple
             final EditText editText = new EditText(this);
             FrameLayout.LayoutParams layoutParam = new FrameLayout.LayoutParams
                     (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            layoutParam.setMargins((int) AndroidUtil.dip2px(this, 16), 0,
-                    (int) AndroidUtil.dip2px(this, 16), 0);
+            layoutParam.setMargins(AndroidUtil.dip2px(this, 16), 0,
+                    AndroidUtil.dip2px(this, 16), 0);
             editText.setLayoutParams(layoutParam);
             editLayout.addView(editText);
             editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);

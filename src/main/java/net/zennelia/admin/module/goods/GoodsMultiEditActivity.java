@@ -487,7 +487,7 @@ public class GoodsMultiEditActivity extends MvpBaseActivity<GoodsMultiEditPresen
                     FrameLayout.LayoutParams.MATCH_PARENT);
             // The 16dp side margins are why the EditText is wrapped in a FrameLayout and not
             // passed to setView directly.
-            layoutParams.setMargins((int) AndroidUtil.dip2px(this, 16f), 0, (int) AndroidUtil.dip2px(this, 16f), 0);
+            layoutParams.setMargins(AndroidUtil.dip2px(this, 16f), 0, AndroidUtil.dip2px(this, 16f), 0);
             content.setLayoutParams(layoutParams);
             frameLayout.addView(content);
             content.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
@@ -544,7 +544,7 @@ public class GoodsMultiEditActivity extends MvpBaseActivity<GoodsMultiEditPresen
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT);
-            layoutParams.setMargins((int) AndroidUtil.dip2px(this, 16f), 0, (int) AndroidUtil.dip2px(this, 16f), 0);
+            layoutParams.setMargins(AndroidUtil.dip2px(this, 16f), 0, AndroidUtil.dip2px(this, 16f), 0);
             content.setLayoutParams(layoutParams);
             frameLayout.addView(content);
             content.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);

@@ -99,7 +99,7 @@ public class MultiImageActivity extends BaseActivity {
         layoutManager = new GridLayoutManager(mContext, 3);
         recyclerView.setLayoutManager(layoutManager);
         // The int cast drops any fraction of the converted 0.5dp.
-        int decorationDistance = (int) AndroidUtil.dip2px(App.getContext(), 0.5f);
+        int decorationDistance = AndroidUtil.dip2px(App.getContext(), 0.5f);
         recyclerView.addItemDecoration(new SpacingDecoration(decorationDistance, decorationDistance, ContextCompat.getColor(mContext, net.zennelia.admin.R.color.line)));
         recyclerView.setAdapter(adapter);
     }

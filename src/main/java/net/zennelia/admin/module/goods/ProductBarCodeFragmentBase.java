@@ -72,7 +72,7 @@ public class ProductBarCodeFragmentBase extends BaseCameraFragment {
         int actionBarHeight = (int) AndroidUtil.getAttrValues(getContext(), android.R.attr.actionBarSize);
         Rect rect = mFinderView.getFrame();
 
-        mCropRect.set((int) rect.left, (int) rect.top + actionBarHeight, (int) rect.right, (int) rect.bottom + actionBarHeight);
+        mCropRect.set(rect.left, rect.top + actionBarHeight, rect.right, rect.bottom + actionBarHeight);
     }
 
     @Override
@@ -84,9 +84,9 @@ public class ProductBarCodeFragmentBase extends BaseCameraFragment {
             ((CommonActivity) getActivity()).setContentBehindToolbar();
         }
         int width = AndroidUtil.getScreenWidth(getContext());
-        int left = (int) AndroidUtil.dip2px(getContext(), 15);
-        int top = (int) AndroidUtil.dip2px(getContext(), 15);
-        int bottom = (int) AndroidUtil.dip2px(getContext(), 105);
+        int left = AndroidUtil.dip2px(getContext(), 15);
+        int top = AndroidUtil.dip2px(getContext(), 15);
+        int bottom = AndroidUtil.dip2px(getContext(), 105);
         // The frame stops one pixel short of a symmetric margin. For example, a width of 1080 with
         // a left of 45 gives a right edge of 1034.
         int right = width - left - 1;

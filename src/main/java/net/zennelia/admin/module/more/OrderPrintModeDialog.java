@@ -164,7 +164,7 @@ public class OrderPrintModeDialog {
                     public void onClick(DialogInterface dialog, int which) {
                         // shopNames was built in the same order as shops, so the clicked position
                         // indexes the matching shop.
-                        Shop shop = shops.get((int) which);
+                        Shop shop = shops.get(which);
                         selectShopId = shop.getId();
                         // Reopening recomputes the option list, so the invoice entry comes back
                         // only if the current shop was picked.

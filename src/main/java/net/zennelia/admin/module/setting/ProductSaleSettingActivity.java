@@ -150,13 +150,13 @@ public class ProductSaleSettingActivity extends MvpBaseActivity<ProductSaleSetti
                     textView.setText(getString(R.string.Option_goodsBoxTips));
                     textView.setTextColor(getResources().getColor(R.color.black));
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-                    int padding = (int) AndroidUtil.dip2px(ProductSaleSettingActivity.this, 16);
+                    int padding = AndroidUtil.dip2px(ProductSaleSettingActivity.this, 16);
                     textView.setPadding(padding, padding, padding, padding);
                     textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     view.addView(textView);
                 }else {
                     // Spacer row: empty, at least 24dp high.
-                    view.setMinimumHeight((int) AndroidUtil.dip2px(ProductSaleSettingActivity.this, 24));
+                    view.setMinimumHeight(AndroidUtil.dip2px(ProductSaleSettingActivity.this, 24));
                 }
                 return new EmptyViewHolder(view);
 

@@ -234,7 +234,7 @@ public class SizeEditActivity extends MvpBaseActivity<SizeEditPresenter> impleme
         public void drop(int from, int to) {
             if (from != to) {
                 // Read before remove(), because removing shifts the indices.
-                String item = (String) adapter.getItem(from).toString();
+                String item = adapter.getItem(from).toString();
                 adapter.remove(from);
                 adapter.insert(item, to);
             }

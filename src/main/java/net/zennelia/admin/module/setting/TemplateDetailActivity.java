@@ -217,7 +217,7 @@ public class TemplateDetailActivity extends MvpBaseActivity<TemplateDetailPresen
     }
 
     public void onSaveClick(int type) {
-        ((TemplateDetailPresenter) mPresenter).onSaveClick(info, etLine1.getText().toString(), etLine2.getText().toString(), shopId, printerType, qrCodeList, etTitle.getText().toString(), type);
+        mPresenter.onSaveClick(info, etLine1.getText().toString(), etLine2.getText().toString(), shopId, printerType, qrCodeList, etTitle.getText().toString(), type);
 
     }
 
