@@ -210,8 +210,7 @@ class FeedbackActivity : BaseActivity() {
     override fun onReceiveStickyEvent(eventCode: Int, baseEvent: BaseEventSticky<*>) {
         when (eventCode) {
             Event.EVENT_SHAKE_TO_FEED_BACK -> {
-                val data = baseEvent.data
-                imgFile = data as File?
+                imgFile = baseEvent.data as File?
             }
         }
     }

@@ -2285,8 +2285,7 @@ public class GoodsEditActivity extends MvpBaseActivity<GoodsEditPresenter> imple
         // imgs counts as a single photo.
         List<Uri> uris = skuMap.get(sku.get("color_id").getAsLong());
         if (null == uris) {
-            boolean actionImage = (null == sku.get("imgs") || sku.get("imgs").getAsJsonArray().size() <= 1);
-            return actionImage;
+            return (null == sku.get("imgs") || sku.get("imgs").getAsJsonArray().size() <= 1);
         } else {
 
             return (uris.size() <= 1);

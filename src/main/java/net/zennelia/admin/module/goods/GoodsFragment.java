@@ -501,8 +501,7 @@ public class GoodsFragment extends BaseGoodsCusFragment<GoodsPresenter> implemen
     }
 
     private void hideMultiEditButton(Map<String, String> params, boolean isSkuDimensions) {
-        boolean tip = isSkuDimensions;
-        if (tip) {
+        if (isSkuDimensions) {
             btnMultiSelect.setVisibility(View.GONE);
         } else {
             btnMultiSelect.setVisibility(View.VISIBLE);
