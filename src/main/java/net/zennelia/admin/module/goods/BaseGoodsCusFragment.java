@@ -580,7 +580,7 @@ public abstract class BaseGoodsCusFragment<T extends IPresenter> extends MvpBase
            searchConfig.put("view_client_info",DataManager.getInstance().getEnvironment().getViewClientInfo()?1:0);
            // Opens the Flutter search with request code 273. Subclasses other than goods and
            // customer get no search.
-           FlutterJumpHelper.jumpSearch(mContext,searchConfig,273);
+           FlutterJumpHelper.jumpSearch(mContext,searchConfig,Request.FLUTTER_SEARCH_FILTER);
         }
 
 
@@ -719,9 +719,9 @@ public abstract class BaseGoodsCusFragment<T extends IPresenter> extends MvpBase
             if (DataManager.getInstance().isPluginEnable(165) || flutterEnabled) {
                 boolean isSupplier = ((CustomerFragment) this).isSupplier();
                 if(isSupplier) {
-                    FlutterJumpHelper.jumpSupplierBatchEdit(mContext, isSelectAll(), params, getCheckedList(), getMultiEditNum(), 66);
+                    FlutterJumpHelper.jumpSupplierBatchEdit(mContext, isSelectAll(), params, getCheckedList(), getMultiEditNum(), Request.MULTI_EDIT_CUSTOMER);
                 }
-                else FlutterJumpHelper.jumpCustomerBatchEdit(mContext, isSelectAll(), params, getCheckedList(), getMultiEditNum(), 66);
+                else FlutterJumpHelper.jumpCustomerBatchEdit(mContext, isSelectAll(), params, getCheckedList(), getMultiEditNum(), Request.MULTI_EDIT_CUSTOMER);
                 getActivity().overridePendingTransition(R.anim.slide_in_bottom, 0);
             } else {
 
@@ -744,7 +744,7 @@ public abstract class BaseGoodsCusFragment<T extends IPresenter> extends MvpBase
         // changes nothing.
         if (resultCode == Activity.RESULT_OK && requestCode == 65) {
             onCancelClick();
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 66) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == Request.MULTI_EDIT_CUSTOMER) {
             onCancelClick();
         } else if (resultCode == Activity.RESULT_OK && requestCode == Request.DELETE_MULTI_GOODS) {
             deleteItem();
