@@ -30,6 +30,7 @@ import net.zennelia.admin.module.main.MainActivity
 import net.zennelia.admin.util.AndroidUtil
 import net.zennelia.admin.util.Tuple2
 import net.zennelia.admin.util.rxBus.BaseEvent
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxUtil.RxUtils
 import net.zennelia.admin.util.rxUtil.RxViewUtils
 import net.zennelia.lib.core.bean.CaptchaResponse
@@ -223,7 +224,7 @@ class LoginActivity : MvpBaseActivity<LoginPresenter>(), LoginPresenter.LoginVie
     override fun onReceiveEvent(eventCode: Int, baseEvent: BaseEvent<*>) {
         when (eventCode) {
             // country / area code chosen
-            30000 -> if (this::loginHandler.isInitialized)
+            Event.EVENT_COUNTRY_AREA_CODE -> if (this::loginHandler.isInitialized)
                 loginHandler.setCountryAreaCode(baseEvent.data as Tuple2<String, String>)
         }
     }

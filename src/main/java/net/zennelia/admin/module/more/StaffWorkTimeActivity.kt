@@ -210,7 +210,7 @@ class StaffWorkTimeActivity : MvpBaseActivity<StaffWorkTimePresenter>(), StaffWo
         when (eventCode) {
             // Returned from the workday screen. The label is refreshed first, then the change is
             // saved; without the save it would not show up again later.
-            137 -> {
+            Event.EVENT_STAFF_MANAGE_WORKDAY_LIST_REFRESH -> {
                 //1. 更新本地数据
                 setWorkdayStr()
                 //2.保存设置	不设置就不回显

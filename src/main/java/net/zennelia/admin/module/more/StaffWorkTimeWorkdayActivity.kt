@@ -58,7 +58,7 @@ class StaffWorkTimeWorkdayActivity : BaseActivity() {
         when (eventCode) {
             // This cast keeps the same list object, so the adapter's selection changes edit the
             // sender's beans directly.
-            136 -> //上个页面跳转携带的日期数据
+            Event.EVENT_STAFF_MANAGE_WORKDAY_LIST -> //上个页面跳转携带的日期数据
                 defaultWorkdayList = baseEvent.data as MutableList<WeekDayBean>
         }
     }

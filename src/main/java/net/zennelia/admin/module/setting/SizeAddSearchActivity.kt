@@ -36,6 +36,7 @@ import net.zennelia.admin.util.GsonUtils
 import com.solriro.zennelia.common.utils.SystemUtils
 import com.solriro.zennelia.common.utils.ToastUtils
 import net.zennelia.admin.util.rxBus.BaseEventSticky
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxUtil.RxUtils
 import net.zennelia.lib.core.bean.Response
 import net.zennelia.lib.core.bean.Size
@@ -53,7 +54,7 @@ class SizeAddSearchActivity : SearchActivity<Size>() {
         initSearchConfig()
         val register = RxUtils.receiverStickyEvent(Consumer { event: BaseEventSticky<*> ->
             when (event.eventCode) {
-                131 -> {
+                Event.EVENT_SIZE_SELECT_LIST -> {
                     // The event's list is assigned, not copied, so onBackPressed clears and
                     // refills this same list object.
                     selectSizeList = event.data as MutableList<String>
