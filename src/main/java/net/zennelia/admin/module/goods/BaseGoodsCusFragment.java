@@ -884,8 +884,8 @@ public abstract class BaseGoodsCusFragment<T extends IPresenter> extends MvpBase
        // The spinner's selection is cast to String, so its items must be strings.
        onRangeChange((String) spinner.getSelectedItem(), getCurrentData(timeRangeLayout.getVisibility() == View.VISIBLE), getSelectedCustomerTypeIcon());
     }
-    public String getCurrentData(Boolean bool){
-        if (bool)
+    public String getCurrentData(Boolean timeRangeShown){
+        if (timeRangeShown)
             return getSelectedDate();
         else return getString(R.string.Nav_allDate);
         

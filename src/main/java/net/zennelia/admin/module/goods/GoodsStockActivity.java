@@ -799,9 +799,9 @@ public class GoodsStockActivity extends MvpBaseActivity<GoodsEditPresenter> impl
         String result = "";
         if (!sizeList.isEmpty()) {
             for (JsonElement jsonElement : sizeList) {
-                JsonElement id = jsonElement.getAsJsonObject().get("size_name");
-                if (id != null) {
-                    result += id.getAsString() + "/";
+                JsonElement sizeName = jsonElement.getAsJsonObject().get("size_name");
+                if (sizeName != null) {
+                    result += sizeName.getAsString() + "/";
                 }
             }
         }
