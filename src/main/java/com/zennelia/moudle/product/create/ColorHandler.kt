@@ -7,6 +7,6 @@ import com.zennelia.domain.model.ProductAttribute
 /**
  * Passes attribute type 100 to the shared selector view.
  */
-class ColorHandler(context: Context, productAttribute: ProductAttribute): BaseSelectorDialogHandler(context, productAttribute,100){
+class ColorHandler(context: Context, productAttribute: ProductAttribute): BaseSelectorDialogHandler(context, productAttribute,ProductColorSizeHelper.ColorType){
 
 }

@@ -7,4 +7,4 @@ import com.zennelia.domain.model.ProductAttribute
 /**
  * All behaviour comes from BaseSelectorDialogHandler, configured with 101.
  */
-class SizeHandler(context: Context, productAttribute: ProductAttribute) : BaseSelectorDialogHandler(context, productAttribute, 101) {}
+class SizeHandler(context: Context, productAttribute: ProductAttribute) : BaseSelectorDialogHandler(context, productAttribute, ProductColorSizeHelper.SizeType) {}
