@@ -83,7 +83,7 @@ public class PayCameraFragment extends CameraFragment {
         tvScanHint = view.findViewById(R.id.tv_scan_hint);
 
 
-        toolbarCompat.setToolbarStyle(1000);
+        toolbarCompat.setToolbarStyle(PayToolbarCompat.TOOLBAR_STYLE_COMMON);
         toolbarCompat.setBackgroundColor(Color.parseColor("#80000000"));
         toolbarCompat.setLeftDrawable(ContextCompat.getDrawable(getActivity(), R.mipmap.pay_toolbar_ic_back));
         return view;

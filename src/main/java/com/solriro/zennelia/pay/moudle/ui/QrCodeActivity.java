@@ -80,7 +80,7 @@ public class QrCodeActivity extends BaseMvpActivity<QrCodePresenter> implements 
             return;
         }
         toolbar.setLeftBackEnable(true);
-        toolbar.setToolbarStyle(1000);
+        toolbar.setToolbarStyle(PayToolbarCompat.TOOLBAR_STYLE_COMMON);
         toolbar.setTitleTextColor(payCommonConfig.getToolBarTitleTextColor());
         ViewCompat.setBackground(toolbar, payCommonConfig.getToolBarDrawable());
         int backResId = R.mipmap.toolbar_ic_back_blue;
