@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
+import com.solriro.zennelia.pay.PayCashConfig;
 import com.solriro.zennelia.pay.PayManager;
 import com.solriro.zennelia.pay.R;
 import com.solriro.zennelia.pay.moudle.widget.PayAlphaStateImageView;
@@ -110,21 +111,21 @@ public class PayDialog extends Dialog {
         // Only pay types 1, 2 and 3 are accepted. Any other value throws from onCreate, so the
         // dialog cannot be shown. Every case also resets rlAlipay's visibility.
         switch (PayManager.getInstance().getPayCashConfig().getPayType()) {
-            case 1://微信
+            case PayCashConfig.WECHATPAY://微信
                 setCornerRadii(wechatDrawable, 0, 0, DensityUtils.dip2px(getContext(), 12), DensityUtils.dip2px(getContext(), 12));
                 wechatDrawable.setColor(Color.parseColor("#02C643"));
                 rlWechat.setBackground(wechatDrawable);
                 rlWechat.setVisibility(View.VISIBLE);
                 rlAlipay.setVisibility(View.GONE);
                 break;
-            case 2://支付宝
+            case PayCashConfig.ALIPAY://支付宝
                 setCornerRadii(alipayDrawable, 0, 0, DensityUtils.dip2px(getContext(), 12), DensityUtils.dip2px(getContext(), 12));
                 alipayDrawable.setColor(Color.parseColor("#1DACEB"));
                 rlAlipay.setBackground(alipayDrawable);
                 rlWechat.setVisibility(View.GONE);
                 rlAlipay.setVisibility(View.VISIBLE);
                 break;
-            case 3://微信&支付宝
+            case PayCashConfig.WECHATPAY_AND_ALIPAY://微信&支付宝
                 //支付宝默认显示
                 setCornerRadii(alipayDrawable, 0, 0, DensityUtils.dip2px(getContext(), 12), 0);
                 alipayDrawable.setColor(Color.parseColor("#1DACEB"));

@@ -14,6 +14,7 @@ import androidx.core.view.ViewCompat;
 
 import com.zennelia.camera.QrCodeUtils;
 import com.google.zxing.WriterException;
+import com.solriro.zennelia.pay.PayCashConfig;
 import com.solriro.zennelia.pay.PayCommonConfig;
 import com.solriro.zennelia.pay.PayManager;
 import com.solriro.zennelia.pay.R;
@@ -93,7 +94,7 @@ public class QrCodeActivity extends BaseMvpActivity<QrCodePresenter> implements 
 
         // Only pay type 2 gets the Alipay text and blue background; any other non-zero type gets
         // the WeChat text and green.
-        boolean isAlipay = payType == 2;
+        boolean isAlipay = payType == PayCashConfig.ALIPAY;
         tvPaymentWay.setText(isAlipay ? R.string.public_Scan_Alipay : R.string.public_Scan_WXpay);
         centerLayout.setBackgroundColor(Color.parseColor(isAlipay ? "#1B82D2" : "#439057"));
 
