@@ -18,6 +18,7 @@ import com.zennelia.moudle.product.R
 import com.zennelia.moudle.template.adapter.OnSelectedListener
 import com.zennelia.moudle.template.adapter.TemplateSelectAdapter
 import com.solriro.common.refreshLayout.OnRefreshListenerAdapter
+import com.solriro.common.refreshLayout.RefreshContainer
 import com.solriro.common.refreshLayout.RefreshLayout
 import com.solriro.common.widget.StateButton
 import com.solriro.zennelia.common.kotlinExtend.rxClick
@@ -123,7 +124,7 @@ class TemplateSelectActivity : MvpBaseActivity<TemplateSelectPresenter>(),
             })
         recyclerView.adapter = templateSelectAdapter
 
-        product_refresh_container.setRefreshStyle(100)
+        product_refresh_container.setRefreshStyle(RefreshContainer.STYLE_COMMON)
         product_refresh_container.setOnRefreshListener(object : OnRefreshListenerAdapter() {
             override fun onRefresh(refreshLayout: RefreshLayout?) {
                 // The result handler clears the list only when pagerIndex is 1.
