@@ -121,7 +121,7 @@ class ProductAttributesHandler(context: Context, productAttribute: ProductAttrib
                     intent.putExtra("SecondAttrCode", item.id as Serializable)
                     intent.putExtra("SecondAttrTitle", item.title)
                     intent.putExtra("SecondAttrType", 0)
-                    (context as Activity).startActivityForResult(intent, 0)
+                    (context as Activity).startActivityForResult(intent, AttributeSession.RequestCodeForAttr)
                 }
 
             }

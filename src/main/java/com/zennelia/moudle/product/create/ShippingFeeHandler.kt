@@ -85,7 +85,7 @@ class ShippingFeeHandler(context: Context, productAttribute: ProductAttribute) :
             // context must be an Activity, or the cast below throws ClassCastException.
             intent.putExtra("SecondAttrType", 4)
             (context as Activity).startActivityForResult(
-                intent, 4
+                intent, AttributeSession.RequestCodeForShipFee
             )
         }
 
@@ -113,7 +113,7 @@ class ShippingFeeHandler(context: Context, productAttribute: ProductAttribute) :
             intent.putExtra("SecondAttrTitle", elementFirst?.name)
             intent.putExtra("SecondAttrType", 4)
             (context as Activity).startActivityForResult(
-                intent, 4
+                intent, AttributeSession.RequestCodeForShipFee
             )
         }
 

@@ -82,7 +82,7 @@ class UnitHandler(context: Context, productAttribute: ProductAttribute) : BasePr
                 intent.putExtra("SecondAttrCode", elementFirst?.attrID)
                 intent.putExtra("SecondAttrTitle", elementFirst?.name)
                 intent.putExtra("SecondAttrType", 2)
-                (context as Activity).startActivityForResult(intent, 2)
+                (context as Activity).startActivityForResult(intent, AttributeSession.RequestCodeForUnit)
             }
 
         })
