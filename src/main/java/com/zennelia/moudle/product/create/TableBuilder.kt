@@ -11,6 +11,7 @@ import com.zennelia.application.BatchActionType
 import com.zennelia.domain.model.ProductAttribute
 import com.zennelia.domain.response.ColorSizeValue
 import com.zennelia.domain.response.ColorValueBuilder
+import com.zennelia.domain.response.FlagInt
 import com.zennelia.domain.response.Mark
 import com.zennelia.domain.response.SizeValueBuilder
 import com.zennelia.moudle.product.R
@@ -62,7 +63,7 @@ object TableBuilder  {
                         when(tableItem.mark ?: return@forEach){
                             Mark.Price ->{
                                 it.isChoose = true
-                                it.flag = 2
+                                it.flag = FlagInt.Price
 
                                 etInput.setText(it.price)
                                 etInput.setSelection(it.price.then("").length)
@@ -72,7 +73,7 @@ object TableBuilder  {
                             }
                             Mark.SaleNum ->{
                                 it.isChoose = true
-                                it.flag = 3
+                                it.flag = FlagInt.SaleNum
 
                                 etInput.setText(it.amountOnSale)
                                 etInput.setSelection(it.amountOnSale.then("").length)
@@ -80,7 +81,7 @@ object TableBuilder  {
                             }
                             Mark.RetailPrice ->{
                                 it.isChoose = true
-                                it.flag = 4
+                                it.flag = FlagInt.RetailPrice
 
                                 etInput.setText(it.retailPrice)
                                 etInput.setSelection(it.retailPrice.then("").length)
@@ -88,7 +89,7 @@ object TableBuilder  {
                             }
                             Mark.CargoNumber ->{
                                 it.isChoose = true
-                                it.flag = 5
+                                it.flag = FlagInt.CargoNumber
 
                                 etInput.setText(it.cargoNumber)
                                 etInput.setSelection(it.cargoNumber.then("").length)
@@ -100,7 +101,7 @@ object TableBuilder  {
                         }
                     }else{
                         it.isChoose = false
-                        it.flag = 1
+                        it.flag = FlagInt.Empty
                     }
                 }
                 priceRangeLayout.removeAllViews()
@@ -286,10 +287,10 @@ object TableBuilder  {
                 startCurrentRow = position%rowNum + startRow
 
                 dataBeanList.add(tableItemBuilder(context,Mark.Size, sizeValueBuilder, Color.WHITE, 3, 1, startCurrentRow, 2, textGravity = 6, textMsg = sizeValueBuilder.sizeName))
-                dataBeanList.add(tableItemBuilder(context,Mark.Price, sizeValueBuilder, if (sizeValueBuilder.isChoose && sizeValueBuilder.flag == 2)  ContextCompat.getColor(context,R.color.colorLine)  else  Color.WHITE, 5, 1, startCurrentRow, 4, textGravity = 6, textMsg = sizeValueBuilder.price))
-                dataBeanList.add(tableItemBuilder(context,Mark.SaleNum, sizeValueBuilder, if (sizeValueBuilder.isChoose && sizeValueBuilder.flag == 3) ContextCompat.getColor(context,R.color.colorLine)  else  Color.WHITE, 9, 1, startCurrentRow, 4, textGravity = 6, textMsg = sizeValueBuilder.amountOnSale ))
-                dataBeanList.add(tableItemBuilder(context,Mark.RetailPrice, sizeValueBuilder, if (sizeValueBuilder.isChoose && sizeValueBuilder.flag == 4) ContextCompat.getColor(context,R.color.colorLine)  else Color.WHITE, 13, 1, startCurrentRow, 3, textGravity = 6, textMsg =  sizeValueBuilder.retailPrice))
-                dataBeanList.add(tableItemBuilder(context,Mark.CargoNumber, sizeValueBuilder, if (sizeValueBuilder.isChoose && sizeValueBuilder.flag == 5) ContextCompat.getColor(context,R.color.colorLine)  else  Color.WHITE, 16, 1, startCurrentRow, 3, textGravity = 6, textMsg = sizeValueBuilder.cargoNumber))
+                dataBeanList.add(tableItemBuilder(context,Mark.Price, sizeValueBuilder, if (sizeValueBuilder.isChoose && sizeValueBuilder.flag == FlagInt.Price)  ContextCompat.getColor(context,R.color.colorLine)  else  Color.WHITE, 5, 1, startCurrentRow, 4, textGravity = 6, textMsg = sizeValueBuilder.price))
+                dataBeanList.add(tableItemBuilder(context,Mark.SaleNum, sizeValueBuilder, if (sizeValueBuilder.isChoose && sizeValueBuilder.flag == FlagInt.SaleNum) ContextCompat.getColor(context,R.color.colorLine)  else  Color.WHITE, 9, 1, startCurrentRow, 4, textGravity = 6, textMsg = sizeValueBuilder.amountOnSale ))
+                dataBeanList.add(tableItemBuilder(context,Mark.RetailPrice, sizeValueBuilder, if (sizeValueBuilder.isChoose && sizeValueBuilder.flag == FlagInt.RetailPrice) ContextCompat.getColor(context,R.color.colorLine)  else Color.WHITE, 13, 1, startCurrentRow, 3, textGravity = 6, textMsg =  sizeValueBuilder.retailPrice))
+                dataBeanList.add(tableItemBuilder(context,Mark.CargoNumber, sizeValueBuilder, if (sizeValueBuilder.isChoose && sizeValueBuilder.flag == FlagInt.CargoNumber) ContextCompat.getColor(context,R.color.colorLine)  else  Color.WHITE, 16, 1, startCurrentRow, 3, textGravity = 6, textMsg = sizeValueBuilder.cargoNumber))
             }
             startRow += colorValueBuilder.sizeValues.size
         }
@@ -367,8 +368,8 @@ object TableBuilder  {
                 startCurrentRow = position%rowNum + startRow
 
                 dataBeanList.add(tableItemBuilder(context,Mark.Size, sizeValueBuilder, Color.WHITE, 3, 1, startCurrentRow, 2, textGravity = 6, textMsg = sizeValueBuilder.sizeName))
-                dataBeanList.add(tableItemBuilder(context,Mark.SaleNum, sizeValueBuilder, if (sizeValueBuilder.isChoose && sizeValueBuilder.flag == 3)  ContextCompat.getColor(context,R.color.colorLine)  else  Color.WHITE, 5, 1, startCurrentRow, 6, textGravity = 6, textMsg = sizeValueBuilder.amountOnSale))
-                dataBeanList.add(tableItemBuilder(context,Mark.CargoNumber, sizeValueBuilder, if (sizeValueBuilder.isChoose && sizeValueBuilder.flag == 5)  ContextCompat.getColor(context,R.color.colorLine)  else  Color.WHITE, 11, 1, startCurrentRow, 8, textGravity = 6, textMsg = sizeValueBuilder.cargoNumber))
+                dataBeanList.add(tableItemBuilder(context,Mark.SaleNum, sizeValueBuilder, if (sizeValueBuilder.isChoose && sizeValueBuilder.flag == FlagInt.SaleNum)  ContextCompat.getColor(context,R.color.colorLine)  else  Color.WHITE, 5, 1, startCurrentRow, 6, textGravity = 6, textMsg = sizeValueBuilder.amountOnSale))
+                dataBeanList.add(tableItemBuilder(context,Mark.CargoNumber, sizeValueBuilder, if (sizeValueBuilder.isChoose && sizeValueBuilder.flag == FlagInt.CargoNumber)  ContextCompat.getColor(context,R.color.colorLine)  else  Color.WHITE, 11, 1, startCurrentRow, 8, textGravity = 6, textMsg = sizeValueBuilder.cargoNumber))
             }
             startRow += colorValueBuilder.sizeValues.size
         }
