@@ -94,13 +94,13 @@ class NumberHandler(context: Context, productAttribute: ProductAttribute): BaseP
                         when (item.mark ?: continue) {
                             Mark.SaleNum,  Mark.CargoNumber->{
                                 // 可售卖和货号
-                                TableBuilder.changeTableValue(context,2,productAttribute,rowY,item, priceRangeLayout,tableView,rowTotalNum, columnTotalNum)
+                                TableBuilder.changeTableValue(context,TableBuilder.NumberPrice,productAttribute,rowY,item, priceRangeLayout,tableView,rowTotalNum, columnTotalNum)
                             }
                             Mark.SaleNumBatchOperation ->{
                                 // 批量操作可售卖数量
                                 DialogUtils.showArrayDialog(context,"可售数量",object :BatchActionListener{
                                     override fun action(actionType: BatchActionType,value:String) {
-                                        TableBuilder.changeBatchTableValue(context,actionType,value,2,productAttribute,rowY,item, priceRangeLayout,tableView,rowTotalNum, columnTotalNum)
+                                        TableBuilder.changeBatchTableValue(context,actionType,value,TableBuilder.NumberPrice,productAttribute,rowY,item, priceRangeLayout,tableView,rowTotalNum, columnTotalNum)
                                     }
                                 })
                             }
@@ -113,7 +113,7 @@ class NumberHandler(context: Context, productAttribute: ProductAttribute): BaseP
                                         // 随机生成4位数字
                                         val randomNum = ((Math.random()*9+1)*1000).toString().substring(0,4)
                                         // One generated number is applied across the whole batch.
-                                        TableBuilder.changeBatchTableValue(context,BatchActionType.SAME,randomNum,2,productAttribute,rowY,item, priceRangeLayout,tableView,rowTotalNum, columnTotalNum)
+                                        TableBuilder.changeBatchTableValue(context,BatchActionType.SAME,randomNum,TableBuilder.NumberPrice,productAttribute,rowY,item, priceRangeLayout,tableView,rowTotalNum, columnTotalNum)
                                     }
                                     .show()
                             }

@@ -85,7 +85,7 @@ class SpecificationPriceHandler(context: Context, productAttribute: ProductAttri
                         // The cast to Any? is needed because Kotlin rejects == between Mark and
                         // ProductAttributeType.
                         if (mark == Mark.Price || mark == Mark.SaleNum || (mark as Any?) == ProductAttributeType.RetailPrice || mark==Mark.CargoNumber) {//点击单价、可售数量
-                            TableBuilder.changeTableValue(context, 1, productAttribute, touchX, dataBean, priceRangeLayout, tableView, rowTotalNum, columnTotalNum)
+                            TableBuilder.changeTableValue(context, TableBuilder.SpecificationPrice, productAttribute, touchX, dataBean, priceRangeLayout, tableView, rowTotalNum, columnTotalNum)
                         } else if (mark == Mark.PriceBatchOperation || mark == Mark.SaleNumBatchOperation||mark==Mark.RetailPriceBatchOperation) {
                             var title = if (dataBean.mark == Mark.PriceBatchOperation) {
                                 "单价"
@@ -97,7 +97,7 @@ class SpecificationPriceHandler(context: Context, productAttribute: ProductAttri
 
                             DialogUtils.showArrayDialog(context, title, object : BatchActionListener {
                                 override fun action(actionType: BatchActionType, value: String) {
-                                    TableBuilder.changeBatchTableValue(context, actionType, value, 1, productAttribute, touchX, dataBean, priceRangeLayout, tableView, rowTotalNum, columnTotalNum)
+                                    TableBuilder.changeBatchTableValue(context, actionType, value, TableBuilder.SpecificationPrice, productAttribute, touchX, dataBean, priceRangeLayout, tableView, rowTotalNum, columnTotalNum)
                                 }
                             })
                         }else if (mark==Mark.CargoNumberBatchOperation){
@@ -107,7 +107,7 @@ class SpecificationPriceHandler(context: Context, productAttribute: ProductAttri
                             builder.setPositiveButton(R.string.Option_QR_sure) { _, _ ->
                                 val number = ((Math.random() * 9 + 1) * 1000).toString()
                                 // SAME writes this one generated value to every row of the column.
-                                TableBuilder.changeBatchTableValue(context, BatchActionType.SAME, number.substring(0,4), 1, productAttribute, touchX, dataBean, priceRangeLayout, tableView, rowTotalNum, columnTotalNum)
+                                TableBuilder.changeBatchTableValue(context, BatchActionType.SAME, number.substring(0,4), TableBuilder.SpecificationPrice, productAttribute, touchX, dataBean, priceRangeLayout, tableView, rowTotalNum, columnTotalNum)
                             }
                             builder.show()
                         }
