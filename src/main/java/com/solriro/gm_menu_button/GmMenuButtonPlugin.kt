@@ -73,7 +73,7 @@ class GmMenuButtonPlugin(private val mContext: Context) : MethodCallHandler {
       dataList.add(ShortCutItem(6, R.mipmap.menu_order_share, "分享", ContextCompat.getColor(mContext, R.color.primary_pressed), 17, true))
 
     // position 1: show the menu above the anchor
-    ShortCutHelper.showShortCutWindow(mContext, dataList, adminButton, 1, object : OnTypeClickListener {
+    ShortCutHelper.showShortCutWindow(mContext, dataList, adminButton, ShortCutContentViewGroup.TOP_RIGHT, object : OnTypeClickListener {
       override fun onClick(type: Int) {
         // Each type code is sent back under "action" with the name the caller passed in. A code
         // without a case is dropped silently.

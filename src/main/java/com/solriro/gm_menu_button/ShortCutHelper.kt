@@ -40,7 +40,7 @@ object ShortCutHelper {
         targetView.getLocationInWindow(location)
 
         // 1: above the anchor, 2: below the anchor
-        if (position == 1) {
+        if (position == ShortCutContentViewGroup.TOP_RIGHT) {
             mPopupWindow.animationStyle = R.style.popupwindow_anim_style_top
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Posted so the anchor is attached first. The y offset lifts the window 40 px.
@@ -53,7 +53,7 @@ object ShortCutHelper {
                 }
             }
         }
-        else if (position == 2) {
+        else if (position == ShortCutContentViewGroup.BOTTOM_LEFT) {
             mPopupWindow.animationStyle = R.style.popupwindow_anim_style
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 targetView.post { mPopupWindow.showAsDropDown(targetView) }
