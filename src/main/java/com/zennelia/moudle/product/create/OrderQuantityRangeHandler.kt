@@ -54,7 +54,7 @@ class OrderQuantityRangeHandler(context: Context, productAttribute: ProductAttri
                 .setTextColor(ContextCompat.getColor(context, R.color.black33))
                 .setAxisY(i / 5)
                 .setColumnNum(1)
-                .setTextGravity(5)
+                .setTextGravity(TableView.CENTER_CENTER)
                 .setText("$i" + "123456")
                 .create()
             )

@@ -237,12 +237,12 @@ object TableBuilder  {
         dataBeanList.add(headerItemBuilder(context,Mark.RetailPriceBatchOperation, 13, 0, 3, textMsg = "批量操作"))
         dataBeanList.add(headerItemBuilder(context,Mark.CargoNumberBatchOperation, 16, 0, 3, textMsg = "批量设置"))
 
-        dataBeanList.add(titleItemBuilder(context, 0, 3, 1, 3, textGravity = 4, textMsg = "颜色"))
-        dataBeanList.add(titleItemBuilder(context, 3, 3, 1, 2, textGravity = 6, textMsg = "尺码"))
-        dataBeanList.add(titleItemBuilder(context, 5, 3, 1, 4, textGravity = 3, textMsg = "*单价(元)"))
-        dataBeanList.add(titleItemBuilder(context, 9, 3, 1, 4, textGravity = 3, fontType = 2, textMsg = "*可售数\r\n量(${(context as CreateProductActivity).getUnitName()})\r\n"))
-        dataBeanList.add(titleItemBuilder(context, 13, 3, 1, 3, textGravity = 3, fontType = 2, textMsg = "建议零\r\n售价\r\n(元)\r\n"))
-        dataBeanList.add(titleItemBuilder(context, 16, 3, 1, 3, textGravity = 3, fontType = 2, textMsg = "单品\r\n货号\r\n"))
+        dataBeanList.add(titleItemBuilder(context, 0, 3, 1, 3, textGravity = TableView.LEFT_CENTER, textMsg = "颜色"))
+        dataBeanList.add(titleItemBuilder(context, 3, 3, 1, 2, textGravity = TableView.RIGHT_CENTER, textMsg = "尺码"))
+        dataBeanList.add(titleItemBuilder(context, 5, 3, 1, 4, textGravity = TableView.RIGHT_TOP, textMsg = "*单价(元)"))
+        dataBeanList.add(titleItemBuilder(context, 9, 3, 1, 4, textGravity = TableView.RIGHT_TOP, fontType = TableView.AUTO_NEXT_ROW, textMsg = "*可售数\r\n量(${(context as CreateProductActivity).getUnitName()})\r\n"))
+        dataBeanList.add(titleItemBuilder(context, 13, 3, 1, 3, textGravity = TableView.RIGHT_TOP, fontType = TableView.AUTO_NEXT_ROW, textMsg = "建议零\r\n售价\r\n(元)\r\n"))
+        dataBeanList.add(titleItemBuilder(context, 16, 3, 1, 3, textGravity = TableView.RIGHT_TOP, fontType = TableView.AUTO_NEXT_ROW, textMsg = "单品\r\n货号\r\n"))
 
         val  colorSizeValueBuilderRow = ArrayList<ColorValueBuilder>()
 
@@ -279,18 +279,18 @@ object TableBuilder  {
         var startRow = 4
         colorSizeValueBuilderRow.forEach { colorValueBuilder ->
 
-            dataBeanList.add(tableItemBuilder(context,Mark.Color, colorValueBuilder, Color.WHITE, 0, colorValueBuilder.sizeValues.size , startRow, 3, textGravity = 1, textMsg = colorValueBuilder.colorName))
+            dataBeanList.add(tableItemBuilder(context,Mark.Color, colorValueBuilder, Color.WHITE, 0, colorValueBuilder.sizeValues.size , startRow, 3, textGravity = TableView.LEFT_TOP, textMsg = colorValueBuilder.colorName))
             var startCurrentRow = startRow
             val rowNum = colorValueBuilder.sizeValues.size
 
             colorValueBuilder.sizeValues.forEachIndexed { position, sizeValueBuilder ->
                 startCurrentRow = position%rowNum + startRow
 
-                dataBeanList.add(tableItemBuilder(context,Mark.Size, sizeValueBuilder, Color.WHITE, 3, 1, startCurrentRow, 2, textGravity = 6, textMsg = sizeValueBuilder.sizeName))
-                dataBeanList.add(tableItemBuilder(context,Mark.Price, sizeValueBuilder, if (sizeValueBuilder.isChoose && sizeValueBuilder.flag == FlagInt.Price)  ContextCompat.getColor(context,R.color.colorLine)  else  Color.WHITE, 5, 1, startCurrentRow, 4, textGravity = 6, textMsg = sizeValueBuilder.price))
-                dataBeanList.add(tableItemBuilder(context,Mark.SaleNum, sizeValueBuilder, if (sizeValueBuilder.isChoose && sizeValueBuilder.flag == FlagInt.SaleNum) ContextCompat.getColor(context,R.color.colorLine)  else  Color.WHITE, 9, 1, startCurrentRow, 4, textGravity = 6, textMsg = sizeValueBuilder.amountOnSale ))
-                dataBeanList.add(tableItemBuilder(context,Mark.RetailPrice, sizeValueBuilder, if (sizeValueBuilder.isChoose && sizeValueBuilder.flag == FlagInt.RetailPrice) ContextCompat.getColor(context,R.color.colorLine)  else Color.WHITE, 13, 1, startCurrentRow, 3, textGravity = 6, textMsg =  sizeValueBuilder.retailPrice))
-                dataBeanList.add(tableItemBuilder(context,Mark.CargoNumber, sizeValueBuilder, if (sizeValueBuilder.isChoose && sizeValueBuilder.flag == FlagInt.CargoNumber) ContextCompat.getColor(context,R.color.colorLine)  else  Color.WHITE, 16, 1, startCurrentRow, 3, textGravity = 6, textMsg = sizeValueBuilder.cargoNumber))
+                dataBeanList.add(tableItemBuilder(context,Mark.Size, sizeValueBuilder, Color.WHITE, 3, 1, startCurrentRow, 2, textGravity = TableView.RIGHT_CENTER, textMsg = sizeValueBuilder.sizeName))
+                dataBeanList.add(tableItemBuilder(context,Mark.Price, sizeValueBuilder, if (sizeValueBuilder.isChoose && sizeValueBuilder.flag == FlagInt.Price)  ContextCompat.getColor(context,R.color.colorLine)  else  Color.WHITE, 5, 1, startCurrentRow, 4, textGravity = TableView.RIGHT_CENTER, textMsg = sizeValueBuilder.price))
+                dataBeanList.add(tableItemBuilder(context,Mark.SaleNum, sizeValueBuilder, if (sizeValueBuilder.isChoose && sizeValueBuilder.flag == FlagInt.SaleNum) ContextCompat.getColor(context,R.color.colorLine)  else  Color.WHITE, 9, 1, startCurrentRow, 4, textGravity = TableView.RIGHT_CENTER, textMsg = sizeValueBuilder.amountOnSale ))
+                dataBeanList.add(tableItemBuilder(context,Mark.RetailPrice, sizeValueBuilder, if (sizeValueBuilder.isChoose && sizeValueBuilder.flag == FlagInt.RetailPrice) ContextCompat.getColor(context,R.color.colorLine)  else Color.WHITE, 13, 1, startCurrentRow, 3, textGravity = TableView.RIGHT_CENTER, textMsg =  sizeValueBuilder.retailPrice))
+                dataBeanList.add(tableItemBuilder(context,Mark.CargoNumber, sizeValueBuilder, if (sizeValueBuilder.isChoose && sizeValueBuilder.flag == FlagInt.CargoNumber) ContextCompat.getColor(context,R.color.colorLine)  else  Color.WHITE, 16, 1, startCurrentRow, 3, textGravity = TableView.RIGHT_CENTER, textMsg = sizeValueBuilder.cargoNumber))
             }
             startRow += colorValueBuilder.sizeValues.size
         }
@@ -306,10 +306,10 @@ object TableBuilder  {
         // Every entry gets exactly one data row, so the total row follows the last one.
         val allRowIndex = colorSizeValues.size + 4
 
-        dataBeanList.add(sumItemBuilder(context,Mark.Title, 0, allRowIndex, 3, textGravity =  4,  textMsg = "总计"))
+        dataBeanList.add(sumItemBuilder(context,Mark.Title, 0, allRowIndex, 3, textGravity =  TableView.LEFT_CENTER,  textMsg = "总计"))
         dataBeanList.add(sumItemBuilder(context,Mark.Empty, 3, allRowIndex, 2,  textMsg = ""))
         dataBeanList.add(sumItemBuilder(context,Mark.Empty, 5, allRowIndex, 4,  textMsg = ""))
-        dataBeanList.add(sumItemBuilder(context,Mark.Title, 9, allRowIndex, 4, textGravity = 6,  textMsg = "$totalNum"))
+        dataBeanList.add(sumItemBuilder(context,Mark.Title, 9, allRowIndex, 4, textGravity = TableView.RIGHT_CENTER,  textMsg = "$totalNum"))
         dataBeanList.add(sumItemBuilder(context,Mark.Empty, 13, allRowIndex, 3,  textMsg = ""))
         dataBeanList.add(sumItemBuilder(context,Mark.Empty, 16, allRowIndex, 3,  textMsg =  ""))
 
@@ -324,10 +324,10 @@ object TableBuilder  {
         dataBeanList.add(headerItemBuilder(context,Mark.SaleNumBatchOperation, 5, 0, 6, textMsg = "批量操作"))
         dataBeanList.add(headerItemBuilder(context,Mark.CargoNumberBatchOperation, 11, 0, 8, textMsg = "批量设置"))
 
-        dataBeanList.add(titleItemBuilder(context, 0, 1, 1, 3, textGravity = 4, textMsg = "颜色"))
-        dataBeanList.add(titleItemBuilder(context, 3, 1, 1, 2, textGravity = 6, textMsg = "尺码"))
-        dataBeanList.add(titleItemBuilder(context, 5, 1, 1, 6, textGravity = 6, textMsg = "*可售数量(${(context as CreateProductActivity).getUnitName()})"))
-        dataBeanList.add(titleItemBuilder(context, 11, 1, 1, 8, textGravity = 6, textMsg = "单品货号"))
+        dataBeanList.add(titleItemBuilder(context, 0, 1, 1, 3, textGravity = TableView.LEFT_CENTER, textMsg = "颜色"))
+        dataBeanList.add(titleItemBuilder(context, 3, 1, 1, 2, textGravity = TableView.RIGHT_CENTER, textMsg = "尺码"))
+        dataBeanList.add(titleItemBuilder(context, 5, 1, 1, 6, textGravity = TableView.RIGHT_CENTER, textMsg = "*可售数量(${(context as CreateProductActivity).getUnitName()})"))
+        dataBeanList.add(titleItemBuilder(context, 11, 1, 1, 8, textGravity = TableView.RIGHT_CENTER, textMsg = "单品货号"))
 
         val  colorSizeValueBuilderRow = ArrayList<ColorValueBuilder>()
 
@@ -360,16 +360,16 @@ object TableBuilder  {
         var startRow = 2
         colorSizeValueBuilderRow.forEach { colorValueBuilder ->
 
-            dataBeanList.add(tableItemBuilder(context,Mark.Color, colorValueBuilder, Color.WHITE, 0, colorValueBuilder.sizeValues.size , startRow, 3, textGravity = 1, textMsg = colorValueBuilder.colorName))
+            dataBeanList.add(tableItemBuilder(context,Mark.Color, colorValueBuilder, Color.WHITE, 0, colorValueBuilder.sizeValues.size , startRow, 3, textGravity = TableView.LEFT_TOP, textMsg = colorValueBuilder.colorName))
             var startCurrentRow = startRow
             val rowNum = colorValueBuilder.sizeValues.size
 
             colorValueBuilder.sizeValues.forEachIndexed { position, sizeValueBuilder ->
                 startCurrentRow = position%rowNum + startRow
 
-                dataBeanList.add(tableItemBuilder(context,Mark.Size, sizeValueBuilder, Color.WHITE, 3, 1, startCurrentRow, 2, textGravity = 6, textMsg = sizeValueBuilder.sizeName))
-                dataBeanList.add(tableItemBuilder(context,Mark.SaleNum, sizeValueBuilder, if (sizeValueBuilder.isChoose && sizeValueBuilder.flag == FlagInt.SaleNum)  ContextCompat.getColor(context,R.color.colorLine)  else  Color.WHITE, 5, 1, startCurrentRow, 6, textGravity = 6, textMsg = sizeValueBuilder.amountOnSale))
-                dataBeanList.add(tableItemBuilder(context,Mark.CargoNumber, sizeValueBuilder, if (sizeValueBuilder.isChoose && sizeValueBuilder.flag == FlagInt.CargoNumber)  ContextCompat.getColor(context,R.color.colorLine)  else  Color.WHITE, 11, 1, startCurrentRow, 8, textGravity = 6, textMsg = sizeValueBuilder.cargoNumber))
+                dataBeanList.add(tableItemBuilder(context,Mark.Size, sizeValueBuilder, Color.WHITE, 3, 1, startCurrentRow, 2, textGravity = TableView.RIGHT_CENTER, textMsg = sizeValueBuilder.sizeName))
+                dataBeanList.add(tableItemBuilder(context,Mark.SaleNum, sizeValueBuilder, if (sizeValueBuilder.isChoose && sizeValueBuilder.flag == FlagInt.SaleNum)  ContextCompat.getColor(context,R.color.colorLine)  else  Color.WHITE, 5, 1, startCurrentRow, 6, textGravity = TableView.RIGHT_CENTER, textMsg = sizeValueBuilder.amountOnSale))
+                dataBeanList.add(tableItemBuilder(context,Mark.CargoNumber, sizeValueBuilder, if (sizeValueBuilder.isChoose && sizeValueBuilder.flag == FlagInt.CargoNumber)  ContextCompat.getColor(context,R.color.colorLine)  else  Color.WHITE, 11, 1, startCurrentRow, 8, textGravity = TableView.RIGHT_CENTER, textMsg = sizeValueBuilder.cargoNumber))
             }
             startRow += colorValueBuilder.sizeValues.size
         }
@@ -384,34 +384,34 @@ object TableBuilder  {
         // row 6.
         val allRowIndex = colorSizeValues.size + 2
 
-        dataBeanList.add(sumItemBuilder(context,Mark.Title, 0, allRowIndex, 3, textGravity =  4,  textMsg = "总计"))
+        dataBeanList.add(sumItemBuilder(context,Mark.Title, 0, allRowIndex, 3, textGravity =  TableView.LEFT_CENTER,  textMsg = "总计"))
         dataBeanList.add(sumItemBuilder(context,Mark.Empty, 3, allRowIndex, 2,  textMsg = ""))
-        dataBeanList.add(sumItemBuilder(context,Mark.Title, 5, allRowIndex, 6, textGravity = 6,  textMsg = "$totalNum"))
+        dataBeanList.add(sumItemBuilder(context,Mark.Title, 5, allRowIndex, 6, textGravity = TableView.RIGHT_CENTER,  textMsg = "$totalNum"))
         dataBeanList.add(sumItemBuilder(context,Mark.Empty, 11, allRowIndex, 8,  textMsg = ""))
 
     }
     @SuppressLint("SetTextI18n")
-    fun headerItemBuilder(context: Context,mark: Mark,  axisX: Int, axisY: Int, columnNum: Int, textSize: Int = DensityUtil.dip2px(context, 10f), textColor: Int = ContextCompat.getColor(context,R.color.blue_007), textGravity: Int = 2, textMsg: String): TableItem {
+    fun headerItemBuilder(context: Context,mark: Mark,  axisX: Int, axisY: Int, columnNum: Int, textSize: Int = DensityUtil.dip2px(context, 10f), textColor: Int = ContextCompat.getColor(context,R.color.blue_007), textGravity: Int = TableView.CENTER_TOP, textMsg: String): TableItem {
         // -1 is the same int as Color.WHITE. Header cells carry no source data, so tapping them
         // cannot reach changeTableValue's cast.
-        return tableItemBuilder(context, mark,null, -1, axisX, 1, axisY,  columnNum, textSize, textColor, textGravity, 1, textMsg)
+        return tableItemBuilder(context, mark,null, -1, axisX, 1, axisY,  columnNum, textSize, textColor, textGravity, TableView.AUTO_ZOOM_OUT, textMsg)
     }
     @SuppressLint("SetTextI18n")
-    fun titleItemBuilder(context: Context, axisX: Int, titleRow: Int, axisY: Int, columnNum: Int, textSize: Int = DensityUtil.dip2px(context, 14f), textColor: Int = ContextCompat.getColor(context,R.color.black33), textGravity: Int = 5, fontType: Int = 1, textMsg: String): TableItem {
+    fun titleItemBuilder(context: Context, axisX: Int, titleRow: Int, axisY: Int, columnNum: Int, textSize: Int = DensityUtil.dip2px(context, 14f), textColor: Int = ContextCompat.getColor(context,R.color.black33), textGravity: Int = TableView.CENTER_CENTER, fontType: Int = TableView.AUTO_ZOOM_OUT, textMsg: String): TableItem {
         // titleRow is passed as the row span. The title starts at row axisY and covers titleRow
         // rows.
         return tableItemBuilder(context, Mark.Empty, null, -1, axisX, titleRow, axisY,  columnNum, textSize, textColor, textGravity, fontType, textMsg)
     }
     @SuppressLint("SetTextI18n")
-    fun sumItemBuilder(context: Context,mark: Mark, axisX: Int, axisY: Int, columnNum: Int, textSize: Int = DensityUtil.dip2px(context, 14f), textColor: Int = ContextCompat.getColor(context,R.color.black33), textGravity: Int = 5,  textMsg: String): TableItem {
-        return tableItemBuilder(context, mark, null, -1, axisX, 1, axisY,  columnNum, textSize, textColor, textGravity, 1, textMsg)
+    fun sumItemBuilder(context: Context,mark: Mark, axisX: Int, axisY: Int, columnNum: Int, textSize: Int = DensityUtil.dip2px(context, 14f), textColor: Int = ContextCompat.getColor(context,R.color.black33), textGravity: Int = TableView.CENTER_CENTER,  textMsg: String): TableItem {
+        return tableItemBuilder(context, mark, null, -1, axisX, 1, axisY,  columnNum, textSize, textColor, textGravity, TableView.AUTO_ZOOM_OUT, textMsg)
     }
 
     /**
      * axisX is the starting column and axisY the starting row. rowNum and columnNum are the spans
      * in cells.
      */
-    fun tableItemBuilder(context: Context, mark: Mark,  data: Any ?, background: Int, axisX: Int, rowNum: Int, axisY: Int, columnNum: Int, textSize: Int =  DensityUtil.dip2px(context, 14f), textColor: Int = ContextCompat.getColor(context,R.color.black33), textGravity: Int =  5, fontType: Int =  1, textMsg: String ? ): TableItem {
+    fun tableItemBuilder(context: Context, mark: Mark,  data: Any ?, background: Int, axisX: Int, rowNum: Int, axisY: Int, columnNum: Int, textSize: Int =  DensityUtil.dip2px(context, 14f), textColor: Int = ContextCompat.getColor(context,R.color.black33), textGravity: Int =  TableView.CENTER_CENTER, fontType: Int =  TableView.AUTO_ZOOM_OUT, textMsg: String ? ): TableItem {
         return TableItem.Builder()
                 .setSourceData(data)
                 .setBackground(background)
