@@ -59,7 +59,7 @@ public class DayRangePagerView extends BasePageView {
     int currentSetting;
     private static final int STAR_TEXT_SETTING = 1;
     private static final int END_TEXT_SETTING = 2;
-    private int ShowType = 1;
+    private int ShowType = DatePickerDialog.DEFAULT;
 
     public DayRangePagerView(@NonNull Context context) {
         this(context, null);
@@ -156,7 +156,7 @@ public class DayRangePagerView extends BasePageView {
             @Override
             public void onClick(View v) {
                 // Show types 3 and 4 report the dates without the start/end order check.
-                if ((ShowType == 3 || ShowType == 4) && listener != null) {
+                if ((ShowType == DatePickerDialog.SELECT || ShowType == DatePickerDialog.NOW_MAX) && listener != null) {
                     listener.dateChoice(getProperty());
                     return;
                 }
@@ -182,7 +182,7 @@ public class DayRangePagerView extends BasePageView {
     public void setShowType(int showTypeUrl) {
         ShowType = showTypeUrl;
         // Unlike updateShowType, this does not refresh the layout.
-        isLimit = ShowType == 1;
+        isLimit = ShowType == DatePickerDialog.DEFAULT;
     }
 
     /**
@@ -348,7 +348,7 @@ public class DayRangePagerView extends BasePageView {
     private void updateUI() {
         currentSetting = STAR_TEXT_SETTING;
         // The start/end fields are shown only for show type 1.
-        rangLayout.setVisibility(ShowType == 1 ? VISIBLE : GONE);
+        rangLayout.setVisibility(ShowType == DatePickerDialog.DEFAULT ? VISIBLE : GONE);
         if (property != null) {
             // Overwrites the property's end date with now.
             property.setEndDate(new Date());
@@ -356,7 +356,7 @@ public class DayRangePagerView extends BasePageView {
         } else {
             pickerSelect(date);
         }
-        if (3 == ShowType) {
+        if (DatePickerDialog.SELECT == ShowType) {
             int currentYear = Calendar.getInstance().get(Calendar.YEAR);
             // Type 3 lets the picker reach 100 years past the current year.
             picker.setMaxYear(currentYear + 100);
