@@ -179,8 +179,8 @@ public class DayRangePagerView extends BasePageView {
         });
     }
 
-    public void setShowType(int showTypeUrl) {
-        ShowType = showTypeUrl;
+    public void setShowType(int showType) {
+        ShowType = showType;
         // Unlike updateShowType, this does not refresh the layout.
         isLimit = ShowType == DatePickerDialog.DEFAULT;
     }
