@@ -212,7 +212,7 @@ public class DayRangePagerView extends BasePageView {
         if (property != null) {
             property.setStartDate(startDate);
             property.setEndDate(endDate);
-            property.setDialogTab(2);
+            property.setDialogTab(DatePickerDialog.DAY_RANGE_TAB);
             hasSyncTime = true;
         }
     }
@@ -221,7 +221,7 @@ public class DayRangePagerView extends BasePageView {
      * Builds a new DateProperty on every call, replacing the one held.
      */
     public DateProperty getProperty() {
-        property = new DateProperty(10, startDate, endDate, 2);
+        property = new DateProperty(DateProperty.CUSTOM_DAY_RANGE, startDate, endDate, DatePickerDialog.DAY_RANGE_TAB);
         return property;
     }
 
