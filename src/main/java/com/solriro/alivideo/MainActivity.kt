@@ -63,7 +63,7 @@ class MainActivity : BaseActivity(), OnFunctionClickListener {
         // Permissions are only requested when at least one is missing. The result returns with
         // request code 1001.
         if (!PermissionUtils.checkPermissionsGroup(this@MainActivity, permission)) {
-            PermissionUtils.requestPermissions(this@MainActivity, permission, 1001)
+            PermissionUtils.requestPermissions(this@MainActivity, permission, VideoManager.PERMISSION_REQUEST_CODE)
         }
 
     }

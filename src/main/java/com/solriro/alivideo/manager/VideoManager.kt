@@ -92,7 +92,7 @@ object VideoManager {
      */
     private fun askPermission(activity: Activity) {
         if (!PermissionUtils.checkPermissionsGroup(activity, permission)) {
-            PermissionUtils.requestPermissions(activity, permission, 1001)
+            PermissionUtils.requestPermissions(activity, permission, PERMISSION_REQUEST_CODE)
         }
     }
 
