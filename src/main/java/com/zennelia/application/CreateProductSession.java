@@ -149,7 +149,7 @@ public class CreateProductSession {
             if (item.getSelectValue() == null) {
                 continue;
             }
-            if (dataBean.getTargetPager() == 1) {//basicInfo
+            if (dataBean.getTargetPager() == ProductAttributeKt.PagerFirst) {//basicInfo
                 // The first failed check stops the update at once, leaving requestMap partly
                 // written.
                 if (filterInvalid && !checkRequired(dataBean)) {
@@ -164,9 +164,9 @@ public class CreateProductSession {
                 } else {
                     requestMap.put(dataBean.getTargetKey(), item.getSelectValue().toString());
                 }
-            } else if (dataBean.getTargetPager() == 2) {//saleInfo
+            } else if (dataBean.getTargetPager() == ProductAttributeKt.PagerSecond) {//saleInfo
                 saleDataList.add(dataBean);
-            } else if (dataBean.getTargetPager() == 3) {//shippingInfo
+            } else if (dataBean.getTargetPager() == ProductAttributeKt.PagerThird) {//shippingInfo
                 shipDataList.add(dataBean);
             }
         }
@@ -328,11 +328,11 @@ public class CreateProductSession {
     public List<ProductAttribute> getProductAttributes(ProductAttributeResponse data) {
         List<ProductAttribute> list = new ArrayList<>();
         //step1 base info
-        parseAttribute(1, list, data.getData().getBasicInfo());
+        parseAttribute(ProductAttributeKt.PagerFirst, list, data.getData().getBasicInfo());
         //step2 sales info
-        parseAttribute(2, list, data.getData().getSaleInfo());
+        parseAttribute(ProductAttributeKt.PagerSecond, list, data.getData().getSaleInfo());
         //step3 shipping info
-        parseAttribute(3, list, data.getData().getShippingInfo());
+        parseAttribute(ProductAttributeKt.PagerThird, list, data.getData().getShippingInfo());
         //step4 default info
         parseDefaultAttribute(list, data.getData().getBean());
         //step5 request map
@@ -372,14 +372,14 @@ public class CreateProductSession {
                 continue;
             }
             JsonElement jsonElement = null;
-            if (item.getTargetPager() == 1) {
+            if (item.getTargetPager() == ProductAttributeKt.PagerFirst) {
                 if (!array.containsKey(item.getTargetKey())) {
                     continue;
                 }
                 jsonElement = array.get(item.getTargetKey());
-            } else if (item.getTargetPager() == 2) {
+            } else if (item.getTargetPager() == ProductAttributeKt.PagerSecond) {
                 jsonElement = ((JsonObject)array.get("saleInfo")).get(item.getTargetKey());
-            } else if (item.getTargetPager() == 3) {
+            } else if (item.getTargetPager() == ProductAttributeKt.PagerThird) {
                 jsonElement = ((JsonObject)array.get("shippingInfo")).get(item.getTargetKey());
             }
             if (jsonElement != null && !jsonElement.isJsonNull()) {
