@@ -157,7 +157,7 @@ public class CreateProductSession {
                 }
                 // Data type 3 holds a List<AttributeValue> and is stored as a JSON array string;
                 // other types are stored with toString().
-                if (dataBean.getTargetDataType() == 3) {
+                if (dataBean.getTargetDataType() == ProductAttributeKt.DataTypeArray) {
                     @SuppressWarnings("unchecked")
                     List<AttributeValue> value = (List<AttributeValue>) item.getSelectValue();
                     requestMap.put(dataBean.getTargetKey(), JsonUtils.getGson().toJson(value));
@@ -207,7 +207,7 @@ public class CreateProductSession {
                     @SuppressWarnings("unchecked")
                     List<PriceRangeValue> list = (List<PriceRangeValue>) item.getSelectValue();
                     saleInfo.add(dataBean.getTargetKey(), JsonUtils.getGson().toJsonTree(list));
-                } else if (dataBean.getTargetDataType() == 3) {//多选 AttributeValue
+                } else if (dataBean.getTargetDataType() == ProductAttributeKt.DataTypeArray) {//多选 AttributeValue
                     @SuppressWarnings("unchecked")
                     List<AttributeValue> list = (List<AttributeValue>) item.getSelectValue();
                     saleInfo.add(dataBean.getTargetKey(), JsonUtils.getGson().toJsonTree(list));
@@ -250,7 +250,7 @@ public class CreateProductSession {
         String msg = "";
         AttributeItem item = data.getData();
         // For non-list types only a null selectValue counts as missing; an empty string passes.
-        if (data.getTargetDataType() != 3) {
+        if (data.getTargetDataType() != ProductAttributeKt.DataTypeArray) {
             if (item.getSelectValue() == null) {
                 // The input type is taken from the first element, so the element list must not be
                 // empty.
@@ -296,7 +296,7 @@ public class CreateProductSession {
                         }
                     }
                 }
-            } else if (data.getTargetDataType() == 3 && (item.getSelectValue() == null || ((List) item.getSelectValue()).isEmpty())) {
+            } else if (data.getTargetDataType() == ProductAttributeKt.DataTypeArray && (item.getSelectValue() == null || ((List) item.getSelectValue()).isEmpty())) {
                 if (data.getAttributeType() == ProductAttributeType.Color || data.getAttributeType() == ProductAttributeType.Size) { //颜色尺码sku子项
                     msg = ApplicationServiceManagerKt.Companion.getContext().getString(R.string.please_choose) + item.getName();
                 } else {
@@ -415,15 +415,15 @@ public class CreateProductSession {
                 }
                 //-------------------------------必填联动规则end------------------------------------
 
-                if (item.getTargetDataType() == 0) {
+                if (item.getTargetDataType() == ProductAttributeKt.DataTypeString) {
                     child.get(0).setSelectValue(jsonElement.getAsString());
                     item2.setSelectValue(jsonElement.getAsString());
-                } else if (item.getTargetDataType() == 1) {
+                } else if (item.getTargetDataType() == ProductAttributeKt.DataTypeValue) {
                     for (ElementItem child2 : child) {
                         child2.setSelectValue(Arrays.asList(new Pair<>(child2.getAttrID(), jsonElement.getAsLong())));
                         item2.setSelectValue(jsonElement.getAsLong());
                     }
-                } else if (item.getTargetDataType() == 2) {
+                } else if (item.getTargetDataType() == ProductAttributeKt.DataTypeDecimal) {
                     for (ElementItem child2 : child) {
                         child2.setSelectValue(Arrays.asList(new Pair<>(child2.getAttrID(), jsonElement.getAsBigDecimal())));
                         item2.setSelectValue(jsonElement.getAsBigDecimal());
@@ -434,7 +434,7 @@ public class CreateProductSession {
                 } else if (item.getAttributeType() == ProductAttributeType.PriceRange) {//sku价格范围 特殊化
                     List<PriceRangeValue> list = JsonUtils.fromJson(jsonElement, new TypeToken<List<PriceRangeValue>>(){}.getType());
                     item2.setSelectValue(list);
-                } else if (item.getTargetDataType() == 3) {//多选，规格
+                } else if (item.getTargetDataType() == ProductAttributeKt.DataTypeArray) {//多选，规格
                     List<AttributeValue> value = JsonUtils.fromJson(jsonElement, new TypeToken<List<AttributeValue>>(){}.getType());
                     item2.setSelectValue(value);
 
@@ -480,7 +480,7 @@ public class CreateProductSession {
                 }
                 // For non-list types the first element's flag decides, replacing the key-table
                 // flag and the value set by the rely rules above.
-                if (item.getTargetDataType() != 3) {
+                if (item.getTargetDataType() != ProductAttributeKt.DataTypeArray) {
                     item2.setRequired(child.get(0).getRequired());
                 }
             }
@@ -516,31 +516,31 @@ public class CreateProductSession {
         }
         switch (key) {
             case  "bizType"://使用范围
-                return new Triple<>(ProductAttributeType.ProductType, 1, false);
+                return new Triple<>(ProductAttributeType.ProductType, ProductAttributeKt.DataTypeValue, false);
             case  "retailprice"://零售价
-                return new Triple<>(ProductAttributeType.RetailPrice, 0, false);
+                return new Triple<>(ProductAttributeType.RetailPrice, ProductAttributeKt.DataTypeString, false);
             case  "sendGoodsAddressId"://邮寄地址
-                return new Triple<>(ProductAttributeType.ShippingAddress, 1, false);
+                return new Triple<>(ProductAttributeType.ShippingAddress, ProductAttributeKt.DataTypeValue, false);
             case  "subject"://标题
-                return new Triple<>(ProductAttributeType.MessageTitle, 0, false);
+                return new Triple<>(ProductAttributeType.MessageTitle, ProductAttributeKt.DataTypeString, false);
             case  "attributes"://产品属性
-                return new Triple<>(ProductAttributeType.ProductAttributes, 3, true);
+                return new Triple<>(ProductAttributeType.ProductAttributes, ProductAttributeKt.DataTypeArray, true);
             case  "color"://颜色
-                return new Triple<>(ProductAttributeType.Color, 3, true);
+                return new Triple<>(ProductAttributeType.Color, ProductAttributeKt.DataTypeArray, true);
             case  "size"://尺码
-                return new Triple<>(ProductAttributeType.Size, 3, true);
+                return new Triple<>(ProductAttributeType.Size, ProductAttributeKt.DataTypeArray, true);
             case  "supportOnlineTradeCopy"://经营方式
-                return new Triple<>(ProductAttributeType.Online, 1, true);
+                return new Triple<>(ProductAttributeType.Online, ProductAttributeKt.DataTypeValue, true);
             case  "unitCopy"://计量单位
-                return new Triple<>(ProductAttributeType.Unit, 1, true);
+                return new Triple<>(ProductAttributeType.Unit, ProductAttributeKt.DataTypeValue, true);
             case  "quoteType"://报价类型
-                return new Triple<>(ProductAttributeType.QuotationType, 1, true);
+                return new Triple<>(ProductAttributeType.QuotationType, ProductAttributeKt.DataTypeValue, true);
             case  "priceRanges"://价格范围
-                return new Triple<>(ProductAttributeType.PriceRange, 3, true);
+                return new Triple<>(ProductAttributeType.PriceRange, ProductAttributeKt.DataTypeArray, true);
             case  "skuInfoSpecification"://规格价格
-                return new Triple<>(ProductAttributeType.SpecificationPrice, 3, true);
+                return new Triple<>(ProductAttributeType.SpecificationPrice, ProductAttributeKt.DataTypeArray, true);
             case  "skuInfoCount"://销售数量
-                return new Triple<>(ProductAttributeType.Number, 3, true);
+                return new Triple<>(ProductAttributeType.Number, ProductAttributeKt.DataTypeArray, true);
             default:
                 break;
         }
