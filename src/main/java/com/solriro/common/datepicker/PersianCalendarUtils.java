@@ -45,8 +45,7 @@ public class PersianCalendarUtils {
 		pdm = pdm << 8;
 
 		// packed as year << 16 | month << 8 | day
-		long retDate = pdy | pdm | pdd;
-		return retDate;
+		return pdy | pdm | pdd;
 	}
 
 }

@@ -621,8 +621,7 @@ public class DigitalKeyBoardView extends LinearLayout implements View.OnClickLis
             }
             //处理带有小数显示的整数键盘显示保留小数位数显示问题
             if (inputStr.contains(POINT) && precision != -1 && inputStr.length() - 1 - inputStr.indexOf(POINT) > precision) {
-                CharSequence subSequence = inputStr.subSequence(0, inputStr.indexOf(POINT) + 1 + precision);
-                return subSequence;
+                return inputStr.subSequence(0, inputStr.indexOf(POINT) + 1 + precision);
             }
             return new SpannableStringBuilder(source, start, end);
         }

@@ -312,8 +312,7 @@ public class AttributeSelectorDialog<S,V> extends Dialog {
                 headerView.setBackgroundColor(Color.TRANSPARENT);
                 return headerView;
             }
-            View headerView = inflater.inflate(R.layout.group_header, null);
-            return headerView;
+            return inflater.inflate(R.layout.group_header, null);
         }
 
         @Override

@@ -50,8 +50,7 @@ public class MemoryStringRepository implements StringRepository {
         } else {
             try {
                 // Callers get a copy, so changing the result never touches the stored group.
-                LinkedHashMap<String, String> map = new LinkedHashMap<>(this.strings.get(vendPathName));
-                return map;
+                return new LinkedHashMap<>(this.strings.get(vendPathName));
             } catch (Exception e) {
                 //ignore 如果 这里出现 集合正在遍历。  map 的修改时  也会导致出错
                 return new LinkedHashMap<>();

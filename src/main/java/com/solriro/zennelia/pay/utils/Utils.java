@@ -25,8 +25,7 @@ public class Utils {
         }
         // valueOf goes through Double.toString, so "1.5" becomes 1.5 and then 1.50 at scale 2.
         BigDecimal b = BigDecimal.valueOf(a);
-        BigDecimal result = b.setScale(2, RoundingMode.HALF_UP);
-        return result;
+        return b.setScale(2, RoundingMode.HALF_UP);
     }
 
     /**
