@@ -620,7 +620,7 @@ public class DigitalKeyBoardView extends LinearLayout implements View.OnClickLis
                 }
             }
             //处理带有小数显示的整数键盘显示保留小数位数显示问题
-            if (inputStr.contains(POINT) && precision != -1 && inputStr.length() - 1 - inputStr.indexOf(POINT) > precision) {
+            if (inputStr.contains(POINT) && precision != DigitalKeyBoardConfigBuilder.NOT_LIMIT && inputStr.length() - 1 - inputStr.indexOf(POINT) > precision) {
                 return inputStr.subSequence(0, inputStr.indexOf(POINT) + 1 + precision);
             }
             return new SpannableStringBuilder(source, start, end);
@@ -661,7 +661,7 @@ public class DigitalKeyBoardView extends LinearLayout implements View.OnClickLis
                     data = data.substring(0, pos + 1) + data.substring(pos + 1).replaceAll("\\.", "");
 
                 int precision = mConfig.getPrecision();
-                if (data.contains(POINT) && precision != -1 && data.length() - 1 - data.indexOf(POINT) > precision) {
+                if (data.contains(POINT) && precision != DigitalKeyBoardConfigBuilder.NOT_LIMIT && data.length() - 1 - data.indexOf(POINT) > precision) {
                     data = data.subSequence(0, data.indexOf(POINT) + 1 + precision).toString();
                 }
             }
@@ -718,7 +718,7 @@ public class DigitalKeyBoardView extends LinearLayout implements View.OnClickLis
                     break;
             }
             int precision = mConfig.getPrecision();
-            if (resultStr.contains(POINT) && precision != -1 && resultStr.length() - 1 - resultStr.indexOf(POINT) > precision) {
+            if (resultStr.contains(POINT) && precision != DigitalKeyBoardConfigBuilder.NOT_LIMIT && resultStr.length() - 1 - resultStr.indexOf(POINT) > precision) {
                 // With precision 0 the point is dropped as well. For example, "3.75" becomes "3",
                 // and "3.14159" with precision 2 becomes "3.14".
                 CharSequence subSequence = resultStr.subSequence(0, resultStr.indexOf(POINT) + (precision == 0 ? 0 : 1) + precision);
