@@ -17,7 +17,7 @@ class TemplateSelectPresenter :
      * reaches the view on the main thread, because the view updates widgets.
      */
     fun getGoodsDetailTemplate(imageVersion: String, pageNo: String, pageSize: String) {
-        val o =
+        val callback =
         object : OnPullUpRefreshRequestCallback<TemplateSelectResponse>(view) {
             override fun onResponse(response: TemplateSelectResponse?) {
                 view.onGoodsDetailTemplateResult(response)
@@ -25,7 +25,7 @@ class TemplateSelectPresenter :
         }
         TemplateSelectSession.getGoodsDetailTemplate(imageVersion, pageNo, pageSize).observeOn(
             AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-            .subscribe(o)
+            .subscribe(callback)
     }
 
 
@@ -35,7 +35,7 @@ class TemplateSelectPresenter :
     fun saveGoodsTemplate(templateId: String, imageVersion: String) {
         // Saves the template for the given imageVersion. The view decides how to close based on
         // its entry type.
-        val o =
+        val callback =
         object : OnProgressRequestCallback<BaseResponse<Any>>(view) {
             override fun onResponse(response: BaseResponse<Any>?) {
                 view.saveGoodsTemplateResult(response)
@@ -43,7 +43,7 @@ class TemplateSelectPresenter :
         }
         TemplateSelectSession.saveGoodsTemplate(templateId, imageVersion).observeOn(
             AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-            .subscribe(o)
+            .subscribe(callback)
     }
 
     /**
