@@ -543,13 +543,13 @@ public class DigitalKeyBoardView extends LinearLayout implements View.OnClickLis
         if (!editText.hasSelection()) {
             return false;
         }
-        int a = editText.getSelectionStart();
-        int b = editText.getSelectionEnd();
+        int selectionStart = editText.getSelectionStart();
+        int selectionEnd = editText.getSelectionEnd();
         // The selection may be anchored from either end, so start and end are ordered first.
-        int min = a > b ? b : a;
-        int max = a > b ? a : b;
+        int min = selectionStart > selectionEnd ? selectionEnd : selectionStart;
+        int max = selectionStart > selectionEnd ? selectionStart : selectionEnd;
         CharSequence result;
-        if (a > b) {
+        if (selectionStart > selectionEnd) {
             result = editText.getText().toString().subSequence(min, max);
         } else {
             result = editText.getText().toString().subSequence(min, max);

@@ -22,11 +22,11 @@ class DialogUtils {
         ) {
             // Each item's position is turned into a BatchActionType by getActionTypeByCode, so
             // this order must match the codes that function maps.
-            val ss = arrayOf("全部相同", "使用公式加", "使用公式减", "使用公式乘", "使用公式除")
+            val actionNames = arrayOf("全部相同", "使用公式加", "使用公式减", "使用公式乘", "使用公式除")
             AlertDialog.Builder(mContext)
                 .setTitle("批量修改")
-                .setItems(ss) { dialog, which ->
-                    showEditDialog(mContext, getActionTypeByCode(which), "批量操作", ss[which], columnName, listener)
+                .setItems(actionNames) { dialog, which ->
+                    showEditDialog(mContext, getActionTypeByCode(which), "批量操作", actionNames[which], columnName, listener)
                 }
                 .setNegativeButton("取消", null)
                 .show()

@@ -153,10 +153,10 @@ public class NumberView extends LinearLayout {
                     // The check looks at the whole current text plus the new input, so only the
                     // first character counts. A leading "-" (unless negatives are enabled) or a
                     // leading "." is dropped, but the same characters pass later in the text.
-                    String s1 = etNumber.getText().toString() + source;
-                    if (s1.startsWith("-") && !negativeEnable) {
+                    String newText = etNumber.getText().toString() + source;
+                    if (newText.startsWith("-") && !negativeEnable) {
                         return "";
-                    } else if (s1.startsWith(".")) {
+                    } else if (newText.startsWith(".")) {
                         return "";
                     } else {
                         return source;

@@ -36,16 +36,16 @@ public class ArrayUtil {
     }
 
     public static String listToString(List<String> list,String model){
-        String ss = "";
+        String result = "";
         if(list !=null && list.size()>0){
             StringBuffer stringBuffer = new StringBuffer();
             for (String s :list){
                 stringBuffer.append(s+model);
             }
             // 去掉末尾的分隔符
-            ss = stringBuffer.substring(0,stringBuffer.length()-String.valueOf(model).length());
+            result = stringBuffer.substring(0,stringBuffer.length()-String.valueOf(model).length());
         }
-        return ss;
+        return result;
     }
 
 }
