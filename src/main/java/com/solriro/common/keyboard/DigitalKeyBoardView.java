@@ -244,16 +244,16 @@ public class DigitalKeyBoardView extends LinearLayout implements View.OnClickLis
         mConfig.isHasOperation();
         // Height keeps the 51:376 ratio for each of the four rows. For example, a realWidth of
         // 1080 gives 1080*204/376 = 585 (integer division), so each row is at least 146.
-        int realHeight = (int) (realWidth * 51 * 4 / 376);
+        int realHeight = realWidth * 51 * 4 / 376;
         itemMinHeight = realHeight / 4;
         Log.w(TAG, "coefficient:" + coefficient + "  ," + "itemMinHeight:" + itemMinHeight + " ," + "realWidth:" + realWidth + "  ," + "realHeight:" + realHeight);
         contentView.setLayoutParams(new LayoutParams(realWidth, realHeight));
         contentView.setGravity(Gravity.CENTER_HORIZONTAL);
         // The columns add up to the full width: 65 + 82*3 + 65 = 376 parts with operators, or 3/4
         // + 1/4 without them. For example, at 1080 that is 186 + 706 + 186.
-        operatorLayout.setLayoutParams(new LayoutParams((int) (realWidth * 65 / 376), realHeight));
-        mNumberLayout.setLayoutParams(new LayoutParams((int) (mConfig.isHasOperation() ? realWidth * 82 * 3 / 376 : realWidth * 3 / 4), realHeight));
-        dealLayout.setLayoutParams(new LayoutParams((int) (!mConfig.isHasOperation() ? realWidth / 4 : realWidth * 65 / 376), realHeight));
+        operatorLayout.setLayoutParams(new LayoutParams(realWidth * 65 / 376, realHeight));
+        mNumberLayout.setLayoutParams(new LayoutParams(mConfig.isHasOperation() ? realWidth * 82 * 3 / 376 : realWidth * 3 / 4, realHeight));
+        dealLayout.setLayoutParams(new LayoutParams(!mConfig.isHasOperation() ? realWidth / 4 : realWidth * 65 / 376, realHeight));
         adapter.setItemHeight(itemMinHeight - 1);
         requestLayout();
     }
