@@ -108,7 +108,7 @@ public class ShortCutContentViewGroup extends LinearLayout {
 
             imageView = (ImageView) itemView.findViewById(R.id.item_icon);
             textView = (TextView) itemView.findViewById(R.id.item_text);
-            lineView = (View) itemView.findViewById(R.id.line);
+            lineView = itemView.findViewById(R.id.line);
             space = (Space) itemView.findViewById(R.id.space);
         }
 

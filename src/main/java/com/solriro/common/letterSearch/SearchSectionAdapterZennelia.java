@@ -125,7 +125,7 @@ public class SearchSectionAdapterZennelia<T> extends MBaseAdapter<SortModel, Sea
      * 根据ListView的当前位置获取分类的首字母的Char ascii值
      */
     public int getSectionForPosition(int position) {
-        return ((SortModel) getItem(position)).getSortLetters().charAt(0);
+        return getItem(position).getSortLetters().charAt(0);
     }
 
     /**

@@ -29,7 +29,7 @@ public class AlphaStateImageView extends AppCompatImageView {
     public AlphaStateImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.AlphaStateImageView);
-        pressedAlpha = array.getInteger(R.styleable.AlphaStateImageView_pressedAlpha,(int)0xFF);
+        pressedAlpha = array.getInteger(R.styleable.AlphaStateImageView_pressedAlpha,0xFF);
         array.recycle();
     }
 

@@ -114,7 +114,7 @@ public class ProductPresenter extends BaseDomainPresenter<ProductCreateView> {
                 // Response data must be an AttributeResult whose bean holds "descriptionUrl" as a
                 // string. Otherwise the cast or lookup throws inside onResponse.
                 ProductPresenter.this.getView().onProductMessageResult(CreateProductSession.getInstance().getProductAttributes(response),
-                        ((AttributeResult) response.getData()).getBean().get("descriptionUrl").getAsString());
+                        response.getData().getBean().get("descriptionUrl").getAsString());
 
             }
         };

@@ -40,7 +40,7 @@ public class IFrescoImpl implements IFresco {
         // Tap-to-retry is enabled only when there is no low-res request.
         if (lowRes != null) {
             builder = Fresco.newDraweeControllerBuilder().setImageRequest(request);
-            ((PipelineDraweeControllerBuilder) builder)
+            builder
                     .setLowResImageRequest(lowRes)
                     .setAutoPlayAnimations(true)
                     .setOldController(draweeView.getController());

@@ -47,7 +47,7 @@ public class PayServiceImpl implements PayService {
      */
     private HashMap dealParams(SuperRequest aggregatePayRequest) {
         //将泛型对象转成map存储
-        HashMap<String, Object> params = (HashMap<String, Object>) Utils.objectToMap(aggregatePayRequest);
+        HashMap<String, Object> params = Utils.objectToMap(aggregatePayRequest);
 
         //退款接口没有phone字段
         if (aggregatePayRequest instanceof RefundPayRequest){
