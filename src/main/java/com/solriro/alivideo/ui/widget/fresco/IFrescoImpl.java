@@ -148,23 +148,21 @@ public class IFrescoImpl implements IFresco {
             return;
         }
         PipelineDraweeControllerBuilder builder  = Fresco.newDraweeControllerBuilder();
-        // Tap-to-retry is only enabled when there is no low-res request. The casts are needed
-        // because the builder's setters return the generic builder type.
+        // Tap-to-retry is only enabled when there is no low-res request.
         PipelineDraweeControllerBuilder  builder1 =
                 lowRes != null
-                        ? (PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) builder
+                        ? builder
                         .setImageRequest
-                                (url))
+                                (url)
                         .setLowResImageRequest
                                 (lowRes)
                         .setAutoPlayAnimations
                                 (true)
-                        : (PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder)
-                        ((PipelineDraweeControllerBuilder) builder
+                        : builder
                                 .setImageRequest
-                                        (url))
+                                        (url)
                                 .setAutoPlayAnimations
-                                        (true))
+                                        (true)
                         .setTapToRetryEnabled(true);
         // Passing the old controller lets Fresco reuse it instead of allocating a new one.
         AbstractDraweeController controller = builder1.setOldController(draweeView.getController())
