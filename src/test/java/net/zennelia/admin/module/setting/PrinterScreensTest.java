@@ -66,7 +66,7 @@ public class PrinterScreensTest {
         assertNotNull(AppLauncher.findText(list.getWindow().getDecorView(), "Test shop"));
 
         SettingTestKit.click(AppLauncher.findText(list.getWindow().getDecorView(), "P80001"));
-        ((View) ShadowDialog.getLatestDialog().findViewById(gm.android.admin.R.id.tv_unbind)).performClick();
+        ShadowDialog.getLatestDialog().findViewById(gm.android.admin.R.id.tv_unbind).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SettingTestKit.await(() -> AppLauncher.findText(SettingTestKit.layout(list), "P80001") == null);
         assertTrue(server.store.table("printers").all().isEmpty());
