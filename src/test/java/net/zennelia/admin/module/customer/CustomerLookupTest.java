@@ -17,6 +17,7 @@ import net.zennelia.admin.R;
 import net.zennelia.admin.module.setting.CustomerPriceSettingActivity;
 import net.zennelia.admin.util.Tuple2;
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 
 import org.junit.After;
@@ -85,7 +86,7 @@ public class CustomerLookupTest {
     public void findsNoCompanyForAVatNumber() {
         QueryCompanyInfoActivity query = Robolectric.buildActivity(QueryCompanyInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), QueryCompanyInfoActivity.class).putExtra("customer.shop.id", 1L)).setup().get();
-        RxBus.getDefault().post(new BaseEvent<>(30003, new Tuple2<>("FR", "France"))); // what the country picker sends back
+        RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_COUNTRY_CODE, new Tuple2<>("FR", "France"))); // what the country picker sends back
         CustomerTestKit.await(() -> "France".contentEquals(((TextView) query.findViewById(R.id.tv_country)).getText()));
         ((EditText) query.findViewById(R.id.edt_vat_code)).setText("FR12345678901");
         query.findViewById(R.id.btn_query).performClick();
