@@ -6,7 +6,7 @@ B="$1"; T="$2"
 FW=/usr/share/android-framework-res/framework-res.apk
 command -v aapt >/dev/null || { echo "aapt is missing: apt-get install -y aapt android-framework-res" >&2; exit 1; }
 [ -f "$FW" ] || { echo "$FW is missing: apt-get install -y android-framework-res" >&2; exit 1; }
-# The app's own R packages (GUIDE.md), all generated from the one res/
+# The app's own R packages, all generated from the one res/
 APP_PACKAGES="
 net.zennelia.admin
 com.solriro.common
