@@ -84,25 +84,25 @@ public class FlutterEngine {
             return;
         }
         plugins.detachFromActivity();
-        for (FlutterPlugin plugin : new ArrayList<>(plugins.list.values())) {
+        for (FlutterPlugin plugin : new ArrayList<>(plugins.byClass.values())) {
             plugin.onDetachedFromEngine(new FlutterPlugin.FlutterPluginBinding(context, this));
         }
-        plugins.list.clear();
+        plugins.byClass.clear();
         platformViewsController.onFlutterViewDestroyed();
         destroyed = true;
     }
 
     private final class Plugins implements PluginRegistry, ActivityControlSurface {
-        final Map<Class<? extends FlutterPlugin>, FlutterPlugin> list = new LinkedHashMap<>();
+        final Map<Class<? extends FlutterPlugin>, FlutterPlugin> byClass = new LinkedHashMap<>();
         Activity activity;
         Binding binding;
 
         @Override
         public void add(FlutterPlugin plugin) {
-            if (list.containsKey(plugin.getClass())) {
+            if (byClass.containsKey(plugin.getClass())) {
                 return;
             }
-            list.put(plugin.getClass(), plugin);
+            byClass.put(plugin.getClass(), plugin);
             plugin.onAttachedToEngine(new FlutterPlugin.FlutterPluginBinding(context, FlutterEngine.this));
             if (binding != null && plugin instanceof ActivityAware) {
                 ((ActivityAware) plugin).onAttachedToActivity(binding);
@@ -111,12 +111,12 @@ public class FlutterEngine {
 
         @Override
         public boolean has(Class<? extends FlutterPlugin> pluginClass) {
-            return list.containsKey(pluginClass);
+            return byClass.containsKey(pluginClass);
         }
 
         @Override
         public FlutterPlugin get(Class<? extends FlutterPlugin> pluginClass) {
-            return list.get(pluginClass);
+            return byClass.get(pluginClass);
         }
 
         @Override
@@ -127,7 +127,7 @@ public class FlutterEngine {
             detachFromActivity();
             activity = newActivity;
             binding = new Binding(newActivity);
-            for (FlutterPlugin plugin : new ArrayList<>(list.values())) {
+            for (FlutterPlugin plugin : new ArrayList<>(byClass.values())) {
                 if (plugin instanceof ActivityAware) {
                     ((ActivityAware) plugin).onAttachedToActivity(binding);
                 }
@@ -139,7 +139,7 @@ public class FlutterEngine {
             if (activity == null) {
                 return;
             }
-            for (FlutterPlugin plugin : new ArrayList<>(list.values())) {
+            for (FlutterPlugin plugin : new ArrayList<>(byClass.values())) {
                 if (plugin instanceof ActivityAware) {
                     ((ActivityAware) plugin).onDetachedFromActivity();
                 }
