@@ -52,7 +52,7 @@ public class BarcodeLayout extends LinearLayout {
         screenWidth = AndroidUtil.getScreenWidth(getContext());
         // This is one dp in pixels, truncated. A density of 2.75 gives a 2px divider.
         dividerWidth = (int) getResources().getDisplayMetrics().density;
-        barcodeHeight = (int) AndroidUtil.dip2px(getContext(), 15);
+        barcodeHeight = AndroidUtil.dip2px(getContext(), 15);
         setUpBarcode();
     }
 

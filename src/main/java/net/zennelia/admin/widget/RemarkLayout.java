@@ -102,11 +102,11 @@ public class RemarkLayout extends LinearLayout {
             // The cast assumes the scroll view sits directly in a LinearLayout; any other parent
             // throws ClassCastException.
             LinearLayout.LayoutParams layoutParams = (LayoutParams) scrollView.getLayoutParams();
-            layoutParams.topMargin = (int) AndroidUtil.dip2px(getContext(), 15);
+            layoutParams.topMargin = AndroidUtil.dip2px(getContext(), 15);
             scrollView.setLayoutParams(layoutParams);
         }else{
             LinearLayout.LayoutParams layoutParams = (LayoutParams) scrollView.getLayoutParams();
-            layoutParams.topMargin = (int) AndroidUtil.dip2px(getContext(), 0);
+            layoutParams.topMargin = AndroidUtil.dip2px(getContext(), 0);
             scrollView.setLayoutParams(layoutParams);
         }
     }

@@ -48,7 +48,6 @@ import net.zennelia.admin.widget.refreshLayout.RefreshLayout;
 import net.zennelia.admin.widget.toolbar.DKToolbar;
 import net.zennelia.lib.core.bean.Order;
 import net.zennelia.lib.core.bean.OrderResponse;
-import net.zennelia.lib.core.bean.Shop;
 import net.zennelia.lib.core.bean.TotalSummary;
 
 import org.jetbrains.annotations.NotNull;
@@ -359,7 +358,7 @@ public class CustomerStatementActivity extends DrawerBaseActivity<CustomerStatem
                 try {
                     // Falls back to the first known shop. If that fails, for example when there
                     // are no shops, the error is printed and shop_id is omitted.
-                    paramsBuilder.put("shop_id", ((Shop) DataManager.getInstance().getShops().get(0)).getId());
+                    paramsBuilder.put("shop_id", DataManager.getInstance().getShops().get(0).getId());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -537,8 +537,8 @@ public class GoodsHistoryActivity extends DrawerBaseActivity<GoodsHistoryPresent
                     0, ViewGroup.LayoutParams.WRAP_CONTENT, 1
             );
             // 15dp margins, converted to pixels for the current screen density.
-            layoutParams.topMargin = (int) AndroidUtil.dip2px(context, 15);
-            layoutParams.leftMargin = (int) AndroidUtil.dip2px(context, 15);
+            layoutParams.topMargin = AndroidUtil.dip2px(context, 15);
+            layoutParams.leftMargin = AndroidUtil.dip2px(context, 15);
             layoutParams.gravity = Gravity.RIGHT;
 
             holder.tvRight.setTextColor(Color.BLACK);

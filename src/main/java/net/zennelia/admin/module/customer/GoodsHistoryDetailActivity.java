@@ -118,7 +118,7 @@ public class GoodsHistoryDetailActivity extends MvpBaseActivity<GoodsHistoryDeta
                 if (list != null){
                     // Click positions run one ahead of list indices: pos 1 maps to the first
                     // entry.
-                    HistoryGoods historyGoods = (HistoryGoods) list.get(pos - 1);
+                    HistoryGoods historyGoods = list.get(pos - 1);
                     Intent intent = new Intent(GoodsHistoryDetailActivity.this, GoodsHistoryStatisticsActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putLong("client_id",clientId);

@@ -413,14 +413,14 @@ public class TradeHistoryActivity extends DrawerBaseActivity<TradeHistoryPresent
             // this filter. loadMore leaves them unchanged.
             returnOrder = MainHelper.onlyReturnOrder(getLastParams());
             saleOrPurchaseOrder = MainHelper.onlySaleOrPurchaseOrder(getLastParams());
-            ((TradeHistoryPresenter) mPresenter).load(shopId, customerId, params);
+            mPresenter.load(shopId, customerId, params);
         }
     }
 
     private void loadMore() {
         Map<String, String> cParams = getCurrentParams();
         Map<String, String> params = processDateParams(cParams);
-        ((TradeHistoryPresenter) mPresenter).more(shopId, customerId, params);
+        mPresenter.more(shopId, customerId, params);
     }
 
     public Map<String, String> processDateParams(Map<String, String> cParams) {

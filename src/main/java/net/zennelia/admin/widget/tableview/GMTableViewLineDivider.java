@@ -33,7 +33,7 @@ public class GMTableViewLineDivider extends RecyclerView.ItemDecoration {
         this.mContext = tableView.getContext();
         this.mTableView = tableView;
         // Inner separators start 16dp in from the left padding.
-        leftGap = (int) AndroidUtil.dip2px(mContext, 16);
+        leftGap = AndroidUtil.dip2px(mContext, 16);
     }
 
 

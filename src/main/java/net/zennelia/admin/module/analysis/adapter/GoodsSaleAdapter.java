@@ -248,7 +248,7 @@ public class GoodsSaleAdapter extends PagerAdapter {
                     IPieDataSet dataSet = pie_chart.getData().getDataSet();
                     ArrayList<PieEntry> items = new ArrayList<>();
                     for (int i = 0; i < dataSet.getEntryCount(); i++) {
-                        items.add((PieEntry) dataSet.getEntryForIndex(i));
+                        items.add(dataSet.getEntryForIndex(i));
                     }
 
                     RecyclerView recyclerView = colorChart.findViewById(R.id.itemContentRV);

@@ -75,7 +75,7 @@ public class CustomerAddressAdapter extends MRecyclerBaseAdapter<CustomerAddress
                         .width(sideLength)
                         .height(sideLength)
                         .endConfig()
-                        .roundRect((int) AndroidUtil.dip2px(mContext, 2f))
+                        .roundRect(AndroidUtil.dip2px(mContext, 2f))
                         .build(ConstantKeyManager.INSTANCE.getKeyText(R.string.a_default), Color.parseColor("#F7BA2A"));
             }
             holder.companyName.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);

@@ -179,7 +179,7 @@ public class CustomerDebtHistoryDataAdapter extends BaseAdapter {
                 BigDecimalUtils.stringToDoubleNoLimit(order.getNotPaidPrice()) > 0;
 
         // The debt icon is 14 dp square. The other icon is 28 dp wide and half as high, so 14 dp.
-        int width = (int) AndroidUtil.dip2px(context, debt ? 14f : 28f);
+        int width = AndroidUtil.dip2px(context, debt ? 14f : 28f);
 
         Drawable drawable = context.getResources().getDrawable(debt ? (isSupplier ? R.mipmap.arrear_yellow_icon : R.mipmap.arrear_red_icon) : R.mipmap.inverted_arrear_icon);
         drawable.setBounds(new Rect(0, 0, width, debt ? width : width / 2));

@@ -15,7 +15,6 @@ import net.zennelia.admin.util.Tuple2;
 import net.zennelia.lib.core.bean.AddressInfoBean;
 import net.zennelia.lib.core.bean.CustomerAddressUpload;
 import net.zennelia.lib.core.bean.FilterBean;
-import net.zennelia.lib.core.bean.Shop;
 import net.zennelia.lib.core.bean.ShopBean;
 
 /**
@@ -75,7 +74,7 @@ public class StatementHistoryFilterAdapter extends BaseMenuAdapter {
         // Coming from a statement with no shop chosen, the first shop's name is shown instead of
         // "all shops". At least one shop must exist, or get(0) throws.
         if(fromStatement && first == null){
-            return ((Shop) DataManager.getInstance().getShops().get(0)).getName();
+            return DataManager.getInstance().getShops().get(0).getName();
         }
         return first == null ? ConstantKeyManager.INSTANCE.getKeyText(R.string.Option_chose_allShop) : ((ShopBean) first._1).getName();
     }

@@ -50,7 +50,6 @@ import net.zennelia.admin.module.helper.PrecisionStrategyHelper;
 import net.zennelia.admin.util.ResourceUtil;
 import net.zennelia.admin.widget.AggregatePayView;
 import net.zennelia.admin.widget.keybaord.PopKeyBoardWindow;
-import net.zennelia.lib.core.bean.Pay;
 import net.zennelia.lib.core.bean.Payment;
 
 /**
@@ -331,8 +330,8 @@ public class CashFragment extends BaseFragment implements AdapterView.OnItemClic
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Payments and pays are parallel lists, and position indexes both.
-        Payment payment = (Payment) checkOutActivity.mSession.getPayments().get(position);
-        BigDecimal price = ((Pay) checkOutActivity.mSession.getPays().get(position)).price;
+        Payment payment = checkOutActivity.mSession.getPayments().get(position);
+        BigDecimal price = checkOutActivity.mSession.getPays().get(position).price;
 
         PopKeyBoardWindow popKeyBoardWindow = new PopKeyBoardWindow(mContext);
         popKeyBoardWindow.getMoneyView().setTitle(payment.getName());

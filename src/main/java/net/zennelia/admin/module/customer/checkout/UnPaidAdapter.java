@@ -309,7 +309,7 @@ public class UnPaidAdapter extends MultiBaseAdapter<UnPaidAdapter.UnPaidItem> im
 
     @Override
     public int getItemViewType(int position) {
-        UnPaidItem item = (UnPaidItem) getItem(position);
+        UnPaidItem item = getItem(position);
         return item.type;
     }
 

@@ -133,7 +133,7 @@ public class CustomerPresenter extends BasePresenter<CustomerPresenter.CustomerV
                         if (getResponse() != null && getResponse().getCode() == 3625) {//批量删除时有不可删除客户
                             // The cast relies on the failed response for this code being a
                             // BatchAttributeResponse.
-                            getView().batchDelErr(((BatchAttributeResponse) getResponse()).getCannot_del_supplier());
+                            getView().batchDelErr(getResponse().getCannot_del_supplier());
                         } else {
                             super.onFailed(code, msg);
                         }
