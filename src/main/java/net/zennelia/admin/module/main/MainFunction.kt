@@ -50,7 +50,6 @@ data class MainFunction(val mainFunctionBeanList:ArrayList<MainFunctionBean> = A
      * Ignores the list; true only for types 0, 1 and 3.
      */
     fun isDrawerEnable(functionType:Int):Boolean{
-        val enable = functionType == 0 || 1 == functionType || 3 == functionType
-        return enable
+        return functionType == 0 || 1 == functionType || 3 == functionType
     }
 }

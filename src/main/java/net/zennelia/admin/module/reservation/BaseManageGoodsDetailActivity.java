@@ -732,8 +732,7 @@ public abstract class BaseManageGoodsDetailActivity<T extends IPresenter> extend
     private class EmptyContentFactory implements TabHost.TabContentFactory {
         @Override
         public View createTabContent(String tag) {
-            View view = new View(BaseManageGoodsDetailActivity.this.mContext);
-            return view;
+            return new View(BaseManageGoodsDetailActivity.this.mContext);
         }
     }
 

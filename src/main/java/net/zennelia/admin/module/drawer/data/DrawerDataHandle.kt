@@ -313,8 +313,7 @@ class DrawerDataHandle {
             val jsonStr = DataManager.getInstance().getDrawerData(biKey)
             // Nothing stored yields a default DrawerBean rather than null.
             if (TextUtils.isEmpty(jsonStr)) return DrawerBean()
-            val onceDrawer: DrawerBean = GsonUtils.getInstance().jsonToBean(jsonStr, DrawerBean::class.java)
-            return onceDrawer
+            return GsonUtils.getInstance().jsonToBean(jsonStr, DrawerBean::class.java)
         }
 
         /**

@@ -207,8 +207,7 @@ public class OrderFragment extends BaseFinanceSubFragment<OrderPresenter> implem
     }
 
     public Map<String, String> getLastParams() {
-        Map<String, String> filterParam = DrawerDataHandle.appendParamsStr(SceneProtocol.DOCUMENT_LIST.getBiKey());
-        return filterParam;
+        return DrawerDataHandle.appendParamsStr(SceneProtocol.DOCUMENT_LIST.getBiKey());
     }
 
     @Override

@@ -83,8 +83,7 @@ public class FlutterReportFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_more_fresh1, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_more_fresh1, container, false);
     }
 
     @Override

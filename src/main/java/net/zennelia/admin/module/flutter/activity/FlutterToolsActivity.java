@@ -157,8 +157,7 @@ public class FlutterToolsActivity extends BaseActivity {
         public FlutterToolsHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             // Inflating with a null parent drops the layout_ attributes on the item root.
             View view = LayoutInflater.from(context).inflate(R.layout.item_flutter_tools, null);
-            FlutterToolsHolder flutterToolsHolder = new FlutterToolsHolder(view);
-            return flutterToolsHolder;
+            return new FlutterToolsHolder(view);
         }
 
         @Override

@@ -75,8 +75,7 @@ public class MoreFragmentFresh extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_more_fresh, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_more_fresh, container, false);
     }
 
     @Override

@@ -46,12 +46,10 @@ public class TransferOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
         // view type 1 is the totals row
         if (1 == viewType) {
             View view = inflater.inflate(R.layout.item_transfer_order_product_total, parent, false);
-            TransferOrderProductTotalHolder totalHolder = new TransferOrderProductTotalHolder(view);
-            return totalHolder;
+            return new TransferOrderProductTotalHolder(view);
         } else {
             View view = inflater.inflate(R.layout.item_transfer_order_product, parent, false);
-            TransferOrderProductItemHolder holder = new TransferOrderProductItemHolder(view);
-            return holder;
+            return new TransferOrderProductItemHolder(view);
         }
     }
 
