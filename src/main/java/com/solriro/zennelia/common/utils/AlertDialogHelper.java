@@ -57,20 +57,20 @@ public class AlertDialogHelper {
      * @param context         上下文
      * @param title           标题文字
      * @param message         显示的消息
-     * @param postText        取消（negative）按钮文字
-     * @param posListener      取消（negative）按钮点击事件
-     * @param negText         确定（positive）按钮文字
-     * @param negativeListener 确定（positive）按钮点击事件
+     * @param negativeText        取消（negative）按钮文字
+     * @param negativeListener      取消（negative）按钮点击事件
+     * @param positiveText         确定（positive）按钮文字
+     * @param positiveListener 确定（positive）按钮点击事件
      */
     public static AlertDialog showDefaultAlertDialog(Context context,
                                                      String title,
                                                      String message,
-                                                     String postText,
-                                                     DialogInterface.OnClickListener posListener,
-                                                     String negText,
-                                                     DialogInterface.OnClickListener negativeListener) {
+                                                     String negativeText,
+                                                     DialogInterface.OnClickListener negativeListener,
+                                                     String positiveText,
+                                                     DialogInterface.OnClickListener positiveListener) {
         // Same as the variant below, but with no dismiss listener.
-        return showDefaultAlertDialogWithDiss(context, title, message, postText, posListener, negText, negativeListener, null);
+        return showDefaultAlertDialogWithDiss(context, title, message, negativeText, negativeListener, positiveText, positiveListener, null);
     }
 
     /**
@@ -79,29 +79,27 @@ public class AlertDialogHelper {
      * @param context         上下文
      * @param title           标题文字
      * @param message         显示的消息
-     * @param postText        取消（negative）按钮文字
-     * @param posListener      取消（negative）按钮点击事件
-     * @param negText         确定（positive）按钮文字
-     * @param negativeListener 确定（positive）按钮点击事件
+     * @param negativeText        取消（negative）按钮文字
+     * @param negativeListener      取消（negative）按钮点击事件
+     * @param positiveText         确定（positive）按钮文字
+     * @param positiveListener 确定（positive）按钮点击事件
      * @param listener         对话框消失事件
      */
     public static AlertDialog showDefaultAlertDialogWithDiss(Context context,
                                                              String title,
                                                              String message,
-                                                             String postText,
-                                                             DialogInterface.OnClickListener posListener,
-                                                             String negText,
+                                                             String negativeText,
                                                              DialogInterface.OnClickListener negativeListener,
+                                                             String positiveText,
+                                                             DialogInterface.OnClickListener positiveListener,
                                                              DialogInterface.OnDismissListener listener) {
-        // Despite the names, postText and posListener go on the negative button, and negText and
-        // negativeListener go on the positive one. The dismiss listener fires however the dialog
-        // closes, including after either button.
+        // The dismiss listener fires however the dialog closes, including after either button.
         return new AlertDialog.Builder(context)
                 .setOnDismissListener(listener)
                 .setTitle(title)
                 .setMessage(message)
-                .setNegativeButton(postText, posListener)
-                .setPositiveButton(negText, negativeListener)
+                .setNegativeButton(negativeText, negativeListener)
+                .setPositiveButton(positiveText, positiveListener)
                 .show();
     }
 
