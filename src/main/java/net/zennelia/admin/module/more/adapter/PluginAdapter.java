@@ -42,15 +42,14 @@ public class PluginAdapter extends RecyclerView.Adapter<PluginAdapter.Holder> {
     private LayoutInflater inflater;
     private List<Plugin> plugins;
     private OnPluginClickListener onPluginClickListener;
-    private int screenWidth;
+    private int quarterScreenWidth;
 
     public PluginAdapter(List<Plugin> plugins, Context context, OnPluginClickListener onPluginClickListener) {
         this.context = context;
         this.plugins = plugins;
         inflater = LayoutInflater.from(context);
         this.onPluginClickListener = onPluginClickListener;
-        // Despite the name, this holds a quarter of the display width.
-        screenWidth = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.25);
+        quarterScreenWidth = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.25);
     }
 
     @NonNull @Override
@@ -59,7 +58,7 @@ public class PluginAdapter extends RecyclerView.Adapter<PluginAdapter.Holder> {
         View image = view.findViewById(R.id.image);
         // The icon is a square a third of that quarter: on a 1080 px display, 270 px × 0.33 gives
         // 89 px.
-        image.setLayoutParams(new FrameLayout.LayoutParams((int) (screenWidth * 0.33), (int) (screenWidth * 0.33)));
+        image.setLayoutParams(new FrameLayout.LayoutParams((int) (quarterScreenWidth * 0.33), (int) (quarterScreenWidth * 0.33)));
         return new Holder(view);
     }
 
