@@ -54,19 +54,19 @@ public class DateRangeDialog extends Dialog {
         }
         ButterKnife.bind(this);
         reflectField();
-        Calendar nextYear = Calendar.getInstance();
-        // The upper bound is the end of the next day (23:59:59.999), despite the variable name.
-        nextYear.add(Calendar.DAY_OF_MONTH, 1);
+        Calendar upperBound = Calendar.getInstance();
+        // The upper bound is the end of the next day (23:59:59.999).
+        upperBound.add(Calendar.DAY_OF_MONTH, 1);
 
-        nextYear.set(Calendar.HOUR_OF_DAY, 23);
-        nextYear.set(Calendar.MINUTE, 59);
-        nextYear.set(Calendar.SECOND, 59);
-        nextYear.set(Calendar.MILLISECOND, 999);
+        upperBound.set(Calendar.HOUR_OF_DAY, 23);
+        upperBound.set(Calendar.MINUTE, 59);
+        upperBound.set(Calendar.SECOND, 59);
+        upperBound.set(Calendar.MILLISECOND, 999);
 
 
-        Calendar lastYear = (Calendar) nextYear.clone();
+        Calendar lowerBound = (Calendar) upperBound.clone();
         // The lower bound is four years before that upper bound.
-        lastYear.add(Calendar.YEAR, -4);
+        lowerBound.add(Calendar.YEAR, -4);
 
         //当前处于23点时，手动将选中时间减去一分钟
         Date date = getDealNowDate(new Date());
@@ -74,7 +74,7 @@ public class DateRangeDialog extends Dialog {
 
         // The picker is bound by the view injection above, so init must come after
         // ButterKnife.bind.
-        timePicker.init(lastYear.getTime(), nextYear.getTime())
+        timePicker.init(lowerBound.getTime(), upperBound.getTime())
                 .inMode(CalendarPickerView.SelectionMode.RANGE)
                 .withSelectedDate(date);
         timePicker.scrollToDate(date);
