@@ -117,7 +117,7 @@ public class PrinterActivity extends MvpBaseActivity<PrinterPresenter> implement
         } else {
             builder.put("shop_id", DataManager.getInstance().getEnvironment().getShopId());
         }
-        mPresenter.userPrinters(builder.build());
+        mPresenter.userPrinterDetail(builder.build());
     }
 
 

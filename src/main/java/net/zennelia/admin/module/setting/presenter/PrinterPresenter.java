@@ -15,8 +15,7 @@ import org.jetbrains.annotations.NotNull;
  * Presenter that loads printer details.
  */
 public class PrinterPresenter extends BasePresenter<PrinterPresenter.PrinterView> {
-    public void userPrinters(Map<String, String> paramMap) {
-        // Uses the printer detail endpoint, not the printer list, despite the method name.
+    public void userPrinterDetail(Map<String, String> paramMap) {
         Zennelia.getInstance().user().printerDetail(paramMap).compose(RxUtils.<PrinterListResponse>applySchedulers())
                 .subscribe(new OnProgressRequestCallback<PrinterListResponse>(getView()) {
                     @Override
