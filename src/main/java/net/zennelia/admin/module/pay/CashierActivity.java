@@ -32,6 +32,7 @@ import java.util.List;
 import net.zennelia.admin.AppTypeUtils;
 import net.zennelia.admin.R;
 import net.zennelia.admin.base.MvpBaseActivity;
+import net.zennelia.admin.constant.Request;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.module.customer.checkout.flow.FlowBelongStaffActivity;
@@ -212,7 +213,7 @@ public class CashierActivity extends MvpBaseActivity<CashierPresenter> implement
         Intent intent = new Intent(mContext, FlowBelongStaffActivity.class);
         intent.putExtra("STAFF_ID", flowBelongStaff.getId());
         intent.putExtra("order_id", order.get("id").getAsString());
-        startActivityForResult(intent, 112);
+        startActivityForResult(intent, Request.SET_FLOW_BELONG_STAFF);
     }
 
     private void initToolbar() {
@@ -451,7 +452,7 @@ public class CashierActivity extends MvpBaseActivity<CashierPresenter> implement
         super.onActivityResult(requestCode, resultCode, data);
         // Ignores cancels and other request codes. The staff is replaced even when its name is
         // empty; the row then keeps its old text.
-        if (RESULT_OK == resultCode && requestCode == 112 && data != null && data.hasExtra("FLOW_BELONG_STAFF")) {
+        if (RESULT_OK == resultCode && requestCode == Request.SET_FLOW_BELONG_STAFF && data != null && data.hasExtra("FLOW_BELONG_STAFF")) {
             flowBelongStaff = (FlowBelongStaff) data.getSerializableExtra("FLOW_BELONG_STAFF");
             if (!TextUtils.isEmpty(flowBelongStaff.getName())) {
                 flowBelongStaffLayout.setContent(flowBelongStaff.getName());
