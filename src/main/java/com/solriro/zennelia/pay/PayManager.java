@@ -224,12 +224,12 @@ public class PayManager {
 
                             switch (payBaseResponse.getCode()){
                                 // These codes get the same handling as default.
-                                case 6089:
-                                case 6090:
-                                case 6099:
-                                case 6201:
-                                case 6202:
-                                case 6203:
+                                case PayBaseResponse.REFUND_TYPE_INVALID:
+                                case PayBaseResponse.REFUND_TYPE_MISTAKE:
+                                case PayBaseResponse.REFUND_TYPE_FAULT:
+                                case PayBaseResponse.REFUND_TIME_OUT:
+                                case PayBaseResponse.REFUND_ALREADY_AGAIN:
+                                case PayBaseResponse.REFUND_TYPE_ERROR:
                                     if (refundResultListener != null) {
                                         refundResultListener.onFailed(payBaseResponse.getCode(), payBaseResponse.getMessage());
                                     }
@@ -237,7 +237,7 @@ public class PayManager {
                                 // 6200 asks for an SMS code. The phone must be exactly 11
                                 // characters; otherwise a toast shows and the listener is not
                                 // told.
-                                case 6200://需要新的短信验证码
+                                case PayBaseResponse.REFUND_NEED_VERIFY_CODE://需要新的短信验证码
                                     //弹出phone码验证框
                                     if (refundPayRequest.getPhone() == null ||
                                             refundPayRequest.getPhone().length() != 11) {
