@@ -40,6 +40,9 @@ public class SortLongPressActivity extends ZenneliaBaseActivity{
         // build list before initAdapter uses it.
         getView();
         initConfig();
+        if (isFinishing()) {
+            return;
+        }
         setToolbar();
         initAdapter();
     }
@@ -74,13 +77,16 @@ public class SortLongPressActivity extends ZenneliaBaseActivity{
         config = manager.getConfig();
         if (config == null) {
             finish();
+            return;
         }
         if (config.getConverter() == null) {
             finish();
+            return;
         }
         initList = config.getList();
         if (initList == null || initList.size() < 1) {
             finish();
+            return;
         }
         list = new ArrayList<>();
         // Each item is wrapped with its display name and the original object, so the objects can

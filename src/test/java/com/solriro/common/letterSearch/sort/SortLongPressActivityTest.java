@@ -1,6 +1,7 @@
 package com.solriro.common.letterSearch.sort;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -64,5 +66,18 @@ public class SortLongPressActivityTest {
         screen.onBackPressed();
 
         assertEquals(List.of("Green", "Blue", "Red"), SortDataManager.getInstance().getSortList());
+    }
+
+    /** The sort screen recreated on a rotation, after its destroy freed the config: it closes instead of crashing. */
+    @Test
+    public void recreatedAfterConfigFreedCloses() {
+        LanguageManager.init(RuntimeEnvironment.getApplication());
+        SortDataManager.getInstance().setConfig(new SortConfig.Builder<String>().setTitle("Colours")
+                .setInitList(new ArrayList<>(List.of("Red", "Green"))).setConverter((StringConverter<String>) c -> c).builder());
+        ActivityController<SortLongPressActivity> screen = Robolectric.buildActivity(SortLongPressActivity.class).setup();
+
+        screen.recreate();
+
+        assertTrue(screen.get().isFinishing());
     }
 }
