@@ -81,8 +81,10 @@ public class AttachKeyBoardView extends LinearLayout {
 
     private void init() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        // attachToRoot is true, so the inflated views become children of this layout.
-        View root = inflater.inflate(R.layout.widget_attch_keyboard_view, this, true);
+        // attachToRoot is true, so the inflated views become children of this layout. A later call
+        // from setData finds them there and fills the same views again.
+        boolean inflated = getChildCount() > 0;
+        View root = inflated ? this : inflater.inflate(R.layout.widget_attch_keyboard_view, this, true);
         //标题显示左边
         TextView tvTitleLeft = root.findViewById(R.id.tv_title_left);
         TextView tvHint = root.findViewById(gm.android.admin.R.id.tv_hint);
@@ -131,6 +133,10 @@ public class AttachKeyBoardView extends LinearLayout {
         etInput.setDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.ic_search_delete), padding, padding);
         etInput.setCompoundDrawablePadding(DensityUtil.dip2px(getContext(), 5F));
 
+        // The first call already added the watcher; a second one would report each change twice.
+        if (inflated) {
+            return;
+        }
         etInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -161,7 +167,7 @@ public class AttachKeyBoardView extends LinearLayout {
      * @param config 配置
      */
     public void setData(AttachKeyBoardConfig config) {
-        // A null config leaves the previous values in place but still rebuilds the views.
+        // A null config leaves the previous values in place but still refills the views.
         if (config != null){
             this.titleLeftContent = config.getTitleLeftContent();
             this.hintContent = config.getHintContent();
@@ -170,8 +176,8 @@ public class AttachKeyBoardView extends LinearLayout {
             this.editHintContent = config.getEditHintContent();
             this.inputFiledProvider = config.getInputFiledProvider();
         }
-        // init() runs again so the new values reach the views; etInput and tvWarning then refer to
-        // the views from this latest inflation.
+        // init() runs again so the new values reach the views; etInput and tvWarning keep
+        // referring to the same views.
         init();
 
     }

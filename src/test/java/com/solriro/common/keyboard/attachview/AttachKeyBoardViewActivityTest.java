@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -109,5 +110,21 @@ public class AttachKeyBoardViewActivityTest {
         assertEquals(24.0, CalculateStringUtils.eval("12+3*4"), 0);
         assertEquals(-3.5, CalculateStringUtils.eval("-5+3*0.5"), 1e-9);
         assertEquals(20.0, CalculateStringUtils.eval("(2+3)*4"), 0);
+    }
+
+    /** The app's attached input screen opened with its config: one input strip, showing the config's title. */
+    @Test
+    public void appInputScreenShowsOneStripWithItsConfig() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        net.zennelia.admin.widget.attachview.AttachKeyBoardViewActivity.openEditor(caller,
+                new net.zennelia.admin.widget.attachview.AttachKeyBoardConfig.Builder().setTitleLeftContent("Cancel")
+                        .setKeyBoardConfig(DigitalKeyBoardConfigBuilder.builder().setPrecision(2).build()).create(), null);
+        Activity screen = Robolectric.buildActivity(net.zennelia.admin.widget.attachview.AttachKeyBoardViewActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        ViewGroup strip = screen.findViewById(gm.android.admin.R.id.attach_keyboard_view);
+
+        assertEquals(1, strip.getChildCount());
+        assertEquals("Cancel", strip.<android.widget.TextView>findViewById(gm.android.admin.R.id.tv_title_left).getText().toString());
     }
 }
