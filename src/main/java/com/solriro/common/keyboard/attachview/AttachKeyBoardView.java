@@ -67,7 +67,8 @@ public class AttachKeyBoardView extends LinearLayout {
 
     private void init() {
         // Inflates into this view with attachToRoot true, so the layout root becomes a child of
-        // this view.
+        // this view. A call from setData first drops the views (and watcher) of the previous call.
+        removeAllViews();
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.duokecommon_widget_attch_keyboard_view, this, true);
         TextView TvTitleLeft = rootView.findViewById(R.id.tv_title_left);
         TextView tvHint = rootView.findViewById(R.id.tv_hint);
