@@ -347,7 +347,7 @@ class DKToolbar @JvmOverloads constructor(
         }
     }
 
-    var rightIconTag: Any
+    var rightIconTag: Any?
         get() = mIvRight.tag
         set(tag) {
             mIvRight.tag = tag
