@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import java.util.ArrayList;
@@ -57,6 +58,17 @@ public class WebViewPlatformViewTest {
         assertEquals("asyncFuncCall:share?id=5", toFlutter.get(toFlutter.size() - 1));
         assertTrue(dart.callFromDart("net.zennelia.net/webview_7", "print", null).notImplemented);
         server.stop();
+    }
+
+    /** A secure (https) page loads no insecure (http) scripts or pictures into itself. */
+    @Test
+    public void secureHttpsPageRefusesInsecureContent() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FlutterEngine engine = new FlutterEngine(activity);
+        engine.getActivityControlSurface().attachToActivity(activity);
+        PlatformView view = engine.getPlatformViewsController()
+                .createView(activity, "net.zennelia.net/webview", 9, new HashMap<String, Object>());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) view.getView()).getSettings().getMixedContentMode());
     }
 
     @Test

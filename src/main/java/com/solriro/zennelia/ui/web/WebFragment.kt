@@ -270,8 +270,8 @@ class WebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
             )
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            //允许混合内容
-            webSettings?.mixedContentMode = 0
+            //不允许混合内容：https 页面不加载 http 资源
+            webSettings?.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
         }
         webSettings?.run {

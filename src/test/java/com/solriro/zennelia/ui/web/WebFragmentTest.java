@@ -104,6 +104,15 @@ public class WebFragmentTest {
         assertFalse(shadowOf(engine).getWebViewClient().shouldOverrideUrlLoading(engine, "http://127.0.0.1/goods/next"));
     }
 
+    /** A secure (https) page loads no insecure (http) scripts or pictures into itself. */
+    @Test
+    public void secureHttpsPageRefusesInsecureContent() {
+        WebFragment fragment = show(WebFragment.Companion.newInstance(new WebConfigBuilder.Builder()
+                .url("https://127.0.0.1/goods/page").refreshEnable(true).build()));
+        android.webkit.WebView engine = (android.webkit.WebView) fragment.getWebView().getView();
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, engine.getSettings().getMixedContentMode());
+    }
+
     /** Brought back from its saved arguments (after the process was ended), the page loads again. */
     @Test
     public void restoredFromSavedArgumentsLoadsThePageAgain() {
