@@ -9,7 +9,6 @@ import android.widget.TextView
 import com.zennelia.application.BatchActionListener
 import com.zennelia.application.BatchActionType
 import com.zennelia.domain.model.ProductAttribute
-import com.zennelia.domain.model.ProductAttributeType
 import com.zennelia.domain.response.ColorSizeValue
 import com.zennelia.domain.response.Mark
 import com.zennelia.moudle.product.R
@@ -82,9 +81,7 @@ class SpecificationPriceHandler(context: Context, productAttribute: ProductAttri
                     // first hit, so every overlapping item is handled.
                     if (startX <= x && endX > x && startY <= y && endY > y) {
                         val mark = dataBean.mark
-                        // The cast to Any? is needed because Kotlin rejects == between Mark and
-                        // ProductAttributeType.
-                        if (mark == Mark.Price || mark == Mark.SaleNum || (mark as Any?) == ProductAttributeType.RetailPrice || mark==Mark.CargoNumber) {//点击单价、可售数量
+                        if (mark == Mark.Price || mark == Mark.SaleNum || mark == Mark.RetailPrice || mark==Mark.CargoNumber) {//点击单价、可售数量
                             TableBuilder.changeTableValue(context, TableBuilder.SpecificationPrice, productAttribute, touchX, dataBean, priceRangeLayout, tableView, rowTotalNum, columnTotalNum)
                         } else if (mark == Mark.PriceBatchOperation || mark == Mark.SaleNumBatchOperation||mark==Mark.RetailPriceBatchOperation) {
                             var title = if (dataBean.mark == Mark.PriceBatchOperation) {

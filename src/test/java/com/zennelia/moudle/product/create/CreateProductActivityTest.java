@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.Replies;
 import stubserver.StubServer;
@@ -155,6 +156,41 @@ public class CreateProductActivityTest {
             assertEquals("25.5", sku.getAsJsonObject().get("price").getAsString());
             assertEquals("2", sku.getAsJsonObject().get("amountOnSale").getAsString());
         }
+    }
+
+    /** The retail price typed in a pair's cell reaches the server. */
+    @Test
+    public void retailPriceIsTypedInItsCell() {
+        CreateProductActivity screen = openWithOnePair("");
+        tapCell(screen, 13);
+        screen.getEtInput().setText("39.9");
+        screen.getBtnConfirm().performClick();
+        assertEquals("39.9", createdSku(screen).get("retailPrice").getAsString());
+    }
+
+    /** Opens the form on a goods whose draft has one colour, one size and that pair's cargo number. */
+    private CreateProductActivity openWithOnePair(String cargoNumber) {
+        JsonObject draft = JsonParser.parseString("{\"subject\":\"Tee\",\"attributes\":[" + value(100, "Material", 1001, "Cotton")
+                + "],\"color\":[" + value(3216, "Colour", 11, "Red") + "],\"size\":[" + value(450, "Size", 21, "S")
+                + "],\"saleInfo\":{\"quoteType\":1,\"skuInfoSpecification\":[{\"colorId\":11,\"colorName\":\"Red\",\"sizeId\":21,"
+                + "\"sizeName\":\"S\",\"cargoNumber\":\"" + cargoNumber + "\"}]}}").getAsJsonObject();
+        server.store.table("product_goods").insert(Replies.map("goods_id", ProductTestKit.GOODS, "draft", draft));
+        return open();
+    }
+
+    /** Submits the form and returns the one pair of the product created. */
+    private JsonObject createdSku(CreateProductActivity screen) {
+        submit(screen);
+        await(() -> heard.contains("created true"));
+        return new Gson().toJsonTree(products().get(0)).getAsJsonObject().getAsJsonObject("saleInfo")
+                .getAsJsonArray("skuInfoSpecification").get(0).getAsJsonObject();
+    }
+
+    /** Taps the price table's cell of this column in the first pair's row, as the input bar opens for it. */
+    private static void tapCell(CreateProductActivity screen, int column) {
+        View target = ((BaseProductAttributeHandler) screen.findTargetHandler(ProductAttributeType.SpecificationPrice)).getTargetView();
+        ((TableView) ((ViewGroup) target.findViewById(R.id.ll_price_range)).getChildAt(0)).getOnItemClickListener().onItemClick(column, 4, 0f);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
     }
 
     private static String value(long attrId, String name, long valueId, String value) {
