@@ -20,7 +20,6 @@ import com.zennelia.moudle.widget.customtableview.TableView
 import com.solriro.zennelia.common.kotlinExtend.then
 import com.solriro.zennelia.common.utils.DensityUtil
 import com.solriro.zennelia.common.utils.SystemUtils
-import java.math.BigDecimal
 
 object TableBuilder  {
     const val SpecificationPrice = 1
@@ -128,12 +127,13 @@ object TableBuilder  {
                     if (it.colorId ==  sizeValueBuilder.colorId && it.sizeId == sizeValueBuilder.sizeId) {
 
                         var changeVal = etInput.text.toString()
-                        if (changeVal.isNotEmpty()) {
+                        if (changeVal.isNotEmpty() && tableItem.mark != Mark.CargoNumber) {
                             // Normalises the typed number, so "007.50" is stored as "7.50". Text
-                            // that is not a number throws NumberFormatException. An empty field
-                            // skips this step and stores "", which clears the value.
-                            val changeNum = BigDecimal(changeVal)
-                            changeVal = changeNum.toString()
+                            // that is not a number, such as a lone ".", stores "" as an empty field
+                            // does, which clears the value. The cargo number is a code and is
+                            // stored as it stands.
+                            val changeNum = changeVal.toBigDecimalOrNull()
+                            changeVal = changeNum?.toString() ?: ""
                         }
 
                         when (tableItem.mark ?: return@forEach) {
@@ -147,8 +147,7 @@ object TableBuilder  {
                                 it.retailPrice = changeVal
                             }
                             Mark.CargoNumber -> {
-                                // The cargo number also goes through BigDecimal above, so leading
-                                // zeros are lost: "0012" is stored as "12".
+                                // Kept as typed, letters and leading zeros included: "A0012".
                                 it.cargoNumber = changeVal.toString()
                             }
                             else -> {

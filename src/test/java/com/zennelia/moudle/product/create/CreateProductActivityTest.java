@@ -168,6 +168,21 @@ public class CreateProductActivityTest {
         assertEquals("39.9", createdSku(screen).get("retailPrice").getAsString());
     }
 
+    /** A cargo number with letters is confirmed as it stands; a price of a lone "." is no price. */
+    @Test
+    public void cargoNumberWithLettersAndALonePointAreConfirmed() {
+        CreateProductActivity screen = openWithOnePair("A100");
+        tapCell(screen, 16);
+        assertEquals("A100", screen.getEtInput().getText().toString());
+        screen.getBtnConfirm().performClick();
+        tapCell(screen, 5);
+        screen.getEtInput().setText(".");
+        screen.getBtnConfirm().performClick();
+        JsonObject sku = createdSku(screen);
+        assertEquals("A100", sku.get("cargoNumber").getAsString());
+        assertEquals("0", sku.get("price").getAsString());
+    }
+
     /** Opens the form on a goods whose draft has one colour, one size and that pair's cargo number. */
     private CreateProductActivity openWithOnePair(String cargoNumber) {
         JsonObject draft = JsonParser.parseString("{\"subject\":\"Tee\",\"attributes\":[" + value(100, "Material", 1001, "Cotton")
