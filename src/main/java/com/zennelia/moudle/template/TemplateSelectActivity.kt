@@ -180,6 +180,7 @@ class TemplateSelectActivity : MvpBaseActivity<TemplateSelectPresenter>(),
         for (templateResult in list) {
             if (templateSelectAdapter.templateId == templateResult.id) {
                 templateResult.selected = true
+                templateSelectAdapter.previewImageUrl = templateResult.previewImageUrl
                 isSelected = true
             } else {
                 templateResult.selected = false

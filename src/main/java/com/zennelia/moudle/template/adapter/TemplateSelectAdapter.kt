@@ -31,7 +31,8 @@ class TemplateSelectAdapter(
    */
   var selectPosition = -1
   /**
-   * Assigned only when a radio is tapped, so reading it before any pick throws.
+   * Assigned when a radio is tapped, or by the screen when a loaded page holds the preselected
+   * template; reading it before either throws.
    */
   lateinit var previewImageUrl:String
 
