@@ -94,14 +94,15 @@ public abstract class HeadWrapperAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
-        // Observers attach to the inner adapter, so they receive its notifications directly.
+        // Observers (the list's) attach to the wrapper itself, so its own notifications reach
+        // them; the inner adapter's changes come through the HeadDataObserver GMTableView adds.
         // Unregistering goes the same way, so the two calls stay paired.
-        mInnerAdapter.registerAdapterDataObserver(observer);
+        super.registerAdapterDataObserver(observer);
     }
 
     @Override
     public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
-        mInnerAdapter.unregisterAdapterDataObserver(observer);
+        super.unregisterAdapterDataObserver(observer);
     }
 
     @Override
