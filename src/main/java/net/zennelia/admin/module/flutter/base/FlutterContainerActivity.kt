@@ -98,8 +98,11 @@ class FlutterContainerActivity : BaseBoostFlutterActivity() {
             mapParams?.let {
                 intent.putExtra("FLUTTER_DATA", it)
             }
-            // This overload always adds FLAG_ACTIVITY_NEW_TASK, whatever the host.
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            // Only a host that is no Activity needs FLAG_ACTIVITY_NEW_TASK; with it the system
+            // would cancel a result at once.
+            if(fragment?.context !is Activity){
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
             if (null == requestCode) {
                 fragment?.startActivity(intent)
             } else {
