@@ -856,16 +856,18 @@ public class AnalysisActivity extends MvpBaseActivity<AnalysisPresenter> impleme
                             case 2:
                                 return TableSortHelper.sort(o2.getTurnover_exceed(), o1.getTurnover_exceed());
                             case 3:
-                                return TableSortHelper.sort(o2.getDoc_income(), o1.getDoc_income());
+                                return TableSortHelper.sort(o2.getTurnover_piece(), o1.getTurnover_piece());
                             case 4:
-                                return TableSortHelper.sort(o2.getPayment_income(), o1.getPayment_income());
+                                return TableSortHelper.sort(o2.getDoc_income(), o1.getDoc_income());
                             case 5:
-                                return TableSortHelper.sort(o2.getDocument_sum(), o1.getDocument_sum());
+                                return TableSortHelper.sort(o2.getPayment_income(), o1.getPayment_income());
                             case 6:
-                                return TableSortHelper.sort(o2.getGoods_quantity(), o1.getGoods_quantity());
+                                return TableSortHelper.sort(o2.getDocument_sum(), o1.getDocument_sum());
                             case 7:
-                                return TableSortHelper.sort(o2.getPer_price(), o1.getPer_price());
+                                return TableSortHelper.sort(o2.getGoods_quantity(), o1.getGoods_quantity());
                             case 8:
+                                return TableSortHelper.sort(o2.getPer_price(), o1.getPer_price());
+                            case 9:
                                 return TableSortHelper.sort(o2.getPer_num(), o1.getPer_num());
                             default:
                                 return 0;

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import gm.android.admin.AppLauncher;
 import stubserver.AccountApi;
+import stubserver.Replies;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -117,6 +118,23 @@ public class AnalysisJobsTest {
         assertTrue(plan.isFinishing());
         shown = openAnalysis("staffModify.performance");
         assertEquals("8.00", cell(shown, 0, AnalysisActivity.HEAD_STAFF[4]));
+    }
+
+    /** The staff table sorted by its last header (pieces per document), then by its commission header. */
+    @Test
+    public void staffSortedByCommissionAndByTheLastColumn() throws Exception {
+        data.server.store.table("turnover_config").insert(Replies.map("shop", data.shop,
+                "turnover_doc_range", "0,1", "turnover_basic_price", "price_in", "turnover_piece", "10"));
+        Map<String, Object> bob = data.server.area(AccountApi.class).addStaff(data.shop, "Bob", null);
+        Map<String, Object> coat = data.goods("C1", "Coats", "30", 10);
+        long ann = data.customer("Ann");
+        data.document(ann, 1, coat, 1, "130");
+        data.document(ann, 1, coat, 2, "50").put("staff_id", bob.get("id"));
+        AnalysisActivity shown = openAnalysis("staffModify.performance");
+        header(shown, AnalysisActivity.HEAD_STAFF[10]).performClick();
+        assertEquals("Bob", cell(shown, 0, null));
+        header(shown, AnalysisActivity.HEAD_STAFF[4]).performClick();
+        assertEquals("10.00", cell(shown, 0, AnalysisActivity.HEAD_STAFF[4]));
     }
 
     /**
