@@ -31,7 +31,7 @@ public class BarCharFragment extends BaseFragment {
 
     /**
      * The list must be an ArrayList of Parcelable items because of the cast. getBarData accepts a
-     * column from 0 to 10 only.
+     * column from 0 to 11 only.
      */
     public static BarCharFragment newInstance(List<StockInfo> list, int column, String label) {
         final Bundle args = new Bundle();
@@ -102,7 +102,7 @@ public class BarCharFragment extends BaseFragment {
         int i = 0;
         for (StockInfo info : data) {
             // The column picks which "AboveZero" getter becomes the bar height. For example,
-            // column 3 plots getValueAboveZero. Any other index throws.
+            // column 4 plots getValueAboveZero. Any other index throws.
             switch (column) {
                 case 0:
                     barEntry = new BarEntry(++i, BigDecimalUtils.stringToFloat(info.getNumAboveZero()));
@@ -111,30 +111,33 @@ public class BarCharFragment extends BaseFragment {
                     barEntry = new BarEntry(++i, BigDecimalUtils.stringToFloat(info.getPositiveNumAboveZero()));
                     break;
                 case 2:
-                    barEntry = new BarEntry(++i, BigDecimalUtils.stringToFloat(info.getNegativeNumAboveZero()));
+                    barEntry = new BarEntry(++i, BigDecimalUtils.stringToFloat(info.getPositive_stock_value()));
                     break;
                 case 3:
-                    barEntry = new BarEntry(++i, BigDecimalUtils.stringToFloat(info.getValueAboveZero()));
+                    barEntry = new BarEntry(++i, BigDecimalUtils.stringToFloat(info.getNegativeNumAboveZero()));
                     break;
                 case 4:
-                    barEntry = new BarEntry(++i, BigDecimalUtils.stringToFloat(info.getSaleValueAboveZero()));
+                    barEntry = new BarEntry(++i, BigDecimalUtils.stringToFloat(info.getValueAboveZero()));
                     break;
                 case 5:
-                    barEntry = new BarEntry(++i, BigDecimalUtils.stringToFloat(info.getInNumAboveZero()));
+                    barEntry = new BarEntry(++i, BigDecimalUtils.stringToFloat(info.getSaleValueAboveZero()));
                     break;
                 case 6:
-                    barEntry = new BarEntry(++i, BigDecimalUtils.stringToFloat(info.getInNumReturnAboveZero()));
+                    barEntry = new BarEntry(++i, BigDecimalUtils.stringToFloat(info.getInNumAboveZero()));
                     break;
                 case 7:
-                    barEntry = new BarEntry(++i, BigDecimalUtils.stringToFloat(info.getOutNumAboveZero()));
+                    barEntry = new BarEntry(++i, BigDecimalUtils.stringToFloat(info.getInNumReturnAboveZero()));
                     break;
                 case 8:
-                    barEntry = new BarEntry(++i, BigDecimalUtils.stringToFloat(info.getOutNumReturnAboveZero()));
+                    barEntry = new BarEntry(++i, BigDecimalUtils.stringToFloat(info.getOutNumAboveZero()));
                     break;
                 case 9:
-                    barEntry = new BarEntry(++i, BigDecimalUtils.stringToFloat(info.getTurnoverAboveZero()));
+                    barEntry = new BarEntry(++i, BigDecimalUtils.stringToFloat(info.getOutNumReturnAboveZero()));
                     break;
                 case 10:
+                    barEntry = new BarEntry(++i, BigDecimalUtils.stringToFloat(info.getTurnoverAboveZero()));
+                    break;
+                case 11:
                     barEntry = new BarEntry(++i, BigDecimalUtils.stringToFloat(info.getProfitAboveZero()));
                     break;
                 default:

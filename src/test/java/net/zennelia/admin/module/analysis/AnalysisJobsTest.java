@@ -221,6 +221,23 @@ public class AnalysisJobsTest {
         assertEquals(200f, sum, 0.001f);
     }
 
+    /** The stock chart draws the column whose header was picked: the positive stock value, then the profit. */
+    @Test
+    public void stockChartOfThePickedColumn() throws Exception {
+        Map<String, Object> coat = data.goods("C1", "Coats", "30", 10);
+        data.goods("H1", "Hats", "5", 20);
+        data.document(data.customer("Ann"), 1, coat, 3, "50");
+        AnalysisActivity shown = openAnalysis("profitability.analysis");
+        header(shown, AnalysisActivity.HEAD_PROFITABILITY[3]).performClick();
+        ShopData.settle();
+        IDataSet<?> bars = chart(shown, BarCharFragment.class).chart.getData().getDataSets().get(0);
+        assertEquals(List.of(300f, 100f), List.of(bars.getEntryForIndex(0).getY(), bars.getEntryForIndex(1).getY()));
+        header(shown, AnalysisActivity.HEAD_PROFITABILITY[12]).performClick();
+        ShopData.settle();
+        bars = chart(shown, BarCharFragment.class).chart.getData().getDataSets().get(0);
+        assertEquals(List.of(60f, 0f), List.of(bars.getEntryForIndex(0).getY(), bars.getEntryForIndex(1).getY()));
+    }
+
     /** The stock chart's rows keep their positive and negative stock through a parcel (saved state). */
     @Test
     public void stockChartRowsSurviveAParcel() throws Exception {
