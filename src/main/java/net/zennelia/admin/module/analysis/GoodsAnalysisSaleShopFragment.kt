@@ -83,7 +83,7 @@ class GoodsAnalysisSaleShopFragment(val mViewPager: ScrollableMeasureHeightViewP
             val shopPosition = it.getInt(GoodsAnalysisActivity.SHOP_POSITION)
 
             shops = GoodsManager.getInstance().shops
-            // The layout manager is attached once and reused across refreshes.
+            // The layout manager is attached once per view and reused across refreshes.
             if (linearLayoutManager == null) {
                 linearLayoutManager = LinearLayoutManager(activity)
                 mRecyclerView.layoutManager = linearLayoutManager
@@ -92,8 +92,8 @@ class GoodsAnalysisSaleShopFragment(val mViewPager: ScrollableMeasureHeightViewP
             // is staff, tab 6 is translate, and every other value, such as 5, falls through to the
             // six-stock adapter.
             if (tabPosition == 0 || tabPosition == 2) {
-                // Each adapter is created once and keeps the shop id and tab position it was built
-                // with. Later refreshes only swap in the current goods and redraw.
+                // Each adapter is created once per view and keeps the shop id and tab position it
+                // was built with. Later refreshes only swap in the current goods and redraw.
                 if (goodsAnalysisSaleAdapter == null) {
                     // Throws if shopPosition is outside the current GoodsManager shop list.
                     goodsAnalysisSaleAdapter = GoodsAnalysisSaleAdapter(mContext, GoodsManager.getInstance().goods, shops[shopPosition].id, tabPosition)
@@ -167,6 +167,14 @@ class GoodsAnalysisSaleShopFragment(val mViewPager: ScrollableMeasureHeightViewP
         super.onDestroyView()
         // Resets the lazy-load flag so lazyLoad runs again when the view is recreated.
         setLazyLoadIsFirst()
+        // The layout manager and adapter were set on the old list; dropping them lets lazyLoad
+        // build them again for the new one.
+        linearLayoutManager = null
+        goodsAnalysisSaleAdapter = null
+        goodsAnalysisStaffAdapter = null
+        goodsAnalysisClientAdapter = null
+        goodsAnalysisSixStockAdapter = null
+        goodsAnalysisTranslateAdapter = null
     }
 
     companion object {

@@ -42,6 +42,7 @@ import stubserver.AccountApi;
 import stubserver.Replies;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -254,6 +255,18 @@ public class AnalysisJobsTest {
         parcel.recycle();
     }
 
+    /** A shop page whose view its pager dropped and built again lists the goods' sales again. */
+    @Test
+    public void salesPageListsAgainWhenItsViewIsBuiltAgain() throws Exception {
+        Activity shown = openGoodsAnalysis(data.goods("C1", "Coats", "30", 10));
+        GoodsAnalysisSaleShopFragment page = page(shown);
+        page.getParentFragmentManager().beginTransaction().detach(page).commitNow();
+        page.getParentFragmentManager().beginTransaction().attach(page).commitNow();
+        ShopData.settle();
+        assertNotNull(page.mRecyclerView.getLayoutManager());
+        assertNotNull(page.mRecyclerView.getAdapter());
+    }
+
     /** After start-up (the staff's rights), the goods analysis of these goods as its link opens it. */
     private static Activity openGoodsAnalysis(Map<String, Object> goods) throws InterruptedException {
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -301,10 +314,15 @@ public class AnalysisJobsTest {
 
     /** The sales list of the shop page that the screen's pagers show. */
     private static RecyclerView shown(Activity shown) {
+        return page(shown).mRecyclerView;
+    }
+
+    /** The shop page that the screen's pagers show. */
+    private static GoodsAnalysisSaleShopFragment page(Activity shown) {
         for (Fragment tab : ((FragmentActivity) shown).getSupportFragmentManager().getFragments()) {
             for (Fragment page : tab.getChildFragmentManager().getFragments()) {
                 if (tab.getUserVisibleHint() && page.getUserVisibleHint() && page instanceof GoodsAnalysisSaleShopFragment) {
-                    return ((GoodsAnalysisSaleShopFragment) page).mRecyclerView;
+                    return (GoodsAnalysisSaleShopFragment) page;
                 }
             }
         }
