@@ -29,15 +29,16 @@ class GoodsAnalysisSaleFragment : BaseFragment, ViewPager.OnPageChangeListener {
     var tabPosition: Int = 0
     var position = -1
     /**
-     * viewPager is the outer pager that holds this fragment. mViewPager is the inner per-shop
-     * pager from the layout.
+     * viewPager is the outer pager that holds this fragment (null when the fragment manager
+     * rebuilt it). mViewPager is the inner per-shop pager from the layout.
      */
-    val viewPager:ScrollableMeasureHeightViewPager
+    val viewPager:ScrollableMeasureHeightViewPager?
     @BindView(R.id.viewPager)
     @JvmField
     var mViewPager: ScrollableMeasureHeightViewPager? = null
 
-    constructor(viewPager: ScrollableMeasureHeightViewPager) : super() {
+    @JvmOverloads
+    constructor(viewPager: ScrollableMeasureHeightViewPager? = null) : super() {
         this.viewPager = viewPager
     }
 
@@ -61,7 +62,7 @@ class GoodsAnalysisSaleFragment : BaseFragment, ViewPager.OnPageChangeListener {
         // -1 means no position was set. Only a set position registers this view with the outer
         // pager.
         if (position != -1) {
-            viewPager.setObjectForPosition(view, position)
+            viewPager?.setObjectForPosition(view, position)
         }
         return view
     }

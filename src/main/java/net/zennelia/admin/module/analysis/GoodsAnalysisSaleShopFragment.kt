@@ -30,7 +30,7 @@ import net.zennelia.lib.core.bean.Shop
 import net.zennelia.admin.util.rxBus.Event
 
 @SuppressLint("ValidFragment")
-class GoodsAnalysisSaleShopFragment(val mViewPager: ScrollableMeasureHeightViewPager?) : BaseFragment() {
+class GoodsAnalysisSaleShopFragment(val mViewPager: ScrollableMeasureHeightViewPager? = null) : BaseFragment() {
 
     @BindView(R.id.recyclerView)
     lateinit var mRecyclerView: RecyclerView

@@ -28,7 +28,7 @@ import net.zennelia.admin.util.rxBus.Event
  * Shows one shop's stock totals and per-item stock table, rebuilt from GoodsManager data whenever
  * the sticky goods event arrives.
  */
-class GoodsAnalysisStockShopFragment(val mViewPager: ScrollableMeasureHeightViewPager?) : BaseFragment() {
+class GoodsAnalysisStockShopFragment(val mViewPager: ScrollableMeasureHeightViewPager? = null) : BaseFragment() {
     var position = AdapterView.INVALID_POSITION
 
     @BindView(R.id.recyclerView)

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import gm.android.admin.AppLauncher;
@@ -267,16 +268,29 @@ public class AnalysisJobsTest {
         assertNotNull(page.mRecyclerView.getAdapter());
     }
 
+    /** The goods analysis that the system builds again (a turn of the screen) shows the goods again. */
+    @Test
+    public void goodsAnalysisBuiltAgain() throws Exception {
+        ActivityController<GoodsAnalysisActivity> screen = goodsAnalysis(data.goods("C1", "Coats", "30", 10));
+        screen.recreate();
+        ShopData.settle();
+        assertEquals("C1", ((TextView) screen.get().findViewById(R.id.name)).getText().toString());
+    }
+
     /** After start-up (the staff's rights), the goods analysis of these goods as its link opens it. */
     private static Activity openGoodsAnalysis(Map<String, Object> goods) throws InterruptedException {
+        return goodsAnalysis(goods).get();
+    }
+
+    private static ActivityController<GoodsAnalysisActivity> goodsAnalysis(Map<String, Object> goods) throws InterruptedException {
         Robolectric.buildActivity(MainActivity.class).setup();
         ShopData.settle();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsAnalysisActivity.class);
         intent.setData(new Uri.Builder().scheme("zennelia").appendPath("analysis").appendPath("goods")
                 .query("{\"id\":\"" + goods.get("id") + "\",\"item_ref\":\"" + goods.get("item_ref") + "\"}").build());
-        Activity shown = Robolectric.buildActivity(GoodsAnalysisActivity.class, intent).setup().get();
+        ActivityController<GoodsAnalysisActivity> screen = Robolectric.buildActivity(GoodsAnalysisActivity.class, intent).setup();
         ShopData.settle();
-        return shown;
+        return screen;
     }
 
     private static <T> T chart(Activity shown, Class<T> type) {
