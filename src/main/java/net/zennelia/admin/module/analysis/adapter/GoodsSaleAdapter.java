@@ -181,6 +181,9 @@ public class GoodsSaleAdapter extends PagerAdapter {
      * name.
      */
     private void showColorChart(View colorChart, final Shop shop, boolean isColor) {
+        // Shown unless the shop's chart data turns out missing or empty below. Mode 2 reads no
+        // data and keeps the section for its detail link.
+        colorChart.setVisibility(View.VISIBLE);
         TextView segment = colorChart.findViewById(R.id.segment);
         segment.setText(mGoodsAnalysisActivity.getSegment());
         segment.setOnClickListener(new View.OnClickListener() {
@@ -264,10 +267,9 @@ public class GoodsSaleAdapter extends PagerAdapter {
             } else {
                 colorChart.setVisibility(View.GONE);
             }
-        } else {
+        } else if (from != 2) {
             colorChart.setVisibility(View.GONE);
         }
-        colorChart.setVisibility(View.VISIBLE);
     }
 
     @Override
