@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -407,12 +406,14 @@ public class PhotoIdentificationActivity extends MvpBaseActivity<PhotoPresenter>
         jCameraView.setErrorLisenter(new ErrorListener() {
             @Override
             public void onError() {
-                // Toast needs a Looper on the calling thread; prepare gives this callback's thread
-                // one.
-                Looper.prepare();
-                Toast.makeText(PhotoIdentificationActivity.this, R.string.Option_turnCameraAleart, Toast.LENGTH_SHORT).show();
-                Looper.loop();
-                finish();
+                // The camera reports from its own thread; the toast and finish run on the main one.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(PhotoIdentificationActivity.this, R.string.Option_turnCameraAleart, Toast.LENGTH_SHORT).show();
+                        finish();
+                    }
+                });
             }
 
             @Override

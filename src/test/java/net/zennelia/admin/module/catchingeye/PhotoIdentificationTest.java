@@ -138,6 +138,21 @@ public class PhotoIdentificationTest {
         assertTrue(GoodsTestKit.texts(cropAndSearch(camera).getWindow().getDecorView()).contains("Red"));
     }
 
+    /** A camera that can't be opened: the screen says so and closes. */
+    @Test
+    @Config(shadows = NoCamera.class)
+    public void cameraThatCannotOpenClosesTheScreen() throws Exception {
+        kit.server.area(GoodsApi.class).buyEyePackage(kit.userKey, "basic");
+        ChooseTemplateActivity templates = openTemplates();
+        templates.findViewById(R.id.tv_template_basic).performClick();
+        PhotoIdentificationActivity camera = (PhotoIdentificationActivity) GoodsTestKit.next(templates, PhotoIdentificationActivity.class);
+        JCameraView view = camera.findViewById(R.id.jcameraview);
+        view.surfaceCreated(((SurfaceView) view.getChildAt(0)).getHolder());
+        GoodsTestKit.settle();
+        assertEquals(camera.getString(R.string.Option_turnCameraAleart), ShadowToast.getTextOfLatestToast());
+        assertTrue(camera.isFinishing());
+    }
+
     /** The picture search home's goods: the first listed one deleted, the others stay in their rows. */
     @Test
     public void deletingAListedGoodsKeepsTheOthersInTheirRows() throws Exception {
@@ -185,6 +200,15 @@ public class PhotoIdentificationTest {
         @Override
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback picture) {
             picture.onPictureTaken(jpeg, null);
+        }
+    }
+
+    /** A back camera that is taken by another app. */
+    @Implements(Camera.class)
+    public static class NoCamera extends ShadowCamera {
+        @Implementation
+        protected static Camera open() {
+            throw new RuntimeException("Fail to connect to camera service");
         }
     }
 
