@@ -214,6 +214,42 @@ public class FinanceJobsTest {
         assertTrue(ShopData.texts(goods).toString(), ShopData.texts(goods).containsAll(List.of("C1", "4")));
     }
 
+    /** The document list paged down, printed from the finance tab's menu, and paged on: the pull brings the page after the ones shown. */
+    @Test
+    public void documentListPagedOnAfterPrinting() throws Exception {
+        Map<String, Object> coat = data.goods("C1", "Coats", "30", 100);
+        long ann = data.customer("Ann");
+        for (int i = 0; i < 45; i++) {
+            data.document(ann, 1, coat, 1, "50");
+        }
+        Object store = data.server.store.table("staff").all().get(0).getOrDefault("store", data.shop);
+        data.server.store.table("printers").insert(Map.of("shop", data.shop, "store", store, "sn", "P1", "type", "thermal80", "remark", ""));
+        pick("documentList", "order_type", "sale_order");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShopData.settle();
+        Fragment orders = page(main, OrderFragment.class);
+        RefreshContainer refresh = orders.getView().findViewById(R.id.swipe_layout);
+        RecyclerView list = orders.getView().findViewById(R.id.list);
+        refresh.startLoadMore();
+        ShopData.settle();
+        int twoPages = list.getAdapter().getItemCount();
+        ((DKToolbar) orders.getParentFragment().getView().findViewById(R.id.toolbar)).getMIvRight().performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView items = popup instanceof ListView ? (ListView) popup : popup.findViewById(android.R.id.list);
+        items.performItemClick(null, 1, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent toPrinter = started(main, PrinterActivity.class);
+        Activity printer = Robolectric.buildActivity(PrinterActivity.class, toPrinter).setup().get();
+        ShopData.settle();
+        shadowOf(main).receiveResult(toPrinter, shadowOf(printer).getResultCode(), shadowOf(printer).getResultIntent());
+        ShopData.settle();
+        assertEquals(1, data.server.store.table("print_jobs").all().size());
+        refresh.startLoadMore();
+        ShopData.settle();
+        assertEquals(twoPages + 5, list.getAdapter().getItemCount());
+    }
+
     /**
      * The finance tab's flow list and the flow summary its header opens: money by payment way, a
      * payment way opening its flows.

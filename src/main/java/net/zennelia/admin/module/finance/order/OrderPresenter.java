@@ -21,8 +21,7 @@ import net.zennelia.lib.core.bean.PrintResponse;
 import net.zennelia.lib.core.bean.Response;
 
 /**
- * Presenter for the order list. page is the last page loaded, and filter, more and printList
- * all share it.
+ * Presenter for the order list. page is the last page loaded, and filter and more share it.
  */
 public class OrderPresenter extends BasePresenter<OrderPresenter.OrderView> {
     private int page;
@@ -95,8 +94,6 @@ public class OrderPresenter extends BasePresenter<OrderPresenter.OrderView> {
     }
 
     void printList(final String sn, final ParamsBuilder params, int printTimes) {
-        // printList also resets page to 1, so the next more() after printing asks for page 2.
-        page=1;
         // A printTimes of 0 leaves out print_times, and a null sn leaves out sn. The server then
         // gets neither key.
         if (printTimes != 0) {
