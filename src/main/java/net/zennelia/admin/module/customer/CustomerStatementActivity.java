@@ -425,8 +425,8 @@ public class CustomerStatementActivity extends DrawerBaseActivity<CustomerStatem
         }
         if (null != orderResponse.getList() && orderResponse.getList().size() > 0) {
             data.addAll(orderResponse.getList());
-            statementAdapter.notifyDataSetChanged();
         }
+        statementAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -190,11 +190,12 @@ class StatementHistoryActivity : DrawerBaseActivity<StatementHistoryPresenter>()
         }
         // Stops both the pull-to-refresh and the load-more indicators, whichever one is running.
         endPullToRefresh()
-        // A null or empty page leaves the adapter as it is.
+        // A null or empty page adds nothing, but the adapter is still told, as a first page may
+        // have cleared the rows.
         if (response.list != null && response.list.size > 0) {
             data.addAll(response.list)
-            statementAdapter.notifyDataSetChanged()
         }
+        statementAdapter.notifyDataSetChanged()
     }
 
     override fun pullToRefresh() {}
