@@ -185,11 +185,12 @@ class LoginActivity : MvpBaseActivity<LoginPresenter>(), LoginPresenter.LoginVie
             return
         }
 
-        // Only the first result, READ_PHONE_STATE, is checked; each denial asks for it again.
+        // Only the first result, READ_PHONE_STATE, is checked; each denial asks for it again,
+        // unless the user chose not to be asked again.
         permissionChecked = (grantResults[0] == PackageManager.PERMISSION_GRANTED)
 
         if (grantResults[0] == PackageManager.PERMISSION_DENIED && Build.VERSION.SDK_INT
-            >= Build.VERSION_CODES.M
+            >= Build.VERSION_CODES.M && shouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE)
         ) {
             requestPermissions(arrayOf(Manifest.permission.READ_PHONE_STATE), 0)
         }

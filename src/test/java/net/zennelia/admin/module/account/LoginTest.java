@@ -3,10 +3,13 @@ package net.zennelia.admin.module.account;
 import static net.zennelia.admin.module.account.AccountKit.await;
 import static net.zennelia.admin.module.account.AccountKit.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.ListView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -20,7 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import gm.android.admin.AppLauncher;
@@ -101,6 +106,18 @@ public class LoginTest {
         assertEquals(MainActivity.class.getName(),
                 Shadows.shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
         assertTrue(launcher.isFinishing());
+    }
+
+    /** The phone permission refused for good ("don't ask again"): the login screen does not ask for it again. */
+    @Test
+    public void aPhonePermissionRefusedForGoodIsNotAskedAgain() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(login).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_PHONE_STATE, asked.requestedPermissions[0]);
+        login.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        assertSame(asked, Shadows.shadowOf(login).getLastRequestedPermission());
     }
 
     @Test
