@@ -126,9 +126,9 @@ public class GoodsPresenter extends BasePresenter<GoodsPresenter.GoodsView> {
                                 b.setStatus(String.valueOf(currentStatus));
                             }
                         }
-                        // Status 2 also clears the hot flag locally, which pairs with hot()
-                        // forcing status 1.
-                        if(currentStatus == 2){
+                        // Status 2 also clears the hot flag locally once the server took it,
+                        // which pairs with hot() forcing status 1.
+                        if(response.isSuccess() && currentStatus == 2){
                             for (GoodsBean b : skuGoodsList) {
                                 b.setHot("0");
                             }
@@ -160,7 +160,7 @@ public class GoodsPresenter extends BasePresenter<GoodsPresenter.GoodsView> {
                                 b.setHot(String.valueOf(currentHot));
                             }
                         }
-                        if(currentHot == 1){
+                        if(response.isSuccess() && currentHot == 1){
                             for (GoodsBean b : skuGoodsList) {
                                 b.setStatus("1");
                             }
