@@ -38,7 +38,7 @@ class GoodsISearch : SearchFunCImpl() {
         val uri = ZenneliaUtil.getFixedImageUri(goods.picUrl, true)
         holder.image.setImageURI(uri)
         holder.itemRef.text = goods.itemRef
-        holder.tv1.text = PrecisionStrategyHelper.stringToString(goods.price, BigDecimal.ZERO, PrecisionAndStrategy.QUANTITY, true)
+        holder.tv1.text = PrecisionStrategyHelper.stringToString(goods.price, BigDecimal.ZERO, PrecisionAndStrategy.PRICE_ORIGINAL, true)
         holder.tvRight.text = PrecisionStrategyHelper.stringToString(goods.packNum, BigDecimal.ZERO, PrecisionAndStrategy.UNIT_QUANTITY, false)
         holder.shopId.visibility = if (showShopId) View.VISIBLE else View.GONE
         holder.shopId.setTagRadius(4)

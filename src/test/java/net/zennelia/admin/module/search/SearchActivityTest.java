@@ -83,6 +83,21 @@ public class SearchActivityTest {
         assertEquals(String.valueOf(doc.get("id")), next.getStringExtra("order_id"));
     }
 
+    /** The goods search shows a goods' price by the shop's price precision, as the goods list does. */
+    @Test
+    public void goodsSearchShowsThePriceWithItsDecimals() {
+        long shop = (Long) server.store.table("shops").first(s -> true).get("id");
+        server.store.table("goods").insert(Replies.map("shop", shop, "item_ref", "T100", "price", "12", "status", "1", "disable", "0",
+                "goods_group_id", String.valueOf(shop), "sku", List.of(Replies.map("sku_id", "7", "color_name", "Red"))));
+        AppLauncher.startup();   // the shop's settings, its price precision among them, as the main screen loads them
+
+        SearchActivity activity = open("goods.search");
+        search(activity, "T100");
+        RecyclerView list = activity.findViewById(R.id.list);
+        MainTestKit.await(() -> list.getAdapter().getItemCount() == 1);
+        assertNotNull(AppLauncher.findText(AppLauncher.layout(list), "12.00"));
+    }
+
     /** The flow search finds a customer's payment by the customer's name, shown with its payment way. */
     @Test
     public void findsAFlowByTheCustomersName() throws Exception {
