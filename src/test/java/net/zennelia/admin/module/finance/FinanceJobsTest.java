@@ -233,17 +233,7 @@ public class FinanceJobsTest {
         refresh.startLoadMore();
         ShopData.settle();
         int twoPages = list.getAdapter().getItemCount();
-        ((DKToolbar) orders.getParentFragment().getView().findViewById(R.id.toolbar)).getMIvRight().performClick();
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ListView items = popup instanceof ListView ? (ListView) popup : popup.findViewById(android.R.id.list);
-        items.performItemClick(null, 1, 0);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        Intent toPrinter = started(main, PrinterActivity.class);
-        Activity printer = Robolectric.buildActivity(PrinterActivity.class, toPrinter).setup().get();
-        ShopData.settle();
-        shadowOf(main).receiveResult(toPrinter, shadowOf(printer).getResultCode(), shadowOf(printer).getResultIntent());
-        ShopData.settle();
+        printFromTheMenu(main, orders.getParentFragment());
         assertEquals(1, data.server.store.table("print_jobs").all().size());
         refresh.startLoadMore();
         ShopData.settle();
@@ -349,7 +339,13 @@ public class FinanceJobsTest {
         ((TabLayout) finance.getView().findViewById(R.id.sliding_tab)).getTabAt(1).select();
         ShopData.settle();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        ((DKToolbar) finance.getView().findViewById(R.id.toolbar)).getMIvRight().performClick();
+        printFromTheMenu(main, finance);
+        return main;
+    }
+
+    /** The list printed from the menu on the toolbar of the given page, on the printer the printer screen gives back. */
+    private void printFromTheMenu(Activity main, Fragment withToolbar) throws Exception {
+        ((DKToolbar) withToolbar.getView().findViewById(R.id.toolbar)).getMIvRight().performClick();
         // the menu (an AppCompat popup): search, print, ...
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ListView items = popup instanceof ListView ? (ListView) popup : popup.findViewById(android.R.id.list);
@@ -361,7 +357,6 @@ public class FinanceJobsTest {
         ShopData.settle();
         shadowOf(main).receiveResult(toPrinter, shadowOf(printer).getResultCode(), shadowOf(printer).getResultIntent());
         ShopData.settle();
-        return main;
     }
 
     /**
