@@ -245,15 +245,14 @@ public class AnalysisActivity extends MvpBaseActivity<AnalysisPresenter> impleme
         }
 
         this.data.addAll(data);
-        // Sorts by order price, highest first. The difference is truncated by intValue, so prices
-        // 10.5 and 10.2 (difference 0.3 → 0) compare as equal and keep their relative order.
+        // Sorts by order price, highest first, by the sign of the difference.
         Collections.sort(this.data, (o1, o2) -> {
             if (!(o1 instanceof Turnover) || !(o2 instanceof Turnover)) {
                 return 0;
             }
             return BigDecimalUtils.safeSubtract(
                     PrecisionStrategyHelper.stringToBigDecimal(((Turnover) o2).getOrder_price(), BigDecimal.ZERO),
-                    PrecisionStrategyHelper.stringToBigDecimal(((Turnover) o1).getOrder_price(), BigDecimal.ZERO)).intValue();
+                    PrecisionStrategyHelper.stringToBigDecimal(((Turnover) o1).getOrder_price(), BigDecimal.ZERO)).signum();
         });
 
         tableAdapter.notifyDataSetChanged();

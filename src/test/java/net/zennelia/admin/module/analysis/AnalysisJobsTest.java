@@ -139,6 +139,17 @@ public class AnalysisJobsTest {
         assertEquals("10.00", cell(shown, 0, AnalysisActivity.HEAD_STAFF[4]));
     }
 
+    /** Staff whose sales differ by less than one are still listed highest first. */
+    @Test
+    public void staffListedByTheirSalesToTheCent() throws Exception {
+        Map<String, Object> bob = data.server.area(AccountApi.class).addStaff(data.shop, "Bob", null);
+        Map<String, Object> coat = data.goods("C1", "Coats", "30", 10);
+        long ann = data.customer("Ann");
+        data.document(ann, 1, coat, 1, "50.2");
+        data.document(ann, 1, coat, 1, "50.5").put("staff_id", bob.get("id"));
+        assertEquals("Bob", cell(openAnalysis("staffModify.performance"), 0, null));
+    }
+
     /**
      * The shipping management entry: the goods sold and not all shipped yet, and the documents
      * still to ship one of them.
