@@ -766,8 +766,9 @@ public class AnalysisActivity extends MvpBaseActivity<AnalysisPresenter> impleme
         if (isProfitabilityAnalysis() || isMultipleDimensionsAnalysis()) {//库存页面加上搜索的功能
             Object first = null;
             //多维库存分析和search模式没有合计行，直接排序
-            if (!isMultipleDimensionsAnalysis() && !isSearchMode) {
-                // The total row is taken out so it is not sorted, then put back at index 0.
+            if (!isMultipleDimensionsAnalysis() && !isSearchMode && !data.isEmpty() && "-1".equals(((StockInfo) data.get(0)).getTag())) {
+                // The total row (tag -1, absent when the reply had none) is taken out so it is not
+                // sorted, then put back at index 0.
                 first = data.get(0);
                 data.remove(first);
             }
@@ -809,7 +810,7 @@ public class AnalysisActivity extends MvpBaseActivity<AnalysisPresenter> impleme
                 });
 
             }
-            if (!isMultipleDimensionsAnalysis() && !isSearchMode) { //多维库存分析不需要合计项目也不需要排序重置
+            if (first != null) { //多维库存分析不需要合计项目也不需要排序重置
                 data.add(0, first);
             }
             if (isMultipleDimensionsAnalysis()) {

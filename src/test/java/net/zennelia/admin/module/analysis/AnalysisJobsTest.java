@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.google.gson.Gson;
 
 import net.zennelia.admin.R;
 import net.zennelia.admin.module.analysis.adapter.GoodsAnalysisSaleAdapter;
@@ -27,6 +28,7 @@ import net.zennelia.admin.module.shop.ShopSelectActivity;
 import net.zennelia.admin.widget.tablefixhead.adapters.BaseTableAdapter;
 import net.zennelia.admin.widget.tablefixhead.TableFixHeaders;
 import net.zennelia.lib.core.bean.StockInfo;
+import net.zennelia.lib.core.bean.StockInfoResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -148,6 +150,15 @@ public class AnalysisJobsTest {
         data.document(ann, 1, coat, 1, "50.2");
         data.document(ann, 1, coat, 1, "50.5").put("staff_id", bob.get("id"));
         assertEquals("Bob", cell(openAnalysis("staffModify.performance"), 0, null));
+    }
+
+    /** A shop whose stock reply has no rows and no total: a header tap leaves the empty table. */
+    @Test
+    public void emptyStockSortedByAHeader() throws Exception {
+        AnalysisActivity shown = openAnalysis("profitability.analysis");
+        shown.goodsStockInfoResult(new Gson().fromJson("{\"ret\":{}}", StockInfoResponse.class));
+        header(shown, AnalysisActivity.HEAD_PROFITABILITY[9]).performClick();
+        assertEquals(1, ((TableFixHeaders) shown.findViewById(R.id.table)).getAdapter().getRowCount());
     }
 
     /**
