@@ -715,9 +715,9 @@ public class AnalysisActivity extends MvpBaseActivity<AnalysisPresenter> impleme
             Calendar maxTime = Calendar.getInstance();
             // The range ends yesterday.
             endTime.set(Calendar.DAY_OF_YEAR, endTime.get(Calendar.DAY_OF_YEAR) - 1);
-            // The lower bound is 30 days before the end; lenient Calendar rolls a non-positive day
-            // into the previous year.
-            maxTime.set(Calendar.DAY_OF_YEAR, endTime.get(Calendar.DAY_OF_YEAR) - 30);//最多30天跨度
+            // The lower bound is 30 days before the end, counted from today so that on January 1
+            // it falls in the previous year with the end (lenient Calendar rolls a day below 1 back).
+            maxTime.set(Calendar.DAY_OF_YEAR, maxTime.get(Calendar.DAY_OF_YEAR) - 31);//最多30天跨度
             timePicker.timeInit(maxTime, endTime, endTime);
             timePicker.setListener(this);
         } else if ("profitability.analysis".equals(action)) {//库存分析
