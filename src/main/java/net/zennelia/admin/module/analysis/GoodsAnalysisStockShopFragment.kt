@@ -117,14 +117,15 @@ class GoodsAnalysisStockShopFragment(val mViewPager: ScrollableMeasureHeightView
 
     private fun receiveGoodsSendEventStick() {
         // A sticky subscription, so a fragment created after the event was posted still receives
-        // the last one. Only event code 127 triggers a rebuild.
-        RxBus.getDefault().toObservableSticky(BaseEventSticky::class.java).subscribe(object : OnRxBusCallback<BaseEventSticky<*>>() {
+        // the last one. Only event code 127 triggers a rebuild. Kept with the view's subscriptions,
+        // which onDestroyView disposes.
+        addDisposable(RxBus.getDefault().toObservableSticky(BaseEventSticky::class.java).subscribeWith(object : OnRxBusCallback<BaseEventSticky<*>>() {
             override fun onResponse(response: BaseEventSticky<*>) {
                 if (response.eventCode == Event.EVENT_GOODS_ANALYSIS_SEND_GOODS) {
                     refreshViews()
                 }
             }
-        })
+        }).disposable)
     }
 
     override fun onDestroy() {
