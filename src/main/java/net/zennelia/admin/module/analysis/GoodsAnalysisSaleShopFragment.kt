@@ -142,9 +142,10 @@ class GoodsAnalysisSaleShopFragment(val mViewPager: ScrollableMeasureHeightViewP
     }
 
     private fun receiveGoodsSendEventStick() {
-        RxBus.getDefault()
+        // Kept with the view's subscriptions, which onDestroyView disposes.
+        addDisposable(RxBus.getDefault()
                 .toObservableSticky(BaseEventSticky::class.java)
-                .subscribe(object : OnRxBusCallback<BaseEventSticky<*>>() {
+                .subscribeWith(object : OnRxBusCallback<BaseEventSticky<*>>() {
                     override fun onResponse(response: BaseEventSticky<*>) {
                         val eventCode = response.eventCode
                         // Only sticky events with code 127 trigger a refresh. Because the stream
@@ -154,7 +155,7 @@ class GoodsAnalysisSaleShopFragment(val mViewPager: ScrollableMeasureHeightViewP
                             refreshViews()
                         }
                     }
-                })
+                }).disposable)
     }
 
     override fun onDestroy() {
