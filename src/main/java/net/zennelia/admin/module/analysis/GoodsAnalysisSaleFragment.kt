@@ -143,12 +143,13 @@ class GoodsAnalysisSaleFragment : BaseFragment, ViewPager.OnPageChangeListener {
     }
 
     private fun receiveGoodsSendEventStick() {
-        RxBus.getDefault().toObservableSticky(BaseEventSticky::class.java).subscribe(object : OnRxBusCallback<BaseEventSticky<*>>() {
+        // Kept with the view's subscriptions, which onDestroyView disposes.
+        addDisposable(RxBus.getDefault().toObservableSticky(BaseEventSticky::class.java).subscribeWith(object : OnRxBusCallback<BaseEventSticky<*>>() {
 
             override fun onResponse(response: BaseEventSticky<*>) {
                 val eventCode = response.eventCode
             }
-        })
+        }).disposable)
     }
 
     fun resetViewPagerHeight() {
