@@ -134,7 +134,8 @@ public final class DataManager {
         localSetting.setShowPurchase(DataManager.getInstance().isShowPurchase() ? 1 : 0);
         localSetting.setPrinterSn(DataManager.getInstance().getPrinterSn());
         localSetting.setGoodPicOption(DataManager.getInstance().getDefaultGoodsImageOption());
-        localSetting.setSizeGroupSizeRatio(JSONObject.parseObject(DataManager.getInstance().getSizeGroupSizeRatio()));
+        JSONObject sizeGroupSizeRatio = JSONObject.parseObject(DataManager.getInstance().getSizeGroupSizeRatio());
+        if (sizeGroupSizeRatio != null) localSetting.setSizeGroupSizeRatio(sizeGroupSizeRatio);   // null: nothing stored yet
         localSetting.setAllowLogisticPrintChooseNum(PreferenceManager.getCompanyPreference().get("key_logistics_order_custom_number_switch", false));
         localSetting.setSearchFilterCondition(DataManager.getInstance().getRememberSearchFilter() ? 1 : 0);
         localSetting.setInventoryFilter(DataManager.getInstance().getInventoryFilter());

@@ -422,9 +422,12 @@ public class MainPresenter extends BasePresenter<MainPresenter.MainView> {
 
         String sizeGroupSizeRatioString = DataManager.getInstance().getSizeGroupSizeRatio();
         // Turns the JSON string stored by getLocalSetting back into an object, so it is sent as
-        // nested JSON and not as a quoted string.
+        // nested JSON and not as a quoted string. Nothing stored yet parses to null, and the
+        // setting's empty default is sent.
         JSONObject jsonObject = JSONObject.parseObject(sizeGroupSizeRatioString);
-        localSetting.setSizeGroupSizeRatio(jsonObject);
+        if (jsonObject != null) {
+            localSetting.setSizeGroupSizeRatio(jsonObject);
+        }
         // 物流单默认
         localSetting.setAllowLogisticPrintChooseNum(PreferenceManager.getCompanyPreference().get("key_logistics_order_custom_number_switch", false));
 

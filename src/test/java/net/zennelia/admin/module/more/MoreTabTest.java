@@ -101,6 +101,17 @@ public class MoreTabTest {
         assertEquals("app.version", version.getAction());
     }
 
+    /** Logging out from the tab on a phone that never saved its settings keeps them on the server and leaves the main screen. */
+    @Test
+    public void loggingOutFromTheTabSavesTheSettings() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MoreFragment more = new MoreFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, more).commitNow();
+        more.requireView().findViewById(R.id.dk_toolbar).findViewById(R.id.iv_right).performClick();
+        MainTestKit.await(() -> !server.store.table("local_settings").all().isEmpty());
+        assertTrue(main.isFinishing());
+    }
+
     /** The More page's developer entry lists the tools; the Flutter debugger opens as a Flutter page. */
     @Test
     public void developerToolsOpenTheFlutterDebugger() {
