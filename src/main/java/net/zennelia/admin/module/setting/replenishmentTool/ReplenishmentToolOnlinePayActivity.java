@@ -122,8 +122,8 @@ public class ReplenishmentToolOnlinePayActivity
             wxPay = new WXPay(this);
             initViews();
             // WeChat pay reports back through RxBus. Code 0 is success and any other code is a
-            // failure.
-            RxBus.getDefault().toObservable().subscribe(new BaseRequestCallback<Object>() {
+            // failure. The subscription ends with the screen, at onDestroy.
+            addDisposable(RxBus.getDefault().toObservable().subscribeWith(new BaseRequestCallback<Object>() {
                 @Override
                 public void onResponse(@Nullable Object event) {
                     if (event instanceof WXPayEvent) {
@@ -134,7 +134,7 @@ public class ReplenishmentToolOnlinePayActivity
                         }
                     }
                 }
-            });
+            }).getDisposable());
         }
 
         tvPayMsg.setText(AppTypeUtils.isForeign() ? R.string.Option_micro_store_pay_msgStr : R.string.Option_replent_payMsgStr);

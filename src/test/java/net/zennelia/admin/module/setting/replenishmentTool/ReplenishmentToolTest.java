@@ -2,9 +2,17 @@ package net.zennelia.admin.module.setting.replenishmentTool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+
+import net.zennelia.admin.event.WXPayEvent;
 import net.zennelia.admin.module.setting.SettingTestKit;
+import net.zennelia.admin.util.rxBus.RxBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import gm.android.admin.AppLauncher;
 import stubserver.SettingApi;
@@ -51,6 +61,22 @@ public class ReplenishmentToolTest {
         assertEquals("unpaid", server.store.table("buhuobao_pay_orders").all().get(0).get("status"));
         SettingTestKit.await(() -> true);
         assertTrue(!pay.isFinishing());
+    }
+
+    /** A pay screen left before WeChat answers shows nothing of that answer on its closed window. */
+    @Test
+    public void aLeftPayScreenTakesNoLaterWeChatAnswer() {
+        ActivityController<ReplenishmentToolOnlinePayActivity> pay = Robolectric.buildActivity(ReplenishmentToolOnlinePayActivity.class,
+                new Intent().putExtra("json", "{\"name\":\"One year\",\"price\":365,\"goods_id\":\"1\"}")).setup();
+        pay.pause().stop().destroy();
+        RxBus.getDefault().post(new WXPayEvent(-2, "cancelled"));
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            Context owner = shown.getContext();
+            while (owner instanceof ContextWrapper && owner != pay.get()) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            assertNotSame(pay.get(), owner);
+        }
     }
 
     @Test
