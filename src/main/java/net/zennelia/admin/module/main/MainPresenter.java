@@ -432,6 +432,9 @@ public class MainPresenter extends BasePresenter<MainPresenter.MainView> {
         localSetting.setAllowLogisticPrintChooseNum(PreferenceManager.getCompanyPreference().get("key_logistics_order_custom_number_switch", false));
 
         localSetting.setInventoryFilter(DataManager.getInstance().getInventoryFilter()); // 设置盘点单的相关
+        localSetting.setSearchFilterCondition(DataManager.getInstance().getRememberSearchFilter() ? 1 : 0);
+        localSetting.setProductColorSort(DataManager.getInstance().getProductColorSort());
+        localSetting.setProductSizeSort(DataManager.getInstance().getProductSizeSort());
 
         appCustomSettingMap.put("appCustomSetting", localSetting);
         ParamsBuilder builder = new ParamsBuilder();

@@ -22,10 +22,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import net.zennelia.admin.R;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.module.drawer.data.SceneProtocol;
+import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 
 import org.junit.After;
@@ -129,6 +133,22 @@ public class MainActivityTest {
         } while (!"net.zennelia.action.stock.warning".equals(opened.getAction()));
         assertEquals(MainActivity.class.getName(), app.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
         showsTheWarnedGoods(Robolectric.buildActivity(MainActivity.class, opened).setup().get());
+    }
+
+    /** Logging out saves the search screen's remember-filter choice and the colour and size orders as they were set. */
+    @Test
+    public void loggingOutSavesTheSearchAndOrderChoices() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainTestKit.await(() -> ((TabLayout) main.findViewById(R.id.tabs)).getTabCount() == 4);
+        DataManager.getInstance().setRememberSearchFilter(false);
+        DataManager.getInstance().setProductColorSort(1);
+        DataManager.getInstance().setProductSizeSort(1);
+        RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_LOGOUT));
+        MainTestKit.await(() -> !server.store.table("local_settings").all().isEmpty());
+        JsonObject saved = JsonParser.parseString((String) server.store.table("local_settings").all().get(0).get("data")).getAsJsonObject();
+        assertEquals(0, saved.get("search_filter_condition").getAsInt());
+        assertEquals(1, saved.get("product_color_sort").getAsInt());
+        assertEquals(1, saved.get("product_size_sort").getAsInt());
     }
 
     private static void openStockWarningPush(Application app, ComponentName top) {
