@@ -138,6 +138,27 @@ public class VideoModuleTest {
         assertEquals("2/2", ((android.widget.TextView) detail.findViewById(R.id.video_toolbar_title)).getText().toString());
     }
 
+    /** A video without its vid gets no page; the picture after it, opened and deleted, takes only its own bean along. */
+    @Test
+    public void detailOpensAndDeletesTheTappedPicture() {
+        ArrayList<PicVideoBean> beans = new ArrayList<>();
+        for (String name : new String[]{"a.jpg", "v.jpg", "b.jpg", "c.jpg"}) {
+            PicVideoBean bean = new PicVideoBean("v.jpg".equals(name) ? ShowType.VIDEO : ShowType.PIC);
+            bean.setId(name);
+            bean.setPicUrl(name);
+            beans.add(bean);
+        }
+        PicVideoDetailActivity.Companion.getInstance(host, beans, 2);
+        PicVideoDetailActivity detail = Robolectric.buildActivity(PicVideoDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("2/3", ((android.widget.TextView) detail.findViewById(R.id.video_toolbar_title)).getText().toString());
+
+        VideoManager.INSTANCE.deleteFinish(true, "b.jpg");
+        assertEquals("a.jpg", detail.getPicVideoBeanList().get(0).getId());
+        assertEquals("c.jpg", detail.getPicVideoBeanList().get(1).getId());
+        assertEquals(2, detail.getPicVideoBeanList().size());
+    }
+
     /**
      * The module's own start: its application seeds the attachments, its screen opens the
      * attachment screen. Its layout is the app's activity_main too, so it runs once the app's

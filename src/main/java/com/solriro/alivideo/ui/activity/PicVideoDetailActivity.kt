@@ -61,8 +61,12 @@ class PicVideoDetailActivity:BaseActivity() {
         picVideoBeanList?.let {
             // Image items need picUrl, and video items need both vid and picUrl. Any other item
             // gets no page, so totalCount counts pages, not beans. For example, 3 beans with one
-            // video missing vid gives totalCount 2.
-            for (picVideoBean in it){
+            // video missing vid gives totalCount 2. Only the beans that got a page are kept, so
+            // page i shows bean i, and the selected bean's index becomes its page's index.
+            val selectIndex = currentIndex
+            val pagedBeans = ArrayList<PicVideoBean>()
+            for ((index, picVideoBean) in it.withIndex()){
+                if (index == selectIndex) currentIndex = fragments.size
                 picVideoBean.apply {
                     if(ShowType.PIC == type){
                         picUrl?.let{ fragments.add(ImageViewFragment.getInstance(it))}
@@ -74,7 +78,9 @@ class PicVideoDetailActivity:BaseActivity() {
 
                     }
                 }
+                if (fragments.size > pagedBeans.size) pagedBeans.add(picVideoBean)
             }
+            picVideoBeanList = pagedBeans
            totalCount = fragments.size
         }
 
