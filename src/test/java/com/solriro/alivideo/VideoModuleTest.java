@@ -29,6 +29,7 @@ import com.solriro.alivideo.ui.activity.PicVideoDetailActivity;
 import com.solriro.alivideo.ui.activity.PlayActivity;
 import com.solriro.alivideo.ui.fragment.VideoFragment;
 import com.solriro.alivideo.video.AliyunVideoRecorderActivity;
+import com.solriro.alivideo.video.crop.MediaActivity;
 import com.solriro.alivideo.video.player.widget.GMVodPlayerView;
 
 import org.junit.After;
@@ -136,6 +137,24 @@ public class VideoModuleTest {
         waitFor(() -> page.getVideoView() != null && page.getVideoView().getPlayerState() == IPlayer.prepared);
         assertEquals(IPlayer.prepared, page.getVideoView().getPlayerState());
         assertEquals("2/2", ((android.widget.TextView) detail.findViewById(R.id.video_toolbar_title)).getText().toString());
+    }
+
+    /** A video chosen in the album from the add menu goes back, for a result, to the attachment screen. */
+    @Test
+    public void albumVideoGoesBackToTheCaller() throws Exception {
+        android.content.ContentValues clip = new android.content.ContentValues();
+        clip.put(android.provider.MediaStore.Video.Media.DISPLAY_NAME, "clip.mp4");
+        android.net.Uri stored = RuntimeEnvironment.getApplication().getContentResolver()
+                .insert(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, clip);
+        AttachmentActivity screen = openAttachments("9");
+        screen.findViewById(R.id.video_toolbar_right_text).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 3, 3);
+
+        ShadowActivity.IntentForResult album = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MediaActivity.REQUEST_CODE_ALBUM, album.requestCode);
+        MediaActivity media = Robolectric.buildActivity(MediaActivity.class, album.intent).setup().get();
+        ((android.widget.ListView) ((android.view.ViewGroup) media.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 0, 0);
+        assertEquals(stored, shadowOf(media).getResultIntent().getParcelableExtra(MediaActivity.EXTRA_VIDEO_URI));
     }
 
     /** A video without its vid gets no page; the picture after it, opened and deleted, takes only its own bean along. */

@@ -248,7 +248,7 @@ object VideoManager {
             intent.putExtra("max_video_duration", maxVideoDuration)
             intent.putExtra("sort_mode", sortMode)
             intent.putExtra("video_codec", videoCodec)
-            activity.startActivity(intent)
+            activity.startActivityForResult(intent, MediaActivity.REQUEST_CODE_ALBUM)
         }
     }
 }

@@ -35,10 +35,12 @@ class MediaActivity : AppCompatActivity() {
 
     companion object {
         const val EXTRA_VIDEO_URI = "video_uri"
+        /** The request code the album is started with, so the chosen video comes back to the caller. */
+        const val REQUEST_CODE_ALBUM = 2
 
         @JvmStatic
         fun goToMedia(activity: Activity) {
-            activity.startActivity(Intent(activity, MediaActivity::class.java))
+            activity.startActivityForResult(Intent(activity, MediaActivity::class.java), REQUEST_CODE_ALBUM)
         }
     }
 }
