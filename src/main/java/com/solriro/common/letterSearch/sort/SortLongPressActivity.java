@@ -62,10 +62,10 @@ public class SortLongPressActivity extends ZenneliaBaseActivity{
     private void setToolbar() {
         setToolBar(toolbar, config.getTitle());
         if (config.getToolbarTitleTextColor() != 0) {
-            toolbar.setTitleTextColor(config.getToolbarTitleTextColor());
+            toolbar.setTitleTextColor(ContextCompat.getColor(mContext, config.getToolbarTitleTextColor()));
         }
         if (config.getToolbarBackgroundColor() != 0) {
-            toolbar.setBackgroundColor(config.getToolbarBackgroundColor());
+            toolbar.setBackgroundColor(ContextCompat.getColor(mContext, config.getToolbarBackgroundColor()));
         }
         if (config.getToolbarNavigationIcon() != 0) {
             toolbar.setNavigationIcon(config.getToolbarNavigationIcon());

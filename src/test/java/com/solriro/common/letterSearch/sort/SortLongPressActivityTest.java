@@ -3,9 +3,14 @@ package com.solriro.common.letterSearch.sort;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,5 +84,25 @@ public class SortLongPressActivityTest {
         screen.recreate();
 
         assertTrue(screen.get().isFinishing());
+    }
+
+    /** A caller's toolbar colours, given as colour resources, paint the sort screen's toolbar and title. */
+    @Test
+    public void toolbarTakesTheCallersColours() {
+        LanguageManager.init(RuntimeEnvironment.getApplication());
+        SortDataManager.getInstance().setConfig(new SortConfig.Builder<String>().setTitle("Colours")
+                .setInitList(new ArrayList<>(List.of("Red", "Green"))).setConverter((StringConverter<String>) c -> c)
+                .setToolbarTitleTextColor(R.color.white).setToolbarBackgroundColor(R.color.black).builder());
+        SortLongPressActivity screen = Robolectric.buildActivity(SortLongPressActivity.class).setup().get();
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
+
+        assertEquals(ContextCompat.getColor(screen, R.color.black), ((ColorDrawable) toolbar.getBackground()).getColor());
+        int titleColour = 0;
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof TextView && "Colours".contentEquals(((TextView) toolbar.getChildAt(i)).getText())) {
+                titleColour = ((TextView) toolbar.getChildAt(i)).getCurrentTextColor();
+            }
+        }
+        assertEquals(ContextCompat.getColor(screen, R.color.white), titleColour);
     }
 }
