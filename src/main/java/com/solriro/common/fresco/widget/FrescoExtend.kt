@@ -99,12 +99,12 @@ fun SimpleDraweeView.loadView(url: String) {
 
 
 fun SimpleDraweeView.loadView(uri: Uri, defaultResID: Int) {
-    // A missing placeholder resource skips loading as well, and the exception is dropped.
+    // A missing placeholder resource (or 0) is skipped; the image still loads.
     try {
         this.hierarchy.setPlaceholderImage(defaultResID)
-        setController(getImageRequest(uri), null)
     } catch (e: Resources.NotFoundException) {
     }
+    setController(getImageRequest(uri), null)
 }
 
 fun SimpleDraweeView.loadView(uri: Uri) {

@@ -132,13 +132,13 @@ public class IFrescoImpl implements IFresco {
 
     @Override
     public void loadView(Uri imageUri, int defaultId) {
-        // Unlike the String overload, a missing placeholder resource cancels the load as well.
+        // As in the String overload, a missing placeholder resource does not stop the load.
         try {
             draweeView.getHierarchy().setPlaceholderImage(defaultId);
-            setController(getImageRequest(imageUri), null);
         } catch (Resources.NotFoundException e) {
-            // missing placeholder resource: skip loading
+            // missing placeholder resource: load without one
         }
+        setController(getImageRequest(imageUri), null);
     }
 
     @Override

@@ -149,10 +149,10 @@ public class IFrescoImpl implements IFresco {
             @DrawableRes final int placeHolderDrawableRes) {
         try {
             draweeView.getHierarchy().setPlaceholderImage(placeHolderDrawableRes);
-            setController(getImageRequest(resourcesUri), null);
         } catch (Resources.NotFoundException notFoundException) {
-            // missing placeholder: nothing is loaded
+            // missing placeholder (or 0): the image still loads, without one
         }
+        setController(getImageRequest(resourcesUri), null);
     }
 
     @Override

@@ -89,12 +89,11 @@ public class IFrescoImpl implements IFresco {
 
     @Override
     public void loadView(Uri uri, int placeholderImage) {
-        // setController sits inside the try, so a missing placeholder resource cancels the load as
-        // well.
+        // A missing placeholder resource (or 0) is skipped; the image still loads.
         try {
             draweeView.getHierarchy().setPlaceholderImage(placeholderImage);
-            setController(getImageRequest(uri), null);
         } catch (Resources.NotFoundException ignored) {}
+        setController(getImageRequest(uri), null);
     }
 
     @Override

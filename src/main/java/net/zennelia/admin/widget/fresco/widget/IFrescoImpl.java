@@ -172,15 +172,14 @@ public class IFrescoImpl implements IFresco {
      */
     @Override
     public void loadView(Uri uri, int defaultImg) {
-        // Here the load sits inside the try, so a missing placeholder resource also skips the
-        // load.
+        // A missing placeholder resource (or 0) is skipped; the image still loads.
         try {
             GenericDraweeHierarchy hierarchy = draweeView.getHierarchy();
             hierarchy.setPlaceholderImage(defaultImg);
-            setController(getImageRequest(uri), null);
         } catch (Resources.NotFoundException e) {
             // ignore
         }
+        setController(getImageRequest(uri), null);
     }
 
     /**
