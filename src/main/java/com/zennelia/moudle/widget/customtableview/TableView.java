@@ -120,6 +120,9 @@ public class TableView extends View {
         int mHeight;
         if (modeWidth == MeasureSpec.EXACTLY) {
             mWidth = MeasureSpec.makeMeasureSpec(sizeWidth, MeasureSpec.getSize(widthMeasureSpec));
+        } else if (mBlockWidth == 0) {
+            // No draw has set the block width yet, so the table takes the width offered.
+            mWidth = sizeWidth;
         } else {
             mWidth = MeasureSpec.makeMeasureSpec((int) (mBlockWidth * columnTotalNum + linePaint.getStrokeWidth() * 2), MeasureSpec.EXACTLY);
         }
