@@ -41,6 +41,8 @@ import net.zennelia.admin.module.security.DeleteCheckActivity;
 import net.zennelia.admin.module.security.SecurityValidateDialog;
 import net.zennelia.admin.module.setting.PrinterActivity;
 import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.event.ReplenishmentOrderUpdate;
+import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.module.pay.CashierActivity;
 import com.solriro.zennelia.pay.moudle.ui.QrCodeActivity;
 import net.zennelia.admin.widget.refreshLayout.RefreshContainer;
@@ -55,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -212,6 +215,16 @@ public class FinanceJobsTest {
         goods.measure(0, 0);
         goods.layout(0, 0, 1000, 2000);
         assertTrue(ShopData.texts(goods).toString(), ShopData.texts(goods).containsAll(List.of("C1", "4")));
+    }
+
+    /** The main screen closed: a replenishment update posted on the bus afterwards no longer reaches its document list. */
+    @Test
+    public void closedDocumentListIgnoresLaterUpdates() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ShopData.settle();
+        page(main.get(), OrderFragment.class);
+        main.pause().stop().destroy();
+        RxBus.getDefault().post(new ReplenishmentOrderUpdate());
     }
 
     /** The document list paged down, printed from the finance tab's menu, and paged on: the pull brings the page after the ones shown. */

@@ -127,7 +127,8 @@ public class OrderFragment extends BaseFinanceSubFragment<OrderPresenter> implem
         initViews();
 
         // A filter change refreshes at once. A replenishment update refreshes one second later.
-        RxBus.getDefault().toObservable().subscribe(new OnRxBusCallback<Object>() {
+        // Kept until onDestroyView, with the fragment's other subscriptions.
+        addDisposable(RxBus.getDefault().toObservable().subscribeWith(new OnRxBusCallback<Object>() {
             @Override
             public void onResponse(Object data) {
                 if (data instanceof OrderFilterChangeEvent) {
@@ -147,7 +148,7 @@ public class OrderFragment extends BaseFinanceSubFragment<OrderPresenter> implem
                     }, 1000);
                 }
             }
-        });
+        }).getDisposable());
 
         onFilterChange();
     }
