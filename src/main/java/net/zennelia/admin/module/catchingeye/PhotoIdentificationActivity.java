@@ -312,8 +312,9 @@ public class PhotoIdentificationActivity extends MvpBaseActivity<PhotoPresenter>
                 }
             }
         }
-        // attrData is read directly here, so this relies on eyeSuccess having stored it first.
-        IdentifyPicCreateData data = new IdentifyPicCreateData(attrData.getArticleNumber(), attrData.getRecogniseID(), dynamicAttrs, pics, colors, sizes, categoryBean, seasonBean, yearBean, brandBean, dynamicAttrs, getTemplate());
+        // With no attributes from the identification, the goods start with no article number and
+        // no recognise id.
+        IdentifyPicCreateData data = new IdentifyPicCreateData(attrData != null ? attrData.getArticleNumber() : "", attrData != null ? attrData.getRecogniseID() : "", dynamicAttrs, pics, colors, sizes, categoryBean, seasonBean, yearBean, brandBean, dynamicAttrs, getTemplate());
         RxBus.getDefault().postSticky(new BaseEventSticky<IdentifyPicCreateData>(Event.EVENT_EYE_TO_CREATE_GOODS, data));
         Intent intent = new Intent(PhotoIdentificationActivity.this, GoodsEditActivity.class);
         startActivity(intent);

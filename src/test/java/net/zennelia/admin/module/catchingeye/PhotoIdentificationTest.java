@@ -118,6 +118,22 @@ public class PhotoIdentificationTest {
         assertEquals(GoodsEditActivity.class.getName(), Shadows.shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** An identification answered with no attributes: creating goods from it still opens the goods editor. */
+    @Test
+    public void goodsCreatedFromAnIdentificationWithNoAttributes() throws Exception {
+        kit.server.area(GoodsApi.class).buyEyePackage(kit.userKey, "basic");
+        ChooseTemplateActivity templates = openTemplates();
+        templates.findViewById(R.id.tv_template_basic).performClick();
+        PhotoIdentificationActivity camera = (PhotoIdentificationActivity) GoodsTestKit.next(templates, PhotoIdentificationActivity.class);
+        JCameraView view = camera.findViewById(R.id.jcameraview);
+        view.surfaceCreated(((SurfaceView) view.getChildAt(0)).getHolder());   // the preview's surface appears
+        GoodsTestKit.settle();
+        camera.eyeSuccess(null);   // the identification's answer carries no attributes
+        ShadowDialog.getLatestDialog().findViewById(R.id.create_goods).performClick();
+        GoodsTestKit.settle();
+        assertEquals(GoodsEditActivity.class.getName(), Shadows.shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     @Config(shadows = PictureCamera.class)
     public void pictureTakenWithTheCaptureButtonIsSearched() throws Exception {
