@@ -96,10 +96,7 @@ public class PhotoIdentificationTest {
 
     @Test
     public void croppedPictureFindsTheGoodsItShows() throws Exception {
-        kit.server.area(GoodsApi.class).buyEyePackage(kit.userKey, "basic");
-        ChooseTemplateActivity templates = openTemplates();
-        templates.findViewById(R.id.tv_template_basic).performClick();
-        PhotoIdentificationActivity camera = (PhotoIdentificationActivity) GoodsTestKit.next(templates, PhotoIdentificationActivity.class);
+        PhotoIdentificationActivity camera = openCamera();
 
         File picture = new File(camera.getCacheDir(), "taken.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -121,10 +118,7 @@ public class PhotoIdentificationTest {
     /** An identification answered with no attributes: creating goods from it still opens the goods editor. */
     @Test
     public void goodsCreatedFromAnIdentificationWithNoAttributes() throws Exception {
-        kit.server.area(GoodsApi.class).buyEyePackage(kit.userKey, "basic");
-        ChooseTemplateActivity templates = openTemplates();
-        templates.findViewById(R.id.tv_template_basic).performClick();
-        PhotoIdentificationActivity camera = (PhotoIdentificationActivity) GoodsTestKit.next(templates, PhotoIdentificationActivity.class);
+        PhotoIdentificationActivity camera = openCamera();
         JCameraView view = camera.findViewById(R.id.jcameraview);
         view.surfaceCreated(((SurfaceView) view.getChildAt(0)).getHolder());   // the preview's surface appears
         GoodsTestKit.settle();
@@ -137,15 +131,12 @@ public class PhotoIdentificationTest {
     @Test
     @Config(shadows = PictureCamera.class)
     public void pictureTakenWithTheCaptureButtonIsSearched() throws Exception {
-        kit.server.area(GoodsApi.class).buyEyePackage(kit.userKey, "basic");
         Matrix back = new Matrix();
         back.postRotate(270);   // the camera turns what its sensor took by 90 degrees
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         Bitmap.createBitmap(shirt, 0, 0, 200, 200, back, true).compress(Bitmap.CompressFormat.JPEG, 100, jpeg);
         PictureCamera.jpeg = jpeg.toByteArray();
-        ChooseTemplateActivity templates = openTemplates();
-        templates.findViewById(R.id.tv_template_basic).performClick();
-        PhotoIdentificationActivity camera = (PhotoIdentificationActivity) GoodsTestKit.next(templates, PhotoIdentificationActivity.class);
+        PhotoIdentificationActivity camera = openCamera();
         JCameraView view = camera.findViewById(R.id.jcameraview);
         view.surfaceCreated(((SurfaceView) view.getChildAt(0)).getHolder());   // the preview's surface appears
         GoodsTestKit.settle();
@@ -158,10 +149,7 @@ public class PhotoIdentificationTest {
     @Test
     @Config(shadows = NoCamera.class)
     public void cameraThatCannotOpenClosesTheScreen() throws Exception {
-        kit.server.area(GoodsApi.class).buyEyePackage(kit.userKey, "basic");
-        ChooseTemplateActivity templates = openTemplates();
-        templates.findViewById(R.id.tv_template_basic).performClick();
-        PhotoIdentificationActivity camera = (PhotoIdentificationActivity) GoodsTestKit.next(templates, PhotoIdentificationActivity.class);
+        PhotoIdentificationActivity camera = openCamera();
         JCameraView view = camera.findViewById(R.id.jcameraview);
         view.surfaceCreated(((SurfaceView) view.getChildAt(0)).getHolder());
         GoodsTestKit.settle();
@@ -226,6 +214,14 @@ public class PhotoIdentificationTest {
         protected static Camera open() {
             throw new RuntimeException("Fail to connect to camera service");
         }
+    }
+
+    /** The camera of the basic template, as a shop that bought the basic package. */
+    private PhotoIdentificationActivity openCamera() throws Exception {
+        kit.server.area(GoodsApi.class).buyEyePackage(kit.userKey, "basic");
+        ChooseTemplateActivity templates = openTemplates();
+        templates.findViewById(R.id.tv_template_basic).performClick();
+        return (PhotoIdentificationActivity) GoodsTestKit.next(templates, PhotoIdentificationActivity.class);
     }
 
     /** From the picture search home, as a shop that has seen the introduction. */
