@@ -82,6 +82,11 @@ class VideoUploadActivity : AppCompatActivity() {
                         finish()
                     }
                 }
+
+                override fun onException(message: String) {
+                    super.onException(message)
+                    finish()
+                }
             })
     }
 

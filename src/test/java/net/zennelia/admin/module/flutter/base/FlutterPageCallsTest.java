@@ -120,5 +120,14 @@ public class FlutterPageCallsTest {
         MainTestKit.await(() -> vid[0] != null);
         String clip = shadowOf(recorder).getResultIntent().getStringExtra(AliyunVideoRecorderActivity.EXTRA_VIDEO_PATH);
         assertArrayEquals(Files.readAllBytes(Paths.get(clip)), server.area(VideoApi.class).clip(vid[0]));
+
+        // a second clip whose upload auth can't be had (the service is gone): the screen closes
+        FlutterBoost.instance().router().openContainer(page, FlutterProtocol.ROUTER_NATIVE_UPLOAD_VIDEO.getProtocol(),
+                new HashMap<>(), 0, null);
+        upload = Robolectric.buildActivity(VideoUploadActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        server.stop();
+        shadowOf(upload).receiveResult(record.intent, Activity.RESULT_OK, shadowOf(recorder).getResultIntent());
+        Activity closing = upload;
+        MainTestKit.await(closing::isFinishing);
     }
 }
